@@ -1,0 +1,30 @@
+package beauty.musicvideo.videoeditor.powermusic.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Forwards page selections to the activity's onPageSelected hook.
+ */
+class BaseLibraryPageListener implements ViewPager.OnPageChangeListener {
+    final BaseLibraryActivity activity;
+
+    BaseLibraryPageListener(BaseLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int position) {
+        // Called with the selected page index.
+        activity.onPageSelected(position);
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package beauty.musicvideo.videoeditor.powermusic.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Records the selected page so reloaded album tabs can reselect it.
+ */
+class LibraryPageChangeListener implements ViewPager.OnPageChangeListener {
+    final OnlineMusicLibraryActivity activity;
+
+    LibraryPageChangeListener(OnlineMusicLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int i) {
+        activity.currentTab = i;
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+}

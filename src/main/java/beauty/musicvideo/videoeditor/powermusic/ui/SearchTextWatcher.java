@@ -1,0 +1,54 @@
+package beauty.musicvideo.videoeditor.powermusic.ui;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.loader.app.LoaderManager;
+
+/**
+ * Restarts loader 0 on every edit, switching between search results and album groups.
+ */
+class SearchTextWatcher implements TextWatcher {
+    final OnlineMusicLibraryActivity activity;
+
+    SearchTextWatcher(OnlineMusicLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String str = editable.toString();
+        if (!TextUtils.isEmpty(str)) {
+            // Shows the search list only on the transition from hidden, so the flag flips once.
+            if (activity.musicListView.getVisibility() != View.VISIBLE) {
+                activity.musicListView.setVisibility(View.VISIBLE);
+                activity.searchParent.setVisibility(View.VISIBLE);
+                activity.searching = true;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("search_str", str);
+            // Restarting replaces the previous query so results follow the latest text.
+            LoaderManager.getInstance(activity).b(0, bundle, activity);
+        } else {
+            // 8 is View.GONE.
+            if (activity.musicListView.getVisibility() != 8) {
+                activity.musicListView.setVisibility(View.GONE);
+                activity.searchParent.setVisibility(View.GONE);
+                activity.searching = false;
+            }
+            // Null args reload album groups; onLoadFinished then reselects currentTab.
+            LoaderManager.getInstance(activity).b(0, null, activity);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

@@ -1,0 +1,19 @@
+package camera.best.libfacestickercamera.activity;
+
+import android.view.View;
+
+/**
+ * Selects automatic white balance and marks its button as the active sub-option.
+ */
+class AutoModeClickListener implements android.view.View.OnClickListener {
+    final TemplateStickerRecordActivity activity;
+
+    AutoModeClickListener(TemplateStickerRecordActivity recordActivity) {
+        activity = recordActivity;
+    }
+
+    public void onClick(View view) {
+        activity.disableSubButton(activity.autoWhiteBalanceButton);
+        activity.setWhiteBalance("auto");
+    }
+}

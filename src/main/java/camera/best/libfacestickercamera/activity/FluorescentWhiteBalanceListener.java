@@ -1,0 +1,22 @@
+package camera.best.libfacestickercamera.activity;
+
+import android.view.View;
+
+/**
+ * Tapping the button highlights its own option and applies "fluorescent" white balance.
+ */
+class FluorescentWhiteBalanceListener implements View.OnClickListener {
+
+    final TemplateStickerRecordActivity activity;
+
+    FluorescentWhiteBalanceListener(TemplateStickerRecordActivity act) {
+        activity= act;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        activity.selectWhiteBalanceView(activity.fluorescentView);
+        activity.setWhiteBalance("fluorescent");
+    }
+}

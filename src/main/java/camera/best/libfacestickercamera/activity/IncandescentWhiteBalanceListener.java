@@ -1,0 +1,22 @@
+package camera.best.libfacestickercamera.activity;
+
+import android.view.View;
+
+/**
+ * Tapping the button highlights its own option and applies "incandescent" white balance.
+ */
+class IncandescentWhiteBalanceListener implements View.OnClickListener {
+
+    final TemplateStickerRecordActivity activity;
+
+    IncandescentWhiteBalanceListener(TemplateStickerRecordActivity act) {
+        activity = act;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        activity.selectWhiteBalanceView(activity.incandescentView);
+        activity.setWhiteBalance("incandescent");
+    }
+}

@@ -1,0 +1,28 @@
+package camera.best.libfacestickercamera.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import camera.best.libfacestickercamera.utils.ToastCompat;
+
+/**
+ * Used when a recording ends too soon: stops the sticker view, hides the ISO layout and shows a
+ * short toast.
+ */
+class RecordTooShortRunnable implements Runnable {
+
+    final RecordLoopRunnable recordHolder;
+
+    RecordTooShortRunnable(RecordLoopRunnable rec) {
+        recordHolder= rec;
+    }
+
+
+    @Override
+    public void run() {
+        Log.i("Test", "recordRunnable   timeCount < 1000 stopRecording");
+        recordHolder.activity.stickerImage.setStopped(true);
+        recordHolder.activity.hideIsoLayout(recordHolder.activity.timeStampSetting);
+        ToastCompat.showToast(recordHolder.activity, "Recording time is too short!", Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenritec.collage.activity;
+
+import android.view.View;
+
+import com.zenritec.collage.R;
+import com.zenritec.collage.view.TemplateView;
+
+/**
+ * template交换图片
+ */
+class ExchangeImageListener implements TemplateView.TemplateEditListener
+{
+    final TemplateCollageActivity activity;
+    ExchangeImageListener(TemplateCollageActivity templatecollageactivity)
+    {
+        activity = templatecollageactivity;
+    }
+
+	@Override
+	public void showExchangeHint(View view, int i, String s) {
+		String s1 = activity.getString(R.string.exchangeimage);
+		activity.messageText.setText(s1);
+		// The text is always set, but it is made visible (0 is VISIBLE) only if the list exists
+		// and does not hold exactly one image.
+		if (activity.imageUris != null
+				&& activity.imageUris.size() != 1)
+			activity.messageText.setVisibility(0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.zenritec.collage.activity;
+
+import com.zenritec.collage.widget.collage.TemplateTopBar;
+
+/**
+ * TemplateShareTopBar监听
+ */
+class TemplateShareTopBarListener implements TemplateTopBar.TemplateTopBarListener
+{
+    final TemplateCollageActivity activity;
+    TemplateShareTopBarListener(TemplateCollageActivity templatecollageactivity)
+    {
+        activity = templatecollageactivity;
+    }
+    
+	@Override
+	public void onTopBarClicked(TemplateTopBar.TemplateTopBarType type)
+    {
+		// Only the share button acts here; every other top bar type is ignored.
+		if (type == TemplateTopBar.TemplateTopBarType.TOP_SHARE) {
+			activity.refreshTemplate();
+		}
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenritec.collage.widget.background;
+
+/**
+ * Has no members.
+ */
+class UnusedBackgroundStub {
+}

@@ -1,0 +1,21 @@
+package com.zenritec.collage.widget.collage;
+
+import android.view.View;
+
+/**
+ * Bottom bar button reporting the Frame item to the item listener, if set.
+ */
+class BottomBarFrameClickListener implements View.OnClickListener {
+    final ViewTemplateBottomBar bar;
+
+    BottomBarFrameClickListener(ViewTemplateBottomBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (bar.itemClickListener != null) {
+            bar.itemClickListener.onItemClick(ViewTemplateBottomBar.TemplateBottomItem.Frame);
+        }
+    }
+}

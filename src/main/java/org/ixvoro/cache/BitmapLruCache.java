@@ -1,0 +1,19 @@
+package org.ixvoro.cache;
+
+import a.b.g;
+
+import android.graphics.Bitmap;
+
+class BitmapLruCache extends g<String, Bitmap> {
+    final BitmapCache owner;
+    BitmapLruCache(BitmapCache owner, int maxSize) {
+        super(maxSize);
+        this.owner = owner;
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap value) {
+        // Size is in KB, so maxSize is in KB too: 4000 row bytes × 1000 rows gives 3906.
+        return value.getRowBytes() * value.getHeight() / 1024;
+    }
+}

@@ -1,0 +1,7 @@
+package org.ixvoro.instafilter;
+
+/**
+ * 标记接口
+ */
+public interface Tag {
+}

@@ -1,0 +1,6 @@
+package org.ixvoro.instatextview.edit;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {}

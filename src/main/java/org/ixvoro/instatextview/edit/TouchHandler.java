@@ -1,0 +1,7 @@
+package org.ixvoro.instatextview.edit;
+
+/**
+ * Marker interface for text touch handlers.
+ */
+public interface TouchHandler {
+}

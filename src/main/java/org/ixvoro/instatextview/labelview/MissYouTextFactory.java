@@ -1,0 +1,31 @@
+package org.ixvoro.instatextview.labelview;
+
+import android.graphics.Rect;
+import android.graphics.Typeface;
+
+import org.ixvoro.sys.text.TextDrawer;
+import org.ixvoro.sys.text.decor.TextBackgroundStyle;
+
+/**
+ * Black label drawn over a background drawable.
+ */
+class MissYouTextFactory implements LabelDrawerFactory.LabelProvider {
+
+	final LabelDrawerFactory owner;
+
+	MissYouTextFactory(LabelDrawerFactory labelDrawerFactory) {
+		this.owner = labelDrawerFactory;
+	}
+
+	@Override
+	public TextDrawer create() {
+		TextDrawer textDrawer = new TextDrawer( owner.context, "Miss you" );
+		textDrawer.setDecorStyles( new TextBackgroundStyle( textDrawer, owner.drawables[10][0], new Rect( -35, -20, 35, 20 ) ), null, null, null, null );
+		// -16777216 is 0xFF000000, opaque black.
+		textDrawer.setTextColor( -16777216 );
+		// Uses drawables[10][0] and typefaces index 15.
+		textDrawer.setTypeface( (Typeface) owner.typefaces.get(15) );
+		textDrawer.setSelected( false );
+		return textDrawer;
+	}
+}

@@ -1,0 +1,7 @@
+package org.ixvoro.instatextview.online;
+
+/**
+ * Marker interface with no members.
+ */
+public interface OnlineListener {
+}

@@ -1,0 +1,30 @@
+package org.ixvoro.instatextview.textview;
+
+import android.view.View;
+
+import org.ixvoro.sys.text.TextDrawer;
+
+/**
+ * Toggles the bottom shadow: clicking it while already active switches the shadow layer to NONE.
+ */
+class BasicShadowBottomShadowListener implements View.OnClickListener {
+    final BasicShadowView view;
+
+    BasicShadowBottomShadowListener(BasicShadowView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reset comes first to clear the other shadow buttons; the current layer is read
+        // afterwards to decide the toggle.
+        view.resetShadowLayer();
+        if (view.textView.getPaintShadowLayer() == TextDrawer.SHADOWALIGN.BOTTOM) {
+            view.textView.setPaintShadowLayer(TextDrawer.SHADOWALIGN.NONE);
+            view.bottomShadowView.setSelected(false);
+        } else {
+            view.textView.setPaintShadowLayer(TextDrawer.SHADOWALIGN.BOTTOM);
+            view.bottomShadowView.setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package org.ixvoro.instatextview.textview;
+
+import android.view.View;
+
+import org.ixvoro.sys.text.TextDrawer;
+
+/**
+ * Right-align button handler; sets the text alignment and keeps exactly one of the three alignment
+ * buttons selected.
+ */
+class BasicShadowRightAlignListener implements View.OnClickListener {
+    final BasicShadowView view;
+
+    BasicShadowRightAlignListener(BasicShadowView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.textView.setTextAlign(TextDrawer.TEXTALIGN.RIGHT);
+
+        // All three buttons are set every time so a previous selection never stays highlighted.
+        view.leftAlignView.setSelected(false);
+        view.centerAlignView.setSelected(false);
+        view.rightAlignView.setSelected(true);
+    }
+}

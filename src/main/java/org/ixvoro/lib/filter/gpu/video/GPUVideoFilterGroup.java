@@ -1,0 +1,199 @@
+package org.ixvoro.lib.filter.gpu.video;
+
+import android.opengl.GLES20;
+import android.util.Log;
+
+import java.nio.FloatBuffer;
+import java.util.List;
+
+import org.ixvoro.gpu.filter.frame.FramebufferFilter;
+import org.ixvoro.lib.filter.gpu.useless.IGpuVideo;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
+import org.ixvoro.sys.filter.gpu.father.r;
+
+/**
+ * Filter group that draws its enabled filters in order through framebuffers, with the last enabled
+ * one drawn to the screen.
+ */
+public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVideo {
+
+	public interface DrawCallback {
+		public void onBeforeDraw();
+	}
+	DrawCallback beforeDrawListener = null;
+
+	public GPUVideoFilterGroup(List<GPUImageFilter> filters) {
+		super(filters);
+	}
+
+	@Override
+	public void igva() { }
+
+	@Override
+	public void igvb() { }
+
+	@Override
+	public void igvc() { }
+
+	@Override
+	public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+		// Runs the group's setup before the initialized and framebuffer checks below.
+		m();
+		if (g() && v != null && w != null) {
+			// The filter list is the monitor, and it is checked for null again inside the lock
+			// because it can be replaced.
+			List<GPUImageFilter> lock = this.u;
+			if (lock == null) {
+				return;
+			}
+			E = true;
+			synchronized (lock) {
+				if (this.u == null) {
+					return;
+				}
+				List<GPUImageFilter> filters = this.u;
+				if (filters.size() == 0) {
+					return;
+				}
+				int activeFilterIndex = p();
+				if (C) {
+					Log.i("Test",
+							"GPUImageView\u9ad8\u6216\u5bbd\u5927\u4e8e\u56fe\u7247\u65f6\u52a0\u6697\u89d2\u7b49\u4f1a\u5bf9\u80cc\u666f\u4ea7\u751f\u5f71\u54cd\uff0c\u4f30\u8ba1\u7531\u4e8e\u5148\u4f7f\u7528cubeBuffer, textureBuffer\u9020\u6210\u7684");
+				}
+				int previousTexture = textureId;
+				boolean isFound = false;
+				// every enabled filter except the last active one renders into a framebuffer
+				for (int i = 0; i < filters.size() - 1; i++) {
+					GPUImageFilter gPUImageFilter = filters.get(i);
+					if (i != activeFilterIndex && gPUImageFilter != null && gPUImageFilter.h()) {
+						// Without shared framebuffers each filter needs its own, so a filter
+						// beyond the array ends the whole draw.
+						if (!D && i >= v.length) {
+							return;
+						}
+						int frameBuffer;
+						if (!D) {
+							frameBuffer = v[i];
+							GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[i]);
+						} else if (v.length > 0) {
+							// shared framebuffers: E selects which of the first two is used
+							if (!E && v.length > 1) {
+								frameBuffer = v[1];
+								GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[1]);
+							} else {
+								frameBuffer = v[0];
+								GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[0]);
+							}
+						} else {
+							frameBuffer = 0;
+						}
+						// Each intermediate filter is given the s, r and q values before drawing.
+						gPUImageFilter.a(s, r, q);
+						GLES20.glClearColor(t[0], t[1], t[2], t[3]);
+						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+						// Only index 0 draws with the caller's buffers; every later filter uses
+						// the group's y and A buffers instead.
+						if (i == 0) {
+							gPUImageFilter.b(false);
+							if (gPUImageFilter instanceof r) {
+								((r) gPUImageFilter).a(textureId, cubeBuffer, textureBuffer, true);
+							}
+							if (gPUImageFilter instanceof FramebufferFilter) {
+								((FramebufferFilter) gPUImageFilter).drawFrame(frameBuffer, previousTexture, cubeBuffer, textureBuffer);
+							} else {
+								gPUImageFilter.a(previousTexture, cubeBuffer, textureBuffer);
+							}
+							// Marks that a framebuffer pass ran, so the final filter must read
+							// with the group's buffers.
+							isFound = true;
+						} else {
+							gPUImageFilter.b(true);
+							if (gPUImageFilter instanceof r) {
+								((r) gPUImageFilter).a(textureId, cubeBuffer, textureBuffer, true);
+							}
+							if (gPUImageFilter instanceof FramebufferFilter) {
+								((FramebufferFilter) gPUImageFilter).drawFrame(frameBuffer, previousTexture, y, A);
+							} else {
+								gPUImageFilter.a(previousTexture, y, A);
+							}
+						}
+						if (gPUImageFilter instanceof r) {
+							((r) gPUImageFilter).a(-1, cubeBuffer, textureBuffer, false);
+						}
+						GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+						// The texture just written becomes the input of the next filter; shared
+						// mode alternates the first two.
+						if (!D) {
+							previousTexture = w[i];
+						} else if (v.length > 0) {
+							if (!E && v.length > 1) {
+								E = true;
+								previousTexture = w[1];
+							} else {
+								E = false;
+								previousTexture = w[0];
+							}
+						}
+					}
+				}
+				// With no enabled filter the index is -1 and nothing reaches the screen.
+				if (activeFilterIndex >= 0 && activeFilterIndex < filters.size()) {
+					if (beforeDrawListener != null) {
+						beforeDrawListener.onBeforeDraw();
+					}
+					GPUImageFilter gPUImageFilter2 = filters.get(activeFilterIndex);
+					if (gPUImageFilter2 != null) {
+						gPUImageFilter2.a(s, r, q);
+						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+						if (t != null && t.length >= 4) {
+							GLES20.glClearColor(t[0], t[1], t[2], t[3]);
+							GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+						} else {
+							GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+						}
+						// When no framebuffer pass ran, the final filter reads the caller's
+						// texture with the caller's buffers.
+						if (!isFound) {
+							gPUImageFilter2.b(false);
+							if (gPUImageFilter2 instanceof r) {
+								((r) gPUImageFilter2).a(textureId, cubeBuffer, textureBuffer, true);
+							}
+							if (gPUImageFilter2 instanceof FramebufferFilter) {
+								((FramebufferFilter) gPUImageFilter2).drawFrame(0, previousTexture, cubeBuffer, textureBuffer);
+							} else {
+								gPUImageFilter2.a(previousTexture, cubeBuffer, textureBuffer);
+							}
+						} else {
+							gPUImageFilter2.b(true);
+							if (gPUImageFilter2 instanceof r) {
+								((r) gPUImageFilter2).a(textureId, cubeBuffer, textureBuffer, true);
+							}
+							if (gPUImageFilter2 instanceof FramebufferFilter) {
+								((FramebufferFilter) gPUImageFilter2).drawFrame(0, previousTexture, y, A);
+							} else {
+								gPUImageFilter2.a(previousTexture, y, A);
+							}
+						}
+						if (gPUImageFilter2 instanceof r) {
+							((r) gPUImageFilter2).a(-1, cubeBuffer, textureBuffer, false);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected int p() {
+		if (this.u != null) {
+			for (int i = this.u.size() - 1; i >= 0; i--) {
+				GPUImageFilter gPUImageFilter = this.u.get(i);
+				if (gPUImageFilter != null && gPUImageFilter.h()) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+}

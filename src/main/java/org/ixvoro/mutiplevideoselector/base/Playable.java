@@ -1,0 +1,7 @@
+package org.ixvoro.mutiplevideoselector.base;
+
+/**
+ * Marker interface with no members; implementing it adds no methods to a class.
+ */
+public interface Playable {
+}

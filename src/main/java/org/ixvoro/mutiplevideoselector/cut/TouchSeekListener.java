@@ -1,0 +1,55 @@
+package org.ixvoro.mutiplevideoselector.cut;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchSeekListener implements View.OnTouchListener{
+    final MV_VideoCutView view;
+
+    TouchSeekListener(MV_VideoCutView videoCutView) {
+        this.view = videoCutView;
+    }
+
+    /**
+     * Events are always consumed, even without a video. X is clamped to 0 through seekWidth before
+     * being scaled to a position in ms.
+     */
+    public boolean onTouch(View localView, MotionEvent event) {
+        if ((view.videoPath == null) || (view.videoInfo == null)) {
+            return true;
+        }
+
+        float f1 = event.getX();
+        if (f1 < 0.0F) {
+            f1 = 0.0F;
+        }
+        if (f1 > view.seekWidth) {
+            f1 = view.seekWidth;
+        }
+        int targetPosition = (int)(f1 * view.videoInfo.getDuration() * 1.0d / (float)view.seekWidth);
+
+        switch (event.getAction()) {
+            // Pressing down only pauses; seeking happens on move and on release.
+            case MotionEvent.ACTION_DOWN:
+                view.touching = true;
+                view.handler.post(new PauseTask(this));
+
+                break;
+            case MotionEvent.ACTION_MOVE:
+                view.seekTo(targetPosition);
+
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                view.touching = false;
+                // The final position is also sent on release, so a tap without movement still
+                // seeks.
+                view.seekTo(targetPosition);
+
+                break;
+            default:
+        }
+
+        return true;
+    }
+};

@@ -1,0 +1,7 @@
+package org.ixvoro.mutiplevideoselector.pick;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedPlaceholder {
+}

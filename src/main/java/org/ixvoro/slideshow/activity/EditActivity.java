@@ -1,0 +1,126 @@
+package org.ixvoro.slideshow.activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+
+import org.ixvoro.filter.transition.PassThroughFilter;
+import org.ixvoro.filter.gpu.effect.transition.TransitionHelper;
+import org.ixvoro.slideshow.useless.IActivity;
+import org.ixvoro.slideshow.utils.UriImageLoader;
+import org.ixvoro.sys.filter.gpu.GPUImageView;
+
+/**
+ * Test screen for a GPU pass-through filter on two fixed content URIs. RenderLoopRunnable shrinks
+ * the quad scale over about one second.
+ */
+public class EditActivity extends Activity implements IActivity {
+    boolean animating = false;
+    ImageView previewView = null;
+    GPUImageView gpuView = null;
+    Bitmap sourceBitmap = null;
+    Bitmap previewBitmap = null;
+    Bitmap resultBitmap = null;
+    Handler handler = new Handler();
+    float progress = 0.0f;
+    PassThroughFilter gpuFilter = null;
+    TransitionHelper helper = new TransitionHelper();
+    int elapsedTime = 0;
+    float durationMs = 1000.0f;
+    /**
+     * Set so that 1.6 - decayFactor*t*t/2 falls to zero at t = durationMs: 1.6 -
+     * 3.2/(1000²)*1000²/2 = 0.
+     */
+    float decayFactor = (3.2f / (this.durationMs * this.durationMs));
+    boolean paused = false;
+    Object lock = new Object();
+    /**
+     * Not changed in the code shown here.
+     */
+    int step = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492898);
+        GPUImageNativeLibrary.initGpuNativeLibrary(this);
+        this.gpuView = (GPUImageView) findViewById(2131296857);
+        this.gpuFilter = new PassThroughFilter();
+        this.gpuView.setFilter(this.gpuFilter);
+        findViewById(2131297964).setOnClickListener(new FinishClickListener(this));
+        findViewById(2131296295).setOnClickListener(new StartPlaybackClickListener(this));
+        findViewById(2131296265).setOnClickListener(new RunOnUiClickListener(this));
+        ((SeekBar) findViewById(2131297632)).setOnSeekBarChangeListener(new EffectSeekBarListener(this));
+        this.previewView = (ImageView) findViewById(2131296953);
+        this.previewView.setVisibility(4);
+        loadSampleImages();
+        findViewById(2131296818).setOnClickListener(new EditClickListener(this));
+        findViewById(2131297349).setOnClickListener(new EditClickListenerB(this));
+        findViewById(2131297352).setOnClickListener(new EditClickListenerC(this));
+        findViewById(2131297351).setOnClickListener(new EditClickListenerD(this));
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the source bitmap is recycled here.
+        if (this.sourceBitmap != null) {
+            if (!this.sourceBitmap.isRecycled()) {
+                this.sourceBitmap.recycle();
+            }
+            this.sourceBitmap = null;
+        }
+    }
+
+    private void loadSampleImages() {
+        Uri uri1 = Uri.parse("content://wseemann.media/external/images/wseemann.media/516294");
+        Uri uri2 = Uri.parse("content://wseemann.media/external/images/wseemann.media/516261");
+        List<Uri> uris = new ArrayList<>();
+        uris.add(uri1);
+        uris.add(uri2);
+        UriImageLoader.load(getApplicationContext(), uris, 960, new EditBitmapCallback(this));
+    }
+
+    /**
+     * A tap while rendering only clears the flag for the running task; otherwise it starts a new
+     * render thread.
+     */
+    final void toggleRender(int nextStep) {
+        if (this.animating) {
+            this.animating = false;
+        } else {
+            this.animating = true;
+            new Thread(new FilterRenderTask(this, nextStep)).start();
+        }
+    }
+
+    public void useless() {}
+
+    public void notWork() {}
+
+    class RenderLoopRunnable implements Runnable {
+        public void run() {
+            // Moves forward in 33 ms steps, about 30 frames a second. At 495 ms the scale is 1.6 -
+            // 3.2e-6*495²/2, about 1.21.
+            if (((float) EditActivity.this.elapsedTime) < EditActivity.this.durationMs) {
+                EditActivity editActivity = EditActivity.this;
+                editActivity.elapsedTime += 33;
+                EditActivity.this.gpuFilter.setQuadScale(1.6f - EditActivity.this.decayFactor * EditActivity.this.elapsedTime * EditActivity.this.elapsedTime * 0.5f);
+                EditActivity.this.gpuView.requestRender();
+                EditActivity.this.handler.postDelayed(new RenderLoopRunnable(), 33);
+                return;
+            }
+            // After the last step the quad scale is set to exactly zero.
+            EditActivity.this.gpuFilter.setQuadScale(0.0f);
+            EditActivity.this.gpuView.requestRender();
+        }
+    }
+}

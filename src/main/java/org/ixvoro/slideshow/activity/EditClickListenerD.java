@@ -1,0 +1,19 @@
+package org.ixvoro.slideshow.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that stops the animation and, after 200 ms, switches rendering to mode 3.
+ */
+class EditClickListenerD implements View.OnClickListener {
+    final EditActivity activity;
+
+    EditClickListenerD(EditActivity editActivity) {
+        this.activity = editActivity;
+    }
+
+    public void onClick(View v) {
+        this.activity.animating = false;
+        this.activity.handler.postDelayed(new DelayedCallThree(this), 200);
+    }
+}

@@ -1,0 +1,34 @@
+package org.ixvoro.slideshow.activity;
+
+import org.ixvoro.particle.filter.gl.base.effect.ParticleFilter;
+
+/**
+ * Runs the particle filter preview off the UI thread until the activity clears its animating flag.
+ */
+class FilterRenderTask implements Runnable {
+    final EditActivity activity;
+    final int filterType;
+
+    FilterRenderTask(EditActivity activity, int filterType) {
+        this.activity = activity;
+        this.filterType = filterType;
+    }
+
+    @Override
+    public void run() {
+        long time = System.currentTimeMillis();
+        ParticleFilter gpuFilter = new ParticleFilter(activity.getApplicationContext(), filterType, 2131231107);
+        activity.gpuView.setFilter(gpuFilter);
+        // re-render at most about every 33 ms while the animation runs
+        while (activity.animating) {
+            long newTime = System.currentTimeMillis();
+            if (newTime - time > 33) {
+                activity.gpuView.requestRender();
+                time = newTime;
+            }
+        }
+        // The filter is released only after the loop exits, so it stays live as long as rendering
+        // may use it.
+        gpuFilter.destroy();
+    }
+}

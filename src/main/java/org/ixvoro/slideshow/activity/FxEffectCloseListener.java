@@ -1,0 +1,18 @@
+package org.ixvoro.slideshow.activity;
+
+import android.view.View;
+
+/**
+ * Closes the effect screen.
+ */
+class FxEffectCloseListener implements View.OnClickListener {
+    final FxEffectActivity activity;
+
+    FxEffectCloseListener(FxEffectActivity fxEffectActivity) {
+        this.activity = fxEffectActivity;
+    }
+
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}

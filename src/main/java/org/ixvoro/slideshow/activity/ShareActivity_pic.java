@@ -1,0 +1,152 @@
+package org.ixvoro.slideshow.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.ixvoro.sys.apps.PackageNames;
+import org.ixvoro.sys.share.app.DirectShare;
+import org.ixvoro.sys.share.app.PackageShare;
+import org.ixvoro.sys.share.media.ImageSend;
+import org.ixvoro.sys.share.media.ImageShare;
+
+/**
+ * Share screen for a saved image; the path comes from the "uri" extra and every share action sends
+ * outputUri.
+ */
+public class ShareActivity_pic extends AppCompatActivity implements View.OnClickListener {
+    private Toast toast;
+    /**
+     * outputUri stays null if the extra is empty, and the share actions then receive null.
+     */
+    private Uri outputUri;
+    private ImageView previewView;
+
+
+    /**
+     * Asks before going home; on confirm it starts HomeActivity and then finishes this screen.
+     */
+    private void confirmBackHome() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(2131755649);
+        builder.setMessage("Are you sure back home？");
+        builder.setPositiveButton(2131755909, (dialog, which) -> {
+            startActivity(new Intent(ShareActivity_pic.this, HomeActivity.class));
+            finish();
+
+        });
+        builder.setNegativeButton(2131755465, (dialog, which) -> dialog.dismiss());
+        builder.show();
+    }
+
+    private void confirmBack() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(2131755649);
+        builder.setMessage("Are you sure back ？");
+        builder.setPositiveButton(2131755909, (dialog, which) -> finish());
+        builder.setNegativeButton(2131755465, (dialog, which) -> dialog.dismiss());
+        builder.show();
+    }
+
+    Handler handler = new Handler();
+
+    protected void showSavedImage() {
+        Intent intent = getIntent();
+        String path = intent.getStringExtra("uri");
+        if (!TextUtils.isEmpty(path)) {
+            // The toast is created once and shown again on later calls with the first path it got.
+            if (toast == null) {
+                toast = Toast.makeText(this, "Save to :" + path, Toast.LENGTH_LONG);
+            }
+            toast.show();
+            outputUri = Uri.parse(path);
+            previewView.setImageURI(outputUri);
+        }
+    }
+
+    protected void initViews() {
+        previewView = findViewById(2131297597);
+        findViewById(2131297685).setOnClickListener(this);
+        findViewById(2131297684).setOnClickListener(this);
+        findViewById(2131297689).setOnClickListener(this);
+        findViewById(2131297683).setOnClickListener(this);
+        findViewById(2131297687).setOnClickListener(this);
+        findViewById(2131297680).setOnClickListener(this);
+        findViewById(2131297303).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        switch (id) {
+            case 2131297687:
+                DirectShare.share(ShareActivity_pic.this, outputUri);
+                break;
+            case 2131297685:
+                ImageSend.send(ShareActivity_pic.this, outputUri, true);
+                break;
+            case 2131297689:
+                PackageShare.share(ShareActivity_pic.this, PackageNames.WHATSAPP, "photo", "", outputUri);
+                break;
+            case 2131297684:
+                ImageShare.share(ShareActivity_pic.this, outputUri);
+                break;
+            case 2131297683:
+                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Image");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Image create by " + getResources().getString(2131755074));
+                emailIntent.putExtra(Intent.EXTRA_STREAM, outputUri);
+                emailIntent.setType("image/*");
+                // The second setType replaces the first, so the intent's type ends up
+                // message/rfc882.
+                emailIntent.setType("message/rfc882");
+                // The chooser intent is built and thrown away; the plain send intent is started
+                // instead.
+                Intent.createChooser(emailIntent, "Choose Email Client");
+                // resolveActivity checks for a handler first, so when none exists a toast shows
+                // instead of a crash.
+                if (emailIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(emailIntent);
+                } else {
+                    Toast.makeText(ShareActivity_pic.this, getString(2131755882), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 2131297303:
+                confirmBackHome();
+                break;
+            case 2131297680:
+                confirmBack();
+                break;
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492918);
+        initViews();
+        showSavedImage();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        // Key code 4 is KEYCODE_BACK; Back shows the confirm dialog rather than closing at once.
+        if (keyCode == 4) {
+            confirmBack();
+        }
+        // Returning false for every key, Back included, leaves the event to default handling.
+        return false;
+    }
+
+}

@@ -1,0 +1,27 @@
+package org.ixvoro.slideshow.activity;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * Highlights the checked radio button; the scale, padding and stretch buttons are reset to the
+ * default color first.
+ */
+class ShareColorListener implements RadioGroup.OnCheckedChangeListener {
+    final ShareActivity activity;
+    final View rootView;
+
+    ShareColorListener(ShareActivity activity, View rootView) {
+        this.activity = activity;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int id) {
+        ((RadioButton) this.rootView.findViewById(R.id.r_scale)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
+        ((RadioButton) this.rootView.findViewById(R.id.r_padding)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
+        ((RadioButton) this.rootView.findViewById(R.id.r_stretch)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
+        ((RadioButton) this.rootView.findViewById(id)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
+    }
+}

@@ -1,0 +1,75 @@
+package org.ixvoro.slideshow.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.util.List;
+
+import org.ixvoro.slideshow.edit.view.BaseEditView;
+import org.ixvoro.slideshow.utils.VideoImageRes;
+
+/**
+ * Connects the edit panel to the slideshow's state and playback view.
+ */
+class SlideEditViewCallback implements BaseEditView.EditViewCallback {
+    final SlideShowActivity activity;
+    SlideEditViewCallback(SlideShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImagesChanged() {
+        // Changed images mark the video unsaved and refresh the thumbnail list.
+        activity.hasSavedVideo = false;
+        if (activity.imageListView != null) {
+            activity.imageListView.notifyAdapter();
+        }
+    }
+
+    @Override
+    public void onBack() {
+        // Back and finish both leave edit mode and restore the top bar.
+        activity.isInEditMode = false;
+        if (activity.baseEditView != null) {
+            activity.showTopBarAnim();
+        }
+    }
+
+    @Override
+    public Bitmap getCurrentBitmap() {
+        if (activity.slideView != null) {
+            return activity.slideView.getCurBitmap();
+        }
+        return null;
+    }
+
+    @Override
+    public VideoImageRes getCurrentImageRes() {
+        if (activity.slideView != null) {
+            return activity.slideView.getCurImageRes();
+        }
+        return null;
+    }
+
+    @Override
+    public void onDurationChanged(List<VideoImageRes> imageResList, float v) {
+        activity.setImageDuration(imageResList, v);
+    }
+
+    @Override
+    public void onAddImage(VideoImageRes image) {
+        if (activity.slideView != null) {
+            // The play icon is hidden when an image is added.
+            activity.playIcon.setVisibility(View.INVISIBLE);
+            activity.slideView.addImageRes(image);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        activity.isInEditMode = false;
+        if (activity.baseEditView != null) {
+            activity.showTopBarAnim();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package org.ixvoro.slideshow.ad;
+
+import android.util.Log;
+
+class AdmobNativeCallback implements org.ixvoro.libnativemanager.NativeAdLoadSuccessListener {
+    final AdmobNativeAdapter owner;
+
+    AdmobNativeCallback(AdmobNativeAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public void onFail() {
+        Log.d("hhh", "admob native: loadFail:");
+        owner.setFailed(true);
+        if (owner.listener != null) {
+            owner.listener.onLoadFailed();
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        Log.d("hhh", "admob native: loadSuc:");
+        owner.setSucceeded(true);
+        if (owner.listener != null) {
+            owner.listener.onLoaded();
+        }
+    }
+
+    @Override
+    public void onMessage(String s) {
+
+    }
+}

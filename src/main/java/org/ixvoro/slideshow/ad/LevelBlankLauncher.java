@@ -1,0 +1,22 @@
+package org.ixvoro.slideshow.ad;
+
+import android.content.Intent;
+
+class LevelBlankLauncher implements Runnable {
+    final InterstitialAdManager owner;
+
+    LevelBlankLauncher(InterstitialAdManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Intent intent = new Intent(owner.context, BlankActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            owner.context.startActivity(intent);
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package org.ixvoro.slideshow.ad;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+class LevelInterstitialListener extends AdListener {
+    final InterstitialAdManager owner;
+
+    LevelInterstitialListener(InterstitialAdManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public void onAdClosed() {
+        super.onAdClosed();
+        Log.e("hhh", "level close");
+        owner.levelLoading = false;
+        owner.loadAds();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        Log.e("hhh", "level fail");
+        owner.levelLoading = false;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        Log.e("hhh", "level loaded");
+        owner.levelLoading = false;
+    }
+}

@@ -1,0 +1,7 @@
+package org.ixvoro.slideshow.content;
+
+/**
+ * Has no members and is not referenced here.
+ */
+class EmptyContent {
+}

@@ -1,0 +1,27 @@
+package org.ixvoro.slideshow.filter.adapter;
+
+import android.graphics.Bitmap;
+
+import org.ixvoro.sys.resource.BitmapCallback;
+
+/**
+ * Puts an asynchronously loaded filter icon into the holder's thumbnail.
+ */
+class ThumbIconCallback implements BitmapCallback {
+    final FilterThumbAdapter adapter;
+    final FilterThumbAdapter.ViewHolder holder;
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        // A null or recycled bitmap is dropped, since drawing a recycled bitmap throws.
+        if ((bitmap == null) || bitmap.isRecycled()) {
+            return;
+        }
+        this.holder.thumb.setImageBitmap(bitmap);
+    }
+
+    ThumbIconCallback(FilterThumbAdapter paramAdapter, FilterThumbAdapter.ViewHolder paramViewHolder) {
+        this.adapter = paramAdapter;
+        this.holder = paramViewHolder;
+    }
+}

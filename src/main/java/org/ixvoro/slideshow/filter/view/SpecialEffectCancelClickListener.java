@@ -1,0 +1,21 @@
+package org.ixvoro.slideshow.filter.view;
+
+import android.view.View;
+
+/**
+ * Calls onCancel, although it is attached to the confirm button.
+ */
+class SpecialEffectCancelClickListener implements android.view.View.OnClickListener {
+	final SpecialEffectView owner;
+
+	SpecialEffectCancelClickListener(SpecialEffectView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.listener != null) {
+			owner.listener.onCancel();
+		}
+	}
+}

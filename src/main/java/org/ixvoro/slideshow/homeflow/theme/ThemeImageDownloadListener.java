@@ -1,0 +1,30 @@
+package org.ixvoro.slideshow.homeflow.theme;
+
+import org.ixvoro.slideshow.homeflow.ImageDownloader;
+
+/**
+ * Listener for the preview image download. It finishes the job only when the zip has already been
+ * received (pending); otherwise it sets ready for ThemeSwitchTask.
+ */
+class ThemeImageDownloadListener extends ImageDownloader.DefaultDownloadListener {
+   final ThemeDownloadJob job;
+   ThemeImageDownloadListener(ThemeDownloadJob job) {
+      this.job = job;
+   }
+   
+   @Override
+   public void onComplete() {
+      job.repository.ready = true;
+      // pending goes true when the zip download completes, before unzipping, so this path can
+      // report completion before the unzip is done.
+      if (job.repository.pending) {
+         job.repository.pending = false;
+         job.repository.ready = false;
+         job.repository.onThemesChanged();
+         ThemeStore.getInstance().addToStore(job.context, job.theme.dirPath);
+         if (job.callback!=null && !job.repository.paused) {
+            job.callback.onComplete();
+         }
+      }
+   }
+}

@@ -1,0 +1,4 @@
+package org.ixvoro.slideshow.sticker.online;
+
+public interface OnlineMarker {
+}

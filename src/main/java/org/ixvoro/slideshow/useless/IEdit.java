@@ -1,0 +1,7 @@
+package org.ixvoro.slideshow.useless;
+
+/**
+ * Base interface for edit related interfaces.
+ */
+public interface IEdit {
+}

@@ -1,0 +1,7 @@
+package org.ixvoro.slideshow.useless;
+
+/**
+ * Base interface for filter related interfaces.
+ */
+public interface IFilter {
+}

@@ -1,0 +1,27 @@
+package org.ixvoro.slideshow.view;
+
+/**
+ * Starts a background load, or polls every 50 ms until the current load clears the loading flag.
+ */
+class PlayFlowPlaybackStartRunnable implements Runnable {
+
+        final PlayFlow flow ;
+
+        PlayFlowPlaybackStartRunnable(PlayFlow flow){
+            super();
+            this.flow = flow;
+        }
+
+        @Override
+        public void run() {
+            if(this.flow.loading) {
+                // Retries once through PlayFlowRetryRunnable, which then loads without rechecking
+                // the flag.
+                this.flow.handler.postDelayed(new PlayFlowRetryRunnable(this), 50);
+            } else {
+                this.flow.loading = true;
+                new Thread(this.flow.new LoadRunnable()).start();
+            }
+
+        }
+    }

@@ -1,0 +1,42 @@
+package org.ixvoro.slideshow.view;
+
+import org.ixvoro.slideshow.sticker.StickerItem2;
+
+/**
+ * Shows each sticker whose start/end ratio range contains the playback position and hides the
+ * rest, then redraws.
+ */
+class SlideViewStickerUpdateRunnable implements Runnable {
+
+    final SlideView view ;
+    final float position ;
+
+    SlideViewStickerUpdateRunnable(SlideView view, float position){
+        super();
+        this.view = view;
+        this.position = position;
+
+    }
+
+    @Override
+    public void run() {
+        // getCount is called before the null check on stickerManager, so that check cannot prevent
+        // a null dereference.
+        int szcache = this.view.stickerManager.getCount();
+        if(szcache > 0 && this.view.stickerManager != null && this.view.stickerCanvasView != null) {
+            for(int i = 0; i < szcache; ++i) {
+                StickerItem2 item = this.view.stickerManager.getSticker(i);
+                // Both ends are inclusive, so a sticker is visible exactly at its start and end
+                // ratios.
+                if(this.position >= item.startRatio && this.position <= item.endRatio) {
+                    this.view.stickerCanvasView.showSticker(item.id);
+                } else {
+                    this.view.stickerCanvasView.hideSticker(item.id);
+                }
+            }
+
+            this.view.stickerCanvasView.invalidate();
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package org.ixvoro.slideshow.widget;
+
+class WidgetPlaceholder {
+}

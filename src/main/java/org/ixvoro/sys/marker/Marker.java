@@ -1,0 +1,7 @@
+package org.ixvoro.sys.marker;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface Marker {
+}

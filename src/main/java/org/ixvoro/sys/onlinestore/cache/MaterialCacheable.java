@@ -1,0 +1,7 @@
+package org.ixvoro.sys.onlinestore.cache;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MaterialCacheable {
+}

@@ -1,0 +1,7 @@
+package org.ixvoro.sys.onlinestore.material;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MaterialMarker {
+}

@@ -1,0 +1,7 @@
+package org.ixvoro.sys.onlinestore.widget;
+
+/**
+ * Marker of store's widget.
+ */
+public interface StoreWidget {
+}

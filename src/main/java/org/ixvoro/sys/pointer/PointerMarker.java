@@ -1,0 +1,7 @@
+package org.ixvoro.sys.pointer;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface PointerMarker {
+}

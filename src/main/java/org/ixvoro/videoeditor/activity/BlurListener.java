@@ -1,0 +1,36 @@
+package org.ixvoro.videoeditor.activity;
+
+import org.ixvoro.videoeffect.widget.BackgroundEditBar;
+
+/**
+ * Forwards background blur and color changes to the preview.
+ */
+class BlurListener implements BackgroundEditBar.BlurColorListener {
+    final VideoEditorActivity activity;
+
+    BlurListener(final VideoEditorActivity editorActivity) {
+        activity = editorActivity;
+    }
+
+    @Override
+    public void onBlurChanged(int blur) {
+        activity.dirty = false;
+        if (activity.videoShowView != null) {
+            activity.videoShowView.start();
+            // A blur of 0 is passed as 1, so the smallest blur sent is 1.
+            if (blur == 0) {
+                activity.videoShowView.setBlurSize(1);
+            } else {
+                activity.videoShowView.setBlurSize(blur);
+            }
+        }
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+        activity.dirty = false;
+        if (activity.videoShowView != null) {
+            activity.videoShowView.setBgColor(color);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package org.ixvoro.videoeditor.activity;
+
+import org.ixvoro.slideshow.download.DownloadDialog;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+
+/**
+ * Closes the effect download dialog on cancel and locks the selected effect again. onDone does
+ * nothing.
+ */
+class EffectCancelCallback implements DownloadDialog.DownloadListener {
+    final EffectSelectListener parent;
+
+    EffectCancelCallback(EffectSelectListener effectSelectListener) {
+        this.parent = effectSelectListener;
+    }
+
+    @Override
+    public void onDone(boolean z) {
+    }
+
+    @Override
+    public void cancel(boolean z) {
+        this.parent.activity.effectManagerRes.dismiss();
+        // The relock runs only with a view, a resource, an adapter and a real index; -1 means
+        // nothing is selected.
+        if (!(this.parent.activity.specialEffectView == null || this.parent.activity.selectedEffectRes == null || this.parent.activity.selectedEffectIndex == -1 || this.parent.activity.filterEffectManager == null)) {
+            SpecialEffectRes.SpecialEffectLock.setUnlocked(this.parent.activity, this.parent.activity.selectedEffectRes.getName(), false);
+            this.parent.activity.specialEffectView.updateItem(this.parent.activity.selectedEffectIndex, this.parent.activity.selectedEffectRes);
+            this.parent.activity.filterEffectManager.refreshItem(this.parent.activity.selectedEffectIndex);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package org.ixvoro.videoeditor.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import org.ixvoro.slideshow.rec.RecBean;
+
+class RecBannerClickListener implements View.OnClickListener {
+
+	final TemplateMultiVideoSelectorActivity activity;
+	final RecBean bean;
+
+	RecBannerClickListener(TemplateMultiVideoSelectorActivity activity, RecBean bean) {
+		this.activity = activity;
+		this.bean = bean;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.logFlurryEvent("app_rec", "gallerybanner", bean.getName() + "_click");
+		// Opens the banner target through any app that handles VIEW for that URI; a target that
+		// can't be parsed or handled is not caught here.
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(bean.getTarget()));
+		activity.startActivity(intent);
+	}
+}

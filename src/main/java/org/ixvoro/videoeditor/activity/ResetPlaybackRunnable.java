@@ -1,0 +1,22 @@
+package org.ixvoro.videoeditor.activity;
+
+/**
+ * Hides loading, hides the play icon and resumes playback from the refreshed progress.
+ */
+class ResetPlaybackRunnable implements Runnable {
+    final VideoEditorActivity activity;
+
+    ResetPlaybackRunnable(VideoEditorActivity videoEditorActivity) {
+        this.activity = videoEditorActivity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.hideLoading();
+        this.activity.playIcon.setVisibility(4);
+        this.activity.refreshProgress();
+        if (this.activity.videoShowView != null) {
+            this.activity.videoShowView.startPlay();
+        }
+    }
+}

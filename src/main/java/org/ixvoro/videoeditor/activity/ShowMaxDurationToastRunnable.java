@@ -1,0 +1,19 @@
+package org.ixvoro.videoeditor.activity;
+
+import org.ixvoro.cache.ToastCompat;
+
+/**
+ * Shows the max-duration toast with 30 filled into the format string.
+ */
+class ShowMaxDurationToastRunnable implements Runnable {
+    final EffectListener owner;
+
+    ShowMaxDurationToastRunnable(EffectListener effectListener) {
+        this.owner = effectListener;
+    }
+
+    @Override
+    public void run() {
+        ToastCompat.showText(this.owner.activity, String.format(this.owner.activity.getResources().getString(2131755407), new Object[]{30}), 0);
+    }
+}

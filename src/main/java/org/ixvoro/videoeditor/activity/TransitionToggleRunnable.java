@@ -1,0 +1,43 @@
+package org.ixvoro.videoeditor.activity;
+
+import org.ixvoro.videoeditor.edit.view.trans.TransEditView;
+
+/**
+ * Shows or hides the edit and transition views together; both may be null and are skipped when
+ * they are.
+ */
+class TransitionToggleRunnable implements Runnable {
+    final VideoEditorActivity activity;
+    final boolean visible;
+
+    TransitionToggleRunnable(VideoEditorActivity videoEditorActivity, boolean z) {
+        this.activity = videoEditorActivity;
+        this.visible = z;
+    }
+
+    @Override
+    public void run() {
+        if (this.visible) {
+            if (this.activity.editView != null) {
+                this.activity.editView.show();
+            }
+            TransEditView transEditView = this.activity.transView;
+            if (transEditView != null) {
+                transEditView.show();
+            }
+        } else {
+            if (this.activity.editView != null) {
+                this.activity.editView.hide();
+            }
+            TransEditView transEditView2 = this.activity.transView;
+            if (transEditView2 != null) {
+                transEditView2.hide();
+            }
+        }
+        if (this.activity.watermarkCloseView != null) {
+            // 0 is VISIBLE and 4 is INVISIBLE, so the close view keeps its layout space when
+            // hidden.
+            this.activity.watermarkCloseView.setVisibility(this.visible ? 0 : 4);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package org.ixvoro.videoeditor.control;
+
+/**
+ * Reports playing only if playback is still on when this runs.
+ */
+class NotifyPlayingSecondRunnable implements Runnable {
+    final PlayControl control;
+
+    NotifyPlayingSecondRunnable(PlayControl pc) {
+        this.control = pc;
+    }
+
+    @Override
+    public void run() {
+        if (control.playStateListener != null && control.playing) {
+            control.playStateListener.onPlayStateChanged(true);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package org.ixvoro.videoeditor.control;
+
+import android.util.Log;
+
+import org.ixvoro.videoeditor.resouce.InputRes;
+
+/**
+ * Missing transitions and the one with this name id are treated as none, so playback goes to the
+ * next resource instead of a transition.
+ */
+class TransitionCheckRunnable implements Runnable {
+    final PlayControl control;
+
+    TransitionCheckRunnable(PlayControl pc) {
+        this.control = pc;
+    }
+
+    @Override
+    public void run() {
+        if (control.playing) {
+            InputRes e = control.resManager.getTransitionRes(control.position);
+            if (e == null || e.getTransition() == null || e.getTransition().getNameId() == 2131755717) {
+                Log.i("SlideShow", "-------ImagePlayThreadRunnable---------switch next res");
+                control.playNextRes();
+            } else {
+                Log.i("SlideShow", "-------ImagePlayThreadRunnable---------switch trans res");
+                control.playTransition();
+            }
+        }
+    }
+}

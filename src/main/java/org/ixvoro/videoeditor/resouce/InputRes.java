@@ -1,0 +1,352 @@
+package org.ixvoro.videoeditor.resouce;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.File;
+
+import org.ixvoro.slideshow.activity.MediaStorage;
+import org.ixvoro.slideshow.trans.TransRes;
+import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.sys.filter.gpu.GPUFilterType;
+import org.ixvoro.sys.video.service.VideoMediaItem;
+import org.ixvoro.videoeditor.R;
+import org.ixvoro.videoeffect.pip.PIPRes;
+
+public class InputRes extends VideoImageRes implements Parcelable
+{
+    public int type;
+    public String label;
+    public long startTime2;
+    public long endTime;
+    public long offset;
+    public float speed;
+    public int frameCount;
+    public int sortOrder;
+    public int filterIndex;
+    public int rotation2;
+    public boolean flipHorizontal;
+    public boolean flipVertical;
+    public int length;
+    public Object tag;
+    public VideoMediaItem mediaItem2;
+    public boolean highlighted;
+    public boolean selected;
+    public int selectIndex;
+    public PIPRes pipRes;
+    public String fileName = null;
+
+    public static final Creator<InputRes> CREATOR = new InputResCreator();
+
+    public InputRes()
+    {
+        type = 0;
+        label = null;
+        startTime2 = 0L;
+        // An end time of -1 marks an open end; buildPath writes it as "_en".
+        endTime = -1L;
+        offset = 0L;
+        speed = 1.0f;
+        frameCount = 0;
+        sortOrder = 0;
+        filterIndex = 0;
+        rotation2 = 0;
+        flipHorizontal = false;
+        flipVertical = false;
+        length = 0;
+        highlighted = false;
+        selected = false;
+        // -1 means not in the selection order.
+        selectIndex = -1;
+    }
+
+    /**
+     * A shallow copy: the media items, transition, filter, border, tag and PIP resources stay
+     * shared with the source.
+     */
+    public InputRes copy2()
+    {
+        InputRes o = new InputRes();
+        o.fileName = fileName;
+        o.type = type;
+        o.startTime2 = startTime2;
+        o.endTime = endTime;
+        o.offset = offset;
+        o.speed = speed;
+        o.frameCount = frameCount;
+        o.sortOrder = sortOrder;
+        o.filterIndex = filterIndex;
+        o.rotation2 = rotation2;
+        o.flipHorizontal = flipHorizontal;
+        o.flipVertical = flipVertical;
+        o.length = length;
+        o.mediaItem2 = mediaItem2;
+
+        o.index = index;
+        o.icon = icon;
+        o.useCache = useCache;
+        o.backgroundColor = backgroundColor;
+        o.durationMs = durationMs;
+        o.startTime = startTime;
+        o.transition = transition;
+        o.mediaItem = mediaItem;
+        o.visible = visible;
+        o.scale = scale;
+        o.rotation = rotation;
+        o.position = position;
+        o.anchor = anchor;
+        o.skewX = skewX;
+        o.skewY = skewY;
+        o.filter = filter;
+        o.border = border;
+        o.tag = tag;
+        o.selectIndex = selectIndex;
+        o.highlighted = highlighted;
+        o.selected = selected;
+        o.pipRes = pipRes;
+
+        o.blurEnabled = blurEnabled;
+        o.mode = mode;
+        o.useCache = useCache;
+        o.gap = gap;
+
+        o.backgroundColor = backgroundColor;
+
+        o.filterType = filterType;
+
+        return o;
+    }
+
+    public String getIconPath2()
+    {
+        // For type 2 the background colour goes into the icon name in hex, so each colour gets its
+        // own icon file.
+        if (type == 2)
+        {
+            return MediaStorage.tempDir +
+                    File.separator +
+                    resId +
+                    "c" + String.format("%x", backgroundColor) +
+                    "_icon.data";
+        }
+        else
+        {
+            return MediaStorage.tempDir +
+                    File.separator +
+                    resId +
+                    "_icon.data";
+        }
+    }
+
+    public String getCacheKey()
+    {
+        // Always returns null.
+        return null;
+    }
+
+    public String getDataPath2()
+    {
+        return buildPath(false, true, true);
+    }
+
+    public String getEditedDataPath()
+    {
+        return buildPath(false, true, true);
+    }
+
+    public String getPlainDataPath()
+    {
+        return buildPath(false, true, false);
+    }
+
+    public int computeLength()
+    {
+        this.length = 0;
+        // Type 0 uses the trimmed span; for example start 1000 and end 4000 give 3000. The long
+        // result is narrowed to int.
+        if (type == 0)
+        {
+            this.length += (endTime - startTime2);
+        }
+        else
+        {
+            this.length += getDurationMs()+getStartTime();
+        }
+
+        // Adds the value from getTransitionType, which is 0 when there is no transition.
+        this.length += getTransitionType();
+        return this.length;
+    }
+
+    /**
+     * Builds a cache file name from every setting that changes the output, so different settings
+     * never share a file.
+     */
+    public String buildPath(boolean copy, boolean endTimeShow, boolean withFilter)
+    {
+        String absFileName = MediaStorage.tempDir +
+                File.separator +
+                resId;
+        if (type == 0)
+        {
+            if (!copy)
+            {
+                // Without copy, only the trim start is encoded and the end time is left out.
+                absFileName += "_s" + startTime2;
+            }
+            else
+            {
+                if (endTime == -1)
+                {
+                    absFileName += "_en";
+                }
+                else
+                {
+                    absFileName += "_e" + endTime;
+                }
+            }
+        }
+
+        if (type == 2)
+        {
+            absFileName += ("_c" + String.format("%x", backgroundColor));
+        }
+        else
+        {
+            if (border != null)
+            {
+                absFileName += "_B" + border.getName();
+            }
+
+            if (endTimeShow)
+            {
+                // Mode, rotation and flip are only encoded when one differs from the default, so
+                // unedited items keep the plain name.
+                if (mode > 1 ||
+                    this.rotation2 != 0 ||
+                    this.flipVertical ||
+                    this.flipHorizontal)
+                {
+                    absFileName += "_f" + mode;
+                    absFileName += "_r" + rotation2;
+                    if (flipHorizontal)
+                    {
+                        absFileName += "_fh";
+                    }
+                    if (flipVertical)
+                    {
+                        absFileName += "_fv";
+                    }
+
+                    // With useCache the background colour is left out of the name.
+                    if (useCache)
+                    {
+                        absFileName += "_b";
+                    }
+                    else
+                    {
+                        absFileName += "_b" + String.format("%x", backgroundColor);
+                    }
+                }
+            }
+
+            if (withFilter)
+            {
+                // NOFILTER adds nothing, so unfiltered items map to the same file as the plain
+                // data path.
+                if (filter != null && filter.getFilterType() != GPUFilterType.NOFILTER)
+                {
+                    absFileName += "_" + filter.getFilterType();
+                }
+            }
+        }
+
+        absFileName += ".data";
+        return absFileName;
+    }
+
+    @Override
+    public String getDataPath()
+    {
+        return buildPath(false, false, false);
+    }
+
+    @Override
+    public TransRes getTransition()
+    {
+        if (transition != null)
+        {
+            return transition;
+        }
+        return null;
+    }
+
+    @Override
+    public int getTransitionType()
+    {
+        // No transition and the "none" transition both count as 0.
+        if (transition == null || transition.getId() == R.string.trans_none)
+        {
+            return 0;
+        }
+        return transition.getColor();
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        // The parent's fields are written first; the field order here must match the Parcel
+        // constructor exactly.
+        super.writeToParcel(dest, flags);
+        dest.writeString(fileName);
+        dest.writeInt(type);
+        dest.writeLong(startTime2);
+        dest.writeLong(endTime);
+        dest.writeInt(frameCount);
+        dest.writeInt(sortOrder);
+        dest.writeInt(filterIndex);
+        dest.writeLong(offset);
+        dest.writeInt(rotation2);
+        dest.writeByte(flipHorizontal ? (byte) 1 : 0);
+        dest.writeByte(flipVertical ? (byte) 1 : 0);
+        dest.writeInt(length);
+        dest.writeFloat(speed);
+        // Nested parcelables are read back below with their own class loaders.
+        dest.writeParcelable(mediaItem2, flags);
+        dest.writeByte(highlighted ? (byte) 1 : 0);
+        dest.writeByte(selected ? (byte) 1 : 0);
+        dest.writeInt(selectIndex);
+        dest.writeParcelable(pipRes, flags);
+    }
+
+    protected InputRes(Parcel in)
+    {
+        // Reads in the exact order writeToParcel writes; changing one without the other misreads
+        // every field that follows.
+        super(in);
+        fileName = in.readString();
+        type = in.readInt();
+        startTime2 = in.readLong();
+        endTime = in.readLong();
+        frameCount = in.readInt();
+        sortOrder = in.readInt();
+        filterIndex = in.readInt();
+        offset = in.readLong();
+        rotation2 = in.readInt();
+        flipHorizontal = in.readByte() != 0;
+        flipVertical = in.readByte() != 0;
+        length = in.readInt();
+        speed = in.readFloat();
+        mediaItem2 = in.readParcelable(VideoMediaItem.class.getClassLoader());
+        highlighted = in.readByte() != 0;
+        selected = in.readByte() != 0;
+        selectIndex = in.readInt();
+        pipRes = in.readParcelable(PIPRes.class.getClassLoader());
+    }
+}

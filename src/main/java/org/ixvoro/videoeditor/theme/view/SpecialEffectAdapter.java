@@ -1,0 +1,182 @@
+package org.ixvoro.videoeditor.theme.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.zenritec.photoeditor.videoeditor.config.AdIds;
+
+import java.util.List;
+
+import org.ixvoro.slideshow.view.MyImageView;
+
+/**
+ * Theme list adapter; the selection highlight is updated with Boolean payloads so a row is not
+ * fully rebound.
+ */
+public class SpecialEffectAdapter extends RecyclerView.Adapter<SpecialEffectAdapter.SpecialEffectViewHolder> {
+    private Context context;
+    private List<ThemeItem> themes;
+    private LayoutInflater inflater;
+    ItemClickCallback clickListener;
+    private int selectedPosition = RecyclerView.NO_POSITION;
+    String logTag = "SpecialEffectAdapter";
+    String placeholderPath = AdIds.fallbackPlacementId;
+    NativeAd nativeAd;
+    AdListener adListener = new NativeAdListener2(this);
+    public SpecialEffectAdapter(Context context, List<ThemeItem> themes) {
+        this.context = context;
+        this.themes = themes;
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return themes == null ? 0 : themes.size();
+    }
+
+    /**
+     * The new value is stored before the early return, and each affected row is refreshed only
+     * once.
+     */
+    public void setSelectedPosition(int position) {
+        int oldPosition = this.selectedPosition;
+        this.selectedPosition = position;
+        if (oldPosition == position) {
+            return;
+        }
+        if (oldPosition != RecyclerView.NO_POSITION) {
+            // A false payload removes the highlight; the payload path reads this value.
+            this.notifyItemChanged(oldPosition, false);
+        }
+        if (position != RecyclerView.NO_POSITION) {
+            this.notifyItemChanged(position, true);
+        }
+    }
+
+    @Override
+    public SpecialEffectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(2131493272, parent, false);
+        return new SpecialEffectViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(SpecialEffectViewHolder holder, int position, List<Object> payloads) {
+        // Only the first payload is read: a Boolean restyles the selection alone, anything else
+        // does a full bind.
+        if(!payloads.isEmpty()){
+            Object tag = payloads.get(0);
+            if(tag instanceof Boolean){
+                boolean selected = (boolean)tag;
+                if(selected){
+                    holder.titleView.setTextColor(context.getResources().getColor(2131100209));
+                    holder.titleView.setBackgroundColor(context.getResources().getColor(2131100171));
+                    holder.moreButton.setVisibility(View.VISIBLE);
+                }else{
+                    holder.titleView.setTextColor(context.getResources().getColor(2131099917));
+                    holder.titleView.setBackgroundColor(context.getResources().getColor(2131100209));
+                    holder.moreButton.setVisibility(View.GONE);
+                }
+            }else{
+                onBindViewHolder(holder,position);
+            }
+        }else{
+            onBindViewHolder(holder,position);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(SpecialEffectViewHolder holder, int position) {
+        // Listeners are set again on every bind because holders are reused.
+        holder.selectArea.setOnClickListener(new ItemClickListener(this, holder));
+        holder.moreButton.setOnClickListener(new ItemMoreClickListener(this, holder));
+        if (themes == null) {
+            return;
+        }
+        final ThemeItem theme = this.themes.get(position);
+        // All optional parts are reset first, since a reused holder keeps state from its previous
+        // item.
+        holder.subtitleView.setVisibility(View.GONE);
+        holder.container.setVisibility(View.GONE);
+        holder.lockIcon.setVisibility(View.GONE);
+        holder.titleView.setVisibility(View.VISIBLE);
+        org.ixvoro.slideshow.theme.ThemeItem themeItem = theme.theme;
+        // Themes not on the SD card load through Glide from their path; the rest are decoded from
+        // file here, on the calling thread.
+        if (themeItem != null && !themeItem.onSdCard) {
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.b();
+            requestOptions.c(2131231948);
+            RequestManager requestBuilder = Glide.b(context);
+            requestBuilder.a(requestOptions);
+            requestBuilder.a(themeItem.path).a(holder.thumbnail);
+            holder.badge.setVisibility(View.VISIBLE);
+        } else {
+            Bitmap bitmap = theme.loadBitmap(context);
+            Glide.b(context).a(bitmap).a(holder.thumbnail);
+            holder.badge.setVisibility(View.INVISIBLE);
+        }
+        String name = theme.label;
+        holder.titleView.setText(name);
+
+        // Must style rows the same way as the payload branch, or a full rebind and a partial one
+        // would look different.
+        if(position == selectedPosition){
+            holder.titleView.setTextColor(context.getResources().getColor(2131100209));
+            holder.titleView.setBackgroundColor(context.getResources().getColor(2131100171));
+            holder.moreButton.setVisibility(View.VISIBLE);
+        }else{
+            holder.titleView.setTextColor(context.getResources().getColor(2131099917));
+            holder.titleView.setBackgroundColor(context.getResources().getColor(2131100209));
+            holder.moreButton.setVisibility(View.GONE);
+        }
+    }
+
+    public void setClickListener(ItemClickCallback listener) {
+        this.clickListener = listener;
+    }
+
+    static class SpecialEffectViewHolder extends RecyclerView.ViewHolder {
+
+        View selectArea;
+        View moreButton;
+        public MyImageView thumbnail;
+        public TextView titleView;
+        public TextView subtitleView;
+        public View selectedMark;
+        View newBadgeView;
+        View lockIcon;
+        ViewGroup container;
+        MyImageView badge;
+        SpecialEffectViewHolder(View itemView) {
+            super(itemView);
+            selectArea = itemView.findViewById(2131297834);
+            moreButton = itemView.findViewById(2131296874);
+            thumbnail = itemView.findViewById(2131297009);
+            thumbnail.setName("SpecialEffectAdapter");
+            titleView = itemView.findViewById(2131297933);
+            selectedMark = itemView.findViewById(2131297268);
+            container = (FrameLayout) itemView.findViewById(2131296380);
+            subtitleView = itemView.findViewById(2131296539);
+            lockIcon = itemView.findViewById(2131296962);
+            newBadgeView = itemView.findViewById(2131296540);
+            badge = itemView.findViewById(2131297737);
+        }
+    }
+
+    public interface ItemClickCallback {
+        void onItemClicked(int index);
+        void onItemMoreClicked(int index);
+    }
+}

@@ -1,0 +1,206 @@
+package org.ixvoro.videoeditor.theme.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.ads.mediation.facebook.R;
+
+import org.ixvoro.sys.sticker.core.Sticker;
+
+/**
+ * Head and end thumbnail strip for title editing, with selection state and option buttons.
+ */
+public class VideoTitleEditView extends FrameLayout {
+    private View headSplit;
+    private View endSplit;
+    private View headHandle;
+    private View endHandle;
+    private ImageView headImage;
+    private ImageView endImage;
+    private View headSelector;
+    private View endSelector;
+    private View headIcon;
+    private View endIcon;
+    private View trimOptionButton;
+    private View splitOptionButton;
+
+    TitleClickListener listener;
+    TitleThumbState titleState;
+    boolean headSelected = false;
+    boolean endSelected = false;
+
+    public VideoTitleEditView(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public VideoTitleEditView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    public VideoTitleEditView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context);
+    }
+
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        return super.drawChild(canvas, child, drawingTime);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // titleState must be set through setHeadEndText before the first draw, or this line
+        // throws.
+        if (titleState.headThumb == null || titleState.headThumb.getBitmap() == null || titleState.headThumb.getBitmap().isRecycled()) {
+            // A recycled bitmap cannot be drawn, so the image is cleared instead of keeping it.
+            headImage.setImageBitmap(null);
+        } else {
+            headImage.setImageBitmap(titleState.headThumb.getBitmap());
+        }
+        if (titleState.endThumb == null || titleState.endThumb.getBitmap() == null || titleState.endThumb.getBitmap().isRecycled()) {
+            endImage.setImageBitmap(null);
+        } else {
+            endImage.setImageBitmap(titleState.endThumb.getBitmap());
+        }
+        // Children draw only after the thumbnails are updated, so each frame shows the current
+        // bitmaps.
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    public void setEndSelect(boolean yn) {
+        endSelected = yn;
+        if (yn) {
+            endSelector.setSelected(true);
+            endIcon.setSelected(true);
+        } else {
+            endSelector.setSelected(false);
+            endIcon.setSelected(false);
+        }
+    }
+
+    /**
+     * Only stores the state; the images change on the next draw or refresh call.
+     */
+    public void setHeadEndText(TitleThumbState thumbState) {
+        this.titleState = thumbState;
+    }
+
+    public void setHeadSelect(boolean yn) {
+        this.headSelected = yn;
+        if (yn) {
+            headSelector.setSelected(true);
+            headIcon.setSelected(true);
+        } else {
+            headSelector.setSelected(false);
+            headIcon.setSelected(false);
+        }
+    }
+
+    public interface TitleClickListener {
+        void onTrimStart();
+
+        void onSplitClick();
+
+        void onDeleteClick();
+
+        void onConfirmClick();
+
+        void onCopyClick();
+
+        void onAnimateClick();
+
+        void onVolumeClick();
+
+        void onSpeedClick();
+
+        void onFilterClick();
+
+        void onTrimEnd();
+    }
+
+    public void setOnVideoTitleClickListener(TitleClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Thumbnails shared with the owner, which may recycle them at any time; the draw code checks
+     * for that.
+     */
+    public static class TitleThumbState {
+        public boolean headLoaded = false;
+        public boolean endLoaded = false;
+        public Sticker headThumb;
+        public Sticker endThumb;
+    }
+
+    /**
+     * Every view looked up here must exist in the inflated layout, or the listener setup throws.
+     */
+    private void initViews(Context context) {
+        LayoutInflater.from(context).inflate(2131493297, this, true);
+        headHandle = findViewById(2131297858);
+        endHandle = findViewById(2131297859);
+        headSplit = findViewById(2131296608);
+        endSplit = findViewById(2131296668);
+
+        headImage = findViewById(2131296878);
+        endImage = findViewById(2131296761);
+
+        headSelector = findViewById(2131296880);
+        endSelector = findViewById(2131296763);
+
+        headIcon = findViewById(2131296876);
+        endIcon = findViewById(2131296759);
+
+        trimOptionButton = findViewById(2131296873);
+        splitOptionButton = findViewById(2131296757);
+
+
+        findViewById(2131297468).setOnClickListener(new TitleEditNoopClickListener(this));
+        findViewById(2131297313).setOnClickListener(new TitleEditEmptyClickListener(this));
+        findViewById(2131296872).setOnClickListener(new HeadSelectClickListener(this));
+        findViewById(R.id.end).setOnClickListener(new EndSelectClickListener(this));
+
+        endHandle.setOnClickListener(new TitleEditSaveClickListener(this));
+        headHandle.setOnClickListener(new HeadHandleClickListener(this));
+        endSplit.setOnClickListener(new EndSplitClickListener(this));
+        headSplit.setOnClickListener(new HeadSplitClickListener(this));
+
+        splitOptionButton.setOnClickListener(new SplitOptionClickListener(this));
+        trimOptionButton.setOnClickListener(new TitleEditPrimaryClickListener(this));
+        headImage.setOnClickListener(new TitleEditSecondaryClickListener(this));
+        endImage.setOnClickListener(new TitleEditTertiaryClickListener(this));
+    }
+
+    /**
+     * Unlike dispatchDraw, this does not check for a null bitmap, so a sticker without one makes
+     * it throw.
+     */
+    public void refreshHeadBitmap() {
+        if (titleState.headThumb == null || titleState.headThumb.getBitmap().isRecycled()) {
+            headImage.setImageBitmap(null);
+        } else {
+            headImage.setImageBitmap(titleState.headThumb.getBitmap());
+        }
+    }
+
+    public void refreshEndBitmap() {
+        if (titleState.endThumb == null || titleState.endThumb.getBitmap().isRecycled()) {
+            endImage.setImageBitmap(null);
+        } else {
+            endImage.setImageBitmap(titleState.endThumb.getBitmap());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package org.ixvoro.videoeditor.widget;
+
+import org.ixvoro.cache.ToastCompat;
+
+/**
+ * Posted runnable that shows a toast with the view's context; 0 is passed as the duration
+ * argument.
+ */
+class ToastTask implements Runnable {
+   final VideoImageShowView view;
+   final String text;
+
+   ToastTask(VideoImageShowView v, String s) {
+       view=v;
+       text=s;
+   }
+
+    @Override
+    public void run() {
+        ToastCompat.showText(view.context, text, 0);
+    }
+}

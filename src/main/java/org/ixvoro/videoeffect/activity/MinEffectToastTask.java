@@ -1,0 +1,23 @@
+package org.ixvoro.videoeffect.activity;
+
+import org.ixvoro.cache.ToastCompat;
+
+/**
+ * Posted runnable that warns when the effect limit is reached.
+ */
+class MinEffectToastTask implements Runnable {
+   final EffectPanelCallback holder;
+
+   MinEffectToastTask(EffectPanelCallback h) {
+       holder=h;
+   }
+
+    @Override
+    public void run() {
+        // The resource string holds a format placeholder that takes the limit value.
+        String s = holder.activity.getResources().getString(2131755407);
+        // 30 is the maximum number of effects
+        String warnInfo = String.format(s, 30);
+        ToastCompat.showText(holder.activity, warnInfo, 0);
+    }
+}

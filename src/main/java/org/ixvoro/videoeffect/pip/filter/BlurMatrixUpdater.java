@@ -1,0 +1,17 @@
+package org.ixvoro.videoeffect.pip.filter;
+
+/**
+ * Uploads the blur's transform matrix on the GL thread.
+ */
+class BlurMatrixUpdater implements Runnable {
+    final GaussianBlurFilter blurFilter;
+
+    BlurMatrixUpdater(GaussianBlurFilter f) {
+        blurFilter = f;
+    }
+
+    @Override
+    public void run() {
+        blurFilter.a(blurFilter.n);
+    }
+}

@@ -1,0 +1,274 @@
+package org.ixvoro.videoeffect.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import beauty.musicvideo.videoeditor.powermusic.db.HttpUtils;
+import org.ixvoro.presenter.pip.CompositePIPLoader;
+import org.ixvoro.presenter.pip.LocalPIPLoader;
+import org.ixvoro.presenter.pip.NativeAdManager;
+import org.ixvoro.presenter.pip.OnlinePIPLoader;
+import org.ixvoro.presenter.pip.PIPLoader;
+import org.ixvoro.support.util.UiUtils;
+import org.ixvoro.sys.onlinestore.download.FileDownloader;
+import org.ixvoro.sys.onlinestore.material.OnlineMaterial;
+import org.ixvoro.videoeffect.pip.PIPRes;
+
+/**
+ * 加载s画中画的列表，主要有两种数据，一种是本地的，一种是需要通过网络去获取的。
+ */
+public class PIPPresenter extends EffectPresenter
+    implements PIPLoader.LoadCallback, FileDownloader.OnDownloadListener
+{
+    int selectedPosition = -1;
+    int position = 0;
+    private int             loadCount    = 0;
+    final List<PIPRes> pipList;
+    private String          selectedName = null;
+    private OnPipSelectListener listener;
+    private Context context =null;
+
+    private PIPLoader dataSource;
+    private NativeAdManager downloadManager;
+
+    public PIPPresenter(Context context)
+    {
+        this.context = context;
+
+        pipList = new ArrayList<>();
+
+        dataSource = new CompositePIPLoader(LocalPIPLoader.getInstance(context), OnlinePIPLoader.getInstance(context));
+
+        new PIPBar(context).setPresenter(this);
+
+        downloadManager = NativeAdManager.InstanceHolder.getInstance();
+
+    }
+
+
+    /**
+     * Starts downloading the item at the current position, only when a view is bound and the
+     * network is available.
+     */
+    final void downloadIfReady()
+    {
+        if (isViewBound()&&HttpUtils.isNetworkAvailable(getBoundView().getContext()))
+        {
+            getBoundView().showDownloading("");
+            pipList.get(position).download(getBoundView().getContext(), this);
+        }
+    }
+
+    @Override
+    public void release() {
+        if (!isViewBound())
+        {
+            return;
+        }
+
+        loadCount = 0;
+        getBoundView().reset();
+        pipList.clear();
+        // Asks for items again after clearing; onLoaded counts each callback, so loadCount must be
+        // reset first.
+        dataSource.loadItems(getBoundView().getContext(), 5, PIPPresenter.this);
+        downloadManager.load(getBoundView().getContext());
+        bindStoreClick();
+    }
+
+    @Override
+    public void load()
+    {
+        // selectedPosition starts at -1 and is set only in onItemSelected, so calling this before
+        // any selection makes get throw.
+        if (listener != null) {
+            listener.onPipSelected(pipList.get(selectedPosition));
+        }
+
+    }
+
+    @Override
+    public void unload() {
+        if (!isViewBound())
+        {
+            return;
+        }
+        pipList.clear();
+        getBoundView().release();
+        dataSource.destroy();
+        // After unload the loader is gone; calling release afterwards would fail on the null
+        // dataSource.
+        dataSource = null;
+    }
+
+    @Override
+    public View getView() {
+        return (View) getBoundView();
+    }
+
+
+    public void bindStoreClick() {
+        if (isViewBound())
+        {
+            getBoundView().setOnStoreClickListener(new PipAddClickListener(this));
+        }
+    }
+
+    @Override
+    public void setOnPipSelectListener(OnPipSelectListener l) {
+        listener = l;
+        if (isViewBound())
+        {
+            getBoundView().setOnItemClickListener(new PipAddItemCallback(this, l));
+        }
+    }
+
+    @Override
+    public void attachTo(ViewGroup parent) {
+        downloadManager.attachTo(parent);
+    }
+
+    @Override
+    public void setPath(String path)
+    {
+        if (!TextUtils.isEmpty(path))
+        {
+            selectedName = path;
+            // When no item matches, pos ends at pipList.size(), one past the last index, and that
+            // value is passed to setSelected.
+            int pos = 0;
+            for ( ;pos < pipList.size(); pos++) {
+
+                if (TextUtils.equals(pipList.get(pos).getUniqueName(), path))
+                {
+                    break;
+                }
+            }
+
+            EffectView v = getBoundView();
+            if (v != null) {
+                v.setSelected(pos);
+            }
+
+        }
+
+    }
+
+    /**
+     * The composite loader reports local and online items in two callbacks; the second one is
+     * sorted and the saved selection is applied again once both have arrived.
+     */
+    @Override
+    public void onLoaded(List<PIPRes> list) {
+        loadCount++;
+        Log.d(TAG, "onLoad");
+        if (loadCount == 2 )
+        {
+            sortPipList(context, list);
+        }
+        // Items are appended to the full list while the view receives only this batch.
+        pipList.addAll(list);
+        if (isViewBound())
+        {
+            ((EffectView) getBoundView()).setItems(list);
+        }
+        if (loadCount >= 2 && !TextUtils.isEmpty(selectedName)) {
+            setPath(selectedName);
+        }
+    }
+
+    @Override
+    public void onProgress(Integer... values) {
+        if (!isViewBound())
+        {
+            return;
+        }
+        // Only the first progress value is used; an empty varargs call would throw.
+        getBoundView().updateProgress(values[0]);
+    }
+
+    @Override
+    public void onItemSelected(Object item) {
+        // Marks the item at the current download position as selected once its download has
+        // finished.
+        selectedPosition = position;
+        if (!isViewBound())
+        {
+            return;
+        }
+        getBoundView().onItemDownloaded(position);
+    }
+
+    @Override
+    public void downloadCurrent() {
+        // Resets download state before the indicator is hidden, so the item can be downloaded
+        // again.
+        pipList.get(position).resetDownloadState();
+        if (isViewBound())
+        {
+            UiUtils.runOnMainThread(new PIPPresenterTask(this));
+        }
+    }
+
+
+
+
+    private static final String TAG = "PIPPresenter";
+    /**
+     * 对展示的资源进行排序
+     *
+     * @param stickList * 采用记录的方式进行排序。需要设置上下文。
+     */
+    private void sortPipList(Context context, List<PIPRes> stickList) {
+        if (context == null) {
+            return;
+        }
+        Log.d(TAG, "sortPIP");
+        String sortStr = LocalPIPLoader.getSortString(context);
+        // A saved string of 2 chars or fewer, such as ";;", counts as no saved order.
+        if (sortStr != null && sortStr.length() > 2) {
+            if (stickList != null && stickList.size() > 0) {
+                // Strips the leading and trailing ';' before splitting.
+                sortStr = sortStr.substring(1, sortStr.length() - 1);
+                // A single saved name with no ';' inside is left unsorted.
+                if (sortStr.contains(";")) {
+                    String[] sortArray = sortStr.split(";");
+                    OnlineMaterial entry;
+                    for (int i = 0; i < sortArray.length && i < stickList.size(); i++) {
+                        for (int j = 0; j < stickList.size(); j++) {
+                            entry = stickList.get(j);
+                            if (entry.getUniqueName().equals(sortArray[i]) && j != i) {
+                                Collections.swap(stickList, j, i);
+                                Log.d(TAG, "j=" + j + ",i=" + i);
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            if (stickList == null || stickList.size() == 0) {
+                return;
+            }
+            StringBuffer sb = new StringBuffer();
+            for (OnlineMaterial entry : stickList) {
+                sb.append(";");
+                sb.append(entry.getUniqueName());
+            }
+            sb.append(";");
+            // Always true after the appends, because the list is not empty.
+            if (sb.length() > 2) {
+                LocalPIPLoader.setSortString(context, sb.toString());
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package org.ixvoro.videoeffect.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+
+/**
+ * Effect item click that handles locked resources. Nothing happens without a resource at the index
+ * or without a listener.
+ */
+class ResourceItemClickListener implements AdapterView.OnItemClickListener {
+    final VideoEffectView effectView;
+
+    ResourceItemClickListener(VideoEffectView view) {
+        effectView = view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        SpecialEffectRes res = effectView.effectManager.getEffectRes(i);
+        if (res != null) {
+            if (effectView.effectListener != null) {
+                if(res.hasLock()){
+                    // A locked effect that is already unlocked goes to onUnlockedEffectClick,
+                    // which gets the adapter and sets no selection itself. Locked effects that are
+                    // not unlocked are selected like unlocked ones.
+                    if(SpecialEffectRes.SpecialEffectLock.isUnlocked(effectView.context, res.getName())){
+                        effectView.effectListener.onUnlockedEffectClick(i, res, effectView.effectAdapter);
+                    }else{
+                        effectView.effectListener.onEffectClick(i, res);
+                        effectView.effectAdapter.setSelectedPos(i);
+                    }
+                }else{
+                    effectView.effectListener.onEffectClick(i, res);
+                    effectView.effectAdapter.setSelectedPos(i);
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package org.ixvoro.videoeffect.widget;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+/**
+ * Starts, seeks, or stops the background audio so that it follows the video player's playing
+ * state.
+ */
+class VideoShowAudioPlayTask
+    implements Runnable {
+    final int seekPosition;
+    final VideoShowView2 view;
+    final String path;
+    public void run()
+    {
+        try
+        {
+            // Audio plays only while the video is playing; otherwise any existing player is
+            // stopped.
+            if(path != null && view.videoPlayer != null && view.videoPlayer.isPlaying())
+            {
+                if(view.audioPlayer == null)
+                {
+                    view.audioPlayer = MediaPlayer.create(view.context, Uri.parse(path));
+                    view.audioPlayer.setOnErrorListener(new VideoShowAudioErrorListener(this));
+                }
+                if(seekPosition > 0)
+                {
+                    view.audioPlayer.seekTo(seekPosition);
+                }
+                view.audioPlayer.setVolume(view.audioVolume, view.audioVolume);
+                if(view.audioRefreshListener != null)
+                {
+                    int position;
+                    if(view.audioPlayer.getDuration() > 0)
+                    {
+                        // Seek position as a rounded percentage of the duration, e.g. 30000 ms of
+                        // 120000 ms gives 25.
+                        position = (int)((seekPosition * 1F / (float)(view.audioPlayer.getDuration() * 1) * 100F) + 0.5F);
+                    } else
+                    {
+                        position = 0;
+                    }
+                    if(view.audioRefreshListener != null)
+                    {
+                        view.audioRefreshListener.onAudioRefreshView(seekPosition, view.audioPlayer.getDuration(), position, 100, path, view.audioVolume, view.audioVolume);
+                    }
+                }
+                view.audioPlayer.start();
+            } else
+            if(view.audioPlayer != null)
+            {
+                view.audioPlayer.stop();
+            }
+        }
+        catch(Exception exception)
+        {
+            // The player is released but the field is not cleared.
+            if(view.audioPlayer != null)
+            {
+                view.audioPlayer.release();
+            }
+        }
+    }
+
+    VideoShowAudioPlayTask(VideoShowView2 videoshowview, String s, int i) {
+        view = videoshowview;
+        path = s;
+        seekPosition = i;
+    }
+}

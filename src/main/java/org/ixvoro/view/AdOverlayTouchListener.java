@@ -1,0 +1,25 @@
+package org.ixvoro.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.ixvoro.sys.log.LogUtil;
+
+/**
+ * Touch listener attached after a fresh load; logs presses and never consumes the touch.
+ */
+class AdOverlayTouchListener implements View.OnTouchListener {
+    final AdLoadListener loadListener;
+
+    AdOverlayTouchListener(AdLoadListener adLoadListener) {
+        this.loadListener = adLoadListener;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 0 is ACTION_DOWN.
+        if (event.getAction() == 0) {
+            LogUtil.debug("FaceBookAdActivity", "Other ad component clicked");
+        }
+        return false;
+    }
+}

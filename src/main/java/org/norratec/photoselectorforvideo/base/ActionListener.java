@@ -1,0 +1,8 @@
+package org.norratec.photoselectorforvideo.base;
+
+/**
+ * Empty marker type; it declares no methods.
+ */
+public interface ActionListener {
+
+}

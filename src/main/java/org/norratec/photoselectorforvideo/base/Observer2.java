@@ -1,0 +1,8 @@
+package org.norratec.photoselectorforvideo.base;
+
+/**
+ * Empty type with no methods to implement.
+ */
+public interface Observer2 {
+
+}

@@ -1,0 +1,7 @@
+package org.norratec.photoselectorforvideo.pick;
+
+/**
+ * Holds no members.
+ */
+class PickPlaceholder {
+}

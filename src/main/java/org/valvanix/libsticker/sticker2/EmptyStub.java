@@ -1,0 +1,7 @@
+package org.valvanix.libsticker.sticker2;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,7 @@
+package org.valvanix.libsticker.sticker2;
+
+/**
+ * StickerView的定义
+ */
+public interface StickerView {
+}
