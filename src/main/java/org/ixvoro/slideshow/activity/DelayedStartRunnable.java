@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.activity;
 import android.os.Handler;
 
 /**
- * Posts the home restart after activity.delay milliseconds.
+ * Posts the home restart after activity.delayMillis milliseconds.
  */
 class DelayedStartRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ class DelayedStartRunnable implements Runnable {
     public void run() {
         // The new Handler binds to the looper of the calling thread, so run must execute on a
         // looper thread.
-        new Handler().postDelayed(new RestartHomeRunnable(this), activity.delay);
+        new Handler().postDelayed(new RestartHomeRunnable(this), activity.delayMillis);
     }
 }

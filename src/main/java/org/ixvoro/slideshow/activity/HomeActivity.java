@@ -89,7 +89,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     Handler handler = new Handler();
     View popupContentView;
     AutoPlayRecyclerView bannerList;
-    AdBanner adBanner;
+    AdBanner adView;
+    View bannerView;
 
     private void initBanner() {
         int screenWidth = ScreenUtils.getScreenWidth(this);
@@ -108,13 +109,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         flowAdapter.setItemWidth(screenWidth);
         bannerList.setAdapter(flowAdapter);
         ScaleLayoutManager.Builder builder = new ScaleLayoutManager.Builder(this, 0);
-        builder.a(0.95f);
-        builder.a(3);
+        builder.setMinScale(0.95f);
+        builder.setMaxVisibleItemCount(3);
         ScaleLayoutManager manager = builder.build();
         bannerList.setLayoutManager(manager);
         flowAdapter.setOnItemClickListener(new HomeFlowItemListener(this));
         // The carousel is sized by bannerHeight, so initBanner must run after bannerHeight is set.
-        bannerList.y();
+        bannerList.start();
         indicator = (SimpleLineIndicator) findViewById(2131297049);
         // The indicator page count comes from banners.size(), so adding a banner needs no other
         // change.
@@ -122,12 +123,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         indicator.setItemWidth(ScreenUtils.dp2px(this, 9.0f));
         indicator.setItemSelWidth(ScreenUtils.dp2px(this, 9.0f));
         indicator.setIntervalSize(ScreenUtils.dp2px(this, 5.0f));
-        bannerList.a(new PageScrollListener(this, manager));
+        bannerList.addOnScrollListener(new PageScrollListener(this, manager));
     }
 
     private void initAdButton() {
         adButton = (ImageView) findViewById(2131296900);
-        Glide.with(this).c().load(Integer.valueOf(2131231280)).into(adButton);
+        Glide.with(this).asDrawable().load(Integer.valueOf(2131231280)).into(adButton);
         adButton.setVisibility(View.INVISIBLE);
         adButton.setOnClickListener(new ShowPopupClickListener(this));
         AdmobAdProfile profile = AdmobAdProfile.getInstance(this);
@@ -162,6 +163,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         });
         findViewById(2131297990).setOnClickListener(this);
         findViewById(2131296643).setOnClickListener(this);
+        ((NavigationView) findViewById(R.id.home_nav_view)).setNavigationItemSelectedListener(this);
         ImageView mvButton = (ImageView) findViewById(2131296891);
         Drawable drawable = mvButton.getDrawable();
         if (drawable instanceof AnimationDrawable) {
@@ -409,8 +411,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         final DrawerLayout drawerLayout = (DrawerLayout) this.findViewById(2131296737);
         // 8388611 is Gravity.START; back closes an open start drawer first.
-        if (drawerLayout.f(8388611)) {
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -640,7 +642,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             SlideShowApplication.shareApp(this);
         }
 
-        ((DrawerLayout) this.findViewById(2131296737)).a(8388611);
+        ((DrawerLayout) this.findViewById(2131296737)).closeDrawer(8388611);
         return true;
     }
 

@@ -18,7 +18,7 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int curPos = manager.N();
+        int curPos = manager.getCurrentPosition();
         // Positions outside the indicator's page range are skipped.
         if (curPos < 0 || curPos >= activity.indicator.getPageNum()) {
             return;

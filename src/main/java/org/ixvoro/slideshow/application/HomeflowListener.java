@@ -13,7 +13,7 @@ class HomeflowListener implements ThemeManager.ThemeLoadCallback {
     final SlideShowApplication application;
 
     @Override
-    public void onThemesLoaded(List<ThemeItem> themes) {
+    public void onLoaded(List<ThemeItem> themes) {
     }
 
     HomeflowListener(SlideShowApplication application) {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -224,15 +225,26 @@ public class SlideShowApplication extends Application {
 
             // The builder must be configured with these calls before build starts the agent.
             FlurryAgent.Builder flurryBuilder = new FlurryAgent.Builder();
-            flurryBuilder.b(false);
-            flurryBuilder.a(true);
-            flurryBuilder.c(true);
-            flurryBuilder.a(2);
-            flurryBuilder.b(com.flurry.android.e.d);
+            flurryBuilder.withLogEnabled(false);
+            flurryBuilder.withCaptureUncaughtExceptions(true);
+            flurryBuilder.withIncludeBackgroundSessionsInMetrics(true);
+            flurryBuilder.withLogLevel(2);
+            flurryBuilder.withPerformanceMetrics(com.flurry.android.FlurryPerformance.ALL);
             flurryBuilder.build(this, "YOUR_FLURRY_API_KEY");
 
 
         }
+    }
+
+    /**
+     * Shares the app's store page as plain text through the system chooser.
+     */
+    public static void shareApp(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
     }
 
     public static void showSettingsDialog(Activity context) {
