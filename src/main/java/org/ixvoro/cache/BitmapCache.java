@@ -1,6 +1,6 @@
 package org.ixvoro.cache;
 
-import a.b.g;
+import androidx.collection.LruCache;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -33,7 +33,7 @@ import org.ixvoro.filter.transition.GaussianBlurFilter2;
 import org.ixvoro.filter.transition.GaussianBlurRectFadeFilter;
 import org.ixvoro.filter.transition.GaussianBlurSizeFilter;
 import org.ixvoro.instafilter.FilterHelper;
-import org.ixvoro.instafilter.config.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.lib.filter.gpu.video.VideoFilterRenderer;
 import org.ixvoro.slideshow.border.BorderRenderer;
 import org.ixvoro.slideshow.border.WBBorderRes;
@@ -52,7 +52,7 @@ public class BitmapCache {
     /**
      * 缓存对象
      */
-    g<String, Bitmap> memoryCache = null;
+    LruCache<String, Bitmap> memoryCache = null;
 
     public String cacheDir = null;
 
@@ -211,7 +211,7 @@ public class BitmapCache {
      */
     final Bitmap getCachedBitmap(String id){
         if (TextUtils.isEmpty(id)) return null;
-        g<String, Bitmap> cache = memoryCache;
+        LruCache<String, Bitmap> cache = memoryCache;
         if (cache == null) return null;
         synchronized (cache){
             Bitmap bitmap = memoryCache.get(id);
@@ -337,7 +337,7 @@ public class BitmapCache {
         return bitmap;
     }
 
-    void deleteFile(String path){
+    void deleteCachedFile(String path){
         if (!TextUtils.isEmpty(path)){
             try{
                 File f = new File(path);
@@ -494,7 +494,7 @@ public class BitmapCache {
         // dropped first so a changed colour does not linger.
         if (inputResult.type == 2){
             if (inputResult.cachedKey != null && !inputResult.getThumbnailKey().equals(inputResult.cachedKey) && !released){
-                g<String, Bitmap> cache = memoryCache;
+                LruCache<String, Bitmap> cache = memoryCache;
                 if (cache != null){
                     cache.remove(inputResult.cachedKey);
                 }
@@ -517,7 +517,7 @@ public class BitmapCache {
                 }
                 else{
                     if (!released){
-                        g<String, Bitmap> cache = memoryCache;
+                        LruCache<String, Bitmap> cache = memoryCache;
                         if (cache != null){
                             cache.remove(key);
                         }
@@ -562,7 +562,7 @@ public class BitmapCache {
             bitmap = getCachedBitmap(thumbnailPath);
             if (bitmap != null && bitmap.isRecycled()){
                 if (!released){
-                    g<String, Bitmap> cache = memoryCache;
+                    LruCache<String, Bitmap> cache = memoryCache;
                     if (cache != null){
                         cache.remove(thumbnailPath);
                     }
@@ -575,7 +575,7 @@ public class BitmapCache {
             bitmap = getCachedBitmap(previewPath);
             if (bitmap != null && bitmap.isRecycled()){
                 if (!released){
-                    g<String, Bitmap> cache = memoryCache;
+                    LruCache<String, Bitmap> cache = memoryCache;
                     if (cache != null){
                         cache.remove(previewPath);
                     }
@@ -588,7 +588,7 @@ public class BitmapCache {
             bitmap = getCachedBitmap(path);
             if (bitmap != null && bitmap.isRecycled()){
                 if (!released){
-                    g<String, Bitmap> cache = memoryCache;
+                    LruCache<String, Bitmap> cache = memoryCache;
                     if (cache != null){
                         cache.remove(path);
                     }
@@ -833,7 +833,7 @@ public class BitmapCache {
         return bitmap2;
     }
 
-    public static Bitmap decodeScaledBitmap(Context mContext, String path, int rotation, boolean force, int size){
+    public static Bitmap decodeScaledBitmap(Context mContext, String path, float rotation, boolean force, int size){
         if (TextUtils.isEmpty(path)) return null;
 
         Bitmap bitmap = null;
@@ -862,7 +862,7 @@ public class BitmapCache {
      * @param rotation the rotation angle
      * @return the newly created image
      */
-    public static Bitmap decodeAndScale(String path, int size, int rotation) {
+    public static Bitmap decodeAndScale(String path, int size, float rotation) {
 
         Bitmap bm = decodeSampledFile(path, size, size);
         if (bm == null || bm.isRecycled()) return null;
@@ -1170,12 +1170,12 @@ public class BitmapCache {
                 group.c(true);
 
 
-                GaussianBlurSizeFilter sizeFlt = GaussianBlurSizeFilter.create(blurRadius);
-                GaussianBlurRectFadeFilter fadeFlt = GaussianBlurRectFadeFilter.create(blurRadius);
-                sizeFlt.setBlurSize(1.5f);
-                sizeFlt.setRect(left, top, relW, relH);
-                fadeFlt.setTexelScale(1.5f);
-                fadeFlt.setRect(left, top, relW,relH);
+                GaussianBlurSizeFilter sizeFlt = GaussianBlurSizeFilter.createForRadius(blurRadius);
+                GaussianBlurRectFadeFilter fadeFlt = GaussianBlurRectFadeFilter.createForRadius(blurRadius);
+                sizeFlt.setScale(1.5f);
+                sizeFlt.setTexelOffsetAndRect(left, top, relW, relH);
+                fadeFlt.setScale(1.5f);
+                fadeFlt.setTexelOffsetAndRect(left, top, relW,relH);
 
                 group.addFilter(filter);
                 group.addFilter(sizeFlt);

@@ -77,7 +77,7 @@ class BitmapLoadTask implements Runnable {
             // High-priority requests skip the layered frame, preview and bordered caches and are
             // not saved to disk here.
             if (request.highPriority) { //优先级高，获得了图像后直接返回
-                Bitmap bmp = owner.loadBitmap(request.getContext(), resource, request.isPrefetch());
+                Bitmap bmp = owner.decodeBitmap(request.getContext(), resource, request.isPrefetch());
                 if (owner.activeRequests != null) owner.activeRequests.remove(request);
                 final Message msg = callback.obtainMessage();
                 msg.obj = bmp;
@@ -288,7 +288,7 @@ class BitmapLoadTask implements Runnable {
                 } else if (resource.type == 1) {
                     int size = Math.max(owner.maxWidth, owner.maxHeight);
                     // The longest-side bound is the larger of maxWidth and maxHeight.
-                    bmp = BitmapCache.decodeScaledBitmap(request.getContext(), resource.getMediaPath(), resource.getMediaUri(), true, size);
+                    bmp = BitmapCache.decodeScaledBitmap(request.getContext(), resource.getMediaPath(), resource.getRotation(), true, size);
                     bordered = false;
                     filtered = false;
                 } else {

@@ -1,10 +1,10 @@
 package org.ixvoro.cache;
 
-import a.b.g;
+import androidx.collection.LruCache;
 
 import android.graphics.Bitmap;
 
-class BitmapLruCache extends g<String, Bitmap> {
+class BitmapLruCache extends LruCache<String, Bitmap> {
     final BitmapCache owner;
     BitmapLruCache(BitmapCache owner, int maxSize) {
         super(maxSize);

@@ -59,6 +59,13 @@ public class ImageRequest {
     }
 
     /**
+     * Cache key of a resource request (the resource's key); null for path-only requests.
+     */
+    public String getResourceKey() {
+        return resource != null ? resource.getKey() : null;
+    }
+
+    /**
      * Returns the source path per resource type: video path, media path for pictures, or the
      * constant key "ColorBitmap" for colors; null for path-only requests.
      */

@@ -25,7 +25,7 @@ class FolderListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The folder adapter is read before the null check on the grid, so a tap before
         // showFolderItems has created it would throw.
-        List<MediaItemRes> medias = activity.folderAdapter.getItem(position);
+        List<List<MediaItemRes>> medias = activity.folderAdapter.getItem(position);
         if (activity.imageGrid == null) {
             return;
         }

@@ -46,6 +46,11 @@ public abstract class MultiVideoImageSelectorActivity extends FragmentActivityTe
      */
     public static int defaultMaxCount = 4;
 
+    /**
+     * Rows of the selected strip counted when sizing its thumbnail cache.
+     */
+    public static int rowCount = 3;
+
     /** 文件夹列表 */
     ListView folderList;
     /** 图片以及视频预览区 */
@@ -324,6 +329,10 @@ public abstract class MultiVideoImageSelectorActivity extends FragmentActivityTe
         }
     }
 
+
+    @Override
+    public void onRightClick() {
+    }
 
     @Override
     public void onVideoTab() {

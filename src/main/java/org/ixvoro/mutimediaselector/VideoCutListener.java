@@ -3,7 +3,7 @@ package org.ixvoro.mutimediaselector;
 import org.ixvoro.mutimediaselector.cut.VI_VideoCutView;
 import org.ixvoro.sys.video.service.VideoMediaItem;
 
-class VideoCutListener implements VI_VideoCutView.OnCutClickListener {
+class VideoCutListener implements VI_VideoCutView.CutListener {
 
     final MultiVideoImageSelectorActivity activity;
 

@@ -183,7 +183,7 @@ public abstract class MultiVideoSelectorActivity extends FragmentActivityTemplat
             if (imageListView != null) {
                 if (cutMode){
                     if (videoCutView != null){
-                        videoCutView.setVideoPath(i.getPath());
+                        videoCutView.setVideoPath(i);
                         videoCutView.setVisibility(View.VISIBLE);
                     }
                 }else {

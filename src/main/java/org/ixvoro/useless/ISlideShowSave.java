@@ -1,11 +1,10 @@
 package org.ixvoro.useless;
 
 /**
- * Declares the same method names as ISlideShowGif, so one class can implement both with a single
- * set of bodies.
+ * Prepare, start and release steps of a save, with no order enforced here.
  */
 public interface ISlideShowSave {
-    void issga();
-    void issgb();
-    void issgc();
+    void prepareSlideShowSave();
+    void startSlideShowSave();
+    void releaseSlideShowSave();
 }

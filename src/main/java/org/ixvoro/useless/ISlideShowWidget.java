@@ -1,12 +1,12 @@
 package org.ixvoro.useless;
 
 /**
- * Same method names as ISlideShowGif; one implementation covers both.
+ * Interface with three no-argument void methods, implemented by the GIF library widgets.
  */
 public interface ISlideShowWidget {
-    void issga();
+    void prepareWidget();
 
-    void issgb();
+    void startWidget();
 
-    void issgc();
+    void releaseWidget();
 }

@@ -21,7 +21,7 @@ class AdManagerRefreshTask implements Runnable {
                     if (this.layout.currentAdManager == null) {
                         // The first pick is the Facebook view only when randomRoll does not exceed
                         // the Facebook rate; otherwise the first manager.
-                        if (this.layout.fbNativeView == null || this.layout.randomRoll > this.layout.adRateItem.getFacebookRate()) {
+                        if (this.layout.fbNativeView == null || this.layout.randomRoll > this.layout.adRateItem.getFbRate()) {
                             this.layout.currentAdManager = (NatvieAdManagerInterface) this.layout.adManagers.get(0);
                         } else {
                             this.layout.currentAdManager = this.layout.fbNativeView;

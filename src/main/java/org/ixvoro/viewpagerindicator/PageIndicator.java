@@ -26,6 +26,6 @@ public interface PageIndicator extends ViewPager.OnPageChangeListener {
 	/**
 	 * Notify the indicator that the fragment list has changed.
 	 */
-	void notifyDataChanged();
+	void notifyDataSetChanged();
 
 }

@@ -38,6 +38,8 @@ public abstract class MultiPhotoSelectorActivity extends FragmentActivityTemplat
 	public static int gridColumns = 4;
 
 	public static int gridRows = 4;
+	/** Columns of the strip of chosen photos. */
+	public static int selectedColumns = 4;
 
 	TopBar topBar;
 
@@ -74,7 +76,7 @@ public abstract class MultiPhotoSelectorActivity extends FragmentActivityTemplat
 		if (Build.VERSION.SDK_INT <= 10) {
 			AsyncMediaScanner as = new AsyncMediaScanner(this, new MediaStoreReader());
 			as.setListener(new FolderReadyCallback(this));
-			as.start3();
+			as.start();
 		} else {
 			MediaScanManager.init(this, new MediaStoreReader());
 			MediaScanManager instance = MediaScanManager.getInstance();

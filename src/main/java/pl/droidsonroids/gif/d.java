@@ -7,7 +7,7 @@ import java.io.IOException;
 public class d {
     private final GifInfoHandle a;
 
-    public d(p source) throws IOException {
+    public d(InputSource source) throws IOException {
         this(source, null);
     }
 
@@ -15,45 +15,45 @@ public class d {
      * When options is given, its a and b are handed to the handle right after it is taken from
      * source.
      */
-    public d(p source, h options) throws IOException {
-        a = source.a();
+    public d(InputSource source, h options) throws IOException {
+        a = source.open();
         if (options != null) {
-            a.a(options.a, options.b);
+            a.setOptions(options.a, options.b);
         }
     }
 
     public void a(int frameIndex, Bitmap bitmap) {
         a(bitmap);
-        a.a(frameIndex, bitmap);
+        a.seekToTime(frameIndex, bitmap);
     }
 
     public void b(int frameIndex, Bitmap bitmap) {
         a(bitmap);
-        a.b(frameIndex, bitmap);
+        a.seekToFrame(frameIndex, bitmap);
     }
 
     public int c() {
-        return a.j();
+        return a.getNumberOfFrames();
     }
 
     public int d() {
-        return a.l();
+        return a.getWidth();
     }
 
     public int a(int frameIndex) {
-        return a.a(frameIndex);
+        return a.getFrameDuration(frameIndex);
     }
 
     public void e() {
-        a.p();
+        a.recycle();
     }
 
     public int b() {
-        return a.f();
+        return a.getHeight();
     }
 
     public int a() {
-        return a.e();
+        return a.getDuration();
     }
 
     /**
@@ -64,7 +64,7 @@ public class d {
         if (bitmap.isRecycled()) {
             throw new IllegalArgumentException("Bitmap is recycled");
         }
-        if (bitmap.getWidth() < a.l() || bitmap.getHeight() < a.f()) {
+        if (bitmap.getWidth() < a.getWidth() || bitmap.getHeight() < a.getHeight()) {
             throw new IllegalArgumentException("Bitmap ia too small, size must be greater than or equal to GIF size");
         }
     }

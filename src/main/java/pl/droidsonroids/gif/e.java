@@ -1,19 +1,19 @@
 package pl.droidsonroids.gif;
 
-class e extends w {
-    final g b;
+class e extends SafeRunnable {
+    final GifDrawable b;
 
-    e(g drawable, g target) {
+    e(GifDrawable drawable, GifDrawable target) {
         super(target);
         this.b = drawable;
     }
 
     /**
-     * Starts b only when b.g.q() returns true; otherwise does nothing.
+     * Starts b only when resetting its decoder succeeds; otherwise does nothing.
      */
     @Override
-    public void a() {
-        if (b.g.q()) {
+    public void doWork() {
+        if (b.mNativeInfoHandle.reset()) {
             b.start();
         }
     }

@@ -1,20 +1,20 @@
 package pl.droidsonroids.gif;
 
-class f extends w {
-    final g c;
+class f extends SafeRunnable {
+    final GifDrawable c;
     final int b;
 
-    f(g drawable, g target, int frameIndex) {
+    f(GifDrawable drawable, GifDrawable target, int frameIndex) {
         super(target);
         this.c = drawable;
         this.b = frameIndex;
     }
 
     @Override
-    public void a() {
-        g drawable = this.c;
-        drawable.g.b(b, drawable.f);
+    public void doWork() {
+        GifDrawable drawable = this.c;
+        drawable.mNativeInfoHandle.seekToFrame(b, drawable.mBuffer);
         // Message -1 at time 0 is queued ahead of any message with a later time.
-        a.m.sendEmptyMessageAtTime(-1, 0L);
+        mGifDrawable.mInvalidationHandler.sendEmptyMessageAtTime(-1, 0L);
     }
 }

@@ -37,7 +37,7 @@ import java.util.GregorianCalendar;
 
 import org.ixvoro.sys.bitmap_output.save.BitmapSaver;
 import org.ixvoro.sys.bitmap_output.save.SaveDIR;
-import org.ixvoro.sys.loader.BitmapLoader;
+import org.ixvoro.sys.bitmap.BitmapLoader;
 import org.ixvoro.sys.marker.ScreenUtils;
 
 /**

@@ -17,7 +17,7 @@ class ExchangeImageListener implements TemplateView.TemplateEditListener
     }
 
 	@Override
-	public void showExchangeHint(View view, int i, String s) {
+	public void onLongPress(View view, int i, String s) {
 		String s1 = activity.getString(R.string.exchangeimage);
 		activity.messageText.setText(s1);
 		// The text is always set, but it is made visible (0 is VISIBLE) only if the list exists

@@ -54,20 +54,20 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.ixvoro.instatextview.adapter.FontListAdapter;
+import org.ixvoro.instatextview.font.FontListAdapter;
 import org.ixvoro.instatextview.textview.InstaTextView;
 import org.ixvoro.instatextview.textview.InstaTextViewHelper;
 import org.ixvoro.sys.activity.FragmentActivityTemplate;
 import org.ixvoro.sys.bitmap.BitmapAssets;
 import org.ixvoro.sys.collagelib.res.CollageTemplateRes;
-import org.ixvoro.sys.effect.blur.fast.BitmapBlur;
-import org.ixvoro.sys.image.BitmapUtils;
+import org.ixvoro.sys.effect.image.blur.BitmapBlur;
+import org.ixvoro.sys.bitmap.BitmapUtils;
 import org.ixvoro.sys.sticker.item.StickerSetBase;
 import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.sys.resource.WBRes;
 import org.ixvoro.sys.sticker.enumoperations.StickerTypeOperation;
 
-public class TemplateCollageActivity extends FragmentActivityTemplate implements CommonBarView.OnCommonClickedListener, ViewTemplateHorizonList.OnTemplateChangedListener, TemplateView.TemplateViewListener {
+public class TemplateCollageActivity extends FragmentActivityTemplate implements CommonBarView.OnCommonClickedListener, ViewTemplateHorizonList.OnTemplateChangedListener, TemplateView.OnRemoveLayoutListener {
     public enum EnumAd {
         TopAD,
         BottomAD,
@@ -222,7 +222,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             lastBitmap = null;
         }
 
-        templateView.createCollageBitmap(targetSize, new TemplateBitmapListener(this));
+        templateView.createResult(targetSize, new TemplateBitmapListener(this));
     }
 
     // load背景图片
@@ -244,7 +244,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             templateResManager = new TemplateProvider(this, bitmaps.size());
         }
 
-        CollageTemplateRes res = templateResManager.getRes(0);
+        CollageTemplateRes res = templateResManager.getItem(0);
         if (res == null) {
             Map<String, String> texts = new HashMap<String, String>();
             texts.put(TEMPLATEISNULL, TEMPLATENULL + bitmaps.size());
@@ -254,11 +254,11 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         // the view keeps its current state.
         if (res != null && bitmaps.size() > 0) {
             templateView.imageCount = bitmaps.size();
-            templateView.setCollageStyle(res, templateHeight, collageSize);
+            templateView.setTemplate(res, templateHeight, collageSize);
 
             //根据图片数量设置view的图片
             templateView.setBitmapList(bitmaps);
-            templateView.setCollageImages(bitmaps, true);
+            templateView.updateBitmaps(bitmaps, true);
         }
     }
 
@@ -344,22 +344,22 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         bottomBar = (ViewTemplateBottomBar) findViewById(R.id.viewTemplateBottomBar1);
         bottomBar.setOnTemplateBottomBarItemClickListener(new BottomBarListener(this));
         topBar = (TemplateTopBar) findViewById(R.id.templateTopBar);
-        topBar.setOnTemplateTopBarListener(new TopBarListener(this));
+        topBar.setOnTemplateTopBarListener(new TemplateShareTopBarListener(this));
 
         backContainer = this.findViewById(R.id.ly_back_container);
-        backContainer.setOnClickListener(new BackClickListener(this));
+        backContainer.setOnClickListener(new TemplateCollageClickListener(this));
 
         templateView = (TemplateView) findViewById(R.id.templateView);
 
         //初始化组合视图
-        templateView.loadListener = new TemplateLoadListener(this);
+        templateView.imageClickListener = new TemplateHintHideListener(this);
         messageText = (TextView) findViewById(R.id.txtmessage);
         if (imageUris != null && imageUris.size() == 1) {
             messageText.setVisibility(View.INVISIBLE);
         }
 
-        templateView.frameListener = new TemplateFrameListener(this);
-        templateView.layoutListener = new TemplateLayoutListener(this);
+        templateView.longPressListener = new ExchangeImageListener(this);
+        templateView.selectionListener = new TemplateLayoutListener(this);
 
         collageImageContainer = findViewById(R.id.collage_image_container);
 
@@ -413,7 +413,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         blurImage = (ImageView) this.findViewById(R.id.img_blur);
         loadBlurBackground();
 
-        blurView.setOnClickListener(new BlurClickListener(this));
+        blurView.setOnClickListener(new BlurBackgroundClickListener(this));
 
 
     }
@@ -449,7 +449,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 
             adjustBar.setOuterValue(outerValue);
-            adjustBar.adjustListener = new AdjustListener(this);
+            adjustBar.listener = new AdjustListener(this);
             adjustBar.startAnimation(ta);
 
         }
@@ -585,7 +585,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             //初始化背景栏
             backgroundView = new CollageBackgroundView(this, null, bottomPanelHeight);
             // The background panel uses the first photo as its source image.
-            backgroundView.setSrcBitmap(bitmaps.get(0));
+            backgroundView.applyPaletteColors(bitmaps.get(0));
             backgroundView.setPos(bgPosition);
 
             int height = bottomPanelHeight;
@@ -633,8 +633,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             showPanel(filterSubBar);
             filterSubBar.setOnFilterBarViewListener(new FilterCallbackAdapter(this));
         } else {
-            filterSubBar.dispose();
-            onItemClicked(filterSubBar);
+            filterSubBar.release();
+            removeLayout(filterSubBar);
             filterSubBar = null;
         }
 
@@ -657,31 +657,31 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             templateList.setVisibility(View.VISIBLE);
         }
         if (bgBar != null) {
-            bgBar.dispose();
+            bgBar.release();
             bgBar = null;
         }
         if (frameBar != null) {
-            frameBar.dispose();
+            frameBar.release();
             frameBar = null;
         }
         if (stickerBar != null) {
-            stickerBar.dispose();
+            stickerBar.release();
             stickerBar = null;
         }
 
         if (backgroundView != null) {
-            backgroundView.dispose();
+            backgroundView.clearAdapters();
             backgroundView = null;
         }
         if (commonBar != null) {
             commonBar = null;
         }
         if (filterBar != null) {
-            filterBar.dispose();
+            filterBar.release();
             filterBar = null;
         }
         if (colorFilter != null) {
-            colorFilter.dispose();
+            colorFilter.release();
             colorFilter = null;
         }
         // tempBitmap is recycled here and nulled further down. Code holding it elsewhere must not
@@ -690,17 +690,17 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             tempBitmap.recycle();
         }
         if (photoEditBar != null) {
-            photoEditBar.dispose();
+            photoEditBar.release();
             photoEditBar = null;
         }
 
         if (filterSubBar != null) {
-            filterSubBar.dispose();
+            filterSubBar.release();
             filterSubBar = null;
         }
 
         this.tempBitmap = null;
-        bottomBar.clearSelected();
+        bottomBar.clearSelection();
         barOpen = false;
         // The key listener belongs to the current panel and is dropped along with it.
         collageListener = null;
@@ -788,7 +788,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         List<Typeface> typefaceList = new LinkedList<Typeface>();
         FontListAdapter fontListAdapter = new FontListAdapter(this);
         for (int i = 0, n = fontListAdapter.getCount(); i < n; i++) {
-            Typeface tf = fontListAdapter.getFontRes(i).getTypeface(this.getApplicationContext());
+            Typeface tf = fontListAdapter.getRes(i).getTypeface(this.getApplicationContext());
             // Fonts with no typeface are left out of the list given to the text view.
             if (tf != null)
                 typefaceList.add(tf);
@@ -842,10 +842,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         // closeAllPanels runs afterwards so panel disposal does not draw recycled images.
         if (templateView != null) {
             templateView.release();
-            templateView.dispose();
-            if (templateView.srcBitmaps != null) {
-                for (int i = 0; i < templateView.srcBitmaps.size(); i++) {
-                    Bitmap b = templateView.srcBitmaps.get(i);
+            templateView.destroy();
+            if (templateView.bitmapCache != null) {
+                for (int i = 0; i < templateView.bitmapCache.size(); i++) {
+                    Bitmap b = templateView.bitmapCache.get(i);
                     if (b != null && !b.isRecycled()) {
                         b.recycle();
                     }
@@ -886,7 +886,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             if (instaText != null && instaText.onBackKey()) {
                 return false;
             }else {
-                if (collageListener != null && collageListener.onKeyDown(keyCode, event)) {
+                if (collageListener != null && collageListener.onKeyEvent(keyCode, event)) {
                     return false;
                 }
             if (barOpen) {
@@ -1044,7 +1044,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             closeAllPanels();
             photoEditBar = new PhotoEditBarView(this);
 
-            photoEditBar.setOnPhotoEditItemClickListener(new PhotoEditListener(this));
+            photoEditBar.setOnPhotoEditItemClickListener(new TemplatePhotoEditListener(this));
 
             int height = bottomPanelHeight;
             ViewGroup.LayoutParams ap = photoEditBar.getLayoutParams();
@@ -1104,7 +1104,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
      * @param type index of the clicked item
      */
     @Override
-    public void onCommonClicked(int type) {
+    public void onCommonItemClicked(int type) {
         if (seekBar != null) {
             seekBar.destroyDrawingCache();
             seekBarLayout.removeView(seekBar);
@@ -1236,7 +1236,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         // The key is the "template_" prefix plus the resource name.
         templateUseKey = TEMPLATE + res.getName();
 
-        templateView.setCollageStyle(index, this.templateHeight, this.collageSize);
+        templateView.setTemplate(index, this.templateHeight, this.collageSize);
         templateView.setRotationDegree(0);
         templateView.setShadow(shadowOn);
     }
@@ -1246,7 +1246,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
      *
      * @param blur 模糊值 0-1
      */
-    private void applyBlur(float blur) {
+    void applyBlur(float blur) {
         // With no loaded bitmaps there is nothing to blur, so the background is left as it is.
         if (bitmaps == null || bitmaps.size() <= 0) {
             return;
@@ -1332,13 +1332,13 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         if(stickerSetBase == null)
             return ;
         stickerSetBase.setContext(this);
-        stickerSetBase.init() ;
+        stickerSetBase.loadItems() ;
 
-        stickerSetBase.getRes(resName).getImageBitmap(this,new ImageCallback(this));
+        stickerSetBase.findByName(resName).getImageBitmap(this,new ImageCallback(this));
     }
 
     @Override
-    public void onItemClicked(RelativeLayout view) {
+    public void removeLayout(RelativeLayout view) {
         // The clicked panel is removed first, and then every panel is closed.
         subFunctionLayout.removeView(view);
         closeAllPanels();
@@ -1375,7 +1375,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
         // A null template keeps the current style and only passes the new size. The rotation is
         // set again so the cells are laid out for the new size.
-        templateView.setCollageStyle(null, templateHeight, collageSize);
+        templateView.setTemplate(null, templateHeight, collageSize);
 
 
         templateView.setRotationDegree(templateView.getRotaitonDegree());

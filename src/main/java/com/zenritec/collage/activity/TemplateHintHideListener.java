@@ -15,7 +15,7 @@ class TemplateHintHideListener implements TemplateView.TemplateChangeListener {
 	}
 
 	@Override
-	public void onHintHidden(View view, String s) {
+	public void onImageClick(View view, String s) {
 		// INVISIBLE, not GONE, so the message keeps its space and the layout does not shift.
 		activity.messageText.setVisibility(View.INVISIBLE);
 	}

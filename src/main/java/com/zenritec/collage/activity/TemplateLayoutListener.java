@@ -18,12 +18,12 @@ class TemplateLayoutListener implements TemplateView.TemplateSelectionListener {
 	 * Adding a layout only closes the panels; the added layout is not used.
 	 */
 	@Override
-	public void onLayoutAdded(RelativeLayout relativelayout) {
+	public void onDeselected(RelativeLayout relativelayout) {
 		activity.closeAllPanels();
 	}
 
 	@Override
-	public void onLayoutChanged(RelativeLayout relativelayout) {
+	public void onSelected(RelativeLayout relativelayout) {
 		// A selection change passes the chosen layout on to toggle the photo edit bar.
 		activity.togglePhotoEditBar(relativelayout);
 	}

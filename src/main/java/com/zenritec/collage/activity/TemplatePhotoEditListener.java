@@ -14,7 +14,7 @@ class TemplatePhotoEditListener implements PhotoEditBarView.PhotoEditListener
     }
     
     @Override
-    public void rotate180()
+    public void onRotate180()
     {
         // Each action does nothing while no template view exists.
         if (activity.templateView != null) {
@@ -25,7 +25,7 @@ class TemplatePhotoEditListener implements PhotoEditBarView.PhotoEditListener
     }
     
     @Override
-    public void rotateLeft()
+    public void onRotateLeft()
     {
         if (activity.templateView != null) {
         	activity.templateView.rotateImage(-90F);
@@ -33,7 +33,7 @@ class TemplatePhotoEditListener implements PhotoEditBarView.PhotoEditListener
     }
     
     @Override
-    public void rotateRight()
+    public void onRotateRight()
     {
         if (activity.templateView != null) {
         	activity.templateView.rotateImage(90F);
@@ -41,18 +41,18 @@ class TemplatePhotoEditListener implements PhotoEditBarView.PhotoEditListener
     }
 
     @Override
-    public void onEditConfirmed() {
+    public void onClose() {
     	activity.closeAllPanels();
     }
 
 	@Override
-	public void onEditCancelled() {
+	public void onFilter() {
 		// Cancelling toggles the filter bar, while confirming closes all panels.
 		activity.toggleFilterBar();
 	}
 
     @Override
-    public void resetRotation()
+    public void onResetRotation()
     {
         if (activity.templateView != null) {
         	activity.templateView.flipImage(0.0F);

@@ -14,7 +14,7 @@ class TemplateShareTopBarListener implements TemplateTopBar.TemplateTopBarListen
     }
     
 	@Override
-	public void onTopBarClicked(TemplateTopBar.TemplateTopBarType type)
+	public void onTopBarClick(TemplateTopBar.TemplateTopBarType type)
     {
 		// Only the share button acts here; every other top bar type is ignored.
 		if (type == TemplateTopBar.TemplateTopBarType.TOP_SHARE) {

@@ -78,7 +78,7 @@ public class Slider extends CustomView {
             Paint pp=new Paint();
             pp.setColor(getResources().getColor(android.R.color.transparent));
             pp.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas1.drawCircle(c.d.a.a_2.a(switchBall)+switchBall.getWidth()/2,c.d.a.a_2.b(switchBall)+switchBall.getHeight()/2, switchBall.getWidth()/2,pp);
+            canvas1.drawCircle(switchBall.getX()+switchBall.getWidth()/2,switchBall.getY()+switchBall.getHeight()/2, switchBall.getWidth()/2,pp);
 
             canvas.drawBitmap(cachedBitmap,0,0,new Paint());
 		} else {
@@ -102,7 +102,7 @@ public class Slider extends CustomView {
 		if (dragging && !showNumberIndicator) {
 			paint.setColor(selectedColor);
             paint.setAntiAlias(true);
-			canvas.drawCircle(c.d.a.a_2.a(switchBall)+ switchBall.getWidth()/2, getHeight()/2, getHeight()/3, paint);
+			canvas.drawCircle(switchBall.getX()+ switchBall.getWidth()/2, getHeight()/2, getHeight()/3, paint);
 		}
 		// Calling invalidate at the end of every draw keeps the view redrawing continuously.
 		invalidate();
@@ -153,7 +153,7 @@ public class Slider extends CustomView {
                         x=switchBall.maxX;
                     }
 
-                    c.d.a.a_2.a(switchBall, x);
+                    switchBall.setX(x);
 					switchBall.refreshBackground();
 
                     if(indicatorDialog!=null){
@@ -249,8 +249,8 @@ public class Slider extends CustomView {
     }
 
     private void updateBallPositions() {
-        c.d.a.a_2.a(switchBall, getHeight()/2 - (switchBall.getWidth()/2));
-        switchBall.minX = c.d.a.a_2.a(switchBall);
+        switchBall.setX(getHeight()/2 - (switchBall.getWidth()/2));
+        switchBall.minX = switchBall.getX();
         // maxX keeps the same half-height inset on the right that minX keeps on the left.
         switchBall.maxX = getWidth() - (getHeight()/2) - (switchBall.getWidth()/2);
         switchBall.centerX = getWidth()/2 - (switchBall.getWidth()/2);
@@ -294,7 +294,7 @@ public class Slider extends CustomView {
         else
         {
             this.value = value;
-            c.d.a.a_2.a(switchBall, (((switchBall.maxX - switchBall.minX)/(float)max) * (float)value + (getHeight() / 2) - (switchBall.getWidth()/2)));
+            switchBall.setX((((switchBall.maxX - switchBall.minX)/(float)max) * (float)value + (getHeight() / 2) - (switchBall.getWidth()/2)));
             switchBall.refreshBackground();
         }
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.zenritec.collage.R;
 
-import org.ixvoro.instafilter.res.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.sys.bitmap.BitmapLoader;
 import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.sys.resource.WBRes;

@@ -3,7 +3,7 @@ package com.zenritec.collage.filter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import org.ixvoro.instafilter.res.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.sys.marker.ScreenUtils;
 
 /**

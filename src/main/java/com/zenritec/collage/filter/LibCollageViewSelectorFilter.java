@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.zenritec.collage.R;
 import com.zenritec.collage.widget.background.WBResArrayAdapter;
 
-import org.ixvoro.instafilter.res.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.instafilter.activity.part.FilterViewScrollSelectorBase;
 import org.ixvoro.sys.resource.WBRes;
 import org.ixvoro.sys.resource.manager.ImageResSource;

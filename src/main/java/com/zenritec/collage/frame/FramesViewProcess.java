@@ -68,7 +68,7 @@ public class FramesViewProcess extends View {
         s.setRight(res.getRightTopFile());
         s.setCorner(res.getRightBottomFile());
         if (res.getBorderType() != null && res.getBorderType() == FrameBorderRes.BorderType.IMAGE) {
-            Bitmap tmp = res.getImageBitmap();
+            Bitmap tmp = res.getLocalImageBitmap();
             // Image borders are scaled to the view width only; the source is recycled unless
             // scaleToSize handed back the same object.
             bitmap = BitmapLoader.scaleToSize(tmp, width);

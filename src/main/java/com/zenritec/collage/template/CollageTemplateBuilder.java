@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.ixvoro.sys.collagelib.rescollage.CollageLayout;
 import org.ixvoro.sys.collagelib.rescollage.LibCollagePoint;
-import org.ixvoro.sys.collagelib.template.CollageTemplateRes;
+import org.ixvoro.sys.collagelib.res.CollageTemplateRes;
 import org.ixvoro.sys.io.FileLocation;
 import org.ixvoro.sys.resource.WBImageRes.FitType;
 import org.ixvoro.sys.resource.WBRes.LocationType;
@@ -1508,11 +1508,11 @@ public class CollageTemplateBuilder {
 		template.setName(name);
 		template.setIconFileName(icon);
 		template.setIconType(LocationType.ASSERT);
-		template.setOuterBorder(sysBorder);
-		template.setInnerBorder(sysBorder);
+		template.setOuterFrameWidth(sysBorder);
+		template.setInnerFrameWidth(sysBorder);
 		template.setLayouts(layouts);
-		template.setGroup(group);
-		template.setBorder(sysBorder);
+		template.setRoundRadius(group);
+		template.setFrameWidth(sysBorder);
 		template.setImageFileName(icon);
 		template.setImageType(LocationType.ASSERT);
 		template.setFitType(fitType);
@@ -1529,16 +1529,16 @@ public class CollageTemplateBuilder {
 		CollageTemplateRes template = new CollageTemplateRes();
 		template.setContext(this.context);
 		template.setName(name);
-		template.setFolderPath(path);
+		template.setTemplateDir(path);
 		template.setIconType(LocationType.ASSERT);
-		template.setImageCount(imageCount);
+		template.setPhotoCount(imageCount);
 		template.setIconFileName(path + "icon.png");
 		template.setInfoFileName(path + "TemplateInfo.xml");
-		template.setInfoFileLocation(FileLocation.ASSERT);
-		template.setOuterBorder(sysBorder);
-		template.setInnerBorder(sysBorder);
-		template.setGroup(group);
-		template.setBorder(sysBorder);
+		template.setInfoLocation(FileLocation.ASSERT);
+		template.setOuterFrameWidth(sysBorder);
+		template.setInnerFrameWidth(sysBorder);
+		template.setRoundRadius(group);
+		template.setFrameWidth(sysBorder);
 		return template;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.ixvoro.sys.collagelib.rescollage.CollageLayout;
 import org.ixvoro.sys.collagelib.rescollage.LibCollagePoint;
-import org.ixvoro.sys.collagelib.template.CollageTemplateRes;
+import org.ixvoro.sys.collagelib.res.CollageTemplateRes;
 import org.ixvoro.sys.io.FileLocation;
 import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.sys.resource.WBImageRes;

@@ -10,8 +10,8 @@ import com.zenritec.photoeditor.useless.IVideoEidtor;
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService implements IVideoEidtor {
 
  @Override
-    public void b(String refreshedToken) {
-        super.b(refreshedToken);
+    public void onNewToken(String refreshedToken) {
+        super.onNewToken(refreshedToken);
 
         sendRegistrationToServer(refreshedToken);
     }

@@ -44,31 +44,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  implem
     private void scheduleJob() {
         FirebaseJobDispatcher dispatcher =
                 new FirebaseJobDispatcher(new GooglePlayDriver(this));
-        Job myJob = dispatcher.a()
+        Job myJob = dispatcher.newJobBuilder()
                 .setService(MyJobService.class)
                 .setTag("my-job-tag")
-                .h();
-        dispatcher.a(myJob);
+                .build();
+        dispatcher.schedule(myJob);
 
 
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.q());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
 
         // Only data pushes are handled; a push with an empty data map does nothing but log.
-        if (remoteMessage.p().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             boolean use = AdConfigManager.getInstance().isCoinsUseEnabled(this);
             if (use) {
-                String type = remoteMessage.p().get("style");
+                String type = remoteMessage.getData().get("style");
                 // A missing or empty "style" shows nothing; an unknown style also shows nothing.
                 if (type != null && !"".equals(type)) {
 
-                    String body = remoteMessage.p().get("message");
-                    String title = remoteMessage.p().get("title");
-                    String url = remoteMessage.p().get("icon");
+                    String body = remoteMessage.getData().get("message");
+                    String title = remoteMessage.getData().get("title");
+                    String url = remoteMessage.getData().get("icon");
 
 
                     Bitmap iconBitmap = null;
@@ -98,8 +98,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  implem
 
 
         /* Log data to Logcat */
-        if (remoteMessage.r() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.r().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
     }
@@ -145,18 +145,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  implem
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.a(0xFF5A29);
+        builder.setColor(0xFF5A29);
         builder.setLargeIcon(iconPath);
-        builder.e(R.mipmap.ic_star_white_24dp);
-        builder.c(title);
-        builder.b(desc);
-        builder.a(true);
+        builder.setSmallIcon(R.mipmap.ic_star_white_24dp);
+        builder.setContentTitle(title);
+        builder.setContentText(desc);
+        builder.setAutoCancel(true);
         builder.setSound(defaultSoundUri);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Fixed id 0, so a newer style01 push replaces the previous one.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
 
         // Only style01 shows are logged.
         logNotificationEvent(this,"notification_show");
@@ -182,19 +182,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  implem
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.a(true);
-        builder.e(R.mipmap.ic_launcher);
-        builder.c(title);
-        builder.b(desc);
-        builder.a(remoteViews);
-        builder.a(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(desc);
+        builder.setContent(remoteViews);
+        builder.setContentIntent(pendingIntent);
         builder.setSound(defaultSoundUri);
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Id 1 keeps style02 separate from style01, and each replaces its own earlier
         // notification.
-        notificationManager.notify(1 , builder.a());
+        notificationManager.notify(1 , builder.build());
 
     }
 
@@ -224,7 +224,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  implem
         Map<String, String> map = new HashMap<String, String>();
         map.put("notification_item", eventId);
 
-        FlurryAgent.b("notification_item", map);
+        FlurryAgent.logEvent("notification_item", map);
     }
     @Override
     public void onVideoEditStart() {

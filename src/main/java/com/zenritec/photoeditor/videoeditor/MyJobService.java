@@ -12,13 +12,13 @@ import com.zenritec.photoeditor.useless.IVideoEidtor;
 public class MyJobService extends JobService implements IVideoEidtor {
 
     @Override
-    public boolean a(JobParameters job) {
+    public boolean onStartJob(JobParameters job) {
         Log.d("MyJobService", "Performing long running task in scheduled job");
         return false;
     }
 
     @Override
-    public boolean b(JobParameters job) {
+    public boolean onStopJob(JobParameters job) {
 
         return false;
     }

@@ -204,14 +204,18 @@ public class DirectionalGaussianBlurFilter extends TwoInputFilter implements IGp
      */
     protected void updateTexelOffset(){
         if(direction == 0){
-            setFloat(texelWidthOffsetLocation, texelScale/frameWidth);
+            setFloat(texelWidthOffsetLocation, texelScale/this.h_3);
             setFloat(texelHeightOffsetLocation, 0.0f);
         }
         else {
             setFloat(texelWidthOffsetLocation, 0.0f);
-            setFloat(texelHeightOffsetLocation, texelScale/frameHeight);
+            setFloat(texelHeightOffsetLocation, texelScale/this.i);
         }
     }
+    public void setRect(float left, float top, float right, float bottom) {
+        setCropRect(left, top, right, bottom);
+    }
+
     /**
      * Takes the rect as left, top, right, bottom in normalised coordinates and keeps it for
      * onInitialized.
@@ -251,18 +255,18 @@ public class DirectionalGaussianBlurFilter extends TwoInputFilter implements IGp
 
     @Override
     public  void setInputTexture(int texture, FloatBuffer floatBuffer, FloatBuffer floatBuffer1, boolean recycle) {
-        if (recycle && secondTextureId != -1 )
-            GLES20.glDeleteTextures(1, new int[]{secondTextureId}, 0);
-        secondTextureId = texture;
-        if(secondTextureId == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
+        if (recycle && this.x != -1 )
+            GLES20.glDeleteTextures(1, new int[]{this.x}, 0);
+        this.x = texture;
+        if(this.x == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
 
         // A 90 or 270 degree input flips the shader's axis mapping through the rotate uniform.
-        if (textureRotation == Rotation.ROTATION_90 || textureRotation == Rotation.ROTATION_270){
+        if (this.s == Rotation.ROTATION_90 || this.s == Rotation.ROTATION_270){
             setRotation(1);
         }else{
             setRotation(0);
         }
-        setSecondTextureRotation(textureRotation, flipHorizontal, flipVertical);
+        setSecondTextureRotation(this.s, this.r, this.q);
     }
 
     public void setTexelScale(float scale) {

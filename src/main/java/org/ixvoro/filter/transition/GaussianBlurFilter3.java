@@ -249,10 +249,10 @@ public class GaussianBlurFilter3 extends TwoInputFilter implements IGpuNewFilter
      */
     protected void updateTexelOffset(){
         if(direction == 0){
-            setTexelOffset(texelScale/frameWidth,0.0f);
+            setTexelOffset(texelScale/this.h_3,0.0f);
         }
         else {
-            setTexelOffset(0.0f,texelScale/frameWidth);
+            setTexelOffset(0.0f,texelScale/this.h_3);
         }
     }
     /**
@@ -301,18 +301,18 @@ public class GaussianBlurFilter3 extends TwoInputFilter implements IGpuNewFilter
 
     @Override
     public  void setInputTexture(int texture, FloatBuffer floatBuffer, FloatBuffer floatBuffer1, boolean recycle) {
-        if (recycle && secondTextureId != -1 )
-            GLES20.glDeleteTextures(1, new int[]{secondTextureId}, 0);
-        secondTextureId = texture;
-        if(secondTextureId == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
+        if (recycle && this.x != -1 )
+            GLES20.glDeleteTextures(1, new int[]{this.x}, 0);
+        this.x = texture;
+        if(this.x == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
 
         // A 90 or 270 degree input swaps the shader's axis mapping through the rotate uniform.
-        if (textureRotation == Rotation.ROTATION_90 || textureRotation == Rotation.ROTATION_270){
+        if (this.s == Rotation.ROTATION_90 || this.s == Rotation.ROTATION_270){
             setRotation(1);
         }else{
             setRotation(0);
         }
-        setSecondTextureRotation(textureRotation, flipHorizontal, flipVertical);
+        setSecondTextureRotation(this.s, this.r, this.q);
     }
 
     public void setTexelScale(float scale) {
@@ -321,13 +321,13 @@ public class GaussianBlurFilter3 extends TwoInputFilter implements IGpuNewFilter
     }
     @Override
     protected void onPreDraw() {
-        if(secondTextureId == -1)
-            Log.i("GLES", GaussianBlurFilter3.class.getName() + " filterSourceTexture2:" + secondTextureId);
-        GLES20.glEnableVertexAttribArray(secondTextureCoordinateAttribute);
+        if(this.x == -1)
+            Log.i("GLES", GaussianBlurFilter3.class.getName() + " filterSourceTexture2:" + this.x);
+        GLES20.glEnableVertexAttribArray(this.u);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, secondTextureId);
-        GLES20.glUniform1i(secondTextureUniform, 3);
-        secondTextureCoordinates.position(0);
-        GLES20.glVertexAttribPointer(secondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, secondTextureCoordinates);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.x);
+        GLES20.glUniform1i(this.v, 3);
+        this.y.position(0);
+        GLES20.glVertexAttribPointer(this.u, 2, GLES20.GL_FLOAT, false, 0, this.y);
     }
 }

@@ -305,24 +305,24 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
         // The previous second texture is deleted only when isDefaultScale is true. Otherwise the
         // caller still owns it. A value of -1 means there is no texture.
         if (isDefaultScale) {
-            int previousTexture = secondTexture;
+            int previousTexture = this.x;
             if (previousTexture != -1) {
                 GLES20.glDeleteTextures(1, new int[]{previousTexture}, 0);
             }
         }
 
-        secondTexture = texture_in;
+        this.x = texture_in;
         // With no second input, the rotation resets to NORMAL. A 90 or 270 degree rotation sets
         // rotate to 1 so that the shader swaps axes when fitting the second texture.
         if (texture_in == -1) {
             setRotation(Rotation.NORMAL, false, false);
         } else {
-            if (rotation == Rotation.ROTATION_90 || rotation == Rotation.ROTATION_270) {
+            if (this.s == Rotation.ROTATION_90 || this.s == Rotation.ROTATION_270) {
                 setRotate(1f);
             } else {
                 setRotate(0f);
             }
-            setRotation(rotation, flipHorizontal, flipVertical);
+            setRotation(this.s, this.r, this.q);
         }
     }
 

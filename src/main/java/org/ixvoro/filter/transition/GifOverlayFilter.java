@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.ixvoro.slideshow.save.VideoGif;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
-import org.ixvoro.sys.filter.gpu.util.TextureUtil;
+import org.ixvoro.sys.filter.gpu.util.OpenGlUtils;
 import org.ixvoro.useless.ILib;
 
 import pl.droidsonroids.gif.GifDecoder;
@@ -210,20 +210,20 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 					}
 				}
 				GLES20.glUniform1f(alphaLocation, alpha);
-				// Loops the animation from the gif's start time, taking the offset modulo a() from
-				// the decoder. A value of 0 from a() would throw.
-				final int frametime = (int) (timeMs - videoGif.i_startMSec) % decoders.get(i).a();
-				int bitmapWidth = decoders.get(i).d();
-				int bitmapHeight = decoders.get(i).b();
+				// Loops the animation from the gif's start time, taking the offset modulo getDuration()
+				// from the decoder. A duration of 0 would throw.
+				final int frametime = (int) (timeMs - videoGif.i_startMSec) % decoders.get(i).getDuration();
+				int bitmapWidth = decoders.get(i).getWidth();
+				int bitmapHeight = decoders.get(i).getHeight();
 				// A new bitmap and texture are made for every gif on every frame. The previous
 				// texture is deleted first so only one stays alive.
 				frameBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444);
-				decoders.get(i).b(frametime, frameBitmap);
+				decoders.get(i).seekToTime(frametime, frameBitmap);
 				if (!frameBitmap.isRecycled()) {
 					if (this.textureId != -1) {
 						GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
 					}
-					this.textureId = TextureUtil.loadTexture(frameBitmap, -1,
+					this.textureId = OpenGlUtils.loadTexture(frameBitmap, -1,
 							true);
 					GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 4);
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);

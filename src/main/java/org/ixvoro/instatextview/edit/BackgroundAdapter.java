@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.ixvoro.instatextview.R;
-import org.ixvoro.sys.text.TextBackgrounds.TextBackgroundStyle;
+import org.ixvoro.sys.text.decor.TextBackgroundStyle;
 
 /**
  * Grid adapter of solid text background swatches for a TextFixedView; the item position is the

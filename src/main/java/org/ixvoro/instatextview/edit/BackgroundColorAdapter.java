@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.ixvoro.instatextview.R;
-import org.ixvoro.sys.text.TextBackgrounds.TextBackgroundStyle;
+import org.ixvoro.sys.text.decor.TextBackgroundStyle;
 
 /**
  * Same swatch grid as BackgroundAdapter, but it drives a TextFixedView3.

@@ -22,7 +22,7 @@ class ColorPickerCallback implements IntCallback {
         for (int i = 0; ready && i < ColorPalette.colorCount; i++) {
             if (value == ColorPalette.getColor(i)) {
                 view.textEditor.setTextColor(value);
-                view.textEditor.getTextDrawer().setColorIndex(i);
+                view.textEditor.getTextDrawer().setTextColorIndex(i);
                 break;
             }
         }

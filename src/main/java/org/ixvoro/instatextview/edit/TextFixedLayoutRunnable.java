@@ -18,7 +18,7 @@ class TextFixedLayoutRunnable implements Runnable {
 			
 		// The view size is sent to layoutHelper only once, on the first run after layout.
 		if(!textView.sizeInitialized){
-			textView.layoutHelper.setViewSize(
+			textView.layoutHelper.placeCursor(
 					textView.getWidth(), textView.getHeight());
 			textView.sizeInitialized = true;
 		}

@@ -15,7 +15,7 @@ class TextFixedViewRunnable implements Runnable
         // The view size is handed to layoutHelper only the first time this runs.
         if (!textView.sizeInitialized)
         {
-            textView.layoutHelper.setViewSize(textView.getWidth(), textView.getHeight());
+            textView.layoutHelper.placeCursor(textView.getWidth(), textView.getHeight());
             textView.sizeInitialized = true;
         }
 

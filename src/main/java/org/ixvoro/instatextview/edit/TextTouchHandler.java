@@ -144,7 +144,7 @@ public class TextTouchHandler implements TouchHandler {
                     Rect lineRect = new Rect();
                     int off = i * (int) (textView.getTextPaint().getFontSpacing() + textView.getLineSpaceOffset());
                     lineRect.set(0, off, 0 + textView.getWidth(),
-                            (int) textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getLineHeight() + off);
+                            (int) textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getLineSpaceOffset() + off);
                     rectList.add(lineRect);
                 }
             }

@@ -27,7 +27,7 @@ class CandyTimeTextFactory implements LabelDrawerFactory.LabelProvider {
 		textDrawer.setTypeface( (Typeface) owner.typefaces.get(9) );
 		textDrawer.setTextColor( Color.rgb( 0, 153, 204 ) );
 		// Created unselected, like every factory here.
-		textDrawer.setSelected( false );
+		textDrawer.setEditable( false );
 		return textDrawer;
 	}
 }

@@ -25,7 +25,7 @@ class FontOverTextFactory implements LabelDrawerFactory.LabelProvider {
 		// typefaces must hold index 16.
 		textDrawer.setTypeface( (Typeface) owner.typefaces.get(16));
 		textDrawer.setShadowAlign( TextDrawer.SHADOWALIGN.RIGHT_BOTTOM);
-		textDrawer.setSelected( false );
+		textDrawer.setEditable( false );
 		return textDrawer;
 	}
 }

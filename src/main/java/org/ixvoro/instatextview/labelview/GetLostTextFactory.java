@@ -25,7 +25,7 @@ class GetLostTextFactory implements LabelDrawerFactory.LabelProvider {
 		textDrawer.setShadowAlign( TextDrawer.SHADOWALIGN.RIGHT_BOTTOM);
 		// typefaces must hold index 2.
 		textDrawer.setTypeface( (Typeface) owner.typefaces.get(2) );
-		textDrawer.setSelected( false );
+		textDrawer.setEditable( false );
 		return textDrawer;
 	}
 }

@@ -24,7 +24,7 @@ class Hello2015TextFactory implements LabelDrawerFactory.LabelProvider {
 		// and bottom past the text.
 		textDrawer.setDecorStyles( new TextBackgroundStyle( textDrawer, owner.drawables[9][0], new Rect( -35, -20, 35, 20 ) ), null, null, null, null );
 		textDrawer.setTypeface( (Typeface) owner.typefaces.get(14) );
-		textDrawer.setSelected( false );
+		textDrawer.setEditable( false );
 		return textDrawer;
 	}
 }

@@ -20,7 +20,7 @@ class HelloSunshineTextFactory implements LabelDrawerFactory.LabelProvider {
 		TextDrawer textDrawer = new TextDrawer( owner.context, "Hello Sunshine" );
 		// typefaces must have at least 12 entries.
 		textDrawer.setTypeface( (Typeface) owner.typefaces.get(11) );
-		textDrawer.setSelected( false );
+		textDrawer.setEditable( false );
 		return textDrawer;
 	}
 }

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 
 import org.ixvoro.sys.text.TextDrawer;
-import org.ixvoro.sys.text.decoration.LeftImageDecoration;
-import org.ixvoro.sys.text.decoration.RightImageDecoration;
+import org.ixvoro.sys.text.decor.TextLeadingDecorStyle;
+import org.ixvoro.sys.text.decor.TextTrailingDecorStyle;
 
 class ILoveYouLabelProvider implements LabelDrawerFactory.LabelProvider {
     final LabelDrawerFactory factory;
@@ -19,7 +19,7 @@ class ILoveYouLabelProvider implements LabelDrawerFactory.LabelProvider {
         TextDrawer drawer = new TextDrawer(factory.context, "I love you");
         // The two sides use the two different images in drawables[19], and their bounds have
         // opposite-signed first values. This entry must keep holding two images.
-        drawer.setDecorations(null, new LeftImageDecoration(drawer, factory.drawables[19][0],new RectF(-3.0f,-0.2f,0.4f,2.0f)), null, new RightImageDecoration(drawer, factory.drawables[19][1], new RectF(3.0f, -0.55f, 0.4f, 1.82f)), null);
+        drawer.setDecorStyles(null, new TextLeadingDecorStyle(drawer, factory.drawables[19][0],new RectF(-3.0f,-0.2f,0.4f,2.0f)), null, new TextTrailingDecorStyle(drawer, factory.drawables[19][1], new RectF(3.0f, -0.55f, 0.4f, 1.82f)), null);
         drawer.setTypeface(factory.typefaces.get(10));
         drawer.setTextColor(Color.rgb(230, 0, 18));
         drawer.setEditable(false);

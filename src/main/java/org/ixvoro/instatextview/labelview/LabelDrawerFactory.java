@@ -29,6 +29,10 @@ public class LabelDrawerFactory {
      */
     Drawable[][] drawables;
     private List<LabelProvider> providers;
+    /**
+     * The typed text the labels are drawn with; null keeps each label's own text.
+     */
+    private String labelText;
 
     public LabelDrawerFactory(Context context) {
         // Context must be set before loadDrawables, which reads resources from it.
@@ -81,15 +85,15 @@ public class LabelDrawerFactory {
         providers.add(new ILoveYouLabelProvider(this));
         providers.add(new GoodDayLabelProvider(this));
 
-        providers.add(new TenthLabelProvider(this));
-        providers.add( new EleventhLabelProvider(this));
-        providers.add(new TwelfthLabelProvider(this));
-        providers.add(new ThirteenthLabelProvider(this));
-        providers.add( new FourteenthLabelProvider(this));
-        providers.add(new FifteenthLabelProvider(this));
-        providers.add(new SixteenthLabelProvider(this));
-        providers.add(new SeventeenthLabelProvider(this));
-        providers.add( new EighteenthLabelProvider(this));
+        providers.add(new CandyTimeTextFactory(this));
+        providers.add( new GetLostTextFactory(this));
+        providers.add(new HelloSunshineTextFactory(this));
+        providers.add(new OnTheWayTextFactory(this));
+        providers.add( new BeautifulTextFactory(this));
+        providers.add(new Hello2015TextFactory(this));
+        providers.add(new MissYouTextFactory(this));
+        providers.add(new FontOverTextFactory(this));
+        providers.add( new NewYearTextFactory(this));
         providers.add(new NineteenthLabelProvider(this));
         providers.add(new TwentiethLabelProvider(this));
         providers.add(new TwentyFirstLabelProvider(this));
@@ -128,6 +132,14 @@ public class LabelDrawerFactory {
     public TextDrawer getDrawer(int i) {
         // Each call builds a new TextDrawer, so edits to one label never affect another. An index
         // outside 0 to 20 throws IndexOutOfBoundsException.
-        return providers.get(i).create();
+        TextDrawer drawer = providers.get(i).create();
+        if (labelText != null && labelText.length() > 0) {
+            drawer.setText(labelText);
+        }
+        return drawer;
+    }
+
+    public void setLabelText(String labelText) {
+        this.labelText = labelText;
     }
 }

@@ -24,6 +24,8 @@ public class ListLabelView extends FrameLayout implements LabelViewMarker {
     ViewPager viewPager;
     View labelButton;
     private LabelPagerAdapter adapter;
+    private TextDrawer textDrawer;
+    private boolean addFlag = true;
 
     public ListLabelView(Context context) {
         super(context);
@@ -137,5 +139,30 @@ public class ListLabelView extends FrameLayout implements LabelViewMarker {
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
         return true;
+    }
+
+    /**
+     * The text the labels take: the labels are drawn with the drawer's text.
+     */
+    public void setTextDrawer(TextDrawer textDrawer) {
+        this.textDrawer = textDrawer;
+        if (adapter != null) {
+            adapter.setLabelText(textDrawer == null ? null : textDrawer.getText());
+        }
+    }
+
+    public TextDrawer getTextDrawer() {
+        return textDrawer;
+    }
+
+    /**
+     * True: a chosen label is added as a new one; false: it takes the place of the text drawer's.
+     */
+    public void setAddFlag(boolean addFlag) {
+        this.addFlag = addFlag;
+    }
+
+    public boolean isAddFlag() {
+        return addFlag;
     }
 }

@@ -29,6 +29,8 @@ public class ListLabelView3 extends FrameLayout implements LabelViewMarker {
 	protected ShowTextStickerView3 showTextStickerView;
 	ViewPager viewPager;
 	private LabelPagerAdapter pagerAdapter;
+	private TextDrawer textDrawer;
+	private boolean addFlag = true;
 
 	public EditLabelView3 getEditLabelView() {
 		return editLabelView;
@@ -68,10 +70,10 @@ public class ListLabelView3 extends FrameLayout implements LabelViewMarker {
 		// The constructor calls initViews, so pagerAdapter is set once construction finishes.
 		if( pagerAdapter != null ) {
 			if( visibility == View.VISIBLE ) {
-				pagerAdapter.onShown();
+				pagerAdapter.onShow();
 			}
 			else if( visibility == View.INVISIBLE ) {
-				pagerAdapter.onHidden();
+				pagerAdapter.onHide();
 			}
 		}
 	}
@@ -100,7 +102,7 @@ public class ListLabelView3 extends FrameLayout implements LabelViewMarker {
 		// Inflated with a null parent, so the root's layout params are not applied before addView.
 		contentView = layoutInflater.inflate( R.layout.b_text_list_label_view, null );
 		viewPager = ( ViewPager )contentView.findViewById( R.id.label_view_pager );
-		pagerAdapter = new LabelPagerAdapter( this );
+		pagerAdapter = new OtherLabelAdapter( this );
 		viewPager.setAdapter( pagerAdapter );
 		// Keeps the tab highlight in step when the page changes by swipe rather than by tab click.
 		viewPager.setOnPageChangeListener( new ListLabelView3PageListener( this ) );
@@ -134,8 +136,33 @@ public class ListLabelView3 extends FrameLayout implements LabelViewMarker {
 			return;
 		}
 
-		// Hidden before editing starts, so the adapter gets onHidden first.
+		// Hidden before editing starts, so the adapter gets onHide first.
 		setVisibility( View.INVISIBLE );
-		editLabelView.startEditing( textDrawer );
+		editLabelView.editLabel( textDrawer );
+	}
+
+	/**
+	 * The text the labels take: the labels are drawn with the drawer's text.
+	 */
+	public void setTextDrawer(TextDrawer textDrawer) {
+		this.textDrawer = textDrawer;
+		if (pagerAdapter != null) {
+			pagerAdapter.setLabelText(textDrawer == null ? null : textDrawer.getText());
+		}
+	}
+
+	public TextDrawer getTextDrawer() {
+		return textDrawer;
+	}
+
+	/**
+	 * True: a chosen label is added as a new one; false: it takes the place of the text drawer's.
+	 */
+	public void setAddFlag(boolean addFlag) {
+		this.addFlag = addFlag;
+	}
+
+	public boolean isAddFlag() {
+		return addFlag;
 	}
 }

@@ -25,7 +25,7 @@ class MissYouTextFactory implements LabelDrawerFactory.LabelProvider {
 		textDrawer.setTextColor( -16777216 );
 		// Uses drawables[10][0] and typefaces index 15.
 		textDrawer.setTypeface( (Typeface) owner.typefaces.get(15) );
-		textDrawer.setSelected( false );
+		textDrawer.setEditable( false );
 		return textDrawer;
 	}
 }

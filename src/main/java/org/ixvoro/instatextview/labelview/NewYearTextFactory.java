@@ -25,7 +25,7 @@ class NewYearTextFactory implements LabelDrawerFactory.LabelProvider {
 		textDrawer.setDecorStyles( new TextBackgroundStyle( textDrawer, owner.drawables[12][0], new Rect( -45, -10, 45, 20 ) ), null, null, null, null );
 		// typefaces must hold index 17.
 		textDrawer.setTypeface( (Typeface) owner.typefaces.get(17 ));
-		textDrawer.setSelected( false );
+		textDrawer.setEditable( false );
 		return textDrawer;
 	}
 }

@@ -20,7 +20,7 @@ class OnTheWayTextFactory implements LabelDrawerFactory.LabelProvider {
 		TextDrawer textDrawer = new TextDrawer( owner.context, "ON THE WAY" );
 		// typefaces must have at least 13 entries.
 		textDrawer.setTypeface( (Typeface) owner.typefaces.get(12) );
-		textDrawer.setSelected( false );
+		textDrawer.setEditable( false );
 		return textDrawer;
 	}
 }

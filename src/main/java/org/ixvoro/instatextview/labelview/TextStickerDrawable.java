@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 
 import org.ixvoro.instatextview.R;
-import org.ixvoro.sys.sticker.base.BaseSticker;
+import org.ixvoro.sys.sticker.base.Sticker;
 import org.ixvoro.sys.text.TextDrawer;
 import org.ixvoro.sys.marker.ScreenUtils;
 
@@ -16,7 +16,7 @@ import org.ixvoro.sys.marker.ScreenUtils;
  * Sticker that draws a TextDrawer's text from a cached bitmap; nothing is drawn until renderBitmap
  * succeeds.
  */
-public class TextStickerDrawable extends BaseSticker {
+public class TextStickerDrawable extends Sticker {
 	private int padding=50;
 	private Context context;
 	private Bitmap stickerBitmap;
@@ -68,6 +68,11 @@ public class TextStickerDrawable extends BaseSticker {
 			width = stickerBitmap.getWidth();
 		}
 		return width;
+	}
+
+	@Override
+	public Bitmap getBitmap() {
+		return stickerBitmap;
 	}
 
 	public TextDrawer getTextDrawer() {

@@ -17,7 +17,7 @@ class BasicShadowView3SideTracesListener implements View.OnClickListener {
     public void onClick(View v) {
         // The text view is dereferenced here, so the null check further down cannot guard this
         // call.
-        if (view.textView.isSideTracesShown()) {
+        if (view.textView.isShowSideTraces()) {
             view.textView.setShowSideTraces(false);
             view.sideTracesButton.setSelected(false);
             view.sideTracesArea.setFocusable(false);

@@ -1,14 +1,14 @@
 package org.ixvoro.libnativemanager.cache;
 
-import a.b.g;
+import androidx.collection.LruCache;
 
 public class NativeAdCache {
 
     /**
-     * The constructor argument is passed straight to g; what it bounds depends on g and is not
-     * shown here.
+     * The constructor argument is the LruCache's maximum size; each entry counts as 1, so it bounds
+     * the number of cached ads.
      */
-    private g<String, CachedAd> cache = new g<String, CachedAd>(1024 * 1024);
+    private LruCache<String, CachedAd> cache = new LruCache<String, CachedAd>(1024 * 1024);
 
     public CachedAd getAd(String key) {
         return cache.get(key);

@@ -18,9 +18,9 @@ class ConfirmClickListener implements View.OnClickListener {
         if (!(cutView.cutListener == null || cutView.videoInfo == null)) {
             if (cutView.videoItem != null) {
                 if (cutView.selectionStart != 0 || cutView.selectionEnd != cutView.videoInfo.getDuration()) {
-                    cutView.videoItem.setCutInfo(true, (long) cutView.selectionStart, (long) cutView.selectionEnd);
+                    cutView.videoItem.setCutRange(true, (long) cutView.selectionStart, (long) cutView.selectionEnd);
                 } else {
-                    cutView.videoItem.setCutInfo(false, 0, (long) cutView.scale);
+                    cutView.videoItem.setCutRange(false, 0, (long) cutView.scale);
                 }
             }
             cutView.cutListener.onConfirm(cutView.videoItem);

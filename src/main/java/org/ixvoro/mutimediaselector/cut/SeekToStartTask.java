@@ -1,5 +1,7 @@
 package org.ixvoro.mutimediaselector.cut;
 
+import org.ixvoro.mutimediaselector.cut.VI_VideoCutView.ProgressTickTask;
+
 /**
  * Pauses playback and seeks to selectionEnd.
  */

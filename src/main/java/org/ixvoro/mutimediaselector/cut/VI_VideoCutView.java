@@ -518,6 +518,7 @@ public class VI_VideoCutView extends RelativeLayout {
      * give no thumbnails, as the step must exceed 100 ms.
      */
     class FrameExtractTask implements Runnable {
+        final VI_VideoCutView cutView = VI_VideoCutView.this;
         @Override
         public void run() {
             if (videoPath != null && videoInfo != null) {
@@ -587,6 +588,7 @@ public class VI_VideoCutView extends RelativeLayout {
      * return to the start for when it is reached.
      */
     class ProgressTickTask implements Runnable {
+        final VI_VideoCutView cutView = VI_VideoCutView.this;
         @Override
         public void run() {
             if (videoPath != null && videoInfo != null) {

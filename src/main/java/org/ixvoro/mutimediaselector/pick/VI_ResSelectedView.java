@@ -29,7 +29,7 @@ import org.ixvoro.sys.video.view.VideoChooseScrollView;
  * Bottom panel that lists the chosen media in a four-column grid, shows the count against
  * maxCount, and expands or collapses with an animation.
  */
-public class VI_ResSelectedView extends LinearLayout implements VideoChooseScrollView.OnItemChangedListener,
+public class VI_ResSelectedView extends LinearLayout implements VideoChooseScrollView.SelectionListener,
         View.OnClickListener, ThumbnailListener {
 
     public interface SelectionListener {
@@ -38,6 +38,7 @@ public class VI_ResSelectedView extends LinearLayout implements VideoChooseScrol
         public void onItemRemoved(MediaItemRes item);
         public void onMaxReached(int max);
         public void onEmptyConfirm();
+        public void onSelectionChanged();
     }
 
     private SelectedResAdapter adapter;
@@ -70,6 +71,14 @@ public class VI_ResSelectedView extends LinearLayout implements VideoChooseScrol
         private View target;
         public HeightWrapper(View target) {
             this.target = target;
+        }
+
+        /**
+         * Written by the "height" animation.
+         */
+        public void setHeight(int height) {
+            target.getLayoutParams().height = height;
+            target.requestLayout();
         }
     }
 
@@ -209,7 +218,7 @@ public class VI_ResSelectedView extends LinearLayout implements VideoChooseScrol
             final int rowCnt = (cnt + 3) / 4;
             final int scrollY = rowCnt * itemWidth;
 
-            selectedList.i(0, scrollY);
+            selectedList.smoothScrollBy(0, scrollY);
 
             updateCountText(adapter.getItemCount());
 

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cyvirix.mutiplevideoselector.R;
+import org.ixvoro.mutimediaselector.cut.VideoInfo;
 import org.ixvoro.mutiplevideoselector.base.Trimmable;
 import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.sys.video.service.VideoMediaItem;
@@ -525,6 +526,7 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 	}
 	
 	class ProgressTicker implements Runnable {
+		final MV_VideoCutView view = MV_VideoCutView.this;
 
 		@Override
 		public void run() {
@@ -562,6 +564,7 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 	 * load video Frames
 	 */
 	class FrameExtractor implements Runnable {
+		final MV_VideoCutView view = MV_VideoCutView.this;
 
 		@Override
 		public void run() {

@@ -20,7 +20,7 @@ class BucketThumbCallback implements ThumbnailLoader.LoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, VideoMediaItem item) {
+    public void onThumbnailLoaded(Bitmap bitmap, VideoMediaItem item) {
         if(adapter.listView != null) {
             // The tag is matched instead of using the holder, because the row may have been
             // recycled for another bucket while loading.

@@ -162,7 +162,7 @@ public class MV_MultiImageListView extends LinearLayout
             selectedAdapter.addItem(item);
             // Row count is a ceiling of count / 4: for example 5 items give (5 + 3) / 4 = 2 rows,
             // so 2 * itemSize.
-            selectedList.i(0, (selectedAdapter.getItemCount() + 4 - 1) / 4 * itemSize);
+            selectedList.smoothScrollBy(0, (selectedAdapter.getItemCount() + 4 - 1) / 4 * itemSize);
             updateInfoText(selectedAdapter.getItemCount());
         } else if (chooseListener != null) {
             chooseListener.onMaxReached(maxCount);

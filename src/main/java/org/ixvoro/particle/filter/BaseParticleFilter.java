@@ -105,14 +105,14 @@ public abstract class BaseParticleFilter extends BitmapFilter implements IGpuPar
 	
 	@Override
 	public void onDraw(int textureId, FloatBuffer vertices, FloatBuffer texCoords) {
-		GLES20.glUseProgram(programId);
+		GLES20.glUseProgram(this.d_3);
 		runPendingOnDrawTasks();
 		
 		int error = GLES20.glGetError();
 		if(error != 0) Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error) + " " + getClass().getName());
 
 		// Pending tasks have already run at this point, but nothing is drawn.
-		if(!initialized) {
+		if(!this.j) {
 			return;
 		}
 
@@ -120,25 +120,25 @@ public abstract class BaseParticleFilter extends BitmapFilter implements IGpuPar
 		if(textureId != -1) {
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-			GLES20.glUniform1i(uniformTexture, 0);
+			GLES20.glUniform1i(this.f, 0);
 		}
 
 		error = GLES20.glGetError();
 		if(error != 0) Log.e("GLES", "2 glGetError: 0x" + Integer.toHexString(error) + " " + getClass().getName());
 
 		vertices.position(0);
-		GLES20.glVertexAttribPointer(attribPosition, 2, GLES20.GL_FLOAT, false, 0, vertices);
-		GLES20.glEnableVertexAttribArray(attribPosition);
+		GLES20.glVertexAttribPointer(this.e_3, 2, GLES20.GL_FLOAT, false, 0, vertices);
+		GLES20.glEnableVertexAttribArray(this.e_3);
 
 		texCoords.position(0);
-		GLES20.glVertexAttribPointer(attribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, texCoords);
-		GLES20.glEnableVertexAttribArray(attribTextureCoordinate);
+		GLES20.glVertexAttribPointer(this.g, 2, GLES20.GL_FLOAT, false, 0, texCoords);
+		GLES20.glEnableVertexAttribArray(this.g);
 
 		// Four strip vertices at 2 floats each, so vertices and texCoords each need at least 8
 		// floats.
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-		GLES20.glDisableVertexAttribArray(attribPosition);
-		GLES20.glDisableVertexAttribArray(attribTextureCoordinate);
+		GLES20.glDisableVertexAttribArray(this.e_3);
+		GLES20.glDisableVertexAttribArray(this.g);
 		
 		// Set up blending.
 		GLES20.glEnable(GLES20.GL_BLEND);

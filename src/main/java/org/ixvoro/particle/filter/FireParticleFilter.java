@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
-import org.ixvoro.particle.program.ParticleRenderState;
+import org.ixvoro.particle.filter.state.ParticleRenderState;
 import org.ixvoro.particle.filter.system.ParticleBuffer;
 import org.ixvoro.particle.filter.system.ParticleEmitter;
 import org.ixvoro.math.vector.Direction3f;
@@ -316,15 +316,15 @@ public class FireParticleFilter extends BaseParticleFilter {
 	}
 
 	@Override
-	public void icpa() {
+	public void onParticleCreate() {
 	}
 
 	@Override
-	public void icpb() {
+	public void onParticleUpdate() {
 	}
 
 	@Override
-	public void icpc() {
+	public void onParticleBind() {
 	}
 
 }

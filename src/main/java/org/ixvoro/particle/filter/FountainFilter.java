@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.Random;
 
-import org.ixvoro.particle.filter.math.Direction3f;
-import org.ixvoro.particle.filter.math.Position3f;
+import org.ixvoro.math.vector.Direction3f;
+import org.ixvoro.math.vector.Position3f;
 import org.ixvoro.particle.filter.state.PointSpriteState;
 import org.ixvoro.particle.filter.system.ParticleBuffer;
 import org.ixvoro.particle.filter.system.ParticleEmitter;
@@ -104,8 +104,8 @@ public final class FountainFilter extends ParticleFilter {
 
         pointState = new PointSpriteState(getContext());
 
-        if (startTimeNanos == -1) {
-            startTimeNanos = System.nanoTime();
+        if (startNanos == -1) {
+            startNanos = System.nanoTime();
         }
 
         origin = new Position3f(0, 2, 0);

@@ -47,6 +47,12 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 	// The time whilst the particle system is paused
 	private long pauseStartNanos = 0, pausedNanos = 0;
 
+	// Size of the view the particles are drawn into, as resize last gave it
+	protected int viewWidth, viewHeight;
+
+	// A fixed frame (>= 0) draws every frame at fixedTimeMs instead of the running time
+	protected int fixedFrame = -1, fixedTimeMs = 0;
+
 	private final Context context;
 
 	public ParticleFilter(Context context) {
@@ -69,6 +75,48 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 
 		this.width = width;
 		this.height = height;
+		resize(width, height);
+	}
+
+	/**
+	 * Called with the new output size; subclasses size their particle systems here.
+	 */
+	public void resize(int width, int height) {
+		viewWidth = width;
+		viewHeight = height;
+	}
+
+	@Override
+	public void onInit() {
+		super.onInit();
+		// The particle clock starts with the program.
+		initialize();
+	}
+
+	/**
+	 * Starts the particle clock if it is not running. Subclasses build their particle programs
+	 * here (on the GL thread).
+	 */
+	public void initialize() {
+		if (startNanos == -1) {
+			startNanos = System.nanoTime();
+		}
+	}
+
+	/**
+	 * Frees what initialize built and resets the clock, so the next frame starts the effect anew.
+	 */
+	public void release() {
+		reset();
+	}
+
+	/**
+	 * Draws every following frame at the given time (ms) instead of the running clock; a frame
+	 * below 0 goes back to the running clock.
+	 */
+	public void setFixedFrame(int frame, int timeMs) {
+		fixedFrame = frame;
+		fixedTimeMs = timeMs;
 	}
 	
 	public void setTime(int value){
@@ -129,36 +177,36 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 	
 	@Override
 	public void onDraw(int textureId, FloatBuffer vertices, FloatBuffer texCoords) {
-		GLES20.glUseProgram(programId);
+		GLES20.glUseProgram(this.d_3);
 		runPendingOnDrawTasks();
 		
 		int error = GLES20.glGetError();
 		if(error != 0) Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error) + " " + getClass().getName());
 
-		if(!initialized) {
+		if(!this.j) {
 			return;
 		}
 
 		if(textureId != -1) {
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-			GLES20.glUniform1i(uniformTexture, 0);
+			GLES20.glUniform1i(this.f, 0);
 		}
 
 		error = GLES20.glGetError();
 		if(error != 0) Log.e("GLES", "2 glGetError: 0x" + Integer.toHexString(error) + " " + getClass().getName());
 
 		vertices.position(0);
-		GLES20.glVertexAttribPointer(attribPosition, 2, GLES20.GL_FLOAT, false, 0, vertices);
-		GLES20.glEnableVertexAttribArray(attribPosition);
+		GLES20.glVertexAttribPointer(this.e_3, 2, GLES20.GL_FLOAT, false, 0, vertices);
+		GLES20.glEnableVertexAttribArray(this.e_3);
 
 		texCoords.position(0);
-		GLES20.glVertexAttribPointer(attribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, texCoords);
-		GLES20.glEnableVertexAttribArray(attribTextureCoordinate);
+		GLES20.glVertexAttribPointer(this.g, 2, GLES20.GL_FLOAT, false, 0, texCoords);
+		GLES20.glEnableVertexAttribArray(this.g);
 
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-		GLES20.glDisableVertexAttribArray(attribPosition);
-		GLES20.glDisableVertexAttribArray(attribTextureCoordinate);
+		GLES20.glDisableVertexAttribArray(this.e_3);
+		GLES20.glDisableVertexAttribArray(this.g);
 		
 		// Set up blending.
 		GLES20.glEnable(GLES20.GL_BLEND);
@@ -185,11 +233,20 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 	}
 	
 	/**
-	 * Updates particles. This method should be implemented by particle filters.
+	 * Updates particles; by default it renders them with render(time). Particle filters override
+	 * one of the two.
 	 * @param elapsedSeconds
 	 * 		The number of seconds that have elapsed since the particle system started.
 	 */
-	protected abstract void updateParticles(float elapsedSeconds);
+	protected void updateParticles(float elapsedSeconds) {
+		render(elapsedSeconds);
+	}
+
+	/**
+	 * Emits and draws the particles for the given time in seconds; the default draws nothing.
+	 */
+	protected void render(float time) {
+	}
 
 	@Override
 	protected void onPrepare() {

@@ -91,14 +91,14 @@ public class TrailFilter extends ParticleFilter {
     public void initialize() {
         super.initialize();
 
-        // Skips setup when the program already exists, which also keeps startTimeNanos from being
+        // Skips setup when the program already exists, which also keeps startNanos from being
         // reset.
         if (trailState != null) return;
 
         trailState = new TrailParticleState(getContext());
 
-        if (startTimeNanos == -1) {
-            startTimeNanos = System.nanoTime();
+        if (startNanos == -1) {
+            startNanos = System.nanoTime();
         }
     }
 }

@@ -1,6 +1,7 @@
 package org.ixvoro.player.engine;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -11,6 +12,11 @@ class EncoderHandler extends Handler {
     final VideoEncoder encoder;
 
     EncoderHandler(VideoEncoder encoder) {
+        this.encoder = encoder;
+    }
+
+    EncoderHandler(VideoEncoder encoder, Looper looper) {
+        super(looper);
         this.encoder = encoder;
     }
 

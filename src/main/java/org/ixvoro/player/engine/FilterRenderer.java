@@ -10,4 +10,13 @@ public class FilterRenderer extends BaseRenderer implements VideoRenderer.OnRend
     public void onRenderRelease() {
         throw null;
     }
+
+    @Override
+    public void igua() {}
+
+    @Override
+    public void igub() {}
+
+    @Override
+    public void iguc() {}
 }

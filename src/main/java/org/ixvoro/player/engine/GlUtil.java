@@ -21,4 +21,13 @@ class GlUtil implements IGpuUtil {
             throw new RuntimeException("eglGetError encountered (see log)");
         }
     }
+
+    @Override
+    public void igua() {}
+
+    @Override
+    public void igub() {}
+
+    @Override
+    public void iguc() {}
 }

@@ -2,6 +2,7 @@ package org.ixvoro.player.engine;
 
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.io.IOException;
@@ -14,6 +15,11 @@ class PlayerHandler extends Handler {
     final VideoComposer player;
 
     PlayerHandler(VideoComposer player) {
+        this.player = player;
+    }
+
+    PlayerHandler(VideoComposer player, Looper looper) {
+        super(looper);
         this.player = player;
     }
 

@@ -15,6 +15,6 @@ class ApplyStickerRunnable implements Runnable {
     @Override
     public void run() {
         // Passing the current count as the index makes this an append.
-        activity.adapter.addSticker(sticker, activity.adapter.getStickerCount());
+        activity.adapter.addItem(sticker, activity.adapter.getAdapterItemCount());
     }
 }

@@ -41,6 +41,8 @@ import com.zenritec.collage.widget.collage.TemplateTopBar;
 import com.zenritec.collage.widget.collage.TemplateTopBar.TemplateTopBarType;
 import com.zenritec.collage.widget.collage.ViewShadowBar;
 import com.zenritec.collage.widget.collage.ViewTemplateAdjust;
+import com.zenritec.collage.widget.collage.ViewTemplateBottomBar;
+import com.zenritec.collage.widget.collage.ViewTemplateBottomBar.TemplateBottomItem;
 import com.zenritec.collage.widget.collage.ViewTemplateBg;
 import com.zenritec.collage.widget.collage.ViewTemplateFilter;
 import com.zenritec.collage.widget.collage.ViewTemplateFrame;
@@ -61,12 +63,10 @@ import org.ixvoro.instatextview.textview.InstaTextViewHelper;
 import org.ixvoro.slideshow.ad.InterstitialAdManager;
 import org.ixvoro.slideshow.sticker.StickerPanelView;
 import org.ixvoro.slideshow.utils.SaveDirConfig;
-import org.ixvoro.slideshow.view.ViewTemplateBottomBar;
-import org.ixvoro.slideshow.view.ViewTemplateBottomBar.TemplateBottomItem;
 import org.ixvoro.sys.bitmap.BitmapUtils;
 import org.ixvoro.sys.bitmap_output.save.BitmapSaver;
 import org.ixvoro.sys.collagelib.res.CollageTemplateRes;
-import org.ixvoro.sys.filter.blur.fast.BitmapBlur;
+import org.ixvoro.sys.effect.image.blur.BitmapBlur;
 import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.sys.resource.WBRes;
 import org.ixvoro.sys.sticker.enumoperations.StickerTypeOperation;
@@ -140,6 +140,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
     private InstaTextView3 instaTextView;
     TextSwitcher blurLabelSwitcher;
     boolean isSharing = false;
+    boolean isStickerMode = false;
     LinearLayout rootLayout;
     private EnumAd adType = EnumAd.TopAD;
 
@@ -273,7 +274,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
             templateAdapter = new TemplateProvider(this,
                     bitmaps.size());
         CollageTemplateRes res = templateAdapter
-                .getRes(0);
+                .getItem(0);
         if (res == null) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("TemplateResIsNull", "TemplateResIsNull" + "_"
@@ -378,7 +379,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
         FontListAdapter adapter = new FontListAdapter(this);
         int count = adapter.getCount();
         for (int i = 0; i < count; ++i) {
-            Typeface face = adapter.getFontRes(i).getTypeface(getApplicationContext());
+            Typeface face = adapter.getRes(i).getTypeface(getApplicationContext());
             if (face != null) {
                 typefaces.add(face);
             }
@@ -454,13 +455,13 @@ public class CollageActivityNew extends BaseLoadingActivity implements
         });
 
         templateView = (TemplateView) findViewById(2131297809);
-        templateView.templateViewListener = new TemplateViewListener(this);
+        templateView.selectionListener = new TemplateViewListener(this);
         tipText = (TextView) findViewById(2131297943);
         if (uris != null && uris.size() == 1) {
             tipText.setVisibility(View.INVISIBLE);
         }
-        templateView.onDoubleTapListener = (view, gifPath) -> tipText.setVisibility(View.INVISIBLE);
-        templateView.onSingleTapListener = (view, index, gifPath) -> {
+        templateView.imageClickListener = (view, gifPath) -> tipText.setVisibility(View.INVISIBLE);
+        templateView.longPressListener = (view, index, gifPath) -> {
             String mTips = getString(2131755287);
             tipText.setText(mTips);
 
@@ -880,7 +881,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
         }
         processedBitmap = null;
 
-        bottomBar.clearItemSelection();
+        bottomBar.clearSelection();
 
         barOpen = false;
         backHandler = null;
@@ -1479,7 +1480,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
         }
         stickerSet.setContext(this);
         stickerSet.loadItems();
-        stickerSet.getRes(resName).loadImageBitmap(
+        stickerSet.findByName(resName).loadImageBitmap(
                 this, new CollageBitmapCallback(this));
     }
 

@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.request.f;
-import com.flurry.android.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.flurry.android.FlurryAgent;
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -59,9 +61,9 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
         this.iconView = new ImageView(this);
         this.iconView.setLayoutParams(new ViewGroup.LayoutParams(-1, ScreenUtils.dpToPx(this, 50.0f)));
         RecBannerTarget target = new RecBannerTarget(this, info);
-        j requestBuilder = com.bumptech.glide.c_2.a(this);
-        requestBuilder.a(new f().a(com.bumptech.glide.load.engine.q.a));
-        requestBuilder.a(info.getIcon_link()).a(target);
+        RequestManager requestBuilder = Glide.with(this);
+        requestBuilder.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
+        requestBuilder.load(info.getIcon_link()).into(target);
         this.iconView.setOnClickListener(new RecBannerClickListener(this, info));
     }
 
@@ -143,10 +145,10 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
     }
 
     @Override
-    public void onMediaItemSelected(MediaItemRes item) {}
+    public void onItemRemoved(MediaItemRes item) {}
 
     @Override
-    public void onUrisSelected(List<Uri> list) {}
+    public void onConfirmUris(List<Uri> list) {}
 
     /**
      * Opens the collage editor with the selected images, after an ad when one is due.
@@ -155,12 +157,12 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
      * @param itemList selected media resource item
      */
     @Override
-    public void onSelectDone(List<Uri> list, List<MediaItemRes> itemList) {
+    public void onConfirmItems(List<Uri> list, List<MediaItemRes> itemList) {
         try {
             // The ad is shown only when the config roll passes and an AdManager exists. In that
             // case the collage opens from the ad's close listener with the same list.
             if (AdRateChecker.rollByConfig("main_enter_ad_show") && AdManager.getInstance() != null) {
-                AdManager.getInstance().showAd(new CollageCloseListener(this, list));
+                AdManager.getInstance().showAd(new CollageAdCloseListener(this, list));
             } else {
                 ArrayList<String> uris = new ArrayList<>();
                 Intent intent = new Intent(this, CollageActivityNew.class);
@@ -182,6 +184,6 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
     void logEvent(String eventId, String param, String value) {
         Map<String, String> params = new HashMap<>();
         params.put(param, value);
-        b_2.b(eventId, params);
+        FlurryAgent.logEvent(eventId, params);
     }
 }

@@ -21,12 +21,12 @@ class CollageSaveCallback implements BitmapLoader.LoadCallback {
 
     @Override
     public void onStart() {
-        activity.showProcessing();
+        activity.showLoading();
     }
 
     @Override
     public void onError() {
-        activity.hideProcessing();
+        activity.hideLoading();
     }
 
     @Override
@@ -56,6 +56,6 @@ class CollageSaveCallback implements BitmapLoader.LoadCallback {
         activity.showTemplateList();
 
         // The processing indicator is hidden only after the templates are shown.
-        activity.hideProcessing();
+        activity.hideLoading();
     }
 }

@@ -24,7 +24,7 @@ class CollageSaveListener implements SaveCallback {
         // The ad shows only while isBarVisible is false, and setting it to true stops it from
         // showing twice.
         if (!activity.isBarVisible && InterstitialAdManager.getInstance() != null) {
-            activity.hideProcessing();
+            activity.hideLoading();
             activity.isBarVisible = true;
             InterstitialAdManager.getInstance().showAdWithCallback(new AdCloseListener(this, fileUri));
         } else {
@@ -33,7 +33,7 @@ class CollageSaveListener implements SaveCallback {
                 intent.putExtra("uri", fileUri.toString());
                 activity.startActivity(intent);
             }
-            activity.hideProcessing();
+            activity.hideLoading();
         }
     }
 
@@ -42,6 +42,6 @@ class CollageSaveListener implements SaveCallback {
         e.printStackTrace();
         Log.e("test", "onSavingException");
         // On failure only the processing indicator is hidden, and the user gets no message.
-        activity.hideProcessing();
+        activity.hideLoading();
     }
 }

@@ -18,7 +18,7 @@ class CollageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Blur is applied only when the drag ends, so it is not recomputed on every move.
         activity.blurProgress = activity.seekBarOne.getProgress();
         float value = (float) (activity.seekBarOne.getProgress() / 100.0f);
-        activity.applyBlur(value);
+        CollageActivityNew.updateBlur(activity, value);
     }
 
     @Override
@@ -29,6 +29,6 @@ class CollageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
         float value = (float) (activity.seekBarOne.getProgress() / 100.0f);
         // The one exception is zero, which clears blur at once while dragging.
-        if (value == 0)activity.applyBlur(value);
+        if (value == 0)CollageActivityNew.updateBlur(activity, value);
     }
 }

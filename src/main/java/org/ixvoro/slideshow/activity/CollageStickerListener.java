@@ -7,7 +7,7 @@ import org.ixvoro.slideshow.sticker.StickerPanelView;
 import org.ixvoro.slideshow.sticker.json.LibMaterialsActivity;
 import org.ixvoro.slideshow.sticker.online.OnlineDownloadView;
 import org.ixvoro.slideshow.sticker.scrollviewPager.GroupRes;
-import org.ixvoro.slideshow.view.ViewTemplateBottomBar;
+import com.zenritec.collage.widget.collage.ViewTemplateBottomBar;
 import org.ixvoro.sys.resource.WBRes;
 
 /**

@@ -1,6 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
-import org.ixvoro.particle.filter.gl.base.effect.ParticleFilter;
+import org.ixvoro.particle.filter.SparkParticleFilter;
 
 /**
  * Runs the particle filter preview off the UI thread until the activity clears its animating flag.
@@ -17,7 +17,7 @@ class FilterRenderTask implements Runnable {
     @Override
     public void run() {
         long time = System.currentTimeMillis();
-        ParticleFilter gpuFilter = new ParticleFilter(activity.getApplicationContext(), filterType, 2131231107);
+        SparkParticleFilter gpuFilter = new SparkParticleFilter(activity.getApplicationContext(), filterType, 2131231107);
         activity.gpuView.setFilter(gpuFilter);
         // re-render at most about every 33 ms while the animation runs
         while (activity.animating) {

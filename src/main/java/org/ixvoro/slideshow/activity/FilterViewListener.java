@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import org.ixvoro.instafilter.filter.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.filter.view.ImageFilterView;
 import org.ixvoro.slideshow.utils.VideoImageRes;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 import org.ixvoro.cache.ToastCompat;
-import org.ixvoro.fx.gpu.particle.effect.filter.ParticleFilter;
+import org.ixvoro.particle.filter.SparkParticleFilter;
 import org.ixvoro.slideshow.useless.IActivity;
 import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.marker.ScreenUtils;
@@ -28,10 +28,10 @@ public class FxEffectActivity extends Activity implements IActivity {
     GPUImageView topRightView = null;
     GPUImageView bottomLeftView = null;
     GPUImageView bottomRightView = null;
-    ParticleFilter filterTopLeft = null;
-    ParticleFilter filterTopRight = null;
-    ParticleFilter filterBottomLeft = null;
-    ParticleFilter filterBottomRight = null;
+    SparkParticleFilter filterTopLeft = null;
+    SparkParticleFilter filterTopRight = null;
+    SparkParticleFilter filterBottomLeft = null;
+    SparkParticleFilter filterBottomRight = null;
     Bitmap blankBitmap = null;
 
     @Override
@@ -80,15 +80,15 @@ public class FxEffectActivity extends Activity implements IActivity {
         // OpenGL ES 2.0 is reported, or the device looks like an emulator
         boolean supportsEs2 = info.reqGlEsVersion >= 131072 || (Build.VERSION.SDK_INT >= 15 && (Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.startsWith("unknown") || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for x86")));
         if (supportsEs2) {
-            // Each view gets its own ParticleFilter instance, so onDestroy releases four separate
+            // Each view gets its own SparkParticleFilter instance, so onDestroy releases four separate
             // filters.
-            this.filterTopLeft = new ParticleFilter(getApplicationContext(), 0, 2131231783);
+            this.filterTopLeft = new SparkParticleFilter(getApplicationContext(), 0, 2131231783);
             this.topLeftView.setFilter(this.filterTopLeft);
-            this.filterTopRight = new ParticleFilter(getApplicationContext(), 6, 2131231107);
+            this.filterTopRight = new SparkParticleFilter(getApplicationContext(), 6, 2131231107);
             this.topRightView.setFilter(this.filterTopRight);
-            this.filterBottomLeft = new ParticleFilter(getApplicationContext(), 2, 2131231300);
+            this.filterBottomLeft = new SparkParticleFilter(getApplicationContext(), 2, 2131231300);
             this.bottomLeftView.setFilter(this.filterBottomLeft);
-            this.filterBottomRight = new ParticleFilter(getApplicationContext(), 4, R.drawable.fx_effect05);
+            this.filterBottomRight = new SparkParticleFilter(getApplicationContext(), 4, R.drawable.fx_effect05);
             this.bottomRightView.setFilter(this.filterBottomRight);
             this.topLeftView.setRenderMode(1);
             this.topRightView.setRenderMode(1);

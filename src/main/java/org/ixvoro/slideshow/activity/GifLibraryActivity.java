@@ -28,7 +28,7 @@ public class GifLibraryActivity extends BaseLibraryActivity implements ISlideSho
     protected PagerAdapter createPagerAdapter() {
         // fromHome must be read from the intent before this runs; setupToolbarAndPager reads it
         // before calling super, which is expected to build the adapter.
-        this.pagerAdapter = new GifPagerAdapter(this, v(), this.fromHome);
+        this.pagerAdapter = new GifPagerAdapter(this, getSupportFragmentManager(), this.fromHome);
         return this.pagerAdapter;
     }
 
@@ -54,11 +54,12 @@ public class GifLibraryActivity extends BaseLibraryActivity implements ISlideSho
     }
 
     /**
-     * Frees bitmaps in the GIF fragment; does nothing when the adapter or fragment is absent.
+     * Reloads the GIF list page, so a GIF downloaded in the store page shows there; does nothing
+     * when the adapter or fragment is absent.
      */
     public void releaseAdapterBitmaps() {
         if (!(this.pagerAdapter == null || this.pagerAdapter.getGifFragment() == null)) {
-            this.pagerAdapter.getGifFragment().releaseBitmaps();
+            this.pagerAdapter.getGifFragment().reloadList();
         }
     }
 

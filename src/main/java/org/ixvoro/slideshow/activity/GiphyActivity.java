@@ -17,7 +17,7 @@ import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import beauty.musicvideo.videoeditor.powermusic.db.HttpHelper;
+import beauty.musicvideo.videoeditor.powermusic.db.HttpUtils;
 import beauty.musicvideo.videoeditor.powermusic.ui.BaseActivity;
 
 import com.andview.refreshview.XRefreshView;
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 import okhttp3.Request;
 
 import org.ixvoro.cache.ToastCompat;
-import org.ixvoro.slideshow.content.GiphyApi;
+import org.ixvoro.slideshow.content.GiphyUrlBuilder;
 import org.ixvoro.slideshow.database.GifDatabaseManager;
 import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
 import org.ixvoro.slideshow.database.GiphyBean;
@@ -40,14 +40,14 @@ import org.ixvoro.slideshow.utils.StoragePaths;
 import org.ixvoro.slideshow.widget.GifStickerAdapter;
 import org.ixvoro.slideshow.widget.SpaceItemDecoration;
 import org.ixvoro.sys.marker.Logger;
-import org.ixvoro.videoeffect.widget.OnRecyclerItemListener;
-import org.ixvoro.videoeffect.widget.RecyclerItemTouchListener;
+import org.ixvoro.videoeffect.widget.ItemTouchCallback;
+import org.ixvoro.videoeffect.widget.RecyclerTouchListener;
 
 /**
  * Browses Giphy trending and search results in a 3-column grid and returns a cached GIF's path and
  * type as the result.
  */
-public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, SearchView.OnQueryTextListener, View.OnClickListener, OnRecyclerItemListener {
+public class GiphyActivity extends BaseActivity implements HttpUtils.Callback, SearchView.OnQueryTextListener, View.OnClickListener, ItemTouchCallback {
     final GifStickerAdapter adapter = new GifStickerAdapter();
     /**
      * The handler holds the activity only weakly so pending messages do not keep a finished
@@ -72,20 +72,20 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
                 switch (msg.what) {
                     case 0:
                         ToastCompat.showResId(this.activityRef.get(), R.string.error_loading_content, 0);
-                        this.activityRef.get().refreshView.i();
+                        this.activityRef.get().refreshView.stopRefresh();
                         this.activityRef.get().refreshView.setLoadComplete(true);
                         break;
                     case 1:
-                        this.activityRef.get().refreshView.i();
+                        this.activityRef.get().refreshView.stopRefresh();
                         break;
                     case 2:
                         this.activityRef.get().refreshView.setLoadComplete(true);
                         break;
                     case 3:
-                        this.activityRef.get().refreshView.h();
+                        this.activityRef.get().refreshView.stopLoadMore();
                         break;
                     default:
-                        this.activityRef.get().refreshView.i();
+                        this.activityRef.get().refreshView.stopRefresh();
                         this.activityRef.get().refreshView.setLoadComplete(true);
                         break;
                 }
@@ -99,6 +99,14 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
         }
     }
 
+    /**
+     * Starts the list over: the next request asks for the first page, whose response clears the
+     * shown GIFs.
+     */
+    void resetList() {
+        this.pendingCount = 0;
+    }
+
     private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_white_24dp);
@@ -108,7 +116,7 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
         toolbar.setNavigationOnClickListener(this);
         this.refreshView = (XRefreshView) findViewById(R.id.giphy_refresh_view);
         // Must run before the refresh view is configured; its effect is not shown here.
-        com.andview.refreshview.d.a_2.a(false);
+        com.andview.refreshview.utils.LogUtils.enableLog(false);
         this.refreshView.setPullRefreshEnable(true);
         this.refreshView.setPullLoadEnable(true);
         this.refreshView.setXRefreshViewListener(new GiphyRefreshListener(this));
@@ -119,11 +127,11 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
         GridLayoutManager glm = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(glm);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.a(new SpaceItemDecoration((int) getResources().getDimension(R.dimen.item_decoration_medium)));
+        this.recyclerView.addItemDecoration(new SpaceItemDecoration((int) getResources().getDimension(R.dimen.item_decoration_medium)));
         // The footer goes on the adapter before the adapter is attached to the list.
-        this.adapter.b(new XRefreshViewFooter(this));
+        this.adapter.setFooterView(new XRefreshViewFooter(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(new RecyclerItemTouchListener(this, this));
+        this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, this));
     }
 
     @Override
@@ -138,9 +146,9 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
         initViews();
         // With no network, neither the request nor the progress dialog starts and the list stays
         // empty.
-        if (HttpHelper.isNetworkAvailable(this)) {
+        if (HttpUtils.isNetworkAvailable(this)) {
             showProgressDialog();
-            HttpHelper.get(GiphyApi.getTrendingUrl(this), this);
+            HttpUtils.request(GiphyUrlBuilder.buildDefaultUrl(this), this);
         }
     }
 
@@ -192,9 +200,9 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
     @Override
     public boolean onQueryTextSubmit(String s) {
         Logger.info("Search", s);
-        if (HttpHelper.isNetworkAvailable(this)) {
+        if (HttpUtils.isNetworkAvailable(this)) {
             showProgressDialog();
-            HttpHelper.get(GiphyApi.getSearchUrl(this, s), this);
+            HttpUtils.request(GiphyUrlBuilder.buildUrl(this, s), this);
         }
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
         if (imm != null) {
@@ -215,7 +223,7 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
         }
         // Offset 0 is a first page, so old results are cleared; later pages are appended.
         if (data.getPagination().getOffset() == 0) {
-            this.adapter.clear();
+            this.adapter.clearItems();
         }
         // An empty page marks loading complete and skips the done message 1 or 3.
         if (data.getPagination().getCount() == 0) {
@@ -284,7 +292,7 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
     }
 
     @Override
-    public void onItemClicked(RecyclerView.w viewHolder, int position) {
+    public void onItemClicked(RecyclerView.ViewHolder viewHolder, int position) {
         StickerItem stickerModel = this.adapter.getItem(position);
         // Only items in state 0 can be returned; other taps do nothing.
         if (stickerModel != null && stickerModel.getDownloadState() == 0) {
@@ -300,11 +308,11 @@ public class GiphyActivity extends BaseActivity implements HttpHelper.Callback, 
     }
 
     @Override
-    public void onItemSelected(RecyclerView.w holder) {
+    public void onItemSelected(RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public void onItemLongClicked(RecyclerView.w viewHolder, int position) {
+    public void onItemLongClicked(RecyclerView.ViewHolder viewHolder, int position) {
     }
 
     @Override

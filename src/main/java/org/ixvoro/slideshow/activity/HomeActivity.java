@@ -54,7 +54,7 @@ import org.ixvoro.slideshow.utils.ToastUtil;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
 import org.ixvoro.slideshow.videoslide.ui.VideoSlideLib;
 import org.ixvoro.slideshow.view.SimpleLineIndicator;
-import org.ixvoro.sys.pkg.PackageChecker;
+import org.ixvoro.sys.check.PackageChecker;
 import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.videoeditor.activity.TemplateMultiVideoSelectorActivity;
 import org.ixvoro.videoeditor.activity.VideoEditorActivity;

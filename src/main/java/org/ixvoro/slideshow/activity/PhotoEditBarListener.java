@@ -10,13 +10,13 @@ class PhotoEditBarListener implements PhotoEditBarView.PhotoEditListener {
     }
 
     /**
-     * Rotation by 180 goes through setRadius with 180, and reset uses the same call with 0, not
-     * rotate.
+     * The 180 item mirrors the photo upside down and the reset item mirrors it left to right,
+     * both through flipImage.
      */
     @Override
     public void onRotate180() {
         if (activity.templateView != null) {
-            activity.templateView.setRadius(180.0f);
+            activity.templateView.flipImage(180.0f);
         }
     }
 
@@ -25,14 +25,14 @@ class PhotoEditBarListener implements PhotoEditBarView.PhotoEditListener {
         // Each call turns the template by a quarter turn on top of its current angle; the left
         // turn is negative.
         if (activity.templateView != null) {
-            activity.templateView.rotate(90.0f);
+            activity.templateView.rotateImage(90.0f);
         }
     }
 
     @Override
     public void onRotateLeft() {
         if (activity.templateView != null) {
-            activity.templateView.rotate(-90.0f);
+            activity.templateView.rotateImage(-90.0f);
         }
     }
 
@@ -49,7 +49,7 @@ class PhotoEditBarListener implements PhotoEditBarView.PhotoEditListener {
     @Override
     public void onResetRotation() {
         if (activity.templateView != null) {
-            activity.templateView.setRadius(0.0f);
+            activity.templateView.flipImage(0.0f);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import org.ixvoro.slideshow.rec.RecBean;
@@ -12,7 +12,7 @@ import org.ixvoro.slideshow.rec.RecBean;
 /**
  * Glide target that shows the recommendation banner once its image loads.
  */
-class RecBannerTarget extends f<Drawable> {
+class RecBannerTarget extends SimpleTarget<Drawable> {
     final CollagePhototSelectActivity activity;
     final RecBean bean;
 
@@ -22,8 +22,8 @@ class RecBannerTarget extends f<Drawable> {
     }
 
     @Override
-    public void c(Drawable drawable) {
-        super.c(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     @Override

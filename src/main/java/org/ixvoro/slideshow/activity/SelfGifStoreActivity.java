@@ -42,7 +42,7 @@ public class SelfGifStoreActivity extends BaseLibraryActivity implements
         setTabMode(0);
         showProgressDialog();
         // Loader id 0 is the only loader; its result closes the progress dialog shown above.
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override

@@ -16,12 +16,12 @@ class TemplateViewListener implements TemplateView.TemplateSelectionListener {
     }
 
     @Override
-    public void onLayoutClosed(RelativeLayout relativeLayout) {
+    public void onDeselected(RelativeLayout relativeLayout) {
         activity.closeAllBars();
     }
 
     @Override
-    public void onLayoutSelected(RelativeLayout relativeLayout) {
+    public void onSelected(RelativeLayout relativeLayout) {
         activity.showPhotoEditBar(relativeLayout);
     }
 }

@@ -79,6 +79,15 @@ public class AdChainLoader implements AdProvider.NativeAdLoadListener, AdProvide
         cancelled = true;
     }
 
+    /**
+     * Stops the chain and frees every provider's ad, as the screen that shows it closes.
+     */
+    public void cancelAll() {
+        cancel();
+        listener = null;
+        release();
+    }
+
     @Override
     public void onLoaded() {
         currentProvider.setListener(null);

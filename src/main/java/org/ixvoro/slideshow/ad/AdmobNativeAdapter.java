@@ -16,11 +16,11 @@ public class AdmobNativeAdapter extends AdProvider {
         this.context = context;
         this.placementId = placementId;
         this.state = state;
-        setValid(isValidPlacement());
+        setEnabled(isPlacementValid());
     }
 
     @Override
-    public void showAd(ViewGroup parentView) {
+    public void show(ViewGroup parentView) {
         Log.e("hhh", "admob native show");
         if (adView != null && adView.getIsSuccess()) {
             if(adView.getParent()!=null){
@@ -28,26 +28,26 @@ public class AdmobNativeAdapter extends AdProvider {
                 ((ViewGroup)adView.getParent()).removeView(adView);
             }
             parentView.addView(adView);
-            adView.onShow();
+            adView.showAd();
             Log.e("hhh", "admob native show add");
         }
     }
 
     @Override
-    public void detachAd() {
+    public void release() {
         if (adView != null) {
             adView.releaseResources();
         }
     }
 
     @Override
-    public boolean isValidPlacement() {
+    public boolean isPlacementValid() {
         return placementId != null && placementId.length() >= 3;
     }
 
     @Override
-    public void requestAd() {
-        if (!isValid()) {
+    public void load() {
+        if (!isEnabled()) {
             return;
         }
         Log.d("hhh", "admob native:load");
@@ -58,7 +58,7 @@ public class AdmobNativeAdapter extends AdProvider {
 
     @Override
     public int getPriority(String rollValue) {
-        int priority = AdProvider.findPriority(rollValue, "admob", context);
+        int priority = AdProvider.readPriority(rollValue, "admob", context);
         if (priority >= 0) {
             return priority;
         }
@@ -66,12 +66,12 @@ public class AdmobNativeAdapter extends AdProvider {
     }
 
     @Override
-    public void setLoadListener(NativeAdLoadListener listener) {
+    public void setListener(NativeAdLoadListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "admob";
     }
 }

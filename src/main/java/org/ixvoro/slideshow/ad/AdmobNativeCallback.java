@@ -14,21 +14,21 @@ class AdmobNativeCallback implements org.ixvoro.libnativemanager.NativeAdLoadSuc
         Log.d("hhh", "admob native: loadFail:");
         owner.setFailed(true);
         if (owner.listener != null) {
-            owner.listener.onLoadFailed();
+            owner.listener.onFailed();
         }
     }
 
     @Override
     public void onSuccess() {
         Log.d("hhh", "admob native: loadSuc:");
-        owner.setSucceeded(true);
+        owner.setSuccess(true);
         if (owner.listener != null) {
             owner.listener.onLoaded();
         }
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onAdClick(String s) {
 
     }
 }

@@ -4,9 +4,9 @@ import com.google.android.gms.ads.AdListener;
 
 class CallbackAdListener extends AdListener {
     final InterstitialAdManager owner;
-    final InterstitialAdManager.OnAdCloseListener closeCallback;
+    final AdManager.AdCloseListener closeCallback;
 
-    CallbackAdListener(InterstitialAdManager owner, InterstitialAdManager.OnAdCloseListener closeCallback) {
+    CallbackAdListener(InterstitialAdManager owner, AdManager.AdCloseListener closeCallback) {
         this.owner = owner;
         this.closeCallback = closeCallback;
     }

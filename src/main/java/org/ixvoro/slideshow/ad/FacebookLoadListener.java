@@ -33,7 +33,7 @@ class FacebookLoadListener implements NativeAdLoadSuccessListener {
     }
 
     @Override
-    public void onError(String s) {
+    public void onAdClick(String s) {
 
     }
 

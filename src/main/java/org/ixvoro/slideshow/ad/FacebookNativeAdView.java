@@ -179,12 +179,12 @@ public class FacebookNativeAdView extends FrameLayout implements NatvieAdManager
     }
 
     @Override
-    public void onHide() {
+    public void hideAd() {
 
     }
 
     @Override
-    public void onShow() {
+    public void showAd() {
 
     }
 

@@ -5,13 +5,13 @@ public class NativeAdCache {
     /**
      * Keyed by ad unit id.
      */
-    private a.b.g<String, CachedNativeAd> cache;
+    private androidx.collection.LruCache<String, CachedNativeAd> cache;
 
     public NativeAdCache() {
         // Capacity of 1024 * 1024 = 1048576 passed to the cache constructor.
         int maxMemory = (int) (1024 * 1024);
         final int cacheSize = maxMemory;
-        cache = new a.b.g<String, CachedNativeAd>(cacheSize);
+        cache = new androidx.collection.LruCache<String, CachedNativeAd>(cacheSize);
     }
 
     public CachedNativeAd getAd(String unitId) {

@@ -2,11 +2,11 @@ package org.ixvoro.slideshow.ad;
 
 public class NativeAdCache2 {
     private static NativeAdCache2 instance;
-    private a.b.g<String, CachedNativeAd2> cache;
+    private androidx.collection.LruCache<String, CachedNativeAd2> cache;
 
     public NativeAdCache2() {
         int maxSize = 1 * 1024 * 1024;
-        cache = new a.b.g<>(maxSize);
+        cache = new androidx.collection.LruCache<>(maxSize);
     }
 
     public static NativeAdCache2 getInstance() {

@@ -200,7 +200,7 @@ public class view_admob_native_adapter_view extends FrameLayout implements Natvi
         try {
             Date now = new Date();
             adCache = NativeAdCache2.getInstance();
-            // The cached entry is kept in cachedAd so that showAd can mark it as shown later on.
+            // The cached entry is kept in cachedAd so that attachAd can mark it as shown later on.
             cachedAd = adCache.get(oid);
 
             // reuse a cached ad younger than 30 minutes that has not been shown yet
@@ -274,7 +274,7 @@ public class view_admob_native_adapter_view extends FrameLayout implements Natvi
         container.setLayoutParams(lp);
     }
 
-    public void showAd() {
+    public void attachAd() {
 
         try {
 
@@ -309,14 +309,14 @@ public class view_admob_native_adapter_view extends FrameLayout implements Natvi
     }
 
     @Override
-    public void showAdView() {
+    public void showAd() {
         setVisibility(VISIBLE);
-        showAd();
+        attachAd();
     }
 
 
     @Override
-    public void hideAdView() {
+    public void hideAd() {
         setVisibility(INVISIBLE);
     }
 

@@ -29,7 +29,7 @@ import org.ixvoro.sys.marker.ScreenUtils;
 
 /**
  * AdX native ad view; unlike the AdMob view it does no caching, and the loaded flag and success
- * callback are set only in showAd.
+ * callback are set only in attachAd.
  */
 public class view_adx_native_view extends FrameLayout implements NatvieAdManagerInterface, IAd {
 
@@ -155,7 +155,7 @@ public class view_adx_native_view extends FrameLayout implements NatvieAdManager
         mainImage = (ImageView) layoutView.findViewById(R.id.mainImage);
         badgeView = (ImageView) layoutView.findViewById(R.id.badgeView);
 
-        // Sizing uses layoutView; the adView that showAd attaches is a separate field that is not
+        // Sizing uses layoutView; the adView that attachAd attaches is a separate field that is not
         // assigned in this class.
         updateLayoutSize();
     }
@@ -187,7 +187,7 @@ public class view_adx_native_view extends FrameLayout implements NatvieAdManager
         container.setLayoutParams(lp);
     }
 
-    final void showAd() {
+    final void attachAd() {
 
         try {
             if (adView == null) return;
@@ -213,13 +213,13 @@ public class view_adx_native_view extends FrameLayout implements NatvieAdManager
     }
 
     @Override
-    public void showAdView() {
-        // This only changes visibility and never calls showAd, unlike the AdMob view.
+    public void showAd() {
+        // This only changes visibility and never calls attachAd, unlike the AdMob view.
         setVisibility(VISIBLE);
     }
 
     @Override
-    public void hideAdView() {
+    public void hideAd() {
         setVisibility(INVISIBLE);
     }
 

@@ -39,7 +39,7 @@ import org.ixvoro.slideshow.ad.AdConfigManager;
 import org.ixvoro.slideshow.database.GifLibrary;
 import org.ixvoro.slideshow.homeflow.theme.ThemeManager;
 import org.ixvoro.slideshow.sticker.online.PremiumState;
-import org.ixvoro.sys.permission.PackageChecker;
+import org.ixvoro.sys.check.PackageChecker;
 import org.ixvoro.support.data.StateHolder;
 
 /**

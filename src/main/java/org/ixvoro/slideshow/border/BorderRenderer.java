@@ -255,4 +255,14 @@ public class BorderRenderer implements IBorder {
 
         return desBitmap;
     }
+
+    @Override
+    public boolean isNotWork() {
+        return false;
+    }
+
+    @Override
+    public int[] checkBorder() {
+        return new int[0];
+    }
 }

@@ -146,8 +146,9 @@ public class GiphyUrlBuilder implements ISlideShowContent {
 
     private String composeUrl() {
         // Parameters come from a HashMap, so their order in the URL is unspecified; values are
-        // appended without URL encoding.
-        String str = this.scheme + this.host + this.path;
+        // appended without URL encoding. A system property named after the host replaces scheme
+        // and host (the test server).
+        String str = System.getProperty(this.host, this.scheme + this.host) + this.path;
         if (this.params.size() > 0) {
             String str2 = str + "?";
             Iterator<String> iterator = this.params.keySet().iterator();

@@ -118,17 +118,17 @@ public class AsyncImageLoader implements ISlideShowGif {
     }
 
     @Override
-    public void prepareGif() {
+    public void issga() {
 
     }
 
     @Override
-    public void startGif() {
+    public void issgb() {
 
     }
 
     @Override
-    public void releaseGif() {
+    public void issgc() {
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.engine.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenritec.photoeditor.videoeditor.R;
 import com.zenritec.photoeditor.videoeditor.config.AdConfigManager;
 
@@ -260,9 +260,9 @@ public class DownloadDialog implements ISlideShowGif {
             imageView.setImageBitmap(image);
         } else if (url != null) {
             RequestManager glideRequestManager = Glide.with(context);
-            com.bumptech.glide.request.f options = new com.bumptech.glide.request.f().a(q
-                    .a);
-            glideRequestManager.a(options);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy
+                    .ALL);
+            glideRequestManager.applyDefaultRequestOptions(options);
             glideRequestManager.load(url).into(imageView);
         } else {
             // With neither an image nor a URL the image slot is hidden.
@@ -337,17 +337,17 @@ public class DownloadDialog implements ISlideShowGif {
     }
 
     @Override
-    public void prepareGif() {
+    public void issga() {
 
     }
 
     @Override
-    public void startGif() {
+    public void issgb() {
 
     }
 
     @Override
-    public void releaseGif() {
+    public void issgc() {
 
     }
 

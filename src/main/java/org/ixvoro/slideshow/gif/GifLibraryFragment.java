@@ -38,7 +38,7 @@ import org.ixvoro.videoeditor.activity.VideoEditorActivity;
  * Lists downloadable GIF stickers by group and returns the chosen one either to the calling
  * activity or, from home, to the video selector.
  */
-public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.OnItemActionListener, ISlideShowGifFragment {
+public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.DownloadListener, ISlideShowGifFragment {
     /**
      * Column order is shared with the loader query; StickerItem.fromCursor reads rows of this
      * projection.
@@ -105,7 +105,7 @@ public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.O
         // The downloader must exist before the loader starts, because callbacks from the list
         // reach it.
         initDownloader();
-        getLoaderManager().a(1, getArguments(), this.loaderCallbacks);
+        getLoaderManager().initLoader(1, getArguments(), this.loaderCallbacks);
         // fromHome is read after the loader is started; getArguments() must be non-null or this
         // throws.
         this.fromHome = getArguments().getBoolean("is_fromhome", false);
@@ -157,7 +157,7 @@ public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.O
         // Every opened sticker is also reported by name under the "GIF" event.
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("GIF", stickerItem.getName());
-        com.flurry.android.b_2.b("GIF", hashMap);
+        com.flurry.android.FlurryAgent.logEvent("GIF", hashMap);
     }
 
     @Override

@@ -39,7 +39,7 @@ import org.ixvoro.sys.marker.Logger;
 import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.useless.ISlideShowGifAdapter;
 
-public class GifDownloadAdapter extends com.andview.refreshview.c.a_2 implements ISlideShowGifAdapter {
+public class GifDownloadAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter<RecyclerView.ViewHolder> implements ISlideShowGifAdapter {
 
     private Context context;
     private List<GifItem> items = new ArrayList<>();
@@ -145,12 +145,12 @@ public class GifDownloadAdapter extends com.andview.refreshview.c.a_2 implements
     }
 
     @Override
-    public int b() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getAdapterItemViewType(int position) {
         // Type 0 rows are sticker pages; every other type maps to view type 1, an empty holder.
         if (items.get(position).type == 0) {
             return 0;
@@ -168,7 +168,7 @@ public class GifDownloadAdapter extends com.andview.refreshview.c.a_2 implements
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType, boolean isItem) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         if (viewType == 0) {
             PageHolder holder = new PageHolder(LayoutInflater.from(context).inflate(R.layout.layout_pager, parent, false));
             holders.add(holder);
@@ -180,14 +180,14 @@ public class GifDownloadAdapter extends com.andview.refreshview.c.a_2 implements
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         if (holder instanceof PageHolder) {
             bindPageHolder(((PageHolder) holder), position);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder createEmptyHolder(View view) {
         return null;
     }
 

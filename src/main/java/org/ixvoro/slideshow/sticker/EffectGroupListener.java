@@ -21,7 +21,7 @@ class EffectGroupListener implements GroupPage.GroupPageListener {
   @Override
   public void onResClick(int position, WBRes item) {
     if (panel.itemClickListener != null) {
-      panel.itemClickListener.onResSelected(item, position);
+      panel.itemClickListener.onStickerItemClicked(item, position);
     }
   }
 
@@ -29,7 +29,7 @@ class EffectGroupListener implements GroupPage.GroupPageListener {
   public void onGroupResClick(GroupRes groupItem, int index) {
     if (panel.itemClickListener != null) {
       // The group index comes from the recycler adapter, not from the index argument.
-      panel.itemClickListener.onGroupResSelected(groupItem, panel.recyclerAdapter.getSelectedGroupIndex());
+      panel.itemClickListener.onGroupItemClicked(groupItem, panel.recyclerAdapter.getSelectedPosition());
     }
   }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 
-import org.ixvoro.sys.lib.sticker.Sticker;
+import org.ixvoro.sys.sticker.base.Sticker;
 import org.ixvoro.useless.ISlideShowSticker;
 
 import pl.droidsonroids.gif.GifDecoder;

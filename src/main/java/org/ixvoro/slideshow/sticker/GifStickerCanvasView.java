@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ixvoro.sys.lib.sticker.Sticker;
+import org.ixvoro.sys.sticker.base.Sticker;
 import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
 import org.ixvoro.useless.ISlideShowSticker;
 

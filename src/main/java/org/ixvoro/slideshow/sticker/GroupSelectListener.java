@@ -21,7 +21,7 @@ class GroupSelectListener implements GroupPage.GroupPageListener {
     @Override
     public void onResClick(int position, WBRes item) {
         if (parent.panel.itemClickListener != null) {
-            parent.panel.itemClickListener.onResSelected(item, position);
+            parent.panel.itemClickListener.onStickerItemClicked(item, position);
         }
     }
 
@@ -29,7 +29,7 @@ class GroupSelectListener implements GroupPage.GroupPageListener {
     public void onGroupResClick(GroupRes groupItem, int itemIndex) {
         if (parent.panel.itemClickListener != null) {
             // Reports the adapter's selected group rather than the itemIndex passed in.
-            parent.panel.itemClickListener.onGroupResSelected(groupItem, parent.panel.recyclerAdapter.getSelectedGroupIndex());
+            parent.panel.itemClickListener.onGroupItemClicked(groupItem, parent.panel.recyclerAdapter.getSelectedPosition());
         }
     }
 }

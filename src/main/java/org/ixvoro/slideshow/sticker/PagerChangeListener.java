@@ -19,14 +19,14 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int pos) {
         // No pages means the selection is ignored entirely, including the group bar.
         boolean isPageExist = panel.pagerAdapter != null
-                && panel.pagerAdapter.getPages() != null;
+                && panel.pagerAdapter.getPageAdapters() != null;
 
         if (!isPageExist) return;
 
-        panel.pagerAdapter.selectPage(pos);
-        GroupPage currentPage = (GroupPage) panel.pagerAdapter.getPages().get(pos);
+        panel.pagerAdapter.setCurrentPage(pos);
+        GroupPage currentPage = (GroupPage) panel.pagerAdapter.getPageAdapters().get(pos);
         // A new listener is attached on each selection and replaces any earlier one.
-        currentPage.setGroupPageListener(new GroupSelectListener(this));
+        currentPage.setListener(new GroupSelectListener(this));
 
         int totalPages = 0;
         int groupIdx = 0;
@@ -39,8 +39,8 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
             if (pos - totalPages < 0) break;
         }
 
-        panel.recyclerAdapter.selectGroupIndex(groupIdx);
-        panel.recyclerView.h(groupIdx);
+        panel.recyclerAdapter.setSelectedPosition(groupIdx);
+        panel.recyclerView.smoothScrollToPosition(groupIdx);
     }
 
     @Override

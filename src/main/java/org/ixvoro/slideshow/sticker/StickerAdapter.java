@@ -234,10 +234,10 @@ public class StickerAdapter extends BaseAdapter implements ISticker {
                     String imgUrl;
                     // Location type 1 is read as a file path; every other value is read as an
                     // asset path.
-                    if (temp.getLocationType()== 1) {
-                        imgUrl = "file://"+ temp.getImagePath();
+                    if (temp.getSourceType()== 1) {
+                        imgUrl = "file://"+ temp.getSourcePath();
                     } else {
-                        imgUrl = "file:///android_asset/"+temp.getImagePath();
+                        imgUrl = "file:///android_asset/"+temp.getSourcePath();
                     }
                     RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
                     requestBuilder.load(imgUrl);

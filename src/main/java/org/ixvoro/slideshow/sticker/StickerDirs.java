@@ -16,4 +16,16 @@ public class StickerDirs implements ISticker{
         pathBase += "/Material/Stickers";
         return Environment.getExternalStorageDirectory().getPath()+pathBase;
     }
+
+    @Override
+    public void isa() {
+    }
+
+    @Override
+    public void isb() {
+    }
+
+    @Override
+    public void isc() {
+    }
 }

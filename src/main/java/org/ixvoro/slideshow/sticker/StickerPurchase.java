@@ -14,4 +14,16 @@ public class StickerPurchase implements ISticker {
     public static boolean isBoughtWithCoin(Context context,GroupRes res){
         return CacheStore.get(context, res.getUniqid(), "has_buy_use_coin") != null;
     }
+
+    @Override
+    public void isa() {
+    }
+
+    @Override
+    public void isb() {
+    }
+
+    @Override
+    public void isc() {
+    }
 }

@@ -1013,21 +1013,21 @@ public class TransManager implements ITrans {
         TransRes res = new TransRes();
         // Each setter below receives its value unchanged, except the thumbnail, which is
         // overwritten on the next lines.
-        res.c(name);
-        res.e(titleResId);  //titlestring  R.string.
-        res.f(time);        //每个item的时间
+        res.setTitle(name);
+        res.setId(titleResId);  //titlestring  R.string.
+        res.setColor(time);        //每个item的时间
 
-        res.a(path);        //assets/路径
-        res.b(thumbImage);
+        res.setPath(path);        //assets/路径
+        res.setFilePath(thumbImage);
         // 缩略图路径由标题文字生成，覆盖上面的值
-        res.b("trans/item/" + context.getResources().getString(titleResId).toLowerCase() + ".jpg");
-        res.a(resType);
-        res.a(resSaveType);
-        res.g(imageCount);//mutiple图片处理数量
-        res.a(defaultDirection);
-        res.b(id);
-        res.c(arrayFLag);
-        res.d(resTimes);
+        res.setFilePath("trans/item/" + context.getResources().getString(titleResId).toLowerCase() + ".jpg");
+        res.setType(resType);
+        res.setSaveType(resSaveType);
+        res.setFrames(imageCount);//mutiple图片处理数量
+        res.setReverse(defaultDirection != 0);
+        res.mode = id;
+        res.setRepeat(arrayFLag);
+        res.setDuration(resTimes);
         return res;
     }
 
@@ -1040,7 +1040,7 @@ public class TransManager implements ITrans {
             for (TransRes res : transResList) {
                 // TextUtils.equals treats two nulls as equal, so this line does not throw on a
                 // null argument.
-                if (TextUtils.equals(name, res.q())) {
+                if (TextUtils.equals(name, res.getTitle())) {
                     return res;
                 }
             }
@@ -1056,7 +1056,7 @@ public class TransManager implements ITrans {
     public TransRes findByLabel(Context ctx, String label) {
         if (transResList != null && transResList.size() > 0) {
             for (TransRes res : transResList) {
-                if (TextUtils.equals(label, res.b(ctx))) {
+                if (TextUtils.equals(label, res.getDisplayName(ctx))) {
                     return res;
                 }
             }
@@ -1065,13 +1065,12 @@ public class TransManager implements ITrans {
     }
 
     /**
-     * A linear scan that returns the first entry whose value matches. Because id values repeat
-     * across entries, this may return an earlier entry rather than the one intended.
+     * A linear scan that returns the entry whose title string resource id matches.
      */
     public TransRes findById(int resId) {
         if (transResList != null && transResList.size() > 0) {
             for (TransRes res : transResList) {
-                if (resId == res.r()) {
+                if (resId == res.getId()) {
                     return res;
                 }
             }
@@ -1109,14 +1108,14 @@ public class TransManager implements ITrans {
      * data.
      */
     @Override
-    public void startTransition() {
+    public void ita() {
     }
 
     @Override
-    public void endTransition() {
+    public void itb() {
     }
 
     @Override
-    public void resetTransition() {
+    public void itc() {
     }
 }

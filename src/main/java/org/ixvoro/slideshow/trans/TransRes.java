@@ -255,6 +255,69 @@ public class TransRes implements Parcelable, ITrans {
 
     }
 
+    // Zoom of the clip under the transition: the start state, and the end state in scale,
+    // origin (offset) and target (centre).
+    public float getStartScale() {
+        return startScale;
+    }
+
+    public void setStartScale(float startScale) {
+        this.startScale = startScale;
+    }
+
+    public float getEndScale() {
+        return scale;
+    }
+
+    public void setEndScale(float endScale) {
+        this.scale = endScale;
+    }
+
+    public PointF getStartOffset() {
+        return startOrigin;
+    }
+
+    public void setStartOffset(PointF offset) {
+        this.startOrigin = offset;
+    }
+
+    public PointF getEndOffset() {
+        return origin;
+    }
+
+    public void setEndOffset(PointF offset) {
+        this.origin = offset;
+    }
+
+    public PointF getStartCenter() {
+        return startTarget;
+    }
+
+    public void setStartCenter(PointF center) {
+        this.startTarget = center;
+    }
+
+    public PointF getEndCenter() {
+        return target;
+    }
+
+    public void setEndCenter(PointF center) {
+        this.target = center;
+    }
+
+    /**
+     * True when the start and end zoom states differ in scale or offset.
+     */
+    public boolean hasZoomEffect() {
+        if (Math.abs(startScale - scale) >= 0.01f) {
+            return true;
+        }
+        if (startOrigin == null || origin == null) {
+            return false;
+        }
+        return Math.abs(startOrigin.x - origin.x) >= 0.01f || Math.abs(startOrigin.y - origin.y) >= 0.01f;
+    }
+
     public void setOrigin(PointF origin) {
         this.origin = origin;
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import a.b.g;
 
 import org.ixvoro.instafilter.FilterHelper;
-import org.ixvoro.instafilter.filter.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.border.BorderRenderer;
 import org.ixvoro.slideshow.border.WBBorderRes;
 import org.ixvoro.slideshow.save.VideoParam;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.ixvoro.instafilter.FilterHelper;
-import org.ixvoro.instafilter.filter.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.save.VideoParam;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import java.io.File;
 import java.util.Random;
 
-import org.ixvoro.instafilter.res.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.activity.MediaStorage;
 import org.ixvoro.slideshow.border.WBBorderRes;
 import org.ixvoro.slideshow.save.VideoParam;

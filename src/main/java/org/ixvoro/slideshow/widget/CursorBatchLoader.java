@@ -20,7 +20,7 @@ class CursorBatchLoader implements Runnable {
         int count = listener.fragment.cursor.getCount();
         int loaded = listener.fragment
                 .createAdapter()
-                .b();
+                .getAdapterItemCount();
         // moveToPosition fails once loaded reaches count, which ends paging.
         if (listener.fragment.cursor.moveToPosition(loaded) && count > loaded) {
             int delta = count - loaded;
@@ -30,10 +30,10 @@ class CursorBatchLoader implements Runnable {
                 StickerItem item = StickerItem.fromCursor(listener.fragment.cursor);
                 listener.fragment
                         .createAdapter()
-                        .addItem(item, listener.fragment.createAdapter().b());
+                        .addItem(item, listener.fragment.createAdapter().getAdapterItemCount());
                 listener.fragment.cursor.moveToNext();
             }
-            listener.fragment.refreshView.h();
+            listener.fragment.refreshView.stopLoadMore();
         } else {
             // no more items
             listener.fragment.refreshView.setLoadComplete(true);

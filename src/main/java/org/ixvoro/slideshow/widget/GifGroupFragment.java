@@ -58,7 +58,6 @@ public class GifGroupFragment extends GifPickerFragment {
                 GifSQLiteDBHelper.getInstance(getContext()));
     }
 
-    @Override
     public void handleLoadResult(Loader loader, Object data) {
 
     }
@@ -96,17 +95,17 @@ public class GifGroupFragment extends GifPickerFragment {
     }
 
     @Override
-    public void prepareView() {
+    public void ivewa() {
 
     }
 
     @Override
-    public void startView() {
+    public void ivewb() {
 
     }
 
     @Override
-    public void releaseView() {
+    public void ivewc() {
 
     }
 }

@@ -21,7 +21,7 @@ class GifInsertTask implements Runnable {
     public void run() {
         // At or past the end the item is appended; otherwise the existing slot is replaced, which
         // keeps reloads from duplicating rows.
-        if (fragment.createAdapter().b() <= position) {
+        if (fragment.createAdapter().getAdapterItemCount() <= position) {
             fragment.createAdapter().addItem(gif, position);
         } else {
             fragment.createAdapter().setItem(position, gif);

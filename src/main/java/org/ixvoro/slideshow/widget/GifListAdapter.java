@@ -30,7 +30,7 @@ public class GifListAdapter extends ItemListAdapter<StickerItem, GifListAdapter.
     }
 
     @Override
-    public GifListAdapter.GifViewHolder a(View itemView) {
+    public GifListAdapter.GifViewHolder createEmptyHolder(View itemView) {
         // Holders made here skip the content views, so their thumbnail stays null and binding
         // exits early.
         return new GifListAdapter.GifViewHolder(itemView, false);
@@ -43,13 +43,13 @@ public class GifListAdapter extends ItemListAdapter<StickerItem, GifListAdapter.
     }
 
     @Override
-    public GifViewHolder a(ViewGroup parent, int viewType, boolean isContentItem) {
+    public GifViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isContentItem) {
         View itemView = View.inflate(parent.getContext(), R.layout.gif_thumbnail, null);
         return new GifViewHolder(itemView, true);
     }
 
     @Override
-    public void a(final GifViewHolder holder, int position, boolean isScrolling) {
+    public void onBindViewHolder(final GifViewHolder holder, int position, boolean isScrolling) {
         ImageView thumbnail = holder.thumbnail;
         // A null thumbnail means a holder without content views.
         if (thumbnail == null || position < 0) {
@@ -63,7 +63,7 @@ public class GifListAdapter extends ItemListAdapter<StickerItem, GifListAdapter.
         } else {
             holder.badge.setVisibility(expanded ? View.VISIBLE : View.GONE);
         }
-        if (b() > position) {
+        if (getAdapterItemCount() > position) {
             StickerItem item = getItem(position);
             if (item == null) return;
             String url;

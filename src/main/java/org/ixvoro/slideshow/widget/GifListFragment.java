@@ -130,14 +130,14 @@ public class GifListFragment extends GifPickerFragment implements View.OnClickLi
             }
             Map<String, String> valueMap = new HashMap<>();
             valueMap.put("GIF", item.getName());
-            com.flurry.android.b_2.b("GIF", valueMap);
+            com.flurry.android.FlurryAgent.logEvent("GIF", valueMap);
         }
     }
 
     public void reloadList() {
         if (isAdded()) {
             // A fresh id creates a new loader instead of reusing the finished one.
-            getLoaderManager().a(++loaderId, getArguments(), this);
+            getLoaderManager().initLoader(++loaderId, getArguments(), this);
         }
     }
 
@@ -181,7 +181,7 @@ public class GifListFragment extends GifPickerFragment implements View.OnClickLi
     }
 
     @Override
-    public androidx.loader.content.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         int loadMode = args.getInt("load_mode", 0);
         // Library mode shows only rows whose download_state is 0.
         if (loadMode == 0) {
@@ -272,17 +272,17 @@ public class GifListFragment extends GifPickerFragment implements View.OnClickLi
     }
 
     @Override
-    public void startEffectWidget() {
+    public void ivewb() {
 
     }
 
     @Override
-    public void prepareEffectWidget() {
+    public void ivewa() {
 
     }
 
     @Override
-    public void releaseEffectWidget() {
+    public void ivewc() {
 
     }
 }

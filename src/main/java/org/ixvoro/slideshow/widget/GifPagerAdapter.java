@@ -3,8 +3,9 @@ package org.ixvoro.slideshow.widget;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import beauty.musicvideo.videoeditor.powermusic.R;
 
@@ -14,13 +15,13 @@ import org.ixvoro.useless.ISlideShowWidget;
 /**
  * Two pages: page 0 is the GIF library, every other position is the history list.
  */
-public class GifPagerAdapter extends A implements ISlideShowWidget {
+public class GifPagerAdapter extends FragmentPagerAdapter implements ISlideShowWidget {
     boolean fromHome = false;
     private GifListFragment gifFragment;
     private GifLibraryFragment historyFragment;
     private final Context context;
 
-    public GifPagerAdapter(Context context, androidx.fragment.app.m fm, boolean isFromHome) {
+    public GifPagerAdapter(Context context, FragmentManager fm, boolean isFromHome) {
         super(fm);
         this.context = context;
         fromHome = isFromHome;

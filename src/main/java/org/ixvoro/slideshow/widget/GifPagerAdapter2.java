@@ -1,12 +1,12 @@
 package org.ixvoro.slideshow.widget;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import org.ixvoro.useless.ISlideShowWidget;
 
-public class GifPagerAdapter2 extends A implements ISlideShowWidget {
+public class GifPagerAdapter2 extends FragmentPagerAdapter implements ISlideShowWidget {
 
     private String[] groupTitles;
 

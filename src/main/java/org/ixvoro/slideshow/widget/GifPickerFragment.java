@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -36,7 +38,7 @@ import org.ixvoro.videoeffect.widget.RecyclerTouchListener;
  */
 public abstract class GifPickerFragment<T extends ItemListAdapter<StickerItem, ItemListAdapter.ItemViewHolder>>
         extends Fragment
-        implements ItemTouchCallback, androidx.loader.a.a_2.a_3<Cursor>, ISlideShowWidget {
+        implements ItemTouchCallback, LoaderManager.LoaderCallbacks<Cursor>, ISlideShowWidget {
 
     private RecyclerView recyclerView;
     protected XRefreshView refreshView;
@@ -73,23 +75,23 @@ public abstract class GifPickerFragment<T extends ItemListAdapter<StickerItem, I
         refreshView.setPullRefreshEnable(false);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new SpaceItemDecoration((int) getResources()
+        recyclerView.addItemDecoration(new SpaceItemDecoration((int) getResources()
                 .getDimension(R.dimen.content_item_spacing)));
         // createAdapter is called repeatedly across these classes and must return the same
         // instance each time.
         recyclerView.setAdapter(createAdapter());
-        recyclerView.a(new RecyclerTouchListener(getContext(), this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), this));
         refreshView.setPinnedTime(1000);
         refreshView.setMoveForHorizontal(true);
-        createAdapter().b(new XRefreshViewFooter(getContext()));
+        createAdapter().setFooterView(new XRefreshViewFooter(getContext()));
         refreshView.setXRefreshViewListener(new LoadMoreListener(this));
         ((BaseActivity) getActivity()).showProgressDialog();
         // Loader id 0; reloads in the subclass use increasing ids so a new loader is created.
-        getLoaderManager().a(0, getArguments(), this);
+        getLoaderManager().initLoader(0, getArguments(), this);
     }
 
     @Override
-    public void a(androidx.loader.content.c_2<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // The old cursor is closed before being replaced; closing data itself would break the new
         // list.
         if (cursor != null) {
@@ -101,7 +103,7 @@ public abstract class GifPickerFragment<T extends ItemListAdapter<StickerItem, I
         if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
             // Preloads at least 25 rows, or as many as already shown so a reload keeps its length,
             // capped by the row count; e.g. 40 shown of 100 rows loads 40.
-            int preloadCount = Math.min(Math.max(25, createAdapter().b()), cursor.getCount());
+            int preloadCount = Math.min(Math.max(25, createAdapter().getAdapterItemCount()), cursor.getCount());
             Handler handler = new Handler(Looper.getMainLooper());
             for (int i = 0; i < preloadCount; ++i) {
                 StickerItem item = StickerItem.fromCursor(cursor);
@@ -119,7 +121,7 @@ public abstract class GifPickerFragment<T extends ItemListAdapter<StickerItem, I
     }
 
     @Override
-    public void a(androidx.loader.content.c_2<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // The loader owns the old cursor on reset, so it is only dropped here, not closed.
         cursor = null;
     }
@@ -137,7 +139,7 @@ public abstract class GifPickerFragment<T extends ItemListAdapter<StickerItem, I
             finishWithResult(data);
             Map<String, String> valueMap = new HashMap<>();
             valueMap.put("GIF", item.getName());
-            com.flurry.android.b_2.b("GIF", valueMap);
+            com.flurry.android.FlurryAgent.logEvent("GIF", valueMap);
         }
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.musicvideo.videoeditor.powermusic.db.Md5Utils;
@@ -54,14 +55,14 @@ public class GifStickerAdapter extends ItemListAdapter<StickerItem, GifStickerAd
         IntentFilter filter = new IntentFilter("norratec.intent.action.UPDATE_PROGRESS");
         // Registers for progress broadcasts while attached to a RecyclerView. The detach override
         // unregisters the same receiver instance, so every attach must be paired with a detach.
-        a.e.a.b_2.a(recyclerView.getContext()).a(downloadReceiver, filter);
+        LocalBroadcastManager.getInstance(recyclerView.getContext()).registerReceiver(downloadReceiver, filter);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
 
-        a.e.a.b_2.a(recyclerView.getContext()).a(downloadReceiver);
+        LocalBroadcastManager.getInstance(recyclerView.getContext()).unregisterReceiver(downloadReceiver);
     }
 
     @Override
@@ -82,23 +83,23 @@ public class GifStickerAdapter extends ItemListAdapter<StickerItem, GifStickerAd
     }
 
     @Override
-    public GifStickerViewHolder createHolderForView(View firstView) {
+    public GifStickerViewHolder createEmptyHolder(View firstView) {
         // Holders built through this path skip the compose-only view lookups, so their thumbnail,
         // button and progress bar fields stay null.
         return new GifStickerViewHolder(firstView, false);
     }
 
     @Override
-    public GifStickerViewHolder createItemHolder(ViewGroup parent, int viewType, boolean fromCompose) {
+    public GifStickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean fromCompose) {
         View view = View.inflate(parent.getContext(), R.layout.gif_picker_item_layout, null);
         return new GifStickerViewHolder(view, true);
     }
 
     @Override
-    public void bindItemHolder(GifStickerViewHolder holder, int position, boolean fromCompose) {
+    public void onBindViewHolder(GifStickerViewHolder holder, int position, boolean fromCompose) {
         // Binding is skipped for non-compose holders and out-of-range positions. The thumbnail2
         // check guards against holders built without the compose views.
-        if (!fromCompose || getDataCount() <= position || holder.thumbnail2 == null || position < 0) {
+        if (!fromCompose || getAdapterItemCount() <= position || holder.thumbnail2 == null || position < 0) {
             return;
         }
         StickerItem item = getItem(position);
@@ -200,7 +201,7 @@ public class GifStickerAdapter extends ItemListAdapter<StickerItem, GifStickerAd
             StickerItem item = getItem(position);
             // The UI has already switched to the progress state by this point. If the item is
             // missing, the method returns without a download starting.
-            if (position >= getDataCount() || item == null) {
+            if (position >= getAdapterItemCount() || item == null) {
                 return;
             }
             item.setDownloadState(1);
@@ -373,13 +374,13 @@ public class GifStickerAdapter extends ItemListAdapter<StickerItem, GifStickerAd
     }
 
     public int findPositionByUrl(String url) {
-        // getDataCount() is never negative, so this check alone never returns. An empty list falls
-        // through the loop and returns -1.
-        if (getDataCount() < 0) {
+        // getAdapterItemCount() is never negative, so this check alone never returns. An empty
+        // list falls through the loop and returns -1.
+        if (getAdapterItemCount() < 0) {
             return -1;
         }
         // Scans from the end, so the last matching position wins when URLs repeat.
-        for (int i = getDataCount() - 1; i >= 0; i--) {
+        for (int i = getAdapterItemCount() - 1; i >= 0; i--) {
             if (TextUtils.equals(url, getItem(i).getIconUrl())) {
                 return i;
             }

@@ -15,10 +15,11 @@ import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.useless.ISlideShowWidget;
 
 /**
- * Holds items of type T in a list; the inherited methods a, b and d are used as they stand.
+ * Holds items of type T in a list; the inherited insert, clear, swapPositions and getStart are used
+ * as they stand.
  */
 public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder>
-        extends com.andview.refreshview.c.a_2<VH>
+        extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter<VH>
         implements ISlideShowWidget {
     private final List<T> items = new ArrayList<>();
 
@@ -26,19 +27,19 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * A refresh of the whole list happens only when position plus d() is at most 1, e.g. the first
+     * A refresh of the whole list happens only when position plus getStart() is at most 1, e.g. the first
      * item into an empty list; otherwise no change is signalled here.
      */
     public void addItem(T item, int position) {
-        a(this.items, item, position);
-        int currentSize = d();
+        insert(this.items, item, position);
+        int currentSize = getStart();
         if (position + currentSize <= 1) {
             notifyDataSetChanged();
         }
     }
 
     @Override
-    public int b() {
+    public int getAdapterItemCount() {
         return this.items.size();
     }
 
@@ -56,7 +57,7 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public void clearItems() {
-        a(this.items);
+        clear(this.items);
     }
 
     /**
@@ -74,7 +75,7 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public void moveItem(int from, int to) {
-        a(this.items, from, to);
+        swapPositions(this.items, from, to);
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.andview.refreshview.XRefreshView;
 
-class LoadMoreListener extends XRefreshView.a_2 {
+class LoadMoreListener extends XRefreshView.SimpleXRefreshListener {
     final GifPickerFragment fragment;
 
     LoadMoreListener(GifPickerFragment fragment) {
@@ -12,7 +12,7 @@ class LoadMoreListener extends XRefreshView.a_2 {
     }
 
     @Override
-    public void b(boolean b) {
+    public void onLoadMore(boolean b) {
         // Loading is posted rather than done inline, so it runs after the current callback
         // returns.
         new Handler().post(new CursorBatchLoader(this));

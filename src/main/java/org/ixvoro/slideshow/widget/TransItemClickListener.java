@@ -25,7 +25,7 @@ class TransItemClickListener implements AdapterView.OnItemClickListener {
             // Selection is updated before the callback, so the listener sees the new selected
             // position.
             selector.selectPosition(position);
-            toolBar.itemClickListener.onItemClick(view, position, id, dataProvider.getTrans(position));
+            toolBar.itemClickListener.onTransSelected(view, position, id, dataProvider.getTrans(position));
         }
     }
 }

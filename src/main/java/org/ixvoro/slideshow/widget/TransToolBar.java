@@ -83,17 +83,17 @@ public class TransToolBar extends ExpandableLayoutHListView implements IWidget {
     }
 
     @Override
-    public void attachWidget() {
+    public void iwa() {
 
     }
 
     @Override
-    public void refreshWidget() {
+    public void iwb() {
 
     }
 
     @Override
-    public void detachWidget() {
+    public void iwc() {
 
     }
 }

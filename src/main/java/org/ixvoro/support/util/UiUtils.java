@@ -25,9 +25,9 @@ public class UiUtils {
     public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, int id) {
         // Begins a transaction on the given manager; the fragment is only shown once the
         // transaction below is committed.
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(id, fragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(id, fragment);
+        transaction.commit();
     }
 
     /***

@@ -1,13 +1,13 @@
 package org.ixvoro.sys.image;
 
-import a.b.g;
+import androidx.collection.LruCache;
 
 import android.graphics.Bitmap;
 
 /**
  * LRU cache keyed by display name or path, with its size counted in kilobytes.
  */
-class BitmapCache extends g<String,Bitmap> {
+class BitmapCache extends LruCache<String,Bitmap> {
    final ImageLoader2 owner;
     BitmapCache(ImageLoader2 owner,int maxSize) {
         super(maxSize);

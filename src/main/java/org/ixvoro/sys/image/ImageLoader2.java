@@ -1,6 +1,6 @@
 package org.ixvoro.sys.image;
 
-import a.b.g;
+import androidx.collection.LruCache;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -25,7 +25,7 @@ public class ImageLoader2 implements ImageSource {
 
     private static ImageLoader2 instance = new ImageLoader2();
 
-    private g<String, Bitmap> memoryCache = null;
+    private LruCache<String, Bitmap> memoryCache = null;
     private boolean cancelled = false;
     private ThreadPoolExecutor executor = null;
     private ArrayList<ImageRequest> pending = new ArrayList<>();

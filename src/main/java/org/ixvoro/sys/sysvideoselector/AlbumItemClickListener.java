@@ -3,7 +3,7 @@ package org.ixvoro.sys.sysvideoselector;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -29,16 +29,16 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
          activity.folderFragment.setContext(activity);
          activity.folderFragment.setListener(activity);
          activity.folderFragment.setItems(item, false);
-         C transaction = activity.v().a();
-         transaction.a(R$id.video_sel_container, activity.folderFragment);
-         transaction.b();
+         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.video_sel_container, activity.folderFragment);
+         transaction.commit();
       } else if (activity.folderFragment != null) {
          activity.folderFragment.clear();
          activity.folderFragment.setContext(activity);
          activity.folderFragment.setItems(item, true);
-         C transaction = activity.v().a();
-         transaction.e(activity.folderFragment);
-         transaction.a();
+         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+         transaction.show(activity.folderFragment);
+         transaction.commit();
       }
 		String title = activity.adapter.getBucketName(pos);
       activity.titleText.setText(title);

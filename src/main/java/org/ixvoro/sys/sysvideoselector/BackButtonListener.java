@@ -2,7 +2,7 @@ package org.ixvoro.sys.sysvideoselector;
 
 import android.view.View;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Back handler for a two-level UI. From the album list it finishes the activity; from an open
@@ -20,12 +20,12 @@ class BackButtonListener implements View.OnClickListener {
       if (this.activity.listView.getVisibility() == View.VISIBLE) {
          activity.finish();
       } else if (!activity.folderFragment.isHidden()) {
-         activity.titleText.setText(activity.getResources().getString(R$string.video_lib_album));
-         C transaction = activity.v().a();
+         activity.titleText.setText(activity.getResources().getString(R.string.video_lib_album));
+         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
          activity.folderFragment.clear();
          activity.folderFragment.setContext(activity);
-         transaction.c(activity.folderFragment);
-         transaction.a();
+         transaction.hide(activity.folderFragment);
+         transaction.commit();
          activity.listView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -79,7 +79,7 @@ public class MultiVideoSelectorActivity extends FragmentActivityTemplate impleme
         setContentView(R.layout.b_video_activity_ps_multi_selector);
         // Started here and again in onStart, and stopped in both onStop and onDestroy, so start
         // and stop calls are not paired one to one.
-        VideoServiceHelper.start();
+        VideoServiceHelper.init();
         listView = (ListView) findViewById(R.id.video_sel_listView1);
         confirmButton = (Button) findViewById(R.id.video_sel_btOK);
         selectedFormat = getResources().getString(R.string.video_photo_selected);
@@ -92,14 +92,14 @@ public class MultiVideoSelectorActivity extends FragmentActivityTemplate impleme
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             VideoSource videoSource = new VideoSource();
             LegacyVideoLoader videoLoader = new LegacyVideoLoader(this.getActivityContext(), videoSource);
-            videoLoader.setLoadCallback(new VideoLoadCallback(this));
-            videoLoader.startLoad();
+            videoLoader.setListener(new VideoLoadCallback(this));
+            videoLoader.start4();
         } else {
             // VideoLoader is set up before getInstance is called.
-            VideoLoader.initialize(this, new VideoSource());
+            VideoLoader.init(this, new VideoSource());
             VideoLoader videoLoader = VideoLoader.getInstance();
-            videoLoader.setLoadCallback(new VideoLoadFinishCallback(this));
-            videoLoader.startLoad();
+            videoLoader.setListener(new VideoLoadFinishCallback(this));
+            videoLoader.scan();
             showProcessDialog();
             hideBrowser();
             onLoadingStarted();
@@ -126,9 +126,9 @@ public class MultiVideoSelectorActivity extends FragmentActivityTemplate impleme
     @Override
     protected void onDestroy() {
         // Each part is disposed and then set to null so later callbacks find nothing to use.
-        VideoServiceHelper.stop();
+        VideoServiceHelper.destroyInstance();
         if (adapter != null) {
-            adapter.dispose();
+            adapter.clearCache();
         }
         adapter = null;
         if (folderFragment != null) {
@@ -144,17 +144,23 @@ public class MultiVideoSelectorActivity extends FragmentActivityTemplate impleme
 
     @Override
     protected void onStart() {
-        VideoServiceHelper.start();
+        VideoServiceHelper.init();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        VideoServiceHelper.stop();
+        VideoServiceHelper.destroyInstance();
         super.onStop();
     }
 
     public void hideBrowser() {
+    }
+
+    /**
+     * Hook for subclasses, run once the video scan has been started.
+     */
+    public void onLoadingStarted() {
     }
 
     private void setVideoList(ThumbnailLoader tn) {
@@ -162,14 +168,14 @@ public class MultiVideoSelectorActivity extends FragmentActivityTemplate impleme
         // A null result shows a toast and leaves the list without an adapter.
         if (tn != null) {
 
-            Log.v("lb", String.valueOf(tn.getList().size()));
+            Log.v("lb", String.valueOf(tn.getSortedGroups().size()));
 
             adapter = new BucketAdapter(this);
             // listView is checked for null here but used without a check two lines later.
             if (listView != null) {
                 adapter.setListView(listView);
             }
-            adapter.setBuckets(tn);
+            adapter.setDataSource(tn);
             listView.setAdapter(adapter);
 
         } else {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,18 +51,18 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
       if (listView != null)
          listView.removeAllViewsInLayout();
       listView = null;
-      gridView = (GridView) findViewById(R$id.video_sel_gridView);
-      listView = (ListView) findViewById(R$id.video_sel_listView1);
-      titleView = (TextView) findViewById(R$id.video_sel_tx_title);
-      cameraButton = (ImageView) findViewById(R$id.video_sel_single_selector_camera);
+      gridView = (GridView) findViewById(R.id.video_sel_gridView);
+      listView = (ListView) findViewById(R.id.video_sel_listView1);
+      titleView = (TextView) findViewById(R.id.video_sel_tx_title);
+      cameraButton = (ImageView) findViewById(R.id.video_sel_single_selector_camera);
       cameraButton.setOnClickListener(new CameraClickListener());
-      galleryButton = (ImageView) findViewById(R$id.video_sel_single_selector_gallery);
+      galleryButton = (ImageView) findViewById(R.id.video_sel_single_selector_gallery);
       galleryButton.setOnClickListener(new GalleryClickListener());
 
       // A null loader leaves the grid empty and adds no fragment, but the two buttons still work.
-      ThumbnailLoader ll = new VideoSource().query(this);
+      ThumbnailLoader ll = new VideoSource().scanDatabase(this);
       if (ll != null) {
-         List<List<VideoMediaItem>> list = ll.getBuckets();
+         List<List<VideoMediaItem>> list = ll.getSortedGroups();
          // All buckets are flattened into one list, so the single selector shows every video
          // without any folder grouping.
          List<VideoMediaItem> all = new ArrayList<VideoMediaItem>();
@@ -78,16 +78,16 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
             fragment.setContext(this);
             fragment.setListener(this);
             fragment.setItems(all, false);
-            C transaction = v().a();
-            transaction.a(R$id.video_sel_container, fragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.video_sel_container, fragment);
+            transaction.commit();
          } else if (fragment != null) {
             fragment.clear();
             fragment.setContext(this);
             fragment.setItems(all, true);
-            C transaction = v().a();
-            transaction.e(fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commit();
          }
 
       }
@@ -131,10 +131,10 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
 
    @Override
    public void onVideoItemSelected(final VideoMediaItem imageItem) {
-      Uri uri = Uri.fromFile(new File(imageItem.getPath()));
+      Uri uri = Uri.fromFile(new File(imageItem.getDisplayName()));
 
       onPreviewUri(uri);
-      onPreviewChanged(uri, imageItem.getContentUri());
+      onPreviewChanged(uri, imageItem.getUri());
       onVideoItemPreview(imageItem);
    }
 
@@ -163,7 +163,7 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
                   if (data.getExtras() != null) {
                      onVideoUriSelected(CameraResultReader.extractResultUri(data));
                   } else {
-                     showError(getResources().getString(R$string.video_pic_not_exist));
+                     showError(getResources().getString(R.string.video_pic_not_exist));
                   }
                }
                break;
@@ -176,7 +176,7 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
                // The picked URI is passed on only when non-null; otherwise the user sees the
                // take-pic-fail message.
                if (uri == null) {
-                  showMessage(getResources().getString(R$string.video_take_pic_fail));
+                  showMessage(getResources().getString(R.string.video_take_pic_fail));
                } else {
                   onVideoUriPicked(uri);
                }
@@ -190,7 +190,7 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
       super.onCreate(savedInstanceState);
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      setContentView(R$layout.b_video_activity_ps_single_selector);
+      setContentView(R.layout.b_video_activity_ps_single_selector);
       initViews();
       afterViewsCreated();
       setupData();
@@ -199,7 +199,7 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
 
    @Override
    protected void onDestroy() {
-      VideoServiceHelper.release();
+      VideoServiceHelper.destroyInstance();
       if (fragment != null) {
          fragment.release();
          fragment = null;
@@ -237,6 +237,18 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
 
    }
 
+   /**
+    * Hook for subclasses, run after the views are bound and before setupData.
+    */
+   public void afterViewsCreated() {
+   }
+
+   /**
+    * Hook for subclasses, run at the end of onCreate.
+    */
+   public void afterDataSetup() {
+   }
+
    @Override
    protected void onResume() {
       super.onResume();
@@ -249,7 +261,7 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
 
    @Override
    protected void onStop() {
-      VideoServiceHelper.release();
+      VideoServiceHelper.destroyInstance();
       super.onStop();
    }
 

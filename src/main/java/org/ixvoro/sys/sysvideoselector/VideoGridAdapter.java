@@ -145,7 +145,7 @@ public class VideoGridAdapter extends BaseAdapter implements VideoGridSource {
          selectedItems.put(gridItemView, gridItemView);
       }
 
-      View vimg = gridItemView.findViewById(R$id.video_sel_video_img);
+      View vimg = gridItemView.findViewById(R.id.video_sel_video_img);
       // The video marker starts hidden for each bind, because a recycled view may still show the
       // previous item's state.
       vimg.setVisibility(View.INVISIBLE);
@@ -153,10 +153,10 @@ public class VideoGridAdapter extends BaseAdapter implements VideoGridSource {
       // Tags are keyed by item ID, so the grid can find the views for a given item later. They are
       // set only after setGridView has been called.
       if (gridView != null) {
-         View img = gridItemView.findViewById(R$id.video_sel_imgView);
-         img.setTag("GridViewImageView" + item.getId());
-         View vimg2 = gridItemView.findViewById(R$id.video_sel_video_img);
-         vimg2.setTag("GridViewImageViewVideo" + item.getId());
+         View img = gridItemView.findViewById(R.id.video_sel_imgView);
+         img.setTag("GridViewImageView" + item.getMediaId());
+         View vimg2 = gridItemView.findViewById(R.id.video_sel_video_img);
+         vimg2.setTag("GridViewImageViewVideo" + item.getMediaId());
          gridItemView.setGridView(gridView);
       }
 

@@ -1,12 +1,12 @@
 package org.ixvoro.sys.sysvideoselector;
 
 import org.ixvoro.sys.video.service.ThumbnailLoader;
-import org.ixvoro.sys.video.service.VideoLoadListener;
+import org.ixvoro.sys.video.service.VideoListListener;
 
 /**
  * Load callback that fills the adapter and then hides the progress dialog.
  */
-class VideoLoadCallback implements VideoLoadListener {
+class VideoLoadCallback implements VideoListListener {
 	final MultiVideoSelectorActivity activity;
 
    VideoLoadCallback(MultiVideoSelectorActivity activity) {
@@ -14,8 +14,8 @@ class VideoLoadCallback implements VideoLoadListener {
    }
 
 	@Override
-	public void onVideoLoaded(ThumbnailLoader loader) {
-		activity.setAdapterItem(loader);
+	public void onVideosLoaded(ThumbnailLoader loader) {
+		MultiVideoSelectorActivity.access$7200(activity, loader);
       activity.dismissProcessDialog();
 	}
 

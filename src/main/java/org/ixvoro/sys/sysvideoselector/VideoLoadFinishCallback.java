@@ -1,24 +1,24 @@
 package org.ixvoro.sys.sysvideoselector;
 
 import org.ixvoro.sys.video.service.ThumbnailLoader;
-import org.ixvoro.sys.video.service.VideoLoadListener;
+import org.ixvoro.sys.video.service.VideoListListener;
 import org.ixvoro.sys.video.service.VideoLoader;
 
 /**
  * Same as VideoLoadCallback, but it also releases VideoLoader once the result has been applied.
  */
-class VideoLoadFinishCallback implements VideoLoadListener {
+class VideoLoadFinishCallback implements VideoListListener {
 	final MultiVideoSelectorActivity activity;
 
    VideoLoadFinishCallback(MultiVideoSelectorActivity activity) {
       this.activity = activity;
    }
 
-	public void onVideoLoaded(ThumbnailLoader loader) {
-      activity.setAdapterItem(loader);
+	public void onVideosLoaded(ThumbnailLoader loader) {
+      MultiVideoSelectorActivity.access$7200(activity, loader);
 		// Release comes after setAdapterItem, so the loader's data is consumed before it is
 		// released.
-		VideoLoader.release();
+		VideoLoader.destroyInstance();
       activity.dismissProcessDialog();
 	}
 }

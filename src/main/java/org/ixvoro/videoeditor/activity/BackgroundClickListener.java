@@ -15,7 +15,7 @@ class BackgroundClickListener implements View.OnClickListener {
         activity.clickedView = view;
         activity.uiHandler.post(new BackgroundTabRunnable(this));
         // App mode 1 logs under the slideshow category, any other mode under the video editor.
-        if (activity.appMode == 1) {
+        if (activity.menuMode == 1) {
             activity.logEvent("SlideShow", "SlideShow", "Background");
         } else {
             activity.logEvent("VideoEditor", "VideoEditor", "Background");

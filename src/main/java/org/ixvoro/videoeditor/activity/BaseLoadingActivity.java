@@ -19,7 +19,7 @@ public class BaseLoadingActivity extends FragmentActivity {
     protected SoftReference<LoadingDialog> activityRef;
     GifImageView loadingView;
     FrameLayout loadingContainer;
-    pl.droidsonroids.gif.g gifDrawable;
+    pl.droidsonroids.gif.GifDrawable gifDrawable;
 
     /**
      * Cleans up at once only when there is no decor view to post to; otherwise the cleanup is
@@ -37,7 +37,7 @@ public class BaseLoadingActivity extends FragmentActivity {
                 if (gifDrawable != null) {
                     // The GIF drawable is released before the reference is dropped so its native
                     // resources do not linger.
-                    gifDrawable.f();
+                    gifDrawable.recycle();
                 }
                 gifDrawable = null;
                 if (loadingContainer != null) {

@@ -1,11 +1,11 @@
 package org.ixvoro.videoeditor.activity;
 
-import org.ixvoro.videoeffect.widget.BackgroundEditBar;
+import org.ixvoro.videoeffect.widget.BlurColorBar;
 
 /**
  * Forwards background blur and color changes to the preview.
  */
-class BlurListener implements BackgroundEditBar.BlurColorListener {
+class BlurListener implements BlurColorBar.BlurColorListener {
     final VideoEditorActivity activity;
 
     BlurListener(final VideoEditorActivity editorActivity) {
@@ -14,9 +14,9 @@ class BlurListener implements BackgroundEditBar.BlurColorListener {
 
     @Override
     public void onBlurChanged(int blur) {
-        activity.dirty = false;
+        activity.projectSaved = false;
         if (activity.videoShowView != null) {
-            activity.videoShowView.start();
+            activity.videoShowView.pause();
             // A blur of 0 is passed as 1, so the smallest blur sent is 1.
             if (blur == 0) {
                 activity.videoShowView.setBlurSize(1);
@@ -28,7 +28,7 @@ class BlurListener implements BackgroundEditBar.BlurColorListener {
 
     @Override
     public void onColorChanged(int color) {
-        activity.dirty = false;
+        activity.projectSaved = false;
         if (activity.videoShowView != null) {
             activity.videoShowView.setBgColor(color);
         }

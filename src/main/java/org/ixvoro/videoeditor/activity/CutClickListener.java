@@ -17,7 +17,7 @@ class CutClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		this.activity.selectedView = view;
 		activity.uiHandler.post(new CutRunnable(this));
-		if (activity.sourceType == 1) {
+		if (activity.menuMode == 1) {
 			activity.logEvent("SlideShow", "SlideShow", "cut");
 		} else {
 			activity.logEvent("VideoEditor", "VideoEditor", "cut");

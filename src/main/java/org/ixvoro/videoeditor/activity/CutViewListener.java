@@ -3,7 +3,7 @@ package org.ixvoro.videoeditor.activity;
 import org.ixvoro.videoeditor.edit.view.edit.BaseCutView;
 import org.ixvoro.videoeditor.resouce.InputRes;
 
-class CutViewListener implements BaseCutView.OnCutChangeListener {
+class CutViewListener implements BaseCutView.CutViewListener {
     final VideoEditorActivity activity;
 
     CutViewListener(final VideoEditorActivity editorActivity) {
@@ -12,10 +12,9 @@ class CutViewListener implements BaseCutView.OnCutChangeListener {
 
     @Override
     public InputRes getCurrentRes() {
-        if (activity.videoShowView != null && activity.slideManager != null) {
-            // The current play time in ms is passed as the index to getResAtIndex.
+        if (activity.videoShowView != null && activity.inputOperator != null) {
             int resPosition = activity.videoShowView.getCurPlayMs();
-            return activity.slideManager.getResAtIndex(resPosition);
+            return activity.inputOperator.getResAtTime(resPosition);
         }
 
         return null;
@@ -24,14 +23,14 @@ class CutViewListener implements BaseCutView.OnCutChangeListener {
     @Override
     public void onCutRangeChanged(InputRes res, int changeType, int start, int end) {
         // Only cuts on a resource still in the slide manager are applied.
-        if (res != null && activity.slideManager != null && activity.slideManager.containsRes(res)) {
-            activity.dirty = false;
+        if (res != null && activity.inputOperator != null && activity.inputOperator.containsRes(res)) {
+            activity.projectSaved = false;
             res.startTime2 = start;
             res.endTime = end;
 
             // re-calculate progress
-            int duration = activity.slideManager.computeTotalDuration();
-            int progress = activity.slideManager.getStartOffset(res);
+            int duration = activity.inputOperator.computeTotalDuration();
+            int progress = activity.inputOperator.getStartOffset(res);
             // changeType is compared with the end time, not a type constant.
             if (changeType == end) {
                 // This moves the seek near the end of the clip; offset 1000 and cut 0 to 3000
@@ -80,7 +79,7 @@ class CutViewListener implements BaseCutView.OnCutChangeListener {
     @Override
     public void onVideoPause() {
         if (activity.videoShowView != null) {
-            activity.videoShowView.start();
+            activity.videoShowView.pause();
         }
     }
 }

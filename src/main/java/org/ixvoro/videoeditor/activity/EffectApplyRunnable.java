@@ -17,9 +17,9 @@ class EffectApplyRunnable implements Runnable {
     public void run() {
         if (!(this.parent.activity.videoShowView == null || this.parent.activity.inputOperator == null)) {
             this.parent.activity.videoShowView.setSpecialEffectShowManager(this.parent.activity.specialEffectList);
-            this.parent.activity.inputOperator.setCallback(new EffectRefreshRunnable(this));
-            this.parent.activity.inputOperator.start();
-            this.parent.activity.videoShowView.reload();
+            this.parent.activity.inputOperator.post(new EffectRefreshRunnable(this));
+            this.parent.activity.inputOperator.runPendingTasks();
+            this.parent.activity.videoShowView.refresh();
         }
         // The bottom bar switches to effect editing even when the view or operator is missing.
         this.parent.activity.onSetBottom(BottomType.Effect_Edit);

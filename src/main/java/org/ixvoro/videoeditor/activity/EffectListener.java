@@ -13,9 +13,9 @@ class EffectListener implements SpecialEffectEditBar.SpecialEffectEditListener {
 
     @Override
     public void onChange(int index, float startRatio, float endRatio, boolean isDrag) {
-        activity.dirty = false;
+        activity.projectSaved = false;
         if (activity.videoShowView != null) {
-            activity.videoShowView.start();
+            activity.videoShowView.pause();
         }
         if (activity.specialEffectList != null) {
             SpecialEffectRes res = activity.specialEffectList.getItem(index);
@@ -45,7 +45,7 @@ class EffectListener implements SpecialEffectEditBar.SpecialEffectEditListener {
             // The resource keeps the raw ratios; newRatio only picks the preview position.
             res.setRange(startRatio, endRatio);
             if (activity.videoShowView != null) {
-                activity.videoShowView.setVideoVolume(newRatio);
+                activity.videoShowView.seekTo((int) (newRatio * activity.videoShowView.getTotalTimeMs()));
                 if (activity.progressBar != null) {
                     // newRatio is a fraction of the total length; 0.5 of 90000 ms gives 45000 ms,
                     // shown as 00:45.
@@ -59,14 +59,14 @@ class EffectListener implements SpecialEffectEditBar.SpecialEffectEditListener {
 
     @Override
     public void onSelect(final int index) {
-        activity.dirty = false;
+        activity.projectSaved = false;
         activity.uiHandler.post(new ApplySpecialEffectRunnable(this, index));
     }
 
     @Override
     public void onConfirm() {
         if (activity.videoShowView != null) {
-            activity.videoShowView.start();
+            activity.videoShowView.pause();
         }
 
         if (activity.specialEffectList == null) {

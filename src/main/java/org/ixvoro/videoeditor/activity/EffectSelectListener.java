@@ -21,16 +21,16 @@ class EffectSelectListener implements VideoEffectView.VideoEffectListener {
         this.activity.selectedEffectRes = specialEffectRes;
         this.activity.selectedEffectIndex = i;
         // selectedEffectRes must be non-null here or loadIcon throws.
-        this.activity.effectManagerRes.setContent(null, this.activity.selectedEffectRes.loadIcon(this.activity));
+        this.activity.effectManagerRes.setImage(null, this.activity.selectedEffectRes.loadIcon(this.activity));
         // The dialog is reset before reuse so an earlier download state does not show.
-        this.activity.effectManagerRes.reset();
+        this.activity.effectManagerRes.resetViews();
         this.activity.effectManagerRes.setListener(new EffectCancelCallback(this));
         this.activity.effectManagerRes.show();
     }
 
     @Override
     public void onEffectApplied(int i, SpecialEffectRes specialEffectRes) {
-        this.activity.effectUnchanged = false;
+        this.activity.projectSaved = false;
         if (this.activity.specialEffectList == null) {
             this.activity.specialEffectList = new SpecialEffectList();
         }

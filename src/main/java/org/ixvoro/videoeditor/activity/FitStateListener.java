@@ -12,7 +12,7 @@ class FitStateListener implements FitBackgroundLayout.FitBackgroundBarCallback {
 
 	@Override
 	public void onStateChanged(int state) {
-		activity.dirty = false;
+		activity.projectSaved = false;
 		if (activity.videoShowView != null) {
 			activity.videoShowView.setFitState(state);
 		}
@@ -20,7 +20,7 @@ class FitStateListener implements FitBackgroundLayout.FitBackgroundBarCallback {
 
 	@Override
 	public void onBlurChanged(int blurSize) {
-		activity.dirty = false;
+		activity.projectSaved = false;
 		if (activity.videoShowView != null) {
 			// A blur size of 0 is sent as 1, so the blur call always gets a positive size.
 			if (blurSize == 0) {
@@ -33,7 +33,7 @@ class FitStateListener implements FitBackgroundLayout.FitBackgroundBarCallback {
 
 	@Override
 	public void onConfirm(int value) {
-		activity.dirty = false;
+		activity.projectSaved = false;
 		if (activity.videoShowView != null) {
 			activity.videoShowView.setBgColor(value);
 		}

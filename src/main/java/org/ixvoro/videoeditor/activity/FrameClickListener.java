@@ -17,7 +17,7 @@ class FrameClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		this.activity.selectedView = view;
 		this.activity.uiHandler.post(new FitBgRunnable(this));
-		if (this.activity.sourceType == 1) {
+		if (this.activity.menuMode == 1) {
 			this.activity.logEvent("SlideShow", "SlideShow", "frame");
 		} else {
 			this.activity.logEvent("VideoEditor", "VideoEditor", "frame");

@@ -11,7 +11,7 @@ class GifModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.editMode == 1) {
+        if (this.activity.menuMode == 1) {
             // Logs under the slideshow category when edit mode is 1, and under the video editor
             // category otherwise.
             this.activity.logEvent("SlideShow", "SlideShow", "gif");

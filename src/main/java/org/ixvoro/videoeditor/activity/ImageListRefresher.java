@@ -13,7 +13,7 @@ class ImageListRefresher implements Runnable {
     @Override
     public void run() {
         if (owner.activity.imageListView != null) {
-            owner.activity.imageListView.refresh();
+            owner.activity.imageListView.refreshAdapter();
         }
     }
 }

@@ -25,7 +25,7 @@ class LoadingViewCleaner implements Runnable {
         }
 
         if (activity.gifDrawable != null) {
-            activity.gifDrawable.f();
+            activity.gifDrawable.recycle();
         }
 
         activity.gifDrawable = null;

@@ -11,7 +11,7 @@ class MusicRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Logs under SlideShow when the source type is 1, otherwise under VideoEditor.
-		if (parent.activity.sourceType == 1) {
+		if (parent.activity.menuMode == 1) {
 			parent.activity.logEvent("SlideShow", "SlideShow", "music");
 		} else {
 			parent.activity.logEvent("VideoEditor", "VideoEditor", "music");

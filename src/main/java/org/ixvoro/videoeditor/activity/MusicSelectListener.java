@@ -3,12 +3,12 @@ package org.ixvoro.videoeditor.activity;
 import android.content.Intent;
 
 import beauty.musicvideo.videoeditor.powermusic.res.MusicRes;
-import beauty.musicvideo.videoeditor.powermusic.view.MusicSelectView;
+import beauty.musicvideo.videoeditor.powermusic.view.MusicFragment;
 
 /**
  * Handles picks from the music list and opens the online library or the adjust panel.
  */
-class MusicSelectListener implements MusicSelectView.OnMusicSelectListener {
+class MusicSelectListener implements MusicFragment.MusicSelectListener {
     final VideoEditorActivity activity;
 
     MusicSelectListener(final VideoEditorActivity editorActivity) {
@@ -16,7 +16,7 @@ class MusicSelectListener implements MusicSelectView.OnMusicSelectListener {
     }
 
     @Override
-    public void onOnlineLibraryClick() {
+    public void onOpenLibrary() {
         // Open Online Music Library
         Intent intent = new Intent();
         // The package is set so only this app resolves the action; result code 2 marks the

@@ -2,12 +2,12 @@ package org.ixvoro.videoeditor.activity;
 
 import android.widget.FrameLayout;
 
-import beauty.musicvideo.videoeditor.powermusic.view.MusicAdjustView;
+import beauty.musicvideo.videoeditor.powermusic.view.MusicEditView;
 
 /**
  * Handles the music adjust panel; cancel, confirm and dismiss all release the panel and detach it.
  */
-class MusicVolumeListener implements MusicAdjustView.VolumeChangeListener {
+class MusicVolumeListener implements MusicEditView.VolumeChangeListener {
     final VideoEditorActivity activity;
 
     MusicVolumeListener(VideoEditorActivity editorActivity) {
@@ -45,8 +45,8 @@ class MusicVolumeListener implements MusicAdjustView.VolumeChangeListener {
     }
 
     @Override
-    public void onDismiss() {
-        activity.dirty = false;
+    public void onDelete() {
+        activity.projectSaved = false;
         // Dismiss drops the music path, so later range changes no longer add audio.
         activity.musicPath = null;
         if (activity.videoShowView != null) {
@@ -73,7 +73,7 @@ class MusicVolumeListener implements MusicAdjustView.VolumeChangeListener {
 
     @Override
     public void onVolumeChanged(int volume, int musicVolume) {
-        activity.dirty = false;
+        activity.projectSaved = false;
         if (activity.videoShowView != null) {
             activity.videoShowView.setCutRange(volume, musicVolume);
         }
@@ -81,7 +81,7 @@ class MusicVolumeListener implements MusicAdjustView.VolumeChangeListener {
 
     @Override
     public void adjustVolume(int volume, int musicVolume) {
-        activity.dirty = false;
+        activity.projectSaved = false;
     }
 
     @Override

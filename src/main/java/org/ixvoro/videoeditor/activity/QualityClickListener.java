@@ -12,7 +12,7 @@ class QualityClickListener implements SizeSelectDialog.OnSizeSelectedListener {
 
     @Override
     public void onSizeSelected(final int size) {
-        owner.activity.dirty = false;
+        owner.activity.projectSaved = false;
         owner.activity.logEvent("image_quality", "image_quality", size + "P_click");
         // The ad shows only once per activity and only when an ad manager exists; otherwise export
         // runs at once.

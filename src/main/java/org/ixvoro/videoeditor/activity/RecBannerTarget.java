@@ -10,7 +10,7 @@ import org.ixvoro.slideshow.rec.RecBean;
  * Glide target for the recommendation banner: it logs the banner being shown and adds the image
  * once it has loaded.
  */
-class RecBannerTarget extends com.bumptech.glide.request.a.f<Drawable> {
+class RecBannerTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
 
 	final TemplateMultiVideoSelectorActivity activity;
 	final RecBean bean;
@@ -22,12 +22,12 @@ class RecBannerTarget extends com.bumptech.glide.request.a.f<Drawable> {
 	}
 
 	@Override
-	public void c(Drawable drawable) {
-		super.c(drawable);
+	public void onLoadCleared(Drawable drawable) {
+		super.onLoadCleared(drawable);
 	}
 
 	@Override
-	public void a(Drawable drawable, com.bumptech.glide.request.b.b_2<? super Drawable> transition) {
+	public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 		activity.logFlurryEvent("app_rec", "gallerybanner", bean.getName() + "_show");
 		Log.e("RecTag", "banner_load_suc");
 		// The image is added only when the container is empty, so a second load never adds a

@@ -13,7 +13,7 @@ class ReleasePlayerRunnable implements Runnable {
     @Override
     public void run() {
         if (this.activity.videoShowView != null) {
-            this.activity.videoShowView.startPlay();
+            this.activity.videoShowView.play();
             this.activity.refreshProgress();
         }
     }

@@ -16,7 +16,7 @@ class ResetPlaybackRunnable implements Runnable {
         this.activity.playIcon.setVisibility(4);
         this.activity.refreshProgress();
         if (this.activity.videoShowView != null) {
-            this.activity.videoShowView.startPlay();
+            this.activity.videoShowView.play();
         }
     }
 }

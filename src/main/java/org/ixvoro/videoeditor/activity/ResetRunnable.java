@@ -11,6 +11,6 @@ class ResetRunnable implements Runnable {
      * Posted task that selects the first theme entry, index 0.
      */
     public void run() {
-        activity.themeView.setSelectedIndex(0);
+        activity.themeView.notifyItemSelected(0);
     }
 }

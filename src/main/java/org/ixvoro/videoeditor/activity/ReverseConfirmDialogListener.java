@@ -15,8 +15,8 @@ class ReverseConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (this.activity.reverseTask != null) {
-            this.activity.reverseService.stop();
-            this.activity.reverseTask.cancel();
+            this.activity.reverseService.cancelProcessing();
+            this.activity.reverseTask.stop();
             this.activity.reverseTask = null;
             VideoReverseActivity.lastStartTimeMs = System.currentTimeMillis();
         }

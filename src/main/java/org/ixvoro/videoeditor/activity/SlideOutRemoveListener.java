@@ -34,7 +34,7 @@ class SlideOutRemoveListener implements ValueAnimator.AnimatorUpdateListener {
                     if (videoEditorActivity.rootLayout.indexOfChild(videoEditorActivity.filterView) >= 0) {
                         this.activity.rootLayout.removeView(this.activity.filterView);
                     }
-                    this.activity.filterView.destroy();
+                    this.activity.filterView.release();
                     this.activity.filterView = null;
                 }
             }

@@ -58,7 +58,7 @@ class StickerEditListener implements StickerEditBar.StickerEditControlListener {
                     } else {
                         i4 = position - 10;
                     }
-                    this.activity.videoShowView.seekToRatio(f3);
+                    this.activity.videoShowView.seekTo(position);
                     if (this.activity.progressBar != null) {
                         this.activity.progressBar.setProgress(i4);
                         TextView timeView = this.activity.currentTimeText;
@@ -99,7 +99,7 @@ class StickerEditListener implements StickerEditBar.StickerEditControlListener {
                 if (viewGroup != null) {
                     viewGroup.removeView(this.activity.stickerPanel);
                 }
-                this.activity.stickerPanel.dispose();
+                this.activity.stickerPanel.release();
                 this.activity.stickerPanel = null;
             }
             if (this.activity.textView != null) {

@@ -32,7 +32,7 @@ class StickerImageCallback implements WBImageRes.OnImageLoadListener {
         }
         int i = -1;
         if (videoEditorActivity.videoShowView != null) {
-            i = videoEditorActivity.videoShowView.addSticker(bitmap);
+            i = videoEditorActivity.videoShowView.addStickerFromBitmap(bitmap);
         }
         // Only a positive id from the player is recorded. Without a player or store, the sticker
         // is not tracked.
@@ -47,7 +47,7 @@ class StickerImageCallback implements WBImageRes.OnImageLoadListener {
             videoEditorActivity.videoShowView.seekTo(0);
         }
         if (videoEditorActivity.stickerView != null) {
-            videoEditorActivity.stickerView.release();
+            videoEditorActivity.stickerView.releaseAdapters();
         }
         FrameLayout frameLayout = (FrameLayout) videoEditorActivity.findViewById(R.id.time_edit_layout);
         // The picker is removed only if it is attached, and the field is cleared either way.

@@ -50,7 +50,7 @@ class StickerMenuListener implements StickerPanelView.StickerItemClickListener {
         this.activity.panelShowing = false;
         // Cleans up and opens the Sticker panel only when the picker view exists.
         if (this.activity.stickerView != null) {
-            this.activity.stickerView.release();
+            this.activity.stickerView.releaseAdapters();
             FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(R.id.time_edit_layout);
             if (frameLayout.indexOfChild(this.activity.stickerView) >= 0) {
                 frameLayout.removeView(this.activity.stickerView);

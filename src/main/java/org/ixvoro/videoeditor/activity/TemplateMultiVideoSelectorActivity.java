@@ -56,7 +56,7 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
     private int bottomType;
     private int fileType = -1;
     private String gifFilePath;
-    private pl.droidsonroids.gif.g gifDrawable;
+    private pl.droidsonroids.gif.GifDrawable gifDrawable;
     private GifImageView gifImageView;
     private String groupName = "";
     private FrameLayout gifContainer;
@@ -74,8 +74,8 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
         recImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 50)));
         RecBannerTarget bannerTarget = new RecBannerTarget(this, banner);
         RequestManager requestManager = Glide.with(this);
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
-        requestManager.a(requestOptions);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         requestManager.load(banner.getIcon_link()).into(bannerTarget);
         recImageView.setOnClickListener(new RecBannerClickListener(this, banner));
     }
@@ -118,7 +118,7 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
                 gifImageView = null;
             }
             if (gifDrawable != null) {
-                gifDrawable.f();
+                gifDrawable.recycle();
             }
             gifDrawable = null;
 
@@ -149,7 +149,7 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
             }
 
             try {
-                gifDrawable = new pl.droidsonroids.gif.g(getResources(), R.drawable.ic_loading_video);
+                gifDrawable = new pl.droidsonroids.gif.GifDrawable(getResources(), R.drawable.ic_loading_video);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -332,7 +332,7 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
     void logFlurryEvent(String eventId, String paramName, String param) {
         Map<String, String> params = new HashMap<>();
         params.put(paramName, param);
-        FlurryAgent.b(eventId, params);
+        FlurryAgent.logEvent(eventId, params);
     }
 
 }

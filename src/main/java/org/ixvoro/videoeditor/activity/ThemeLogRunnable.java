@@ -12,7 +12,7 @@ class ThemeLogRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.holder.activity.editMode == 1) {
+        if (this.holder.activity.menuMode == 1) {
             this.holder.activity.logEvent("SlideShow", "SlideShow", "theme");
         } else {
             this.holder.activity.logEvent("VideoEditor", "VideoEditor", "theme");

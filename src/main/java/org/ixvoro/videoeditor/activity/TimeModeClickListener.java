@@ -15,7 +15,7 @@ class TimeModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.showBottomPanelType(VideoEditorActivity.BottomType.Time);
-        if (this.activity.editMode == 1) {
+        if (this.activity.menuMode == 1) {
             this.activity.logEvent("SlideShow", "SlideShow", "Time");
         } else {
             this.activity.logEvent("VideoEditor", "VideoEditor", "Time");

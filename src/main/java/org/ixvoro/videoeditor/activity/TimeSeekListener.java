@@ -14,6 +14,6 @@ class TimeSeekListener implements TimeSeekBar.TimeSeekBarListener {
 
     @Override
     public void onTimeChanged(TimeSeekBar timeSeekBar, float f) {
-        this.activity.applyDurationToItems(this.activity.inputOperator.getInputList(), f);
+        this.activity.applyDurationToItems(this.activity.inputOperator.getResList(), f);
     }
 }

@@ -29,15 +29,15 @@ class ToolbarAnimationListener implements Animator.AnimatorListener {
         // When the music panel is shown the margin is 0, otherwise the layout is shifted up by
         // layoutOffset.
         if (this.activity.musicPanelShown) {
-            ((RelativeLayout.LayoutParams) this.activity.mBottomLayout.getLayoutParams()).topMargin = 0;
+            ((RelativeLayout.LayoutParams) this.activity.bottomLayout.getLayoutParams()).topMargin = 0;
         } else {
-            ((RelativeLayout.LayoutParams) this.activity.mBottomLayout.getLayoutParams()).topMargin =
-                    -this.activity.layoutOffset;
+            ((RelativeLayout.LayoutParams) this.activity.bottomLayout.getLayoutParams()).topMargin =
+                    -this.activity.bottomBarHeight;
         }
         // Changing the margin alone does not re-measure the view, so requestLayout is needed for
         // the new margin to appear.
         if (requestLayout) {
-            this.activity.mBottomLayout.requestLayout();
+            this.activity.bottomLayout.requestLayout();
         }
     }
 }

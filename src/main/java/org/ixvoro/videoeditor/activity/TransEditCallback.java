@@ -44,7 +44,7 @@ class TransEditCallback implements TransEditView.TransEditListener {
         if (this.activity.videoShowView == null || this.activity.inputOperator == null) {
             return null;
         }
-        return this.activity.inputOperator.getInputAtTime(this.activity.videoShowView.getCurPlayMs());
+        return this.activity.inputOperator.getResAtTime(this.activity.videoShowView.getCurPlayMs());
     }
 
     @Override
@@ -62,7 +62,7 @@ class TransEditCallback implements TransEditView.TransEditListener {
     public void onVideoPause() {
         if (this.activity.videoShowView != null) {
             this.activity.playIcon.setVisibility(View.INVISIBLE);
-            this.activity.videoShowView.pausePlay();
+            this.activity.videoShowView.pause();
         }
     }
 
@@ -81,7 +81,7 @@ class TransEditCallback implements TransEditView.TransEditListener {
                 transitionIndex.setTransitionIndex(i);
             }
             if (this.activity.inputOperator != null) {
-                this.activity.inputOperator.updateDuration();
+                this.activity.inputOperator.computeTotalDuration();
             }
             this.activity.refreshProgress();
         }
@@ -92,7 +92,7 @@ class TransEditCallback implements TransEditView.TransEditListener {
         // Does nothing unless the list is non-empty and both the player and the input operator
         // exist.
         if (list != null && list.size() > 0 && this.activity.videoShowView != null && this.activity.inputOperator != null) {
-            this.activity.videoShowView.pausePlay();
+            this.activity.videoShowView.pause();
             try {
                 // A short wait after pausing, before the play position is saved.
                 Thread.sleep(50);
@@ -189,12 +189,12 @@ class TransEditCallback implements TransEditView.TransEditListener {
             // Playback resumes at the first edited item. If that item is the last input, it
             // resumes at the second list item instead, provided one exists.
             InputRes inputRes = list.get(0);
-            int d = this.activity.inputOperator.indexOf(inputRes);
+            int d = this.activity.inputOperator.indexOfRes(inputRes);
             if (d >= 0) {
-                if (d == this.activity.inputOperator.getInputCount() - 1) {
+                if (d == this.activity.inputOperator.getResCount() - 1) {
                     if (list.size() > 1) {
                         InputRes inputRes2 = list.get(1);
-                        if (this.activity.inputOperator.indexOf(inputRes2) >= 0 && this.activity.videoShowView != null) {
+                        if (this.activity.inputOperator.indexOfRes(inputRes2) >= 0 && this.activity.videoShowView != null) {
                             this.activity.videoShowView.playFrom(inputRes2);
                         }
                     }

@@ -1,5 +1,7 @@
 package org.ixvoro.videoeditor.activity;
 
+import android.view.View;
+
 import org.ixvoro.videoeditor.edit.view.trans.TransEditView;
 
 /**
@@ -19,19 +21,19 @@ class TransitionToggleRunnable implements Runnable {
     public void run() {
         if (this.visible) {
             if (this.activity.editView != null) {
-                this.activity.editView.show();
+                this.activity.editView.setVisibility(View.VISIBLE);
             }
             TransEditView transEditView = this.activity.transView;
             if (transEditView != null) {
-                transEditView.show();
+                transEditView.setVisibility(View.VISIBLE);
             }
         } else {
             if (this.activity.editView != null) {
-                this.activity.editView.hide();
+                this.activity.editView.setVisibility(View.INVISIBLE);
             }
             TransEditView transEditView2 = this.activity.transView;
             if (transEditView2 != null) {
-                transEditView2.hide();
+                transEditView2.setVisibility(View.INVISIBLE);
             }
         }
         if (this.activity.watermarkCloseView != null) {

@@ -3,7 +3,7 @@ package org.ixvoro.videoeditor.activity;
 import java.util.Iterator;
 import java.util.List;
 
-import org.ixvoro.instafilter.filter.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.videoeditor.edit.view.filter.FilterPanelView;
 import org.ixvoro.videoeditor.resouce.InputRes;
 
@@ -49,19 +49,19 @@ class VideoEditorEditCallback implements FilterPanelView.FilterPanelListener {
 					InputRes input = (InputRes) iterator.next();
 					// Clips that are no longer in the project are skipped, so stale selections are
 					// not changed.
-					if (input != null && activity.inputOperator.containsInput(input)) {
+					if (input != null && activity.inputOperator.containsRes(input)) {
 						input.setFilter(filterConfig);
-						activity.dirty = false;
+						activity.projectSaved = false;
 					}
 				}
 
 				if (this.activity.videoShowView != null && inputList.size() > 0) {
 					InputRes first = (InputRes) inputList.get(0);
 					if (first != null) {
-						int startPosition = activity.inputOperator.getStartPosition(first);
+						int startPosition = activity.inputOperator.getStartOffset(first);
 						// The filter must be prepared before seeking, so the frame drawn at the
 						// seek point already uses the new filter.
-						activity.videoShowView.prepareFilter();
+						activity.videoShowView.resetFilter();
 						activity.videoShowView.seekTo(startPosition);
 						// The thumbnails refresh one second later.
 						activity.uiHandler.postDelayed(new ImageListRefreshRunnable2(this), 1000L);

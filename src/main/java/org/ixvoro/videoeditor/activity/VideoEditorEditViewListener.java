@@ -54,7 +54,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 			if (activity.inputOperator != null) {
 				// The reversed clip is inserted right after the source clip; if the clip is not in
 				// the list, indexOf gives -1 and the position becomes 0.
-				intent.putExtra("mInsertPos", activity.inputOperator.indexOf(reverseInput) + 1);
+				intent.putExtra("mInsertPos", activity.inputOperator.indexOfRes(reverseInput) + 1);
 			} else {
 				intent.putExtra("mInsertPos", -1);
 			}
@@ -64,7 +64,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 			BitmapCache.getInstance().release();
 			if (activity.videoShowView != null) {
 				activity.pausedForReverse = true;
-				activity.videoShowView.releasePlayer();
+				activity.videoShowView.suspend();
 				System.gc();
 			}
 
@@ -83,19 +83,19 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 		// Returns the clip under the current play position, or null when the player or clip list
 		// is missing.
 		int curPlayMs = activity.videoShowView.getCurPlayMs();
-		return activity.inputOperator.getInputAt(curPlayMs);
+		return activity.inputOperator.getResAtTime(curPlayMs);
 	}
 
 	@Override
 	public void onEditClosed() {
-		activity.dirty = false;
+		activity.projectSaved = false;
 		if (activity.videoShowView != null) {
 			activity.videoShowView.pause();
 		}
 
 		activity.saveCurrentPlayPosition();
 		if (activity.inputOperator != null) {
-			activity.inputOperator.refresh();
+			activity.inputOperator.computeTotalDuration();
 		}
 
 		activity.refreshProgress();
@@ -116,11 +116,11 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 	@Override
 	public void onBatchApplied(List<InputRes> inputList, int rotation, boolean flipH, boolean flipV) {
 		InputRes current = null;
-		activity.dirty = false;
+		activity.projectSaved = false;
 		if (activity.videoShowView != null) {
 			activity.videoShowView.pause();
 			if (activity.inputOperator != null) {
-				current = activity.inputOperator.getInputAt(activity.videoShowView.getCurPlayIndex());
+				current = activity.inputOperator.getResAtIndex(activity.videoShowView.getCurPlayIndex());
 			}
 		}
 
@@ -180,7 +180,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 		// Seeking again after the change redraws the frame with the new rotation and flips.
 		if (activity.videoShowView != null) {
 			if (current != null && activity.inputOperator != null) {
-				int startPosition = activity.inputOperator.getStartPosition(current);
+				int startPosition = activity.inputOperator.getStartOffset(current);
 				activity.videoShowView.seekTo(startPosition);
 			} else {
 				activity.videoShowView.seekTo(activity.videoShowView.getCurPlayMs());
@@ -199,12 +199,12 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 
 	@Override
 	public void onCutChanged(InputRes input, int changedTime, int start, int end) {
-		if (input != null && activity.inputOperator != null && activity.inputOperator.containsInput(input)) {
-			activity.dirty = false;
+		if (input != null && activity.inputOperator != null && activity.inputOperator.containsRes(input)) {
+			activity.projectSaved = false;
 			input.startTime2 = start;
 			input.endTime = end;
-			int totalDuration = activity.inputOperator.getTotalDuration();
-			int startTime = activity.inputOperator.getStartPosition(input);
+			int totalDuration = activity.inputOperator.computeTotalDuration();
+			int startTime = activity.inputOperator.getStartOffset(input);
 			// When the end was changed, seek close to the clip's new end
 			if (changedTime == end) {
 				// Net effect is the clip start plus its length minus 12 ms, so the frame shown is
@@ -228,7 +228,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 			}
 
 			if (activity.videoShowView != null) {
-				activity.videoShowView.refreshInput(input);
+				activity.videoShowView.updateInputRes(input);
 				activity.videoShowView.seekTo(startTime);
 			}
 
@@ -240,13 +240,13 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 		if (activity.inputOperator != null) {
 			if (inputList != null) {
 				if (inputList.size() > 0) {
-					activity.dirty = false;
+					activity.projectSaved = false;
 					Iterator iterator = inputList.iterator();
 
 					while (iterator.hasNext()) {
 						InputRes input = (InputRes) iterator.next();
-						input.duration = duration;
-						activity.inputOperator.updateInput(input);
+						input.mode = duration;
+						activity.inputOperator.computeTotalDuration();
 					}
 
 					if (activity.videoShowView != null) {
@@ -267,7 +267,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 		if (activity.inputOperator != null) {
 			if (inputList != null) {
 				if (inputList.size() > 0) {
-					activity.dirty = false;
+					activity.projectSaved = false;
 					Iterator iterator = inputList.iterator();
 
 					while (iterator.hasNext()) {
@@ -282,14 +282,14 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 						} else {
 							// The background colour changes only when blur is off; with blur on,
 							// the stored colour is left as it was.
-							input.bgColor = bgColor;
+							input.backgroundColor = bgColor;
 						}
 
-						activity.inputOperator.updateInput(input);
+						activity.inputOperator.computeTotalDuration();
 					}
 
 					if (activity.videoShowView != null) {
-						activity.inputOperator.setPreviewEnabled(false);
+						activity.inputOperator.setPlayLoop(false);
 						activity.videoShowView.seekTo(activity.videoShowView.getCurPlayMs());
 					}
 
@@ -311,7 +311,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 		if (activity.videoShowView != null) {
 			// 4 is View.INVISIBLE; the play icon hides while the chosen clip plays.
 			activity.playIcon.setVisibility(4);
-			activity.videoShowView.playInput(input);
+			activity.videoShowView.playFrom(input);
 		}
 
 	}

@@ -12,7 +12,7 @@ class VideoEditorEffectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.sourceType == 1) {
+		if (activity.menuMode == 1) {
 			activity.logEvent("SlideShow", "SlideShow", "effect");
 		} else {
 			activity.logEvent("VideoEditor", "VideoEditor", "effect");

@@ -632,6 +632,8 @@ public class VideoReverseActivity extends Activity {
    }
 
    class PlaybackProgressChecker implements Runnable {
+      final VideoReverseActivity activity = VideoReverseActivity.this;
+
       @Override
       public void run() {
          if (inputPath != null) {

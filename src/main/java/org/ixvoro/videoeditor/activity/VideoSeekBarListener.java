@@ -38,8 +38,8 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // seeks.
         this.activity.seeking = true;
         if (this.activity.videoShowView != null) {
-            this.activity.videoShowView.stopPlay();
-            this.activity.videoShowView.setSeeking(true);
+            this.activity.videoShowView.pause();
+            this.activity.videoShowView.setSuppressed(true);
         }
     }
 
@@ -47,7 +47,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.activity.seeking = false;
         if (this.activity.videoShowView != null) {
-            this.activity.videoShowView.setSeeking(false);
+            this.activity.videoShowView.setSuppressed(false);
         }
     }
 }

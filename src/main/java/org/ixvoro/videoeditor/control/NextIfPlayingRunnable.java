@@ -12,7 +12,7 @@ class NextIfPlayingRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (control.playing) {
+        if (control.running) {
             control.playNextRes();
         }
     }

@@ -12,7 +12,7 @@ class NotifyPausedRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (control.playStateListener != null && control.playing) {
+        if (control.playStateListener != null && control.running) {
             control.playStateListener.onPlayStateChanged(false);
         }
     }

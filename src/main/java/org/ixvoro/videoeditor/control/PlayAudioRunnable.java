@@ -60,7 +60,7 @@ class PlayAudioRunnable implements Runnable {
                     i = (int) (((((float) startMs) * 1.0f) / (((float) control.audioPlayer.getDuration()) * 1.0f)) * 100.0f + 0.5f);
                 }
                 if (control.playStateListener != null) {
-                    control.playStateListener.onProgress(startMs, control.audioPlayer.getDuration(), i, 100, path, control.audioId, control.audioId);
+                    control.playStateListener.onAudioRefresh(startMs, control.audioPlayer.getDuration(), i, 100, path, control.audioId, control.audioId);
                 }
             }
             // -1 marks an unknown duration, which is filled in once from the player.

@@ -27,7 +27,7 @@ class PlayHandler extends Handler {
                     PlayControl.SeekRequest request = (PlayControl.SeekRequest) obj;
                     // Never false after the null check above, since a cast keeps the reference.
                     if (request != null) {
-                        control.seekToMs(request.positionMs, request.flag);
+                        control.seekToMs(request.position, request.playMode);
                         return;
                     }
                     return;
@@ -37,20 +37,20 @@ class PlayHandler extends Handler {
                 Log.i("SlideShow", "------mSubHandler----HandlerPlayImage!");
                 // Image and transition frames are dropped unless both flags are set, so a message
                 // left in the queue after a stop does nothing.
-                if (control.isRunning && control.isImagePlayThreadRunning) {
+                if (control.running && control.isImagePlayThreadRunning) {
                     control.playImage();
                     return;
                 } else {
-                    Log.i("SlideShow", "------isRunning:" + control.isRunning + " isImagePlayThreadRunning:" + control.isImagePlayThreadRunning);
+                    Log.i("SlideShow", "------isRunning:" + control.running + " isImagePlayThreadRunning:" + control.isImagePlayThreadRunning);
                     return;
                 }
             case 258:
                 Log.i("SlideShow", "------mSubHandler----HandlerPlayTrans!");
-                if (control.isRunning && control.isImagePlayThreadRunning) {
+                if (control.running && control.isImagePlayThreadRunning) {
                     control.playTrans();
                     return;
                 } else {
-                    Log.i("SlideShow", "------isRunning:" + control.isRunning + " isImagePlayThreadRunning:" + control.isImagePlayThreadRunning);
+                    Log.i("SlideShow", "------isRunning:" + control.running + " isImagePlayThreadRunning:" + control.isImagePlayThreadRunning);
                     return;
                 }
             case 4096:

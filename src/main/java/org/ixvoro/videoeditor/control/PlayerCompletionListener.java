@@ -36,7 +36,7 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
                 InputRes resAtIndex = control.slideManager.getResAtIndex(control.curPlayIndex);
                 // No resource, no transition, or effect_none means a plain switch to the next
                 // item.
-                if (resAtIndex == null || resAtIndex.getTransition() == null || resAtIndex.getTransition().getId() == R.id.effect_none) {
+                if (resAtIndex == null || resAtIndex.getTransition() == null || resAtIndex.getTransition().getId() == R.string.trans_none) {
                     Log.i("SlideShow", "---------OnCompletionListener-switchNextVideoOrImage---------curPlayIndex:" + control.curPlayIndex);
                     control.switchToNext();
                     return;

@@ -27,14 +27,14 @@ class RemoveResTask implements Runnable {
             // Cache eviction is skipped once the shared cache has been released, but file deletion
             // below still runs.
             if (manager.loader != null && !BitmapCache.released) {
-                manager.loader.removeBitmap(res.coverPath);
-                manager.loader.removeBitmap(res.thumbPath);
-                manager.loader.removeBitmap(res.imagePath);
+                manager.loader.removeBitmap(res.framePath);
+                manager.loader.removeBitmap(res.previewPath);
+                manager.loader.removeBitmap(res.borderedPath);
                 manager.loader.removeBitmap(res.getIconPath2());
             }
-            manager.deleteFile(res.coverPath);
-            manager.deleteFile(res.thumbPath);
-            manager.deleteFile(res.imagePath);
+            manager.deleteFile(res.framePath);
+            manager.deleteFile(res.previewPath);
+            manager.deleteFile(res.borderedPath);
             manager.deleteFile(res.getIconPath2());
         }
 

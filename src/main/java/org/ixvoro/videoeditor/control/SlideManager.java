@@ -169,16 +169,16 @@ public class SlideManager {
             if (loader != null && !BitmapCache.released) {
                 // Only type 2 resources have their cover evicted; the cover file is kept on disk.
                 if (res.type == 2) {
-                    loader.removeBitmap(res.coverPath);
+                    loader.removeBitmap(res.framePath);
                 }
 
-                loader.removeBitmap(res.thumbPath);
-                loader.removeBitmap(res.imagePath);
+                loader.removeBitmap(res.previewPath);
+                loader.removeBitmap(res.borderedPath);
             }
-            this.deleteFile(res.thumbPath);
-            this.deleteFile(res.imagePath);
-            res.thumbPath = null;
-            res.imagePath = null;
+            this.deleteFile(res.previewPath);
+            this.deleteFile(res.borderedPath);
+            res.previewPath = null;
+            res.borderedPath = null;
         }
     }
 
@@ -324,15 +324,15 @@ public class SlideManager {
             resList.remove(res);
 
             if (loader != null && !BitmapCache.released) {
-                loader.removeBitmap(res.coverPath);
-                loader.removeBitmap(res.thumbPath);
-                loader.removeBitmap(res.imagePath);
+                loader.removeBitmap(res.framePath);
+                loader.removeBitmap(res.previewPath);
+                loader.removeBitmap(res.borderedPath);
                 loader.removeBitmap(res.getIconPath2());
             }
 
-            deleteFile(res.coverPath);
-            deleteFile(res.thumbPath);
-            deleteFile(res.imagePath);
+            deleteFile(res.framePath);
+            deleteFile(res.previewPath);
+            deleteFile(res.borderedPath);
             deleteFile(res.getIconPath2());
         }
     }
@@ -380,15 +380,15 @@ public class SlideManager {
             for (InputRes item : resList) {
                 if (loader != null && !BitmapCache.released) {
                     if (item.type == 2) {
-                        loader.removeBitmap(item.coverPath);
+                        loader.removeBitmap(item.framePath);
                     }
-                    loader.removeBitmap(item.thumbPath);
-                    loader.removeBitmap(item.imagePath);
+                    loader.removeBitmap(item.previewPath);
+                    loader.removeBitmap(item.borderedPath);
                 }
-                this.deleteFile(item.thumbPath);
-                this.deleteFile(item.imagePath);
-                item.thumbPath = null;
-                item.imagePath = null;
+                this.deleteFile(item.previewPath);
+                this.deleteFile(item.borderedPath);
+                item.previewPath = null;
+                item.borderedPath = null;
             }
         }
     }
@@ -406,10 +406,10 @@ public class SlideManager {
             return;
         }
         if (loader != null && !BitmapCache.released) {
-            loader.removeBitmap(res.imagePath);
+            loader.removeBitmap(res.borderedPath);
         }
-        this.deleteFile(res.imagePath);
-        res.imagePath = null;
+        this.deleteFile(res.borderedPath);
+        res.borderedPath = null;
     }
 
     public Bitmap getBitmapByPath(String path) {

@@ -11,7 +11,7 @@ import java.util.List;
 import org.ixvoro.slideshow.sticker.GifSticker;
 import org.ixvoro.slideshow.sticker.StickerItem2;
 import org.ixvoro.slideshow.sticker.StickerStore;
-import org.ixvoro.sys.lib.sticker.Sticker;
+import org.ixvoro.sys.sticker.base.Sticker;
 import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
 import org.ixvoro.sys.sticker.util.StickerListener;
 
@@ -348,6 +348,19 @@ public class StickerController implements StickerListener {
     @Override
     public void onStickerTouch(Sticker sticker) {
         this.currentSticker = sticker;
+    }
+
+    /**
+     * Gives the selected sticker a new picture, e.g. after its text was edited.
+     */
+    public void updateStickerBitmap(Bitmap bitmap) {
+        if (currentSticker != null && bitmap != null && !bitmap.isRecycled()) {
+            currentSticker.setBitmap(bitmap);
+            trackBitmap(bitmap);
+            if (canvasView != null) {
+                canvasView.invalidate();
+            }
+        }
     }
 
     public void addListener(StickerListener l) {

@@ -15,8 +15,8 @@ class SwitchOnChangeRunnable implements Runnable {
 
     @Override
     public void run() {
-        InputRes current = control.resManager.getResAt(control.position);
-        InputRes next = control.resManager.getResAt(control.position + 1);
+        InputRes current = control.slideManager.getResAtIndex(control.curPlayIndex);
+        InputRes next = control.slideManager.getResAtIndex(control.curPlayIndex + 1);
         if (current != null && next != null && current != next) {
             control.playNextRes();
         }

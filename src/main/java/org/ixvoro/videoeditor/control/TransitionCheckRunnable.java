@@ -17,9 +17,9 @@ class TransitionCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (control.playing) {
-            InputRes e = control.resManager.getTransitionRes(control.position);
-            if (e == null || e.getTransition() == null || e.getTransition().getNameId() == 2131755717) {
+        if (control.running) {
+            InputRes e = control.slideManager.getResAtIndex(control.curPlayIndex);
+            if (e == null || e.getTransition() == null || e.getTransition().getId() == 2131755717) {
                 Log.i("SlideShow", "-------ImagePlayThreadRunnable---------switch next res");
                 control.playNextRes();
             } else {

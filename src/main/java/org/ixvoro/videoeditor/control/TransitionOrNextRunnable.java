@@ -15,8 +15,8 @@ class TransitionOrNextRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (control.playing && control.switchEnabled) {
-            InputRes e = control.resManager.getTransitionRes(control.position);
+        if (control.running && control.switchEnabled) {
+            InputRes e = control.slideManager.getResAtIndex(control.curPlayIndex);
             if (e != null) {
                 control.playTransition();
             } else {

@@ -31,14 +31,14 @@ class VideoPlayRunnable implements Runnable {
                 if (currentTimeMillis - control.lastRenderMs > 1000) {
                     if (control.frameRenderer != null) {
                         try {
-                            control.frameRenderer.refresh();
+                            control.frameRenderer.requestGlRefresh();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     if (control.playStateListener != null) {
                         Log.i("SlideShow", "-------mVideoPlayRunnable------RequestRender------");
-                        control.playStateListener.requestRender();
+                        control.playStateListener.onRenderRequested();
                     }
                     control.lastRenderMs = currentTimeMillis;
                 }

@@ -35,6 +35,26 @@ public class InputRes extends VideoImageRes implements Parcelable
     public int selectIndex;
     public PIPRes pipRes;
     public String fileName = null;
+    // Blur radius of the background fill, used while blurEnabled is set.
+    public int blurSize = 16;
+    // Title clips a theme puts before and after the user's clips.
+    public boolean isHead = false;
+    public boolean isTail = false;
+    // Zoom of a still clip from start to end; hasAnimation marks that the two states were set
+    // apart on purpose.
+    public float startScale = 1.0f;
+    public float endScale = 1.0f;
+    public android.graphics.PointF startOffset = new android.graphics.PointF(0, 0);
+    public android.graphics.PointF endOffset = new android.graphics.PointF(0, 0);
+    public boolean hasAnimation = false;
+    // Cache keys of the bitmaps the loader made for this input: the raw frame, the frame with
+    // fit, rotation and border, the same with the filter, and the loader's own last keys.
+    public String framePath = null;
+    public String previewPath = null;
+    public String borderedPath = null;
+    public String path = null;
+    public String thumbnailPath = null;
+    public String cachedKey = null;
 
     public static final Creator<InputRes> CREATOR = new InputResCreator();
 
@@ -136,6 +156,107 @@ public class InputRes extends VideoImageRes implements Parcelable
                     resId +
                     "_icon.data";
         }
+    }
+
+    /**
+     * Path of the source: the video file for type 0, the picture for the others.
+     */
+    public void setStartScale(float scale)
+    {
+        this.startScale = scale;
+    }
+
+    public void setEndScale(float scale)
+    {
+        this.endScale = scale;
+    }
+
+    public void setStartOffset(android.graphics.PointF offset)
+    {
+        this.startOffset = offset;
+    }
+
+    public void setEndOffset(android.graphics.PointF offset)
+    {
+        this.endOffset = offset;
+    }
+
+    public String getImagePath()
+    {
+        return type == 0 ? fileName : getMediaPath();
+    }
+
+    public android.net.Uri getMediaUri()
+    {
+        if (type == 0)
+        {
+            return mediaItem2 != null ? mediaItem2.getMediaUri() : null;
+        }
+        return mediaItem != null ? mediaItem.getMediaUri() : null;
+    }
+
+    public int getColorValue()
+    {
+        return backgroundColor;
+    }
+
+    public org.ixvoro.instafilter.resource.FilterConfig getFilterConfig()
+    {
+        return filter;
+    }
+
+    public TransRes getTransRes()
+    {
+        return getTransition();
+    }
+
+    /**
+     * Length of the transition into the next input in ms; 0 without one.
+     */
+    public int getTransDuration()
+    {
+        return getTransitionType();
+    }
+
+    public int getTransTime()
+    {
+        return getTransitionType();
+    }
+
+    // The loader's keys: the raw frame, the fitted frame, the filtered frame and the thumbnail.
+    public String getFramePath()
+    {
+        return getDataPath();
+    }
+
+    public String getPreviewPath()
+    {
+        return getPlainDataPath();
+    }
+
+    public String getBorderedPath()
+    {
+        return getEditedDataPath();
+    }
+
+    public String getKey()
+    {
+        return getDataPath2();
+    }
+
+    public String getThumbnailPath()
+    {
+        return getIconPath2();
+    }
+
+    public String getThumbnailKey()
+    {
+        return getIconPath2();
+    }
+
+    public String getTargetKey()
+    {
+        return getIconPath2();
     }
 
     public String getCacheKey()
@@ -323,6 +444,14 @@ public class InputRes extends VideoImageRes implements Parcelable
         dest.writeByte(selected ? (byte) 1 : 0);
         dest.writeInt(selectIndex);
         dest.writeParcelable(pipRes, flags);
+        dest.writeInt(blurSize);
+        dest.writeByte(isHead ? (byte) 1 : 0);
+        dest.writeByte(isTail ? (byte) 1 : 0);
+        dest.writeFloat(startScale);
+        dest.writeFloat(endScale);
+        dest.writeParcelable(startOffset, flags);
+        dest.writeParcelable(endOffset, flags);
+        dest.writeByte(hasAnimation ? (byte) 1 : 0);
     }
 
     protected InputRes(Parcel in)
@@ -348,5 +477,13 @@ public class InputRes extends VideoImageRes implements Parcelable
         selected = in.readByte() != 0;
         selectIndex = in.readInt();
         pipRes = in.readParcelable(PIPRes.class.getClassLoader());
+        blurSize = in.readInt();
+        isHead = in.readByte() != 0;
+        isTail = in.readByte() != 0;
+        startScale = in.readFloat();
+        endScale = in.readFloat();
+        startOffset = in.readParcelable(android.graphics.PointF.class.getClassLoader());
+        endOffset = in.readParcelable(android.graphics.PointF.class.getClassLoader());
+        hasAnimation = in.readByte() != 0;
     }
 }

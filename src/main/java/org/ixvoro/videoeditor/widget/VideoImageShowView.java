@@ -27,8 +27,8 @@ import org.ixvoro.sys.bitmap_output.save.SaveCallback;
 import org.ixvoro.sys.filter.gpu.core.GPUImage;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.util.Rotation;
-import org.ixvoro.sys.stickers.core.Sticker;
-import org.ixvoro.sys.stickers.core.StickerEntry;
+import org.ixvoro.sys.sticker.base.Sticker;
+import org.ixvoro.sys.sticker.base.StickerEntry;
 import org.ixvoro.sys.panel.data.ImageSlotItem;
 import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
 import org.ixvoro.sys.sticker.util.StickerListener;
@@ -207,6 +207,14 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
             playControl.play();
     }
 
+    /**
+     * Plays on from the start of the given input.
+     */
+    public void playFrom(InputRes res) {
+        if (playControl != null)
+            playControl.playFrom(res);
+    }
+
     public void setSuppressed(boolean suppressed) {
         this.suppressed = suppressed;
     }
@@ -236,7 +244,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
             if (parent != null && parent.indexOfChild(videoView) >= 0) {
                 parent.removeView(videoView);
             }
-            videoView.destroy();
+            videoView.pauseRendering();
             videoView = null;
         }
     }
@@ -348,16 +356,16 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
             MediaInfo mediaInfo = playControl.getMediaInfo();
             if (mediaInfo != null) {
                 SlideManager vo = playControl.getInputOperator();
-                if (vo != null && vo.getSize() == 1) {
-                    InputRes vs = vo.getInputRes(0);
+                if (vo != null && vo.getResCount() == 1) {
+                    InputRes vs = vo.getResAtIndex(0);
                     //判断视频类型
-                    if (vs != null && vs.sourceType == 0) {
+                    if (vs != null && vs.type == 0) {
                         output_ww = (int) mediaInfo.getWidth();
                         output_hh = (int) mediaInfo.getHeight();
                         // The stream rotation plus the user rotation decides orientation. An odd
                         // count of quarter turns (90, 270, 450...) swaps width and height so the
                         // output matches what is shown.
-                        int orientation = (int) mediaInfo.getRotation() + vs.rotation;
+                        int orientation = (int) mediaInfo.getRotation() + vs.rotation2;
                         int angle = orientation / 90;
                         if (angle % 2 > 0) {
                             output_ww = (int) mediaInfo.getHeight();
@@ -545,13 +553,13 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
                 MediaInfo mediaInfo = playControl.getMediaInfo();
                 if (mediaInfo != null) {
                     SlideManager vo = playControl.getInputOperator();
-                    if (vo != null && vo.getSize() == 1) {
-                        InputRes vs = vo.getInputRes(0);
+                    if (vo != null && vo.getResCount() == 1) {
+                        InputRes vs = vo.getResAtIndex(0);
                         if (vs != null) {
-                            if (vs.sourceType == 0) {
+                            if (vs.type == 0) {
                                 output_ww = (int) mediaInfo.getWidth();
                                 output_hh = (int) mediaInfo.getHeight();
-                                int orientation = (int) mediaInfo.getRotation() + vs.rotation;
+                                int orientation = (int) mediaInfo.getRotation() + vs.rotation2;
                                 int angle = orientation / 90;
                                 if (angle % 2 > 0) {
                                     output_ww = (int) mediaInfo.getHeight();
@@ -639,7 +647,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
         if (playControl != null && slideshow != null) {
             playControl.setSlideshow(slideshow);
             if (videoView != null)
-                videoView.reset();
+                videoView.clearImage();
         }
     }
 
@@ -684,7 +692,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     @Override
     public void onFrameUpdated() {
         if (videoView != null)
-            videoView.refreshFrame();
+            videoView.refresh();
     }
 
     @Override
@@ -710,12 +718,12 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     }
 
     @Override
-    public void onPausedChanged(boolean flag) {
+    public void onPlayStateChanged(boolean flag) {
         // Callbacks may arrive off the main thread, so the view change is posted to the
         // main-thread handler.
         handler.post(new VisibilityTask(this, flag));
         if (videoViewListener != null)
-            videoViewListener.onPlayStateChanged(!flag);
+            videoViewListener.onPlayStateChanged(flag);
     }
 
     @Override
@@ -778,7 +786,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     public void setStickerManager(StickerStore manager) {
         this.stickerManager = manager;
         if (stickerController != null)
-            stickerController.setStickerManager(manager);
+            stickerController.setSlideStickers(manager);
     }
 
     /**
@@ -787,7 +795,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     public Sticker addSticker(int stickerId, String description) {
         int widthScreen = getStickerContainerViewWidth();
         int heightScreen = getStickerContainerViewHeight();
-        return stickerController != null ? stickerController.addSticker(getContext(), stickerId, description, widthScreen, heightScreen) : null;
+        return stickerController != null ? stickerController.loadSticker(getContext(), stickerId, description, widthScreen, heightScreen) : null;
     }
 
     /**
@@ -834,7 +842,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     public int addStickerFromBitmap(Bitmap bitmap) {
         int widthScreen = getStickerContainerViewWidth();
         int heightScreen = getStickerContainerViewHeight();
-        return (stickerController != null) ? stickerController.addStickerFromBitmap(bitmap, widthScreen, heightScreen) : -1;
+        return (stickerController != null) ? stickerController.addBitmapSticker(bitmap, widthScreen, heightScreen) : -1;
     }
 
     public void updateStickerBitmap(Bitmap bitmap) {
@@ -849,37 +857,37 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     }
 
     public int getStickerCount() {
-        return stickerController != null ? stickerController.getStickerCount() : 0;
+        return stickerController != null ? stickerController.getStickersCount() : 0;
     }
 
     public void deselectSticker() {
         if (stickerController != null)
-            stickerController.deselectSticker();
+            stickerController.clearSelection();
     }
 
     public void selectSticker(int selIndex) {
         if (stickerController != null)
-            stickerController.selectSticker(selIndex);
+            stickerController.setSelectedIndex(selIndex);
     }
 
     public void setOnStickerChangedListener(StickerController.StickerCallback callback) {
         if (stickerController != null)
-            stickerController.setOnStickerChangedListener(callback);
+            stickerController.setCallback(callback);
     }
 
     public void setStickerListener(StickerListener listener) {
         if (stickerController != null)
-            stickerController.setStickerListener(listener);
+            stickerController.addListener(listener);
     }
 
     public void resetStickers() {
         if (stickerController != null)
-            stickerController.resetStickers();
+            stickerController.clearSelection();
     }
 
     public void setCurSelSticker(Sticker sticker) {
         if (stickerController != null)
-            stickerController.setCurSelSticker(sticker);
+            stickerController.restoreSticker(sticker);
     }
 
     public void setCutRange(int startTime, int endTime) {

@@ -25,7 +25,7 @@ class EffectPlayerListener implements VideoTrimBar.OnCutClickListener {
     }
 
     @Override // org.ixvoro.videoeffect.widget.VideoTrimBar.OnCutClickListener
-    public void onFitStateChanged(int fitState) {
+    public void onTabSelected(int fitState) {
         this.activity.isSaved = false;
         // Fit state 5 uses a 0.5625 ratio, which is 9 divided by 16; all others use 1.0.
         if (fitState == 5) {

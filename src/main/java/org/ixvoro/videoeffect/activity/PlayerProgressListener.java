@@ -28,7 +28,7 @@ class PlayerProgressListener implements TrimView.TrimListener {
     }
 
     @Override // org.ixvoro.videoeffect.widget.TrimView.TrimListener
-    public void onConfirm() {
+    public void onApply() {
         this.activity.bottomActive = false;
         this.activity.videoView.getDuringTime();
         // The minimum length check applies only to videos longer than 2000 ms; shorter ones
@@ -63,7 +63,7 @@ class PlayerProgressListener implements TrimView.TrimListener {
     }
 
     @Override // org.ixvoro.videoeffect.widget.TrimView.TrimListener
-    public void onReset() {
+    public void onCancel() {
         this.activity.bottomActive = false;
         this.activity.isSaved = false;
         if (this.activity.videoView != null) {
@@ -86,7 +86,7 @@ class PlayerProgressListener implements TrimView.TrimListener {
     }
 
     @Override // org.ixvoro.videoeffect.widget.TrimView.TrimListener
-    public void onFitStateChanged(int fitState) {
+    public void onStyleSelected(int fitState) {
         this.activity.isSaved = false;
         // Fit state 5 uses a 0.5625 ratio, which is 9 divided by 16; all others use 1.0.
         if (fitState == 5) {

@@ -18,11 +18,11 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        SpecialEffectRes res = effectView.effectManager.getEffectRes(i);
+        SpecialEffectRes res = effectView.provider.getRes(i);
         if (res != null) {
             if (effectView.effectListener != null) {
-                effectView.effectListener.onEffectClick(i, res);
-                effectView.effectAdapter.setSelectedPos(i);
+                effectView.effectListener.onEffectApplied(i, res);
+                effectView.effectAdapter.selectPosition(i);
             }
         }
     }

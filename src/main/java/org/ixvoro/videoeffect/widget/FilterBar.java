@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import org.ixvoro.instafilter.config.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.filter.adapter.FilterList;
 import org.ixvoro.slideshow.filter.adapter.FilterThumbAdapter;
 import org.ixvoro.sys.bitmap.BitmapLoader;
@@ -58,7 +58,7 @@ public class FilterBar extends LinearLayout implements IWidget {
             // Every entry from the filter list is cast to FilterConfig; any other kind of entry
             // throws.
             filterConfigs[i] = (FilterConfig) filterSource.getFilter(i);
-            filterConfigs[i].setPreviewBitmap(previewBitmap);
+            filterConfigs[i].setSrcBitmap(previewBitmap);
         }
 
         filterAdapter = new FilterThumbAdapter(getContext(), filterConfigs);

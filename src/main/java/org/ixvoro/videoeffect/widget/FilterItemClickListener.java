@@ -18,11 +18,11 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        FilterConfig filterConfig = (FilterConfig) bar.filterSource.getFilterRes(i);
+        FilterConfig filterConfig = (FilterConfig) bar.filterSource.getFilter(i);
         if (filterConfig != null) {
             if (bar.itemClickListener != null) {
                 bar.itemClickListener.onFilterSelected(filterConfig.getFilterType());
-                bar.filterAdapter.setSelectedIndex(i);
+                bar.filterAdapter.selectPosition(i);
             }
         }
     }

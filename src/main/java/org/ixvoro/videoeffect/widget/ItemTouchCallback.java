@@ -31,17 +31,17 @@ public interface ItemTouchCallback extends IVideoEffectWidget {
         }
 
         @Override
-        public void setUp() {
+        public void ivewa() {
 
         }
 
         @Override
-        public void update() {
+        public void ivewb() {
 
         }
 
         @Override
-        public void tearDown() {
+        public void ivewc() {
 
         }
     }

@@ -26,4 +26,10 @@ class NoOpGestureListener implements GestureEndListener
     public boolean onSingleTapUp(MotionEvent e) {
         return false;
     }
+
+    public void onLongPress(MotionEvent e) {
+    }
+
+    public void onTouchUp(MotionEvent motionEvent) {
+    }
 }

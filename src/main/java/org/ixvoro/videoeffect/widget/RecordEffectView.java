@@ -22,6 +22,10 @@ public class RecordEffectView extends FrameLayout
 
     public interface RecordEffectListener extends VideoEffectView.VideoEffectListener {
         void onEffectClicked();
+
+        void onConfirm();
+
+        void onCancel();
     }
 
     /**
@@ -48,7 +52,7 @@ public class RecordEffectView extends FrameLayout
         findViewById(R.id.confirm).setOnClickListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.a(new RecyclerTouchListener(getContext(), this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), this));
 
         // The adapter copies effects out of this provider once; later lookups by position go back
         // to the same provider.
@@ -56,7 +60,7 @@ public class RecordEffectView extends FrameLayout
         int r = provider.getCount();
         SpecialEffectRes[] effects = new SpecialEffectRes[r];
         for (int i = 0; i < r; i++) {
-            effects[i] = provider.getEffect(i);
+            effects[i] = provider.getRes(i);
         }
 
         adapter = new SpecialEffectAdapter(getContext(), effects);
@@ -100,7 +104,7 @@ public class RecordEffectView extends FrameLayout
             if (listener != null) {
                 // The position is passed straight to the provider, which matches the adapter
                 // because both were filled in the same order.
-                listener.onEffectSelected(position, provider.getEffect(position));
+                listener.onEffectApplied(position, provider.getRes(position));
             }
 
         } catch (Exception e) {
@@ -130,7 +134,7 @@ public class RecordEffectView extends FrameLayout
 
                 bindingInProgress = false;
                 // Position 0 with a null effect tells the listener to drop the previewed effect.
-                listener.onEffectSelected(0, null);
+                listener.onEffectApplied(0, null);
             }
         }
     }

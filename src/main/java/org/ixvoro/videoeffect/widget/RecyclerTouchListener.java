@@ -27,7 +27,7 @@ public class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchListene
         int action = event.getAction() & 0xFF;
         if (action != 0) {
             if (action == 2) {
-                int position = itemView.f(itemView.findChildViewUnder(event.getX(), event.getY()));
+                int position = itemView.getChildAdapterPosition(itemView.findChildViewUnder(event.getX(), event.getY()));
                 // moving off the pressed item cancels the gesture
                 if (position != pressedPosition) {
                     // The detector then sees a cancel and fires no tap, though onTouchUp still
@@ -38,8 +38,8 @@ public class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchListene
             }
         } else {
             // The pressed item is recorded on down, and later events are compared with it.
-            pressedPosition = itemView.f(itemView.findChildViewUnder(event.getX(), event.getY()));
-            pressedHolder = itemView.c(pressedPosition);
+            pressedPosition = itemView.getChildAdapterPosition(itemView.findChildViewUnder(event.getX(), event.getY()));
+            pressedHolder = itemView.findViewHolderForAdapterPosition(pressedPosition);
         }
         // Touches are never intercepted unless the detector consumes the event, so item children
         // still get normal events.

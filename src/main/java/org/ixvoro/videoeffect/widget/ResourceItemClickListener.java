@@ -18,7 +18,7 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        SpecialEffectRes res = effectView.effectManager.getEffectRes(i);
+        SpecialEffectRes res = effectView.provider.getRes(i);
         if (res != null) {
             if (effectView.effectListener != null) {
                 if(res.hasLock()){
@@ -26,14 +26,14 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
                     // which gets the adapter and sets no selection itself. Locked effects that are
                     // not unlocked are selected like unlocked ones.
                     if(SpecialEffectRes.SpecialEffectLock.isUnlocked(effectView.context, res.getName())){
-                        effectView.effectListener.onUnlockedEffectClick(i, res, effectView.effectAdapter);
+                        effectView.effectListener.onEffectClicked(i, res, effectView.effectAdapter);
                     }else{
-                        effectView.effectListener.onEffectClick(i, res);
-                        effectView.effectAdapter.setSelectedPos(i);
+                        effectView.effectListener.onEffectApplied(i, res);
+                        effectView.effectAdapter.selectPosition(i);
                     }
                 }else{
-                    effectView.effectListener.onEffectClick(i, res);
-                    effectView.effectAdapter.setSelectedPos(i);
+                    effectView.effectListener.onEffectApplied(i, res);
+                    effectView.effectAdapter.selectPosition(i);
                 }
 
             }

@@ -121,16 +121,16 @@ public class SpecialEffectEditBar
     }
 
     @Override
-    public void initialize() {
+    public void iwa() {
 
     }
 
     @Override
-    public void refresh() {
+    public void iwb() {
     }
 
     @Override
-    public void resetState() {
+    public void iwc() {
 
     }
 

@@ -140,17 +140,17 @@ public class StickerEditBar
     }
 
     @Override
-    public void initialize() {
+    public void iwa() {
 
     }
 
     @Override
-    public void refresh() {
+    public void iwb() {
 
     }
 
     @Override
-    public void resetState() {
+    public void iwc() {
 
     }
 

@@ -25,11 +25,11 @@ public class TrimView extends RelativeLayout implements IWidget {
 
         void onRangeChanged(int duration, int startMs, int endMs);
 
+        void onApply();
+
         void onCancel();
 
-        void onPositionSelected(int position);
-
-        void onCut();
+        void onStyleSelected(int position);
 
     }
 
@@ -161,7 +161,7 @@ public class TrimView extends RelativeLayout implements IWidget {
         }
     }
 
-    private void postSelection(int position) {
+    void postSelection(int position) {
         handler.post(new SelectionRunnable(this, position));
     }
 

@@ -9,7 +9,7 @@ import com.facebook.ads.NativeAd;
 
 import beauty.musicvideo.collagemaker.videoshow.R;
 
-import org.ixvoro.slideshow.filter.effect.EffectListAdapter;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectAdapter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectProvider;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.sys.marker.ScreenUtils;
@@ -24,25 +24,21 @@ public class VideoEffectView extends FrameLayout implements IWidget {
 
     public interface VideoEffectListener {
         /**
-         * One overload includes the adapter, so the receiver can update item state in the list.
+         * onEffectClicked includes the adapter, so the receiver can update item state in the list.
          */
-        void onEffectSelected(int position, SpecialEffectRes effectRes, EffectListAdapter adapter);
+        void onEffectClicked(int position, SpecialEffectRes effectRes, SpecialEffectAdapter adapter);
 
-        void onEffectSelected(int position, SpecialEffectRes effectRes);
-
-        void onConfirm();
-
-        void onCancel();
+        void onEffectApplied(int position, SpecialEffectRes effectRes);
     }
 
     private int defaultSize = 100;
     private int listWidth = 100;
     Context context;
-    VideoEffectListener listener;
+    VideoEffectListener effectListener;
 
     private WBHorizontalListView listView;
     SpecialEffectProvider provider;
-    protected EffectListAdapter adapter;
+    protected SpecialEffectAdapter effectAdapter;
 
     public VideoEffectView(Context context) {
         super(context);
@@ -51,7 +47,7 @@ public class VideoEffectView extends FrameLayout implements IWidget {
     }
 
     public void setSpecialEffectViewListener(VideoEffectListener listener) {
-        this.listener = listener;
+        this.effectListener = listener;
     }
 
     private void initViews(Context context) {
@@ -76,12 +72,12 @@ public class VideoEffectView extends FrameLayout implements IWidget {
         int r = provider.getCount();
         SpecialEffectRes[] effects = new SpecialEffectRes[r];
         for (int i = 0; i < r; i++) {
-            effects[i] = provider.getEffect(i);
+            effects[i] = provider.getRes(i);
         }
 
         // Effects are copied in provider order, so list positions match provider indexes.
-        adapter = new EffectListAdapter(getContext(), effects);
-        listView.setAdapter(adapter);
+        effectAdapter = new SpecialEffectAdapter(getContext(), effects);
+        listView.setAdapter(effectAdapter);
     }
 
     private void initViews(Context context, NativeAd nativeAd) {
@@ -103,10 +99,10 @@ public class VideoEffectView extends FrameLayout implements IWidget {
         int r = provider.getCount();
         SpecialEffectRes[] effects = new SpecialEffectRes[r];
         for (int i = 0; i < r; i++) {
-            effects[i] = provider.getEffect(i);
+            effects[i] = provider.getRes(i);
         }
-        adapter = new EffectListAdapter(getContext(), effects);
-        listView.setAdapter(adapter);
+        effectAdapter = new SpecialEffectAdapter(getContext(), effects);
+        listView.setAdapter(effectAdapter);
     }
 
     public VideoEffectView(Context context, NativeAd nativeAd) {
@@ -131,9 +127,9 @@ public class VideoEffectView extends FrameLayout implements IWidget {
             listView = null;
         }
 
-        if (adapter != null) {
-            adapter.recycle();
-            adapter = null;
+        if (effectAdapter != null) {
+            effectAdapter.recycle();
+            effectAdapter = null;
         }
     }
 

@@ -43,7 +43,7 @@ public class VideoTrimBar extends RelativeLayout implements IWidget {
     public interface OnCutClickListener {
         void onRangeChanged(int position, int start, int end);
 
-        void onStateChanged(int action);
+        void onTabSelected(int action);
     }
 
     /**
@@ -156,8 +156,8 @@ public class VideoTrimBar extends RelativeLayout implements IWidget {
 
     }
 
-    private void postState(int state) {
-        handler.post(new FitStateRunnable(this, state));
+    void postState(int state) {
+        handler.post(new TrimBarSelectionRunnable(this, state));
     }
 
     /**
@@ -214,17 +214,17 @@ public class VideoTrimBar extends RelativeLayout implements IWidget {
     }
 
     @Override
-    public void initialize() {
+    public void iwa() {
 
     }
 
     @Override
-    public void refresh() {
+    public void iwb() {
 
     }
 
     @Override
-    public void resetState() {
+    public void iwc() {
 
     }
 }

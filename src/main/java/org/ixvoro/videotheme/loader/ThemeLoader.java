@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ixvoro.filter.blend.JsonLoader;
-import org.ixvoro.instafilter.res.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectProvider;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.slideshow.theme.ThemeItem;

@@ -73,9 +73,9 @@ public class BucketAdapter extends ArrayAdapter<List<List<ImageMediaItem>>>
      * group throws.
      */
     public String getBucketName(int position) {
-        String name = ((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getThumbnail();
+        String name = ((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getBucketDisplayName();
         if ((name == null) && (((List)((List)buckets.get(position)).get(0)).size() > 1)) {
-            return ((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(1)).getThumbnail();
+            return ((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(1)).getBucketDisplayName();
         }
         return name;
     }
@@ -87,12 +87,11 @@ public class BucketAdapter extends ArrayAdapter<List<List<ImageMediaItem>>>
     @Override
     public long getItemId(int position)
     {
-        // A missing path maps to id 0. The path must otherwise be a decimal number, or parseLong
-        // throws.
-        if (((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getPath() == null) {
+        // A missing bucket id maps to id 0; a bucket id is a decimal number.
+        if (((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getBucketId() == null) {
             return 0L;
         }
-        return Long.parseLong(((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getPath());
+        return Long.parseLong(((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getBucketId());
     }
 
     @Override
@@ -124,8 +123,8 @@ public class BucketAdapter extends ArrayAdapter<List<List<ImageMediaItem>>>
             view = convertView;
         }
 
-        String id = ((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getPath();
-        String title = ((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getThumbnail();
+        String id = ((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getBucketId();
+        String title = ((ImageMediaItem)((List)((List)buckets.get(position)).get(0)).get(0)).getBucketDisplayName();
 
         // This tag is the key ThumbnailLoadCallback uses to find the cell, so the two prefixes
         // must match.

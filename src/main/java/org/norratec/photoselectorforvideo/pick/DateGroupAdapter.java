@@ -84,7 +84,7 @@ public class DateGroupAdapter extends GroupListAdapter
             convertView = View.inflate(context, R.layout.item_multi_bucket_by_date, null);
             vh = new DateViewHolder();
             vh.recyclerView = ((RecyclerView)convertView.findViewById(R.id.item_recycler_view));
-            vh.recyclerView.setLayoutManager(new GridLayoutManager(context, MultiPhotoSelectorActivity.galleryColumns, 1, false));
+            vh.recyclerView.setLayoutManager(new GridLayoutManager(context, MultiPhotoSelectorActivity.gridColumns, 1, false));
             convertView.setTag(vh);
         } else {
             vh = (DateViewHolder)convertView.getTag();

@@ -108,7 +108,7 @@ public class MultiImageListView
     if (selectedAdapter.getItemCount() < maxCount) {
       selectedAdapter.addItem(item);
       // scroll down by the height of all rows so the new item is visible
-      selectedRecycler.i(0, (selectedAdapter.getItemCount() + MultiPhotoSelectorActivity.selectedColumns - 1) / MultiPhotoSelectorActivity.selectedColumns * itemWidth);
+      selectedRecycler.smoothScrollBy(0, (selectedAdapter.getItemCount() + MultiPhotoSelectorActivity.selectedColumns - 1) / MultiPhotoSelectorActivity.selectedColumns * itemWidth);
       showCount(selectedAdapter.getItemCount());
     } else if (chooseListener != null) {
       chooseListener.onMaxReached(maxCount);

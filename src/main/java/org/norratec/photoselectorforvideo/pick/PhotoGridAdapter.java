@@ -60,8 +60,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         // Cell width is the screen width over the gallery columns. The second size is (columns +
         // 1) times the screen height in cells, rounded up. For example, 1080 by 1920 with 4
         // columns gives 270 and 5 * (7 + 1) = 40.
-        int cellWidth = ScreenUtils.getScreenWidth(context) / MultiPhotoSelectorActivity.galleryColumns;
-        int cellHeight = (MultiPhotoSelectorActivity.galleryColumns + 1) * (ScreenUtils.getScreenHeight(context) / cellWidth + 1);
+        int cellWidth = ScreenUtils.getScreenWidth(context) / MultiPhotoSelectorActivity.gridColumns;
+        int cellHeight = (MultiPhotoSelectorActivity.gridColumns + 1) * (ScreenUtils.getScreenHeight(context) / cellWidth + 1);
         // A bitmap that is already cached comes back directly; otherwise the callback sets it once
         // loaded.
         Bitmap bitmap = loader.loadBitmap(context, items.get(position), cellWidth, cellHeight, new GridThumbnailCallback(this, view, holder));

@@ -82,10 +82,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         // The delete button's tag is the position that onClick removes.
         holder.deleteButton.setTag(Integer.valueOf(position));
 
-        RequestOptions options = new RequestOptions().b().b(thumbSize);
+        RequestOptions options = new RequestOptions().centerCrop().override(thumbSize);
 
         RequestBuilder<Bitmap> builder = Glide.with(holder.itemView.getContext()).asBitmap();
-        builder.load(item.getDisplayName());
+        builder.load(item.getPath());
         builder.apply(options).into(holder.thumbnail);
     }
 

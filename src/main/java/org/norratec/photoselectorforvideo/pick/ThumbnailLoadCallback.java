@@ -22,12 +22,12 @@ class ThumbnailLoadCallback implements LoadResult.Callback {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, ImageMediaItem item) {
       if (adapter.listView != null) {
-        ImageView imageView = (ImageView)adapter.listView.findViewWithTag("PhotoSelector" + item.getPath());
+        ImageView imageView = (ImageView)adapter.listView.findViewWithTag("PhotoSelector" + item.getBucketId());
         if ((bitmap != null) && (!bitmap.isRecycled()) && (imageView != null)) {
           imageView.setImageBitmap(bitmap);
           // Only covers that reach a tagged, visible image are cached, so getView can reuse them
           // later without reloading.
-          adapter.bitmapCache.put(item.getPath(), bitmap);
+          adapter.bitmapCache.put(item.getBucketId(), bitmap);
         }
       } else {
         // Without a list view, the holder owns the bitmap: the old one is recycled before the new

@@ -2,7 +2,7 @@ package com.zenritec.collage.resource.background;
 
 import android.content.Context;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
  * Pager that builds one BackgroundGridFragment per page; page count comes from a lazily created
  * BackgroundSource.
  */
-public class BackgroundPagerAdapter extends A {
+public class BackgroundPagerAdapter extends FragmentPagerAdapter {
 
     BackgroundSource pageSource;
     protected Context context;

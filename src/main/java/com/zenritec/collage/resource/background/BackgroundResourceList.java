@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.ixvoro.sys.resource.WBImageRes;
 import org.ixvoro.sys.resource.WBRes;
-import org.ixvoro.sys.resource.source.ImageResSource;
+import org.ixvoro.sys.resource.manager.ImageResSource;
 
 /**
  * Fixed list of asset background images, chosen by a group type code.

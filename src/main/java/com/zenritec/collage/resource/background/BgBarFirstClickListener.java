@@ -13,7 +13,7 @@ class BgBarFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (bar.clickListener != null) {
-            bar.clickListener.onSecondaryClick();
+            bar.clickListener.onBack();
         }
     }
 }

@@ -12,6 +12,6 @@ class BgBarThirdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (bar.clickListener != null)
-            bar.clickListener.onPrimaryClick();
+            bar.clickListener.onMore();
     }
 }

@@ -14,6 +14,6 @@ class ViewbgBarClickListener implements  View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(bar.clickListener!=null)
-			bar.clickListener.onBarClicked();
+			bar.clickListener.onBack();
 	}
 }

@@ -117,19 +117,19 @@ public class CollageBackgroundView extends FrameLayout implements KeyEventListen
 
         BackgroundResources resources = BackgroundResources.getInstance(context);
 
-        androidx.palette.a.d.c_2 swatch;
-        androidx.palette.a.d palette = androidx.palette.a.d.b(bitmap);
-        swatch = palette.c();
+        androidx.palette.graphics.Palette.Swatch swatch;
+        androidx.palette.graphics.Palette palette = androidx.palette.graphics.Palette.from(bitmap).generate();
+        swatch = palette.getLightVibrantSwatch();
         if (null != swatch)
-            applyItem(resources.findByName("auto_bg1"), swatch.d());
+            applyItem(resources.findByName("auto_bg1"), swatch.getRgb());
 
-        swatch = palette.d();
+        swatch = palette.getDarkVibrantSwatch();
         if (null != swatch)
-            applyItem(resources.findByName("auto_bg2"), swatch.d());
+            applyItem(resources.findByName("auto_bg2"), swatch.getRgb());
 
-        swatch = palette.b();
+        swatch = palette.getVibrantSwatch();
         if (null != swatch)
-            applyItem(resources.findByName("auto_bg3"), swatch.d());
+            applyItem(resources.findByName("auto_bg3"), swatch.getRgb());
 
         WBRes gradientItem = resources.findByName("auto_gradient");
 

@@ -136,7 +136,7 @@ public class ViewTemplateAdjust extends RelativeLayout implements AdapterView.On
 	 */
 	public void setScaleValue(int value) {
 		ignoreChange = false;
-		slider.programmaticChange = true;
+		slider.fixedValue = true;
 		slider.setValue(value);
 	}
 

@@ -38,9 +38,9 @@ public class ViewTemplateBg extends FrameLayout implements AdapterView.OnItemCli
     private int backgroundColor = Color.WHITE ;
     
     public interface TemplateBgSelectorListener {
-  		public void onTypeSelected(int type);
-  		public void onDrawableSelected(Drawable drawable);
-  		public void onResourceSelected(WBRes res);
+  		public void onColorBgChanged(int color);
+  		public void onGradientBgChanged(Drawable drawable);
+  		public void onImageBgChanged(WBRes res);
   		public void onClose();
   	}
       

@@ -28,7 +28,8 @@ public class ViewTemplateBottomBar extends RelativeLayout {
         label,
         Frame,
         Sticker,
-        Common
+        Common,
+        Ratio
     }
 
     public interface OnBottomItemClickListener {
@@ -79,6 +80,9 @@ public class ViewTemplateBottomBar extends RelativeLayout {
 
         stickerView = findViewById(R.id.ly_sticker);
         stickerView.setOnClickListener(new BottomBarStickerClickListener(this));
+
+        findViewById(R.id.ly_ratio).setOnClickListener(new BottomBarRatioClickListener(this));
+        findViewById(R.id.ly_common).setOnClickListener(new BottomBarCommonClickListener(this));
 
         bgImage = (ImageView) findViewById(R.id.img_bg);
         adjustImage = (ImageView) findViewById(R.id.img_adjust);
@@ -135,7 +139,7 @@ public class ViewTemplateBottomBar extends RelativeLayout {
     }
 
     /**
-     * The width count is total enum values minus the hidden items minus one, e.g. 8 - 1 - 1 = 6
+     * The width count is total enum values minus the hidden items minus one, e.g. 9 - 1 - 1 = 7
      * when only Frame is hidden. Only Frame is actually removed from the layout; other hidden
      * entries affect the width alone.
      */

@@ -54,13 +54,13 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
 			res[i] = colorBgList.getItem(i);
 		}
 		if (adapter != null) {
-			adapter.dispose();
+			adapter.recycleBitmaps();
 		}
 		adapter = null;
 		listView.setVisibility(VISIBLE);
 		adapter = new ResourceGridAdapter(getContext(), res);
 		// The colour icons are drawn at 40x40, which is smaller than the adapter's usual size.
-		adapter.setImageSize(40, 40);
+		adapter.setIconSize(40, 40);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}
@@ -95,7 +95,7 @@ public class ViewTemplateColorBg extends FrameLayout implements AdapterView.OnIt
 			listView = null;
 		}
 		if (adapter != null)
-			adapter.dispose();
+			adapter.recycleBitmaps();
 		adapter = null;
 	}
 }

@@ -49,7 +49,7 @@ public class ViewTemplateFilter extends FrameLayout implements AdapterView.OnIte
 			res[i] = filterList.getItem(i);
 		}
 		if (adapter != null) {
-			adapter.dispose();
+			adapter.recycleBitmaps();
 		}
 		adapter = null;
 		listView.setVisibility(VISIBLE);
@@ -70,7 +70,7 @@ public class ViewTemplateFilter extends FrameLayout implements AdapterView.OnIte
 			listView = null;
 		}
 		if (adapter != null)
-			adapter.dispose();
+			adapter.recycleBitmaps();
 		adapter = null;
 	}
 

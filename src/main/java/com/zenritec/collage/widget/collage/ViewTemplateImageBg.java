@@ -49,7 +49,7 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
 			res[i] = imageBgSource.getItem(i);
 		}
 		if (adapter != null) {
-			adapter.dispose();
+			adapter.recycleBitmaps();
 		}
 		adapter = null;
 		listView.setVisibility(VISIBLE);
@@ -63,7 +63,7 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		adapter.setSelectPosition(position);
+		adapter.setSelectedPosition(position);
 
 		WBRes res = null;
 		if (imageBgSource != null) {
@@ -94,7 +94,7 @@ public class ViewTemplateImageBg extends FrameLayout implements AdapterView.OnIt
 			listView = null;
 		}
 		if (adapter != null)
-			adapter.dispose();
+			adapter.recycleBitmaps();
 		adapter = null;
 	}
 }

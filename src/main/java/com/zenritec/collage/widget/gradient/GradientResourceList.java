@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ixvoro.sys.resource.WBRes;
-import org.ixvoro.sys.resource.source.ImageResSource;
+import org.ixvoro.sys.resource.manager.ImageResSource;
 
 /**
  * Fixed catalogue of two-color gradient backgrounds, built once per instance; list order is the

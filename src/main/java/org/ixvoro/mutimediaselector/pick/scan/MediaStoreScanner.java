@@ -123,8 +123,8 @@ public class MediaStoreScanner implements MediaItemSink {
                     videoMediaItem.setDateAdded(cursor.getLong(modifyId) * 1000);
                     int width = cursor.getInt(widthId);
                     int height = cursor.getInt(heightId);
-                    videoMediaItem.setVideoWidth(width);
-                    videoMediaItem.setVideoHeight(height);
+                    videoMediaItem.setWidth2(width);
+                    videoMediaItem.setHeight(height);
 
                     groups.add2(videoMediaItem);
                 } while (cursor.moveToNext());

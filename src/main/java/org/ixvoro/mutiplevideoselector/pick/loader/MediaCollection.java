@@ -121,7 +121,7 @@ public class MediaCollection implements Timeable {
         if (loader == null) {
             // When there is no instance, it resets and creates one once, then gives up without
             // calling back if it is still missing.
-            VideoServiceHelper.release();
+            VideoServiceHelper.destroyInstance();
             VideoServiceHelper.init();
             loader = VideoServiceHelper.getInstance();
         }
@@ -140,7 +140,7 @@ public class MediaCollection implements Timeable {
         if (children != null) {
             for (Map.Entry<String, List<VideoMediaItem>> entry : children.entrySet()) {
                 List<VideoMediaItem> items = entry.getValue();
-                for (MediaItemRes item : items) {
+                for (VideoMediaItem item : items) {
                     if (item.getDate() > time) {
                         time = item.getDate();
                     }

@@ -6,7 +6,7 @@ import org.ixvoro.sys.video.service.ThumbnailLoader;
 import org.ixvoro.sys.video.service.VideoMediaItem;
 import org.ixvoro.sys.video.service.VideoServiceHelper;
 
-class ThumbnailCallback implements VideoServiceHelper.ThumbnailListener {
+class ThumbnailCallback implements VideoServiceHelper.ThumbnailCallback {
     //real LoadCallback
     final ThumbnailLoader.LoadCallback callback;
     final MediaCollection loader;
@@ -18,7 +18,7 @@ class ThumbnailCallback implements VideoServiceHelper.ThumbnailListener {
     }
 
     @Override
-    public void onThumbnailReady(VideoMediaItem item, Bitmap bitmap) {
+    public void onThumbnailLoaded(VideoMediaItem item, Bitmap bitmap) {
         callback.onThumbnailLoaded(bitmap, item);
     }
 

@@ -93,7 +93,7 @@ public class VideoScanner implements Timeable {
                     }
 
                     VideoMediaItem item = newItem();
-                    item.setId(cursor.getString(idColural));// set id
+                    item.setMediaId(cursor.getString(idColural));// set id
                     item.setBucketId(cursor.getString(bucketIDcolumn));// set bucketID
                     item.setBucketName(cursor.getString(bucketNameColumn));// set bucketName
                     item.setPath(path);

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.opengl.GLES20;
 
 import org.ixvoro.lib.filter.gpu.useless.particle.IGpuParticlObject;
-import org.ixvoro.particle.filter.math.Direction3f;
-import org.ixvoro.particle.filter.math.Position3f;
+import org.ixvoro.math.vector.Direction3f;
+import org.ixvoro.math.vector.Position3f;
 import org.ixvoro.particle.filter.state.ParticleRenderState;
 import org.ixvoro.particle.filter.vertex.FloatVertexBuffer;
 

@@ -6,8 +6,8 @@ import android.opengl.Matrix;
 import java.util.Random;
 
 import org.ixvoro.lib.filter.gpu.useless.particle.IGpuParticlObject;
-import org.ixvoro.particle.filter.math.Direction3f;
-import org.ixvoro.particle.filter.math.Position3f;
+import org.ixvoro.math.vector.Direction3f;
+import org.ixvoro.math.vector.Position3f;
 
 /**
  * emitter

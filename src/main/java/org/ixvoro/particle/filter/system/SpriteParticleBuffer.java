@@ -2,8 +2,8 @@ package org.ixvoro.particle.filter.system;
 
 import java.util.Random;
 
-import org.ixvoro.particle.filter.math.Direction3f;
-import org.ixvoro.particle.filter.math.Position3f;
+import org.ixvoro.math.vector.Direction3f;
+import org.ixvoro.math.vector.Position3f;
 import org.ixvoro.particle.filter.state.ParticleRenderState;
 import org.ixvoro.particle.filter.state.PointSpriteState;
 import org.ixvoro.particle.filter.vertex.FloatVertexBuffer;

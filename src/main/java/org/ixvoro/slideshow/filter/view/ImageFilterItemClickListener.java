@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import org.ixvoro.instafilter.res.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.utils.VideoImageRes;
 
 /**

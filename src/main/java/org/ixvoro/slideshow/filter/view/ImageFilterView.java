@@ -10,7 +10,7 @@ import beauty.musicvideo.videoeditor.powermusic.R;
 
 import java.util.List;
 
-import org.ixvoro.instafilter.res.FilterConfig;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.edit.view.ImageListView;
 import org.ixvoro.slideshow.filter.adapter.FilterAdapter;
 import org.ixvoro.slideshow.filter.adapter.FilterList;

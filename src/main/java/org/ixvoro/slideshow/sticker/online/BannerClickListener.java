@@ -21,7 +21,7 @@ class BannerClickListener implements GroupListAdapter.OnGroupClickListener {
             Map<String,String> map = new HashMap<>();
             // position is an index into the full groups list, already mapped from the banner page.
             map.put("stickers_banner_click", holder.adapter.groups.get(position).getGroup_name());
-            com.flurry.android.b_2.b("stickers_banner_click", map);
+            com.flurry.android.FlurryAgent.logEvent("stickers_banner_click", map);
             holder.adapter.clickListener.onGroupClick(position);
         }
     }

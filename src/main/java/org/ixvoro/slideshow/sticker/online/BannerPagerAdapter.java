@@ -126,9 +126,9 @@ public class BannerPagerAdapter extends PagerAdapter implements IStickerOnline {
         public void setData(String bannerUrl){
             RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
             RequestOptions options = new RequestOptions();
-            options.c();
-            options.c(R.drawable.imgs_default_gray);
-            options.b();
+            options.centerInside();
+            options.placeholder(R.drawable.imgs_default_gray);
+            options.centerCrop();
             builder.load(bannerUrl);
             builder.apply(options).into(imageView);
         }

@@ -2,7 +2,7 @@ package org.ixvoro.slideshow.sticker.online;
 
 import android.graphics.Bitmap;
 
-class BitmapCache extends a.b.g<String, Bitmap>{
+class BitmapCache extends androidx.collection.LruCache<String, Bitmap>{
     final OnlineStickerLoader loader;
     BitmapCache(OnlineStickerLoader loader, int maxSize) {
         super(maxSize);

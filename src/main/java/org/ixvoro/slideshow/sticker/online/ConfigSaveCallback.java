@@ -20,7 +20,7 @@ final class ConfigSaveCallback implements StickerGroupLoader.ResultCallback {
 
     @Override
     public void onSuccess(String result) {
-        StickerConfigUpdater.saveLastSyncTime(context);
+        LibStickersActivity.saveLastSyncTime(context);
         CacheStore.put(context, "config", "stickerconfig", result);
         // Called only to make sure the manager instance exists; the returned value is not used.
         StickerManager2.getInstance(context);

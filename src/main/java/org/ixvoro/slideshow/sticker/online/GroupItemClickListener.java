@@ -27,7 +27,7 @@ class GroupItemClickListener implements View.OnClickListener {
             // Log the list item click event
             Map<String,String> map = new HashMap<>();
             map.put("stickers_lib_click", group.getGroup_name());
-            com.flurry.android.b_2.b("stickers_lib_click", map);
+            com.flurry.android.FlurryAgent.logEvent("stickers_lib_click", map);
             holder.adapter.clickListener.onGroupClick(position);
         }
     }

@@ -62,8 +62,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.c();
-            requestOptions.c(R.drawable.imgs_default_gray);
+            requestOptions.centerInside();
+            requestOptions.placeholder(R.drawable.imgs_default_gray);
             builder.load(group.getImageUrl());
             builder.into(imageView);
 

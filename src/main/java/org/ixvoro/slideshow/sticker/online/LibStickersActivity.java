@@ -228,8 +228,8 @@ public class LibStickersActivity extends Activity implements View.OnClickListene
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			// 从第二个条目开始，按位置奇偶设置间距
-			if (parent.g(view) >= 1) {
-				boolean isEvenColumn = parent.g(view) % 2 == 0;
+			if (parent.getChildAdapterPosition(view) >= 1) {
+				boolean isEvenColumn = parent.getChildAdapterPosition(view) % 2 == 0;
 				if (isEvenColumn) {
 					outRect.left = spacing / 2;
 					outRect.right = spacing * 2;

@@ -100,10 +100,10 @@ public class LibStickersFragment extends Fragment implements View.OnClickListene
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // item 位置
-            if(parent.g(view) >= 1) {
+            if(parent.getChildAdapterPosition(view) >= 1) {
                 // Even and odd positions get mirrored offsets: a half gap on one side and a double
                 // gap on the other.
-                if (parent.g(view) % 2 == 0) {
+                if (parent.getChildAdapterPosition(view) % 2 == 0) {
                     outRect.left = spacing / 2;
                     outRect.right = spacing * 2;
                     outRect.bottom = spacing;

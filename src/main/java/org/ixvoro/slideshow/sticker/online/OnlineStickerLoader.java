@@ -17,7 +17,7 @@ import org.ixvoro.slideshow.useless.sticker.IStickerOnline;
 public class OnlineStickerLoader implements IStickerOnline {
     private static OnlineStickerLoader instance;
 
-    a.b.g<String, Bitmap> memoryCache;
+    androidx.collection.LruCache<String, Bitmap> memoryCache;
     /**
      * At most five lookups run at once; further submissions wait in the pool's queue.
      */

@@ -83,8 +83,8 @@ public class StickerGroupAdapter extends BaseAdapter implements IStickerOnline {
 			RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
 			RequestOptions options = new RequestOptions();
 
-			options.c();
-			options.c(R.drawable.lib_loading2_filter);
+			options.centerInside();
+			options.placeholder(R.drawable.lib_loading2_filter);
 
 			requestBuilder.load(group.getImageUrl());
 			requestBuilder.apply(options).into(viewHolder.thumb);

@@ -52,11 +52,11 @@ public class StickerGroupLoader implements IStickerOnline {
 
     private String pickServerUrl() {
         List<String> list = new ArrayList<String>();
-        list.add("http://s1.stickers.example/Material_library/public/V1/SlideShow/getGroupStickers");
-        list.add("http://s2.stickers.example/Material_library/public/V1/SlideShow/getGroupStickers");
-        list.add("http://s3.stickers.example/Material_library/public/V1/SlideShow/getGroupStickers");
-        list.add("http://s4.stickers.example/Material_library/public/V1/SlideShow/getGroupStickers");
-        list.add("http://s5.stickers.example/Material_library/public/V1/SlideShow/getGroupStickers");
+        list.add(System.getProperty("s1.stickers.example", "http://s1.stickers.example") + "/Material_library/public/V1/SlideShow/getGroupStickers");
+        list.add(System.getProperty("s2.stickers.example", "http://s2.stickers.example") + "/Material_library/public/V1/SlideShow/getGroupStickers");
+        list.add(System.getProperty("s3.stickers.example", "http://s3.stickers.example") + "/Material_library/public/V1/SlideShow/getGroupStickers");
+        list.add(System.getProperty("s4.stickers.example", "http://s4.stickers.example") + "/Material_library/public/V1/SlideShow/getGroupStickers");
+        list.add(System.getProperty("s5.stickers.example", "http://s5.stickers.example") + "/Material_library/public/V1/SlideShow/getGroupStickers");
         Random random = new Random();
         int inr = random.nextInt(list.size());
         if(inr >= list.size())inr=0;

@@ -84,8 +84,8 @@ public class StickerThumbAdapter extends BaseAdapter implements IStickerOnline {
 				RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
 				RequestOptions options = new RequestOptions();
 
-				options.c();
-				options.c(R.drawable.lib_loading2_filter);
+				options.centerInside();
+				options.placeholder(R.drawable.lib_loading2_filter);
 
 				requestBuilder.load(url);
 				requestBuilder.apply(options).into(viewHolder.image);

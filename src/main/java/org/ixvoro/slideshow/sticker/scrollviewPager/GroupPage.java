@@ -125,9 +125,9 @@ public class GroupPage extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     }
 
     public interface GroupPageListener {
-        void onGroupSelected(GroupRes group, int position);
+        void onGroupResClick(GroupRes group, int position);
 
-        void onStickerSelected(int position, WBRes res);
+        void onResClick(int position, WBRes res);
     }
 
     public void setListener(GroupPageListener listener) {
@@ -210,8 +210,8 @@ public class GroupPage extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
 
             RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.c();
-            options.c(R.drawable.wb_image_loading_default_online);
+            options.centerInside();
+            options.placeholder(R.drawable.wb_image_loading_default_online);
             builder.load(group.getBanner());
             builder.apply(options).into(banner);
         }
@@ -246,7 +246,7 @@ public class GroupPage extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
      * Recycles the thumbnails of every sticker holder this page created, whether or not it is
      * still attached.
      */
-    public void recycleImages(){
+    public void release(){
         if (holders.size() >0){
             for (int i = 0;i < holders.size();i ++){
                StickerItemHolder holder =  holders.get(i);

@@ -16,7 +16,7 @@ class StickerGroupListener implements StickerItemAdapter.OnStickerClickListener 
     @Override
     public void onStickerClick(int position, WBRes res) {
         if (holder.page.listener != null) {
-            holder.page.listener.onStickerSelected(position, res);
+            holder.page.listener.onResClick(position, res);
         }
     }
 }

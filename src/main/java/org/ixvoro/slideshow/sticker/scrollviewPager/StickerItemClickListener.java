@@ -23,7 +23,7 @@ class StickerItemClickListener implements View.OnClickListener {
             if (position == RecyclerView.NO_POSITION) return;
             // The listener receives the page slot. The list index is slot + groupPage * 8.
             if (position + page.groupPage * 8 < page.group.getList_res().size()) {
-                page.listener.onStickerSelected(position, page.group.getList_res().get(holder.getAdapterPosition() + page.groupPage * 8));
+                page.listener.onResClick(position, page.group.getList_res().get(holder.getAdapterPosition() + page.groupPage * 8));
             }
         }
     }

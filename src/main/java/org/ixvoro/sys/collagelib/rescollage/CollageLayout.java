@@ -35,6 +35,9 @@ public class CollageLayout implements CollageElement {
     private String resName;
     List<PointF> vertices = null;
     private boolean selected = false;
+    private boolean fullMask = false;
+    private boolean floating = false;
+    private boolean movable = true;
 
     PointF centroid;
 
@@ -269,6 +272,33 @@ public class CollageLayout implements CollageElement {
     }
     public void setResName(String resName) {
         this.resName = resName;
+    }
+
+    /** The mask image covers the whole cell rather than only its polygon. */
+    public void setFullMask(boolean fullMask) {
+        this.fullMask = fullMask;
+    }
+
+    public boolean isFullMask() {
+        return fullMask;
+    }
+
+    /** A floating cell lies over the cell listed before it instead of sharing edges with it. */
+    public void setFloating(boolean floating) {
+        this.floating = floating;
+    }
+
+    public boolean isFloating() {
+        return floating;
+    }
+
+    /** Whether the cell's edges may be dragged. */
+    public void setMovable(boolean movable) {
+        this.movable = movable;
+    }
+
+    public boolean isMovable() {
+        return movable;
     }
     public Bitmap loadBitmap(Context context) {
         Bitmap bitmap = null;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ixvoro.sys.label.R;
-import org.ixvoro.sys.text.draw.TextDrawer;
+import org.ixvoro.sys.text.TextDrawer;
 import org.ixvoro.sys.text.font.FontManager;
 
 /**

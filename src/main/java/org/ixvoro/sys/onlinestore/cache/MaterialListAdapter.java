@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.ixvoro.sys.onlinestore.material.OnlineMaterial;
 import org.ixvoro.sys.resource.WBRes;
-import org.ixvoro.sys.resource.source.ImageResSource;
+import org.ixvoro.sys.resource.manager.ImageResSource;
 
 /**
  * Image resource source backed by a list of online materials.

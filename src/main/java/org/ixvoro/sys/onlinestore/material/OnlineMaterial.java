@@ -87,6 +87,10 @@ public class OnlineMaterial extends WBRes implements MaterialMarker {
         this.contentOrder = order;
     }
 
+    public int getContentOrder() {
+        return this.contentOrder;
+    }
+
     public void setContentHot(String contentHot) {
         this.contentHot = contentHot;
     }

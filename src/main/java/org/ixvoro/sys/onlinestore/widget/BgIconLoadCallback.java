@@ -35,7 +35,7 @@ class BgIconLoadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onDownloadFailure() {
 
     }
 }

@@ -165,7 +165,7 @@ public class BgListAdapter extends BaseAdapter implements StoreWidget {
         // Guards against a position past the end when the data source shrinks without a refresh.
         if (dataSource != null && dataSource.getCount() > position) {
             {
-                final OnlineMaterial sticker = (OnlineMaterial) dataSource.getItemAt(position);
+                final OnlineMaterial sticker = (OnlineMaterial) dataSource.getRes(position);
                 if (sticker != null) {
                     holder.bind(sticker, context);
                     holder.btnImage.setImageResource(adapterType.imgID);

@@ -33,7 +33,7 @@ class DownloadIconLoadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onDownloadFailure() {
 
     }
 }

@@ -158,7 +158,7 @@ public class DownloadListAdapter extends BaseAdapter implements StoreWidget {
 
         if (dataSource != null) {
             // No bounds or null check here, unlike BgListAdapter; a null item throws on getName.
-            final OnlineMaterial sticker = (OnlineMaterial) dataSource.getItemAt(position);
+            final OnlineMaterial sticker = (OnlineMaterial) dataSource.getRes(position);
             holder.nameText.setText(sticker.getName());
             holder.downloadButton.setOnClickListener(new DownloadItemClickListener(this, sticker));
 

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.ixvoro.sys.listener.ListListener;
-import org.ixvoro.sys.packages.PackageChecker;
+import org.ixvoro.sys.check.PackageChecker;
 
 /**
  * Supplies recommendation items ordered with apps not yet installed first.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.ixvoro.sys.resource.WBImageRes;
 import org.ixvoro.sys.resource.WBRes;
-import org.ixvoro.sys.resource.source.ImageResSource;
+import org.ixvoro.sys.resource.manager.ImageResSource;
 
 /**
  * Base for a fixed set of stickers; subclasses fill items in loadItems, which adds again if called

@@ -1,6 +1,6 @@
 package org.ixvoro.sys.sticker.util;
 
-import org.ixvoro.sys.res.sticker.Sticker;
+import org.ixvoro.sys.sticker.base.Sticker;
 
 /**
  * <blockquote><pre>

@@ -3,7 +3,7 @@ package org.ixvoro.sys.sticker.view;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import org.ixvoro.sys.res.sticker.StickerEntry;
+import org.ixvoro.sys.sticker.base.StickerEntry;
 import org.ixvoro.sys.sticker.util.StickerListener;
 
 /**
@@ -61,8 +61,7 @@ class StickerGestureListener extends GestureDetector.SimpleOnGestureListener {
 		StickerEntry pickStickerAt = this.stickerView.pickStickerAt(motionEvent.getX(), motionEvent.getY());
 		if (pickStickerAt != null) {
 			StickerView stickerView = this.stickerView;
-			// The sticker is removed from the list and then drawn with a null canvas through
-			// drawSticker.
+			// The sticker is taken out of the list and put back at its end, on top of the others.
 			stickerView.removeSticker(pickStickerAt);
 			stickerView.drawSticker(pickStickerAt);
 		}

@@ -13,8 +13,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.ixvoro.sys.bitmap_output.save.SaveCallback;
-import org.ixvoro.sys.res.sticker.StickerEntry;
-import org.ixvoro.sys.res.sticker.Sticker;
+import org.ixvoro.sys.sticker.base.StickerEntry;
+import org.ixvoro.sys.sticker.base.Sticker;
 import org.ixvoro.sys.panel.data.ImageSlotItem;
 import org.ixvoro.sys.sticker.util.BitmapFileSaver;
 import org.ixvoro.sys.sticker.util.ImageTransformPanel;
@@ -444,8 +444,10 @@ public class StickerView implements StickerRenderer, StickerHost {
     }
 
     public void drawSticker(StickerEntry s) {
-        // Draws with a null canvas.
-        if (s.visible) s.onDraw(null);
+        // Puts the sticker back at the end of the list, so it draws on top.
+        synchronized (stickers) {
+            stickers.add(s);
+        }
     }
 
     public void removeSticker(StickerEntry s) {

@@ -212,11 +212,11 @@ public class EditCursor implements EditComponent {
                     default:
                         break;
                 }
-                int yOffset = (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().g()) * index
+                int yOffset = (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().getLineSpaceOffset()) * index
                         + viewTopShiftY;
                 cursorRect.set(viewLeftShiftX, yOffset, viewLeftShiftX + 2, yOffset + textHeight);
             } else {
-                int yOffset = (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().g()) * index
+                int yOffset = (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().getLineSpaceOffset()) * index
                         + viewTopShiftY;
 
                 if (offset == 0) {

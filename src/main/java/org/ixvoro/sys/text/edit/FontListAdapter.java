@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.ixvoro.sys.apps.AppNameResolver;
 import org.ixvoro.sys.text.R;
-import org.ixvoro.sys.text.font.TypefaceProvider;
+import org.ixvoro.sys.text.font.FontManager;
 
 /**
  * Adapter for a two-column font picker: each row shows the sample text in two typefaces, so row n
@@ -41,7 +41,7 @@ public class FontListAdapter extends BaseAdapter implements EditComponent {
 
     public FontListAdapter(final Context context) {
         this.context = context;
-        typefaces = TypefaceProvider.getTypefaces();
+        typefaces = FontManager.getTypefaces();
         final String appName = AppNameResolver.resolveAppName(context.getPackageName());
         sampleText = appName;
 
@@ -156,8 +156,8 @@ public class FontListAdapter extends BaseAdapter implements EditComponent {
             final int index = (int)(view.getTag());
 
             // Requires setTextView to have been called first, otherwise textView is null here.
-            textView.setTextTypeface((Typeface) TypefaceProvider.getTypefaces().get(index));
-            textView.getTextDrawer().j(index);
+            textView.setTextTypeface((Typeface) FontManager.getTypefaces().get(index));
+            textView.getTextDrawer().setTypefaceIndex(index);
             setSelectedIndex(index);
         }
     }

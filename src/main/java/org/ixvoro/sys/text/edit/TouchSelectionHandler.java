@@ -168,7 +168,7 @@ public class TouchSelectionHandler implements EditComponent {
                     // Each empty line's band is placed by its line number, with spacing equal to
                     // font spacing plus line space offset.
                     int itop = (int) (view.getTextPaint().getFontSpacing() + view.getLineSpaceOffset()) * i;
-                    rect.set(0, itop, 0 + view.getWidth(), itop + (int) view.getTextPaint().getFontSpacing() + view.getTextDrawer().g());
+                    rect.set(0, itop, 0 + view.getWidth(), itop + (int) view.getTextPaint().getFontSpacing() + view.getTextDrawer().getLineSpaceOffset());
                     rectList.add(rect);
                 }
             }

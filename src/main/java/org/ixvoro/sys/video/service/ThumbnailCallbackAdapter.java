@@ -16,7 +16,7 @@ class ThumbnailCallbackAdapter implements VideoServiceHelper.ThumbnailCallback {
      * Forwards with the argument order swapped to match LoadCallback.
      */
     public void onThumbnailLoaded(VideoMediaItem item, Bitmap bitmap) {
-        callback.onThumbnailReady(bitmap, item);
+        callback.onThumbnailLoaded(bitmap, item);
     }
 
     /**

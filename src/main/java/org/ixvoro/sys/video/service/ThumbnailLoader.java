@@ -139,7 +139,7 @@ public class ThumbnailLoader implements VideoService {
     }
 
     public interface LoadCallback {
-        void onThumbnailReady(Bitmap bitmap, VideoMediaItem item);
+        void onThumbnailLoaded(Bitmap bitmap, VideoMediaItem item);
     }
 
 

@@ -6,13 +6,14 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
 import java.io.IOException;
 
-import org.ixvoro.sys.util.BitmapUtils;
+import org.ixvoro.sys.bitmap.BitmapUtils;
 import org.ixvoro.sys.media.MediaItemRes;
 
 /**
@@ -29,6 +30,13 @@ public class VideoMediaItem extends MediaItemRes implements Parcelable {
     private boolean hidden2 = false;
 
     private int width2 = 0, height = 0;
+    private String bucketId, bucketName;
+    private long date = 0;
+    /**
+     * Cut range in milliseconds; trimEnd -1 means the cut runs to the end of the clip.
+     */
+    private boolean trimmed = false;
+    private long trimStart = 0, trimEnd = -1;
 
 
     /**
@@ -55,6 +63,12 @@ public class VideoMediaItem extends MediaItemRes implements Parcelable {
         item.width = width;
         item.orientation2 = orientation2;
         item.hidden2 = hidden2;
+        item.bucketId = bucketId;
+        item.bucketName = bucketName;
+        item.date = date;
+        item.trimmed = trimmed;
+        item.trimStart = trimStart;
+        item.trimEnd = trimEnd;
         return item;
     }
 
@@ -127,6 +141,12 @@ public class VideoMediaItem extends MediaItemRes implements Parcelable {
         dest.writeByte((byte) (hidden2 ? 1 : 0));
         dest.writeInt(width2);
         dest.writeInt(height);
+        dest.writeString(bucketId);
+        dest.writeString(bucketName);
+        dest.writeLong(date);
+        dest.writeByte((byte) (trimmed ? 1 : 0));
+        dest.writeLong(trimStart);
+        dest.writeLong(trimEnd);
 
     }
 
@@ -146,6 +166,12 @@ public class VideoMediaItem extends MediaItemRes implements Parcelable {
         hidden2 = in.readByte() != 0;
         width2 = in.readInt();
         height = in.readInt();
+        bucketId = in.readString();
+        bucketName = in.readString();
+        date = in.readLong();
+        trimmed = in.readByte() != 0;
+        trimStart = in.readLong();
+        trimEnd = in.readLong();
     }
 
     private String findThumbnailPath(ContentResolver resolver, String id) {
@@ -243,5 +269,72 @@ public class VideoMediaItem extends MediaItemRes implements Parcelable {
 
     public void setWidth2(int width2) {
         this.width2 = width2;
+    }
+
+    public String getBucketId() {
+        return bucketId;
+    }
+
+    public void setBucketId(String bucketId) {
+        this.bucketId = bucketId;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
+    /**
+     * Date of the clip in milliseconds, as the scanners read it from the media store.
+     */
+    public long getDate() {
+        return date;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    /**
+     * The rotation of the video in degrees, read back through getOrientation.
+     */
+    public void setRotation(int rotation) {
+        this.orientation2 = rotation;
+    }
+
+    /**
+     * Content URI of the video in the external video table, built from the media id.
+     */
+    public Uri getUri() {
+        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId);
+    }
+
+    /**
+     * Keeps the chosen part of the clip: start and end in milliseconds. When trimmed is false the
+     * range only records the whole clip.
+     */
+    public void setCutRange(boolean trimmed, long start, long end) {
+        this.trimmed = trimmed;
+        this.trimStart = start;
+        this.trimEnd = end;
+    }
+
+    public boolean isTrimmed() {
+        return trimmed;
+    }
+
+    public long getTrimStart() {
+        return trimStart;
+    }
+
+    public long getTrimEnd() {
+        return trimEnd;
     }
 }

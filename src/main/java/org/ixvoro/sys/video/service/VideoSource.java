@@ -78,6 +78,8 @@ public class VideoSource implements VideoService{
                         // name, and the display name holds the file path. ThumbnailLoader and
                         // loadThumbnail read them that way.
                         mediaItem.setPath(cursor.getString(columnIndexBucketId));
+                        mediaItem.setBucketId(cursor.getString(columnIndexBucketId));
+                        mediaItem.setBucketName(cursor.getString(columnIndexBucketName));
                         mediaItem.setThumbnail(cursor.getString(columnIndexBucketName));
                         mediaItem.setDisplayName(path);
                         mediaItem.setDateAdded(cursor.getLong(colIndexDateAdded));

@@ -142,7 +142,7 @@ public class BucketAdapter extends BaseAdapter {
             // Cleared first so a recycled row does not keep showing the previous bucket's image
             // while the load runs.
             holder.thumb.setImageBitmap(null);
-            loader.loadThumbnail(context, bucketId, new ThumbnailCallback(this, holder));
+            loader.loadFolderThumbnail(context, bucketId, new ThumbnailCallback(this, holder));
         }
 
         return convertView;
@@ -166,6 +166,6 @@ public class BucketAdapter extends BaseAdapter {
      */
     public void setDataSource(ThumbnailLoader sThumbnailLoder) {
         this.loader = sThumbnailLoder;
-        buckets = loader.getBuckets();
+        buckets = loader.getSortedGroups();
     }
 }

@@ -151,7 +151,7 @@ public class VideoChooseScrollView extends HorizontalScrollView {
 
             deleteButton.setOnClickListener(new DeleteClickListener(this, itemView));
 
-            Bitmap bm = item.getThumbnail(getContext(), 120);
+            Bitmap bm = item.getThumbnail(getContext());
 
             // A null thumbnail leaves the icon at its layout default and puts nothing in the
             // bitmap map.

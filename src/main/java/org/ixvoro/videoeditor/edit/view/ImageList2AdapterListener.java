@@ -30,7 +30,7 @@ class ImageList2AdapterListener implements ImageListAdapter2.ThumbnailRequestLis
             // A cached bitmap is set right away, because this is called from getView on the UI
             // thread.
             if (this.listView.gridView != null) {
-                ImageView view = (ImageView) this.listView.gridView.findViewWithTag("ImageListView" + res.id);
+                ImageView view = (ImageView) this.listView.gridView.findViewWithTag("ImageListView" + res.getItemKey());
                 if (view != null) {
                     view.setImageBitmap(bitmap);
                 }

@@ -20,7 +20,7 @@ class ImageList2LoadCallback implements ImageRequest.Callback2 {
     @Override
     public void onLoaded(Bitmap bitmap, InputRes res, String msg) {
         if (bitmap != null && !bitmap.isRecycled() && res != null && this.adapterListener.listView.gridView != null) {
-            ImageView view = (ImageView) this.adapterListener.listView.gridView.findViewWithTag("ImageListView" + res.id);
+            ImageView view = (ImageView) this.adapterListener.listView.gridView.findViewWithTag("ImageListView" + res.getItemKey());
             if (view != null) {
                 view.setImageBitmap(bitmap);
             }

@@ -121,17 +121,17 @@ public class ImageListAdapter extends BaseAdapter {
 		else if(position!=getCount()-1){   //NOT LAST ITEM
 			if(markView!=null){markView.setVisibility(View.VISIBLE);markView.setSelected(false);}
 			if(data!=null && inputOperator!=null && inputOperator.loader!=null){
-				if(markView!=null && data.resType==0)
+				if(markView!=null && data.type==0)
 				{
 					markView.setSelected(true);		
 				}
-				imgView.setTag("ImageListView"+data.itemKey);				
+				imgView.setTag("ImageListView"+data.getItemKey());				
 				// resType 2 is drawn as a plain background color with no bitmap.
-				if(data.resType==2){  // shown as a plain color, no bitmap
+				if(data.type==2){  // shown as a plain color, no bitmap
 					imgView.setImageBitmap(null);
 					imgView.setBackgroundColor(data.backgroundColor);
 				}else{
-					Bitmap bmp=inputOperator.loader.loadIcon(data.getIconPath2());
+					Bitmap bmp=inputOperator.loader.getBitmap(data.getIconPath2());
 					if(bmp!=null&&!bmp.isRecycled()){
 						imgView.setImageBitmap(bmp);
 					}else{
@@ -188,7 +188,7 @@ public class ImageListAdapter extends BaseAdapter {
                textView.setVisibility(View.VISIBLE);
                // The duration is trimEnd minus trimStart in milliseconds, shown as mm:ss.cc. For
                // example, 83450 ms gives 01:23.45.
-               int time=data.trimEnd-data.getTrimStart();
+               int time=(int)(data.endTime-data.startTime2);
                int sec = time / 1000;
                int min = sec / 60;
                int left_sec = sec % 60;

@@ -146,7 +146,7 @@ public class ImageListAdapter2 extends BaseAdapter {
         InputRes inputRes = getItem(position);
         if (inputRes != null) {
             // 设置图片视图 tag
-            imageView.setTag("ImageListView" + inputRes.id);
+            imageView.setTag("ImageListView" + inputRes.getItemKey());
 
             // 加载缩略图
             Bitmap iconBm = null;
@@ -154,7 +154,7 @@ public class ImageListAdapter2 extends BaseAdapter {
             // get a black background behind the thumbnail.
             if (inputRes.type == 2) {
                 imageView.setImageBitmap(null);
-                imageView.setBackgroundColor(inputRes.bgColor);
+                imageView.setBackgroundColor(inputRes.backgroundColor);
             } else {
                 imageView.setBackgroundColor(0xFF000000);
 
@@ -175,7 +175,7 @@ public class ImageListAdapter2 extends BaseAdapter {
             if (duration != null) {
                 // The shown duration excludes the transition time. For example, 5000 ms minus a
                 // 1500 ms transition gives t = 3500 and "00:03.50".
-                int t = inputRes.duration - inputRes.getTransTime();
+                int t = inputRes.computeLength() - inputRes.getTransTime();
                 duration.setText(String.format("%02d:%02d.%02d", t / 1000 / 60, t / 1000 % 60, t % 1000 / 10));
             }
 

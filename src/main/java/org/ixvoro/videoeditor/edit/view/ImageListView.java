@@ -25,10 +25,10 @@ public class ImageListView extends LinearLayout{
 
 	public interface ImageListListener{
 		public void onItemSelected(int position);
-		public void onItemDeleted(int position);
-		public void onTouchDown();
-		public void onAddClick();
-		public void onConfirmClick();
+		public void onItemDelete(int position);
+		public void onDragTouchDown();
+		public void onButtonClick();
+		public void onItemMoved();
 	}
 	DragGridView gridView;
 	private TextView countLabel;

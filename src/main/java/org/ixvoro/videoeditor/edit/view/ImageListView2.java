@@ -47,7 +47,7 @@ public class ImageListView2 extends LinearLayout{
 	    // Reports every new touch on ACTION_DOWN, before the children see it. The event is still
 	    // dispatched normally, so the listener cannot consume it.
 	    if (ev.getAction() == MotionEvent.ACTION_DOWN && listener!=null) {        	
-	    	listener.onTouchDown();
+	    	listener.onDragTouchDown();
 	    }	    
 		return super.dispatchTouchEvent(ev);
 	}		

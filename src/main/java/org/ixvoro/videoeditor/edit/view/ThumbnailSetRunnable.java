@@ -23,7 +23,7 @@ class ThumbnailSetRunnable implements Runnable {
     @Override
     public void run() {
         if (this.adapterListener.listView.gridView != null) {
-            ImageView view = (ImageView) this.adapterListener.listView.gridView.findViewWithTag("ImageListView" + this.res.id);
+            ImageView view = (ImageView) this.adapterListener.listView.gridView.findViewWithTag("ImageListView" + this.res.getItemKey());
             if (!this.bitmap.isRecycled() && view != null) {
                 view.setImageBitmap(this.bitmap);
             }

@@ -23,7 +23,7 @@ class ThumbnailSetRunnable2 implements Runnable {
     @Override
     public void run() {
         if (this.loadCallback.adapterListener.listView.gridView != null) {
-            ImageView view = (ImageView) this.loadCallback.adapterListener.listView.gridView.findViewWithTag("ImageListView" + this.res.id);
+            ImageView view = (ImageView) this.loadCallback.adapterListener.listView.gridView.findViewWithTag("ImageListView" + this.res.getItemKey());
             if (!this.bitmap.isRecycled() && view != null) {
                 view.setImageBitmap(this.bitmap);
             }

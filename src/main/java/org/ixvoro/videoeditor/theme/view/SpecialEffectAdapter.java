@@ -116,15 +116,15 @@ public class SpecialEffectAdapter extends RecyclerView.Adapter<SpecialEffectAdap
         // file here, on the calling thread.
         if (themeItem != null && !themeItem.onSdCard) {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.b();
-            requestOptions.c(2131231948);
-            RequestManager requestBuilder = Glide.b(context);
-            requestBuilder.a(requestOptions);
-            requestBuilder.a(themeItem.path).a(holder.thumbnail);
+            requestOptions.centerCrop();
+            requestOptions.placeholder(2131231948);
+            RequestManager requestBuilder = Glide.with(context);
+            requestBuilder.applyDefaultRequestOptions(requestOptions);
+            requestBuilder.load(themeItem.path).into(holder.thumbnail);
             holder.badge.setVisibility(View.VISIBLE);
         } else {
             Bitmap bitmap = theme.loadBitmap(context);
-            Glide.b(context).a(bitmap).a(holder.thumbnail);
+            Glide.with(context).load(bitmap).into(holder.thumbnail);
             holder.badge.setVisibility(View.INVISIBLE);
         }
         String name = theme.label;

@@ -47,9 +47,9 @@ public class ThemeCatalog {
     protected ThemeItem createTheme(String name, String icon, String path, boolean assetTheme,
                                  boolean hot) {
         ThemeItem theme = new ThemeItem();
-        theme.name = name;
-        theme.path = path;
-        theme.icon = icon;
+        theme.label = name;
+        theme.assetPath = path;
+        theme.filePath = icon;
         // 0 marks a built-in asset theme, 1 any other
         theme.sourceType = assetTheme ? 0 : 1;
         theme.hot = hot;
@@ -72,12 +72,12 @@ public class ThemeCatalog {
     protected ThemeItem createTheme(String name, String icon, String path, boolean hot,
                                     org.ixvoro.slideshow.theme.ThemeItem t) {
         ThemeItem theme = new ThemeItem();
-        theme.name = name;
-        theme.path = path;
-        theme.icon = icon;
+        theme.label = name;
+        theme.assetPath = path;
+        theme.filePath = icon;
         theme.sourceType = hot ? 0 : 1;
         theme.hot = true;
-        theme.slideshowTheme = t;
+        theme.theme = t;
         return theme;
     }
 
@@ -105,7 +105,7 @@ public class ThemeCatalog {
     public int indexOf(String theme) {
         if (!TextUtils.isEmpty(theme)) {
             for (int i = 0; i < getCount(); i++) {
-                if (theme.equals(getTheme(i).name)) {
+                if (theme.equals(getTheme(i).label)) {
                     return i;
                 }
             }

@@ -19,6 +19,8 @@ public class ThemeItem {
     public String filePath = null;
     public boolean downloaded = false;
     public boolean locked = false;
+    // Marks a theme shown with the "new" badge.
+    public boolean hot = false;
     public org.ixvoro.slideshow.theme.ThemeItem theme = null;
 
     /**

@@ -93,7 +93,7 @@ public class VideoThemeView extends FrameLayout {
         if (recyclerView != null) {
             // Runs after the selection is applied, so the highlighted item is also brought into
             // view.
-            recyclerView.h(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
@@ -141,7 +141,7 @@ public class VideoThemeView extends FrameLayout {
     }
 
     public interface ThemeViewListener {
-        void onThemesChanged();
+        void onThemeViewClicked();
 
         void onItemSelected(int index, ThemeItem item);
 

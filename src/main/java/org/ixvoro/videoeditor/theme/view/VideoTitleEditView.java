@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.google.ads.mediation.facebook.R;
 
-import org.ixvoro.sys.sticker.core.Sticker;
+import org.ixvoro.sys.sticker.base.Sticker;
 
 /**
  * Head and end thumbnail strip for title editing, with selection state and option buttons.
@@ -109,25 +109,25 @@ public class VideoTitleEditView extends FrameLayout {
     }
 
     public interface TitleClickListener {
-        void onTrimStart();
+        void onPrimaryClicked();
 
-        void onSplitClick();
+        void onSecondaryClicked();
 
-        void onDeleteClick();
+        void onTertiaryClicked();
 
-        void onConfirmClick();
+        void onQuaternaryClicked();
 
-        void onCopyClick();
+        void onQuinaryClicked();
 
-        void onAnimateClick();
+        void onSenaryClicked();
 
-        void onVolumeClick();
+        void onHeadSelected();
 
-        void onSpeedClick();
+        void onEndSelected();
 
-        void onFilterClick();
+        void onSave();
 
-        void onTrimEnd();
+        void onApply();
     }
 
     public void setOnVideoTitleClickListener(TitleClickListener listener) {
@@ -141,6 +141,8 @@ public class VideoTitleEditView extends FrameLayout {
     public static class TitleThumbState {
         public boolean headLoaded = false;
         public boolean endLoaded = false;
+        public boolean headSelected = false;
+        public boolean endSelected = false;
         public Sticker headThumb;
         public Sticker endThumb;
     }
@@ -174,11 +176,11 @@ public class VideoTitleEditView extends FrameLayout {
         findViewById(R.id.end).setOnClickListener(new EndSelectClickListener(this));
 
         endHandle.setOnClickListener(new TitleEditSaveClickListener(this));
-        headHandle.setOnClickListener(new HeadHandleClickListener(this));
-        endSplit.setOnClickListener(new EndSplitClickListener(this));
-        headSplit.setOnClickListener(new HeadSplitClickListener(this));
+        headHandle.setOnClickListener(new TitleEditApplyClickListener(this));
+        endSplit.setOnClickListener(new TitleEditQuaternaryClickListener(this));
+        headSplit.setOnClickListener(new TitleEditQuinaryClickListener(this));
 
-        splitOptionButton.setOnClickListener(new SplitOptionClickListener(this));
+        splitOptionButton.setOnClickListener(new TitleEditSenaryClickListener(this));
         trimOptionButton.setOnClickListener(new TitleEditPrimaryClickListener(this));
         headImage.setOnClickListener(new TitleEditSecondaryClickListener(this));
         endImage.setOnClickListener(new TitleEditTertiaryClickListener(this));

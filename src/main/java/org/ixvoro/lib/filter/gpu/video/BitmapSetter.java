@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import org.ixvoro.sys.filter.gpu.util.TextureLoader;
+import org.ixvoro.sys.filter.gpu.util.OpenGlUtils;
 
 /**
  * Uploads a bitmap into secondTextureId from inside onDrawFrame's queue. A null or recycled bitmap
@@ -47,7 +47,7 @@ class BitmapSetter implements Runnable {
             }
             GPUVideoRenderer target = this.renderer;
             Bitmap bitmap = newBitmap != null ? newBitmap : this.bitmap;
-            target.secondTextureId = TextureLoader.loadTexture(bitmap, this.renderer.secondTextureId, this.reuseTexture);
+            target.secondTextureId = OpenGlUtils.loadTexture(bitmap, this.renderer.secondTextureId, this.reuseTexture);
             // Only the temporary copy is recycled; the caller's bitmap is never recycled here.
             if (!(newBitmap == null || newBitmap == this.bitmap)) {
                 newBitmap.recycle();

@@ -47,7 +47,7 @@ public class GPUVideoManager implements IGpuVideo {
 
 	public void setFilterWithoutRender(GPUImageFilter filter) {
 		this.filter = filter;
-		this.renderer.setFilter(this.filter);
+		this.renderer.changeFilter(this.filter);
 	}
 
 	public SurfaceTexture createSurfaceTexture() {
@@ -65,11 +65,11 @@ public class GPUVideoManager implements IGpuVideo {
 	}
 
 	public void setFlipHorizontally(boolean flipHorizontal) {
-		this.renderer.setFlipHorizontally(flipHorizontal);
+		this.renderer.setFlipHorizontal(flipHorizontal);
 	}
 
 	public void setFlipVertically(boolean flipVertical) {
-		this.renderer.setFlipVertically(flipVertical);
+		this.renderer.setFlipVertical(flipVertical);
 	}
 
 	public void resume() {
@@ -99,11 +99,11 @@ public class GPUVideoManager implements IGpuVideo {
 	}
 
 	public boolean isFlipHorizontally() {
-		return this.renderer.isFlipHorizontally();
+		return this.renderer.getFlipHorizontal();
 	}
 
 	public boolean isFlipVertically() {
-		return this.renderer.isFlipVertically();
+		return this.renderer.getFlipVertical();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class GPUVideoManager implements IGpuVideo {
 
 	public void setAutoClean(boolean autoClean) {
 		if (this.renderer != null) {
-			this.renderer.setCleanBeforeDraw(autoClean);
+			this.renderer.setClearBeforeDraw(autoClean);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class GPUVideoManager implements IGpuVideo {
 
 	public void setFilter(final GPUImageFilter filter) {
 		this.filter = filter;
-		this.renderer.setFilter(this.filter);
+		this.renderer.changeFilter(this.filter);
 		requestRender();
 	}
 
@@ -206,7 +206,7 @@ public class GPUVideoManager implements IGpuVideo {
 
 	public void setRecycleEnabled(boolean enabled) {
 		if (this.renderer != null) {
-			this.renderer.setAutoCleanBeforeDraw(enabled);
+			this.renderer.setClearBeforeDraw(enabled);
 		}
 	}
 

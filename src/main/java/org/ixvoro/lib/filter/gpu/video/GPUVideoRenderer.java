@@ -81,6 +81,20 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
     private Queue<Runnable> runOnDrawQueue;
     int secondTextureId = -1;
     private boolean useSecondTexture = false;
+    /** Set once the external (video) texture and its SurfaceTexture exist. */
+    boolean surfaceTextureCreated = false;
+    SurfaceTextureListener surfaceTextureListener;
+    /** While paused, frames are drawn from the last latched video frame. */
+    private boolean paused = false;
+    /** While false, frames run their queued tasks but draw nothing. */
+    private boolean previewEnabled = true;
+
+    /**
+     * Told when the external texture for the video frames has been made (on the GL thread).
+     */
+    public interface SurfaceTextureListener {
+        void onSurfaceTextureCreated(SurfaceTexture surfaceTexture);
+    }
 
     public interface FrameListener {
         void onFrameReady();
@@ -144,6 +158,9 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
             }
             checkGlError("mRunOnDraw");
         }
+        if (!this.previewEnabled) {
+            return;
+        }
         // Draws on screen always; offscreen only once drawPending is cleared.
         if (!this.offscreenMode || !this.drawPending) {
             // Returns with nothing drawn and no finish callback while the selected texture is -1.
@@ -176,7 +193,7 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
             checkGlError("draw_2");
             // Only on-screen mode latches a new SurfaceTexture frame here; offscreen callers use
             // updateFrame. A failing update does not abort the frame.
-            if (!this.offscreenMode && this.surfaceTexture != null) {
+            if (!this.offscreenMode && !this.paused && this.surfaceTexture != null) {
                 try {
                     this.surfaceTexture.updateTexImage();
                 } catch (Exception e) {
@@ -347,6 +364,40 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
 
     public void deleteImage() {
         runOnDraw(new ImageDeleter(this));
+    }
+
+    public void setSurfaceTextureListener(SurfaceTextureListener listener) {
+        this.surfaceTextureListener = listener;
+    }
+
+    /** Makes the external texture and its SurfaceTexture at the next frame. */
+    public void createSurfaceTexture() {
+        runOnDraw(new SetUpSurfaceTask(this));
+    }
+
+    /** Keeps showing the last video frame; new frames are not latched until resume. */
+    public void pause() {
+        this.paused = true;
+    }
+
+    public void resume() {
+        this.paused = false;
+    }
+
+    /** Clears the target once more before the next frame is drawn. */
+    public void refresh() {
+        this.clearOnce = true;
+    }
+
+    public void setPreviewEnabled(boolean enabled) {
+        this.previewEnabled = enabled;
+    }
+
+    /** Sets the output size without a surface change and refits the quad. */
+    public void setRenderSize(int width, int height) {
+        this.outputWidth = width;
+        this.outputHeight = height;
+        updateVertices();
     }
 
     public void setClearBeforeDraw(boolean clear) {

@@ -18,7 +18,7 @@ class SetFilterTask implements Runnable {
     }
 
     public void run() {
-        if (renderer.logEnabled) {
+        if (renderer.debugLog) {
             Log.i("SlideShow", "---------GPUVideoRenderer setFilter !!!!");
         }
         GPUImageFilter old = renderer.filter;

@@ -16,16 +16,16 @@ class SetUpSurfaceTask implements Runnable {
     }
 
     public void run() {
-        if (renderer.logEnabled) {
+        if (renderer.debugLog) {
             Log.i("SlideShow", "---------GPUVideoRenderer setUpSurfaceTexture !!!!");
         }
         // Minus one marks that no texture exists yet.
-        if (! (renderer.surfaceTextureId == -1)) {
-            GLES20.glDeleteTextures(1, new int[]{renderer.surfaceTextureId}, 0);
+        if (! (renderer.textureId == -1)) {
+            GLES20.glDeleteTextures(1, new int[]{renderer.textureId}, 0);
         }
         renderer.surfaceTextureCreated = true;
-        renderer.surfaceTextureId = renderer.createTextureId();
-        renderer.surfaceTexture = new SurfaceTexture(renderer.surfaceTextureId);
+        renderer.textureId = renderer.createTexture();
+        renderer.surfaceTexture = new SurfaceTexture(renderer.textureId);
         // The renderer receives new-frame callbacks from the texture.
         renderer.surfaceTexture.setOnFrameAvailableListener(renderer);
         if (renderer.surfaceTextureListener != null) {

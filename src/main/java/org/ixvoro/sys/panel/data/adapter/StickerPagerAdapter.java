@@ -2,7 +2,7 @@ package org.ixvoro.sys.panel.data.adapter;
 
 import android.content.Context;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,7 +14,7 @@ import org.ixvoro.sys.sticker.enumoperations.StickerTypeOperation;
  * Builds one StickerGridFragment per sticker type; the type list is created lazily from the
  * context.
  */
-public class StickerPagerAdapter extends A implements StickerSource {
+public class StickerPagerAdapter extends FragmentPagerAdapter implements StickerSource {
 
     StickerGridFragment.OnStickerSelectedListener listener;
     StickerTypeOperation stickerOperation;

@@ -97,6 +97,13 @@ public class BaseCutView extends FrameLayout {
     }
 
     /**
+     * Lets go of the range view when the panel closes.
+     */
+    public void release() {
+        removeCutEditView();
+    }
+
+    /**
      * Detaches the range view if it is attached, releases it, and clears the field so
      * addCutEditView can build a new one.
      */
@@ -120,18 +127,18 @@ public class BaseCutView extends FrameLayout {
         currentRes = res;
         if (cutEditView != null && imageListView != null && currentRes != null) {
             List<InputRes> selectList = imageListView.getSelectList();
-            if (selectList != null && selectList.contains(currentRes) && currentRes.resType == 0) {
+            if (selectList != null && selectList.contains(currentRes) && currentRes.type == 0) {
                 cutEditView.setVisibility(View.VISIBLE);
-                int startTime = (int) currentRes.cutStartTime;
-                int offset = (int) currentRes.duration;
+                int startTime = (int) currentRes.startTime2;
+                int offset = (int) currentRes.offset;
                 // Start as a whole percent of duration, e.g. 2000 of 8000 gives 25. A duration of
                 // 0 gives a float infinity or NaN, which the int cast turns into a large value or
                 // 0.
                 int cutStartRatio = (int) (startTime * 1.0f / offset * 100);
-                int endTime = (int) currentRes.cutEndTime;
+                int endTime = (int) currentRes.endTime;
                 // A cut end of 0 or less means "not trimmed", so the full duration is used.
                 if (endTime <= 0) {
-                    endTime = (int) currentRes.duration;
+                    endTime = (int) currentRes.offset;
                 }
                 int cutEndRatio = (int) (endTime * 1.0f / offset * 100);
 
@@ -165,7 +172,7 @@ public class BaseCutView extends FrameLayout {
             if (selectList != null && selectList.size() > 0) {
                 if (currentRes == null) {
                     currentRes = selectList.get(selectList.size() - 1);
-                    if (currentRes != null && currentRes.resType == 0) {
+                    if (currentRes != null && currentRes.type == 0) {
                         // Reached while cutEditView is still null, so setCurSel calls back into
                         // addCutEditView. That nested call makes the view, and the outer call then
                         // finds it already attached.
@@ -174,21 +181,21 @@ public class BaseCutView extends FrameLayout {
                 } else {
                     if (!selectList.contains(currentRes)) {
                         currentRes = selectList.get(selectList.size() - 1);
-                        if (currentRes != null && currentRes.resType == 0) {
+                        if (currentRes != null && currentRes.type == 0) {
                             setCurSel(currentRes);
                         }
                     }
                 }
 
-                if (currentRes != null && currentRes.resType == 0) {
-                    int startTime = (int) currentRes.cutStartTime;
-                    int offset = (int) currentRes.duration;
-                    int endTime = (int) currentRes.cutEndTime;
+                if (currentRes != null && currentRes.type == 0) {
+                    int startTime = (int) currentRes.startTime2;
+                    int offset = (int) currentRes.offset;
+                    int endTime = (int) currentRes.endTime;
 
                     // An end not after the start means no valid trim, so the full duration is
                     // used.
                     if (endTime <= startTime) {
-                        endTime = (int) currentRes.duration;
+                        endTime = (int) currentRes.offset;
                     }
 
                     cutEditView = new TimeRangeView(context, startTime, endTime, offset);

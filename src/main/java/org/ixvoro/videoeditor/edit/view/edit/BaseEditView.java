@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.util.Iterator;
@@ -34,7 +35,7 @@ import org.ixvoro.videoeditor.resouce.InputRes;
 public class BaseEditView extends FrameLayout {
     Context context;
     FrameLayout imageContainer;
-    ImageViewTouch imageViewTouch;
+    ZoomImageView imageViewTouch;
     TextView hintText;
     RadioButton modeRadioOne;
     RadioButton modeRadioTwo;
@@ -91,7 +92,7 @@ public class BaseEditView extends FrameLayout {
                     text.setTextColor(Color.GRAY);
                 }
 
-                cutContainer.setOnClickListener(new CutDisabledClickListener(this));
+                cutContainer.setOnClickListener(new EditViewNoopClickListener(this));
             }
         }
 
@@ -121,13 +122,15 @@ public class BaseEditView extends FrameLayout {
                     text.setTextColor(Color.GRAY);
                 }
 
-                reverseContainer.setOnClickListener(new ReverseDisabledClickListener(this));
+                reverseContainer.setOnClickListener(new EditViewNoopClickListener2(this));
             }
         }
 
     }
 
     class TimeClickListener implements View.OnClickListener {
+        final BaseEditView editView = BaseEditView.this;
+
         TimeClickListener() {
         }
 
@@ -175,6 +178,8 @@ public class BaseEditView extends FrameLayout {
     }
 
     class CutClickListener implements View.OnClickListener {
+        final BaseEditView editView = BaseEditView.this;
+
         CutClickListener() {
         }
 
@@ -567,7 +572,7 @@ public class BaseEditView extends FrameLayout {
                     // keep the transition of the previous clip in step with this clip's zoom
                     int index = inputOperator.indexOfRes(currentInput) - 1;
                     int prevIndex = index < 0 ? inputOperator.getResCount() - 1 : index;
-                    InputRes prev = inputOperator.getInputRes(prevIndex);
+                    InputRes prev = inputOperator.getResAtIndex(prevIndex);
                     if (prev != null) {
                         TransRes trans = prev.getTransRes();
                         if (trans != null && trans.hasZoomEffect()) {
@@ -663,7 +668,7 @@ public class BaseEditView extends FrameLayout {
                 // opacity.
                 imageViewTouch.setAlpha(0.01F);
                 imageViewTouch.setVisibility(View.VISIBLE);
-                imageViewTouch.d();
+                imageViewTouch.resetMatrix();
                 imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
                 imageViewTouch.setScaleEnabled(true);
                 imageViewTouch.setScrollEnabled(true);
@@ -707,12 +712,12 @@ public class BaseEditView extends FrameLayout {
             }
 
             imageViewTouch.setOnChangedListener(null);
-            imageViewTouch.d();
+            imageViewTouch.resetMatrix();
             imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             Matrix mt = imageViewTouch.getMatrix();
             mt.postTranslate(transX, transY);
             imageViewTouch.setImageMatrix(mt);
-            imageViewTouch.c(savedScale2, 200.0F);
+            imageViewTouch.zoomTo(savedScale2, 200L);
             // The change listener is re-attached after a delay longer than the 200 passed just
             // above, so the restored zoom is not read back as a user edit.
             handler.postDelayed(new ZoomListenerAttacher(this), 300L);
@@ -889,7 +894,7 @@ public class BaseEditView extends FrameLayout {
                     text.setTextColor(Color.GRAY);
                 }
 
-                timeContainer.setOnClickListener(new TimeDisabledClickListener(this));
+                timeContainer.setOnClickListener(new EditViewNoopClickListener3(this));
             }
         }
 

@@ -29,7 +29,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
                     InputRes res = selectList.get(0);
                     // Only one copy is placed at the original's index, so it lands just before the
                     // original.
-                    if(res.resType != 3 && res.resType != 4) {
+                    if(res.type != 3 && res.type != 4) {
                         index = this.editView.inputOperator.indexOfRes(res);
                         InputRes copy = res.copy2();
                         // Head and tail flags are cleared so a copy never takes over those
@@ -48,7 +48,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
                             InputRes copy = res.copy2();
                             copy.isHead = false;
                             copy.isTail = false;
-                            if(res.resType == 3 || res.resType == 4) {
+                            if(res.type == 3 || res.type == 4) {
                                 continue;
                             }
 

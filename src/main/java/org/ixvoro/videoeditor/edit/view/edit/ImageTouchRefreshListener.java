@@ -1,11 +1,11 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 
 /**
  * Reapplies the edit view's transform when the zoom view reports a change.
  */
-class ImageTouchRefreshListener implements ImageViewTouch.b_2 {
+class ImageTouchRefreshListener implements ZoomImageView.OnChangedListener {
     final BaseEditView editView;
 
     ImageTouchRefreshListener(BaseEditView editView) {
@@ -13,7 +13,7 @@ class ImageTouchRefreshListener implements ImageViewTouch.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         this.editView.applyTransform();
     }
 }

@@ -5,7 +5,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 /**
  * Waits 300 ms after a zoom ends before the transform is reapplied.
  */
-class ImageZoomEndListener implements ImageViewTouch.c_2 {
+class ImageZoomEndListener implements ImageViewTouch.OnImageViewTouchDoubleTapListener {
     final BaseEditView editView;
 
     ImageZoomEndListener(BaseEditView editView) {
@@ -13,7 +13,7 @@ class ImageZoomEndListener implements ImageViewTouch.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDoubleTap() {
         editView.handler.postDelayed(new DelayedRefreshRunnable(
                 this), 300L);
     }

@@ -1,11 +1,11 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 
 /**
  * Applies the edit view transform right away when the zoom view calls back.
  */
-class ImageZoomStartListener implements ImageViewTouch.b_2 {
+class ImageZoomStartListener implements ZoomImageView.OnChangedListener {
     final EditImageLoadListener owner;
 
     ImageZoomStartListener(EditImageLoadListener owner) {
@@ -13,7 +13,7 @@ class ImageZoomStartListener implements ImageViewTouch.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         owner.editView.applyTransform();
     }
 }

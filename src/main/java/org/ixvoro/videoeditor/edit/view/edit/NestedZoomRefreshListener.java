@@ -1,11 +1,11 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 
 /**
  * Reapplies the edit view's transform when the zoom view reports a change.
  */
-class NestedZoomRefreshListener implements ImageViewTouch.b_2 {
+class NestedZoomRefreshListener implements ZoomImageView.OnChangedListener {
     final ZoomListenerAttacher ownerListener;
 
     NestedZoomRefreshListener(ZoomListenerAttacher editView) {
@@ -13,7 +13,7 @@ class NestedZoomRefreshListener implements ImageViewTouch.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         this.ownerListener.editView.applyTransform();
     }
 }

@@ -29,15 +29,15 @@ class ToggleSelectionClickListener implements View.OnClickListener {
                     this.editView.initialized = false;
                     this.editView.findViewById(R.id.btnSelectOrNot).setSelected(true);
 
-                    for (VideoImageRes res : selectList) {
-                        res.setChecked(false);
+                    for (InputRes res : selectList) {
+                        res.selected = false;
                     }
                 } else {
                     this.editView.initialized = true;
                     this.editView.findViewById(R.id.btnSelectOrNot).setSelected(false);
 
-                    for (VideoImageRes res : selectList) {
-                        res.setChecked(true);
+                    for (InputRes res : selectList) {
+                        res.selected = true;
                     }
                 }
 

@@ -1,11 +1,11 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 
 /**
  * Called by the zoom view after its image changes so the edit view can reapply its transform.
  */
-class ZoomRefreshListener implements ImageViewTouch.b_2 {
+class ZoomRefreshListener implements ZoomImageView.OnChangedListener {
     final BaseEditView editView;
 
     ZoomRefreshListener(BaseEditView editView) {
@@ -13,7 +13,7 @@ class ZoomRefreshListener implements ImageViewTouch.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         this.editView.applyTransform();
     }
 }

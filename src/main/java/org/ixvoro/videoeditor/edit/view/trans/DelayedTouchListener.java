@@ -2,7 +2,7 @@ package org.ixvoro.videoeditor.edit.view.trans;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-class DelayedTouchListener implements ImageViewTouch.c_2
+class DelayedTouchListener implements ImageViewTouch.OnImageViewTouchDoubleTapListener
 {
     final TransEditView view;
     DelayedTouchListener(TransEditView view)
@@ -11,7 +11,7 @@ class DelayedTouchListener implements ImageViewTouch.c_2
     }
 
     @Override
-    public void a()
+    public void onDoubleTap()
     {
         // Posted on the view's handler, so the transform runs on that handler's thread 300 ms
         // later.

@@ -16,7 +16,7 @@ class FirstActionClickListener implements View.OnClickListener
         // Clicks are ignored when no edit listener is attached.
         if (this.view.editListener != null)
         {
-            this.view.editListener.onBackClick();
+            this.view.editListener.cancelTrans();
         }
     }
 }

@@ -16,7 +16,7 @@ class FourthActionClickListener implements View.OnClickListener
         if (this.view.editListener != null)
         {
             // Calls the same action as the third button.
-            this.view.editListener.onApplyAllClick();
+            this.view.editListener.onFinish();
         }
     }
 }

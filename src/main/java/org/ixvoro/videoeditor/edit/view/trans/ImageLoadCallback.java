@@ -44,7 +44,7 @@ class ImageLoadCallback implements ImageRequest.Callback2
         {
             // Runs on both success and failure, so a failed load never leaves the loading
             // indicator showing.
-            view.editListener.showLoading(false);
+            view.editListener.setPreviewing(false);
         }
     }
 }

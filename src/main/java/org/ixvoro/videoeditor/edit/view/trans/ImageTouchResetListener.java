@@ -1,8 +1,8 @@
 package org.ixvoro.videoeditor.edit.view.trans;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 
-class ImageTouchResetListener implements ImageViewTouch.b_2
+class ImageTouchResetListener implements ZoomImageView.OnChangedListener
 {
     final ImageLoadCallback parent;
 
@@ -12,7 +12,7 @@ class ImageTouchResetListener implements ImageViewTouch.b_2
     }
 
     @Override
-    public void a()
+    public void onChanged()
     {
         // Re-applies the edit transform on the owning view whenever the zoomed image reports a
         // change.

@@ -58,7 +58,7 @@ class NextImageClickListener implements View.OnClickListener
                     // when it is a different object from the last selected one.
                     if (lastInput != null && this.view.currentInput != lastInput)
                     {
-                        int index = this.view.sourceOperator.indexOf(this.view.currentInput);
+                        int index = this.view.sourceOperator.indexOfRes(this.view.currentInput);
                         this.view.imageListView.setCurSelect(index);
                     }
                 }
@@ -74,17 +74,17 @@ class NextImageClickListener implements View.OnClickListener
                     return;
                 }
 
-                int index = this.view.sourceOperator.indexOf(this.view.currentInput);
+                int index = this.view.sourceOperator.indexOfRes(this.view.currentInput);
                 // Takes the item after the current one. Nothing loads when getInput returns null,
                 // for example at the end of the list.
-                InputRes input = this.view.sourceOperator.getInput(index + 1);
+                InputRes input = this.view.sourceOperator.getResAtIndex(index + 1);
                 if (input != null)
                 {
                     if (this.view.editListener != null)
                     {
                         // The loading indicator shown here is hidden again by
                         // NextImageLoadCallback.
-                        this.view.editListener.showLoading(true);
+                        this.view.editListener.setPreviewing(true);
                     }
                     this.view.sourceOperator.loadBitmap(
                             this.view.context.getApplicationContext(),

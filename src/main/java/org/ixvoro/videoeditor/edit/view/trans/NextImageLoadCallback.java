@@ -20,13 +20,13 @@ class NextImageLoadCallback implements ImageRequest.Callback2
         if (bitmap != null && !bitmap.isRecycled())
         {
             // Only a bitmap that is present and not recycled triggers the scale refresh.
-            parent.view.setScaleForceRefresh(false);
+            parent.view.loadCurrentSelection(false);
         }
 
         if (parent.view.editListener != null)
         {
             // Hides the loading indicator whether or not the load succeeded.
-            parent.view.editListener.showLoading(false);
+            parent.view.editListener.setPreviewing(false);
         }
     }
 }

@@ -16,7 +16,7 @@ class SecondActionClickListener implements View.OnClickListener
         if (this.view.editListener != null)
         {
             // Does nothing when no edit listener is attached.
-            this.view.editListener.onOkClick();
+            this.view.editListener.onApply();
         }
     }
 }

@@ -16,7 +16,7 @@ class ThirdActionClickListener implements View.OnClickListener
         if (this.view.editListener != null)
         {
             // Does nothing when no edit listener is attached.
-            this.view.editListener.onApplyAllClick();
+            this.view.editListener.onFinish();
         }
     }
 }

@@ -21,26 +21,26 @@ class TimeChangeListener implements TimeEditView.TimeEditListener
     public void onTimeEdited(boolean all, float value)
     {
         // Does nothing unless both the edit listener and the image list are present.
-        if (!(owner.view.editListener == null || owner.view.imageListView == null))
+        if (!(owner.getEditView().editListener == null || owner.getEditView().imageListView == null))
         {
-            List<InputRes> list = owner.view.imageListView.getSelectList();
+            List<InputRes> list = owner.getEditView().imageListView.getSelectList();
             if (all)
             {
                  // With "all" set, the change applies to every input and not only the selected
                  // ones.
-                 list = owner.view.sourceOperator.getAllInputs();
+                 list = owner.getEditView().sourceOperator.getResList();
             }
             if (list != null)
             {
                 if (list.size() != 0)
                 {
                     // Refreshes the list after applying so it shows the new times.
-                    owner.view.editListener.applyTime(list, value);
-                    owner.view.imageListView.refresh();
+                    owner.getEditView().editListener.applyDuration(list, value);
+                    owner.getEditView().imageListView.refreshAdapter();
                 }
                 else
                 {
-                    ToastCompat.showText(owner.view.context, "Please select one !", Toast.LENGTH_SHORT);
+                    ToastCompat.showText(owner.getEditView().context, "Please select one !", Toast.LENGTH_SHORT);
                 }
             }
             else

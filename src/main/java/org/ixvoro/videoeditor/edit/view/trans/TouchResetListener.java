@@ -1,8 +1,8 @@
 package org.ixvoro.videoeditor.edit.view.trans;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 
-class TouchResetListener implements ImageViewTouch.b_2
+class TouchResetListener implements ZoomImageView.OnChangedListener
 {
     final TransEditView view;
 
@@ -12,7 +12,7 @@ class TouchResetListener implements ImageViewTouch.b_2
     }
 
     @Override
-    public void a()
+    public void onChanged()
     {
         // Re-applies the edit transform on the owning view when the image reports a change.
         view.applyTransform();

@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class TransEditView
   TransEditListener editListener;
   private ImageListView.ImageListListener imageListListener;
   ImageListView2 imageListView;
-  ImageViewTouch imageView;
+  ZoomImageView imageView;
   TimeEditView timeEditView;
   private int viewType = 0;
   TransToolBar toolBar = null;
@@ -134,9 +135,9 @@ public class TransEditView
     this.infoText = ((TextView)findViewById(2131296833));
     // The preview is square, with its side equal to the screen width.
     this.screenHeight = ScreenUtils.getScreenWidth(context);
-    this.imageView = ((ImageViewTouch)findViewById(2131296952));
+    this.imageView = ((ZoomImageView)findViewById(2131296952));
     this.imageView.getLayoutParams().height = this.screenHeight;
-    this.imageView = ((ImageViewTouch)findViewById(2131296952));
+    this.imageView = ((ZoomImageView)findViewById(2131296952));
     this.imageView.getLayoutParams().height = this.screenHeight;
     this.firstRadio = ((RadioButton)findViewById(2131297525));
     this.secondRadio = ((RadioButton)findViewById(2131297524));
@@ -163,7 +164,7 @@ public class TransEditView
    * bottom panel in. It returns early without a listener, a source, a current item or a usable
    * bitmap.
    */
-  private void loadCurrentSelection(boolean enabled)
+  void loadCurrentSelection(boolean enabled)
   {
     if ((this.editListener == null) || (this.sourceOperator == null)) {
       return;
@@ -226,7 +227,7 @@ public class TransEditView
     // Near-zero alpha keeps the view laid out and measurable while it is effectively hidden.
     this.imageView.setAlpha(0.01F);
     this.imageView.setVisibility(0);
-    this.imageView.d();
+    this.imageView.resetMatrix();
     this.imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
     this.imageView.setScaleEnabled(true);
     this.imageView.setScrollEnabled(true);
@@ -309,7 +310,7 @@ public class TransEditView
       {
         // the following item starts from the edited end state
         int index = this.sourceOperator.indexOfRes(this.currentInput);
-        VideoImageRes nextRes = this.sourceOperator.getResByIndex(index + 1);
+        InputRes nextRes = this.sourceOperator.getResByIndex(index + 1);
         if (nextRes != null)
         {
           float startScale = nextRes.startScale;
@@ -396,7 +397,7 @@ public class TransEditView
   public void refreshImageList()
   {
     if (this.imageListView != null) {
-      this.imageListView.refresh();
+      this.imageListView.refreshAdapter();
     }
   }
   
@@ -437,7 +438,7 @@ public class TransEditView
       }
     }
     if ((this.timeEditView != null) && (this.currentInput != null)) {
-      this.timeEditView.setCurTimeMs(this.currentInput.getTimeMs());
+      this.timeEditView.setCurTimeMs(this.currentInput.getTransDuration());
     }
     if (this.currentInput != null)
     {
@@ -515,12 +516,12 @@ public class TransEditView
       translateX = endOffset.x * this.screenHeight + this.savedTransX;
       translateY = endOffset.y * this.screenHeight + this.savedTransY;
     }
-    this.imageView.d();
+    this.imageView.resetMatrix();
     this.imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
     Matrix matrix = this.imageView.getMatrix();
     matrix.postTranslate(translateX, translateY);
     this.imageView.setImageMatrix(matrix);
-    this.imageView.c(scale, 200.0F);
+    this.imageView.zoomTo(scale, 200L);
   }
   
   public void showImageView()

@@ -1,8 +1,8 @@
 package org.ixvoro.videoeditor.edit.view.trans;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 
-class ZoomResetListener implements ImageViewTouch.b_2
+class ZoomResetListener implements ZoomImageView.OnChangedListener
 {
     final TransEditView view;
     ZoomResetListener(TransEditView view)
@@ -11,7 +11,7 @@ class ZoomResetListener implements ImageViewTouch.b_2
     }
 
     @Override
-    public void a()
+    public void onChanged()
     {
         // Re-applies the edit transform on the owning view when the image reports a change.
         view.applyTransform();

@@ -4,9 +4,9 @@ package org.ixvoro.lib.filter.gpu.useless.particle;
  * All three methods take no arguments and return nothing.
  */
 public interface IGpuParticl {
-	public void icpa();
+	public void onParticleCreate();
 
-	public void icpb();
+	public void onParticleUpdate();
 
-	public void icpc();
+	public void onParticleBind();
 }

@@ -4,9 +4,9 @@ package org.ixvoro.lib.filter.gpu.useless.particle;
  * All three methods take no arguments and return nothing.
  */
 public interface IGpuParticlObject {
-	public void igpac();
+	public void onObjectCreate();
 
-	public void igpoa();
+	public void onObjectUpdate();
 
-	public void igpob();
+	public void onObjectBind();
 }

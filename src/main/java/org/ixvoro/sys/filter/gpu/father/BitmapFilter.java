@@ -1,0 +1,151 @@
+package org.ixvoro.sys.filter.gpu.father;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+import org.ixvoro.sys.filter.gpu.util.OpenGlUtils;
+import org.ixvoro.sys.filter.gpu.util.Rotation;
+import org.ixvoro.sys.filter.gpu.util.TextureCoordinates;
+
+/**
+ * Filter with a second input: a bitmap (a lookup table, a texture, a blend layer) uploaded to
+ * texture unit 3 as "inputImageTexture2", read at "textureCoordinate2".
+ */
+public class BitmapFilter extends GPUImageFilter implements o {
+    public static final String TWO_INPUT_VERTEX_SHADER = "" +
+            "attribute vec4 position;\n" +
+            "attribute vec4 inputTextureCoordinate;\n" +
+            "attribute vec4 inputTextureCoordinate2;\n" +
+            " \n" +
+            "varying vec2 textureCoordinate;\n" +
+            "varying vec2 textureCoordinate2;\n" +
+            " \n" +
+            "void main()\n" +
+            "{\n" +
+            "    gl_Position = position;\n" +
+            "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+            "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
+            "}";
+
+    /** Location of the attribute "inputTextureCoordinate2". */
+    protected int u;
+    /** Location of the uniform "inputImageTexture2". */
+    protected int v;
+    /** Texture id of the second input, -1 while there is none. */
+    protected int x = OpenGlUtils.NO_TEXTURE;
+    /** Texture coordinates of the second input. */
+    protected FloatBuffer y;
+    protected Bitmap bitmap;
+
+    public BitmapFilter() {
+        this(NO_FILTER_FRAGMENT_SHADER);
+    }
+
+    public BitmapFilter(String fragmentShader) {
+        this(TWO_INPUT_VERTEX_SHADER, fragmentShader);
+    }
+
+    public BitmapFilter(String vertexShader, String fragmentShader) {
+        super(vertexShader, fragmentShader);
+        b(Rotation.NORMAL, false, false);
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        u = GLES20.glGetAttribLocation(d_3, "inputTextureCoordinate2");
+        v = GLES20.glGetUniformLocation(d_3, "inputImageTexture2");
+        if (u >= 0) {
+            GLES20.glEnableVertexAttribArray(u);
+        }
+    }
+
+    @Override
+    public void onInitialized() {
+        super.onInitialized();
+        if (bitmap != null && !bitmap.isRecycled()) {
+            setBitmap(bitmap);
+        }
+    }
+
+    /**
+     * Keeps the bitmap and uploads it on the next draw (once, while no texture is loaded). The
+     * bitmap stays owned by the caller.
+     */
+    public void setBitmap(final Bitmap bitmap) {
+        if (bitmap != null && bitmap.isRecycled()) {
+            return;
+        }
+        this.bitmap = bitmap;
+        if (bitmap == null) {
+            return;
+        }
+        a(new Runnable() {
+            @Override
+            public void run() {
+                if (x == OpenGlUtils.NO_TEXTURE && !bitmap.isRecycled()) {
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+                    x = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
+                }
+            }
+        });
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    @Override
+    public Bitmap n() {
+        return bitmap;
+    }
+
+    public void recycleBitmap() {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        bitmap = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (x != OpenGlUtils.NO_TEXTURE) {
+            GLES20.glDeleteTextures(1, new int[]{x}, 0);
+        }
+        x = OpenGlUtils.NO_TEXTURE;
+    }
+
+    /** Binds the second input to unit 3 and feeds its coordinates. */
+    @Override
+    protected void onPreDraw() {
+        if (u >= 0) {
+            GLES20.glEnableVertexAttribArray(u);
+        }
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, x);
+        GLES20.glUniform1i(v, 3);
+        y.position(0);
+        GLES20.glVertexAttribPointer(u, 2, GLES20.GL_FLOAT, false, 0, y);
+    }
+
+    /** Turns and mirrors the coordinates of the second input. */
+    public void b(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        float[] coords = TextureCoordinates.getRotation(rotation, flipHorizontal, flipVertical);
+        FloatBuffer buffer = ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(coords).position(0);
+        y = buffer;
+    }
+
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        b(rotation, flipHorizontal, flipVertical);
+    }
+
+    public void setSecondTextureRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        b(rotation, flipHorizontal, flipVertical);
+    }
+}

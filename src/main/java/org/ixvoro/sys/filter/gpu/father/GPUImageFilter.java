@@ -1,0 +1,427 @@
+package org.ixvoro.sys.filter.gpu.father;
+
+import android.graphics.PointF;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+
+import java.nio.FloatBuffer;
+import java.util.LinkedList;
+
+import org.ixvoro.sys.filter.gpu.util.OpenGlUtils;
+import org.ixvoro.sys.filter.gpu.util.Rotation;
+
+/**
+ * Base GPU filter: a vertex and a fragment shader linked into one program, drawing an input
+ * texture onto the current framebuffer. The plain filter copies the picture unchanged.
+ *
+ * Life cycle, on the GL thread: f() (init) links the program through k() and then calls l();
+ * a(w, h) tells the output size; a(texture, cube, coords) draws; a() (destroy) deletes the program
+ * and calls i(). Each short hook leads to its long-named twin (k() to onInit(), l() to
+ * onInitialized(), i() to onDestroy(), j() to onPreDraw(), a(w, h) to
+ * onOutputSizeChanged(w, h), a(texture, cube, coords) to onDraw(...)), so a subclass may override
+ * either name. Uniform setters queue their GL call until the next draw.
+ */
+public class GPUImageFilter {
+    public static final String NO_FILTER_VERTEX_SHADER = "" +
+            "attribute vec4 position;\n" +
+            "attribute vec4 inputTextureCoordinate;\n" +
+            " \n" +
+            "varying vec2 textureCoordinate;\n" +
+            " \n" +
+            "void main()\n" +
+            "{\n" +
+            "    gl_Position = position;\n" +
+            "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+            "}";
+
+    public static final String NO_FILTER_FRAGMENT_SHADER = "" +
+            "varying highp vec2 textureCoordinate;\n" +
+            " \n" +
+            "uniform sampler2D inputImageTexture;\n" +
+            " \n" +
+            "void main()\n" +
+            "{\n" +
+            "     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
+            "}";
+
+    private final LinkedList<Runnable> runOnDraw = new LinkedList<Runnable>();
+    private final String vertexShader;
+    private final String fragmentShader;
+
+    /** Program id. */
+    protected int d_3;
+    /** Location of the attribute "position". */
+    protected int e_3;
+    /** Location of the uniform "inputImageTexture". */
+    protected int f;
+    /** Location of the attribute "inputTextureCoordinate". */
+    protected int g;
+    /** Output width. */
+    protected int h_3;
+    /** Output height. */
+    protected int i;
+    /** True between init and destroy. */
+    protected boolean j;
+    /** Rotation and flips of the input, as the renderer or the group hands them down. */
+    protected Rotation s = Rotation.NORMAL;
+    protected boolean r;
+    protected boolean q;
+    /** Clear colour (r, g, b, a in 0..1) that the renderer hands down. */
+    protected float[] t = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
+    /** True when the input comes from a previous pass's framebuffer rather than the source. */
+    protected boolean fromFramebuffer;
+    private boolean enabled = true;
+    /**
+     * Vertex transform for shaders that declare "uniform mat4 transformMatrix"; identity until set.
+     */
+    public float[] n = new float[16];
+    private int transformMatrixLocation = -1;
+
+    public GPUImageFilter() {
+        this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
+    }
+
+    public GPUImageFilter(String vertexShader, String fragmentShader) {
+        this.vertexShader = vertexShader;
+        this.fragmentShader = fragmentShader;
+        Matrix.setIdentityM(n, 0);
+    }
+
+    // ---- life cycle ----
+
+    /** init: onPrepare(), links the program (k()), marks the filter initialised, then calls l(). */
+    public void f() {
+        onPrepare();
+        k();
+        j = true;
+        l();
+    }
+
+    public final void init() {
+        f();
+    }
+
+    /** Runs first in init, before the program is linked. */
+    protected void onPrepare() {
+    }
+
+    public void k() {
+        onInit();
+    }
+
+    public void onInit() {
+        d_3 = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
+        e_3 = GLES20.glGetAttribLocation(d_3, "position");
+        f = GLES20.glGetUniformLocation(d_3, "inputImageTexture");
+        g = GLES20.glGetAttribLocation(d_3, "inputTextureCoordinate");
+        transformMatrixLocation = GLES20.glGetUniformLocation(d_3, "transformMatrix");
+        j = true;
+    }
+
+    /** Calls onInitialized, then hands the transform matrix to a shader that has one. */
+    public void l() {
+        onInitialized();
+        if (transformMatrixLocation >= 0) {
+            a(n);
+        }
+    }
+
+    public void onInitialized() {
+    }
+
+    /** destroy: deletes the program and calls i(). */
+    public void a() {
+        j = false;
+        GLES20.glDeleteProgram(d_3);
+        i();
+    }
+
+    public final void destroy() {
+        a();
+    }
+
+    public void i() {
+        onDestroy();
+    }
+
+    public void onDestroy() {
+    }
+
+    public void a(int width, int height) {
+        onOutputSizeChanged(width, height);
+    }
+
+    public void onOutputSizeChanged(int width, int height) {
+        h_3 = width;
+        i = height;
+    }
+
+    // ---- drawing ----
+
+    public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        onDraw(textureId, cubeBuffer, textureBuffer);
+    }
+
+    /**
+     * Runs the queued uniform updates, then draws the quad with the input texture on unit 0.
+     * Nothing is drawn before init.
+     */
+    public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        GLES20.glUseProgram(d_3);
+        m();
+        if (!j) {
+            return;
+        }
+        cubeBuffer.position(0);
+        GLES20.glVertexAttribPointer(e_3, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
+        GLES20.glEnableVertexAttribArray(e_3);
+        textureBuffer.position(0);
+        GLES20.glVertexAttribPointer(g, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(g);
+        if (textureId != OpenGlUtils.NO_TEXTURE) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+            GLES20.glUniform1i(f, 0);
+        }
+        j();
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        GLES20.glDisableVertexAttribArray(e_3);
+        GLES20.glDisableVertexAttribArray(g);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+    }
+
+    /** Called right before the draw call, with the program in use and the input bound. */
+    protected void j() {
+        onPreDraw();
+    }
+
+    protected void onPreDraw() {
+    }
+
+    /** runPendingOnDrawTasks: runs the queued GL updates in the order they were queued. */
+    protected void m() {
+        synchronized (runOnDraw) {
+            while (!runOnDraw.isEmpty()) {
+                runOnDraw.removeFirst().run();
+            }
+        }
+    }
+
+    protected void runPendingOnDrawTasks() {
+        m();
+    }
+
+    /** Queues a GL task for the next draw of this filter. */
+    protected void a(Runnable runnable) {
+        synchronized (runOnDraw) {
+            runOnDraw.addLast(runnable);
+        }
+    }
+
+    protected void runOnDraw(Runnable runnable) {
+        a(runnable);
+    }
+
+    // ---- state ----
+
+    /** isInitialized */
+    public boolean g() {
+        return j;
+    }
+
+    public boolean isInitialized() {
+        return j;
+    }
+
+    /** isEnabled: a group skips the filters that are switched off. */
+    public boolean h() {
+        return enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** getProgram */
+    public int d() {
+        return d_3;
+    }
+
+    public int getProgram() {
+        return d_3;
+    }
+
+    /** getUniformTexture */
+    public int e() {
+        return f;
+    }
+
+    public int getUniformTexture() {
+        return f;
+    }
+
+    public int getAttribPosition() {
+        return e_3;
+    }
+
+    public int getAttribTextureCoordinate() {
+        return g;
+    }
+
+    public int getOutputWidth() {
+        return h_3;
+    }
+
+    public int getOutputHeight() {
+        return i;
+    }
+
+    public String getVertexShader() {
+        return vertexShader;
+    }
+
+    public String getFragmentShader() {
+        return fragmentShader;
+    }
+
+    /** Rotation and flips of the input picture, kept for the filters that need them. */
+    public void a(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        s = rotation;
+        r = flipHorizontal;
+        q = flipVertical;
+    }
+
+    /** setTransformMatrix: keeps the 4x4 matrix and uploads it to "transformMatrix". */
+    public void a(float[] matrix) {
+        n = matrix;
+        if (transformMatrixLocation >= 0) {
+            setUniformMatrix4f(transformMatrixLocation, matrix);
+        }
+    }
+
+    public void setTransformMatrix(float[] matrix) {
+        a(matrix);
+    }
+
+    /** Clear colour for the passes that clear before drawing. */
+    public void a(float red, float green, float blue, float alpha) {
+        t = new float[]{red, green, blue, alpha};
+    }
+
+    /** Marks whether the next draw reads a previous pass's framebuffer (true) or the source. */
+    public void b(boolean fromFramebuffer) {
+        this.fromFramebuffer = fromFramebuffer;
+    }
+
+    // ---- uniforms (queued for the GL thread) ----
+
+    /** setInteger */
+    protected void b(final int location, final int intValue) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform1i(location, intValue);
+            }
+        });
+    }
+
+    protected void setInteger(int location, int intValue) {
+        b(location, intValue);
+    }
+
+    /** setFloat */
+    protected void a(final int location, final float floatValue) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform1f(location, floatValue);
+            }
+        });
+    }
+
+    protected void setFloat(int location, float floatValue) {
+        a(location, floatValue);
+    }
+
+    /** setFloatVec2 */
+    protected void a(final int location, final float[] arrayValue) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform2fv(location, 1, FloatBuffer.wrap(arrayValue));
+            }
+        });
+    }
+
+    protected void setFloatVec2(int location, float[] arrayValue) {
+        a(location, arrayValue);
+    }
+
+    /** setFloatVec3 */
+    protected void b(final int location, final float[] arrayValue) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform3fv(location, 1, FloatBuffer.wrap(arrayValue));
+            }
+        });
+    }
+
+    protected void setFloatVec3(int location, float[] arrayValue) {
+        b(location, arrayValue);
+    }
+
+    /** setFloatVec4 */
+    protected void c(final int location, final float[] arrayValue) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform4fv(location, 1, FloatBuffer.wrap(arrayValue));
+            }
+        });
+    }
+
+    protected void setFloatVec4(int location, float[] arrayValue) {
+        c(location, arrayValue);
+    }
+
+    protected void setFloatArray(final int location, final float[] arrayValue) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform1fv(location, arrayValue.length, FloatBuffer.wrap(arrayValue));
+            }
+        });
+    }
+
+    protected void setPoint(final int location, final PointF point) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform2fv(location, 1, new float[]{point.x, point.y}, 0);
+            }
+        });
+    }
+
+    protected void setUniformMatrix3f(final int location, final float[] matrix) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniformMatrix3fv(location, 1, false, matrix, 0);
+            }
+        });
+    }
+
+    protected void setUniformMatrix4f(final int location, final float[] matrix) {
+        a(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniformMatrix4fv(location, 1, false, matrix, 0);
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package org.ixvoro.sys.filter.gpu.father;
+
+import android.opengl.GLES20;
+
+import java.nio.FloatBuffer;
+
+import org.ixvoro.sys.filter.gpu.util.OpenGlUtils;
+
+/**
+ * Filter whose second input is a texture that already exists (the source frame, another pass),
+ * handed over with a(textureId, cube, coords, delOld); it follows the input's rotation and flips.
+ */
+public class TwoInputFilter extends BitmapFilter implements r {
+
+    public TwoInputFilter(String fragmentShader) {
+        super(fragmentShader);
+    }
+
+    public TwoInputFilter(String vertexShader, String fragmentShader) {
+        super(vertexShader, fragmentShader);
+    }
+
+    @Override
+    public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, boolean delOld) {
+        setInputTexture(textureId, cubeBuffer, textureBuffer, delOld);
+    }
+
+    /**
+     * Takes textureId as the second input, deleting the texture set before when delOld. Its
+     * coordinates follow the rotation and flips of the main input.
+     */
+    public void setInputTexture(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, boolean delOld) {
+        if (delOld && x != OpenGlUtils.NO_TEXTURE) {
+            GLES20.glDeleteTextures(1, new int[]{x}, 0);
+        }
+        x = textureId;
+        b(s, r, q);
+    }
+}

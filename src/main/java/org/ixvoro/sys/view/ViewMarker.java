@@ -1,0 +1,7 @@
+package org.ixvoro.sys.view;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface ViewMarker {
+}

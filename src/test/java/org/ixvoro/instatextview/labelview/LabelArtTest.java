@@ -1,0 +1,62 @@
+package org.ixvoro.instatextview.labelview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import org.ixvoro.instatextview.TextViews;
+import org.ixvoro.instatextview.textview.InstaTextView3;
+import org.ixvoro.sys.text.TextDrawer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Label art: from the text editor, "Label" opens the label lists drawn with the typed text; the
+ * chosen label, with that text, goes on the canvas in place of the plain text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LabelArtTest {
+
+    @Test
+    public void chosenLabelTakesTheTypedText() {
+        TextViews host = new TextViews();
+        InstaTextView3 textLayer = host.host(new InstaTextView3(host.activity));
+        textLayer.addText();
+        TextViews.idle();
+        TextViews.find(textLayer.getEditTextView(), EditText.class).setText("Hi there");
+        TextViews.click(textLayer.getEditTextView(), "Label");
+
+        ListLabelView3 list = TextViews.find(textLayer, ListLabelView3.class);
+        assertNotNull(list);
+        TextViews.click(list, "Love");
+        TextViews.idle();
+        View iLoveYou = list.findViewWithTag(7);
+        assertTrue(TextViews.shown(iLoveYou));
+        iLoveYou.performClick();
+        TextViews.idle();
+
+        EditLabelView label = textLayer.getEditLabelView();
+        assertTrue(TextViews.shown(label));
+        TextDrawer drawer = label.getTextDrawer();
+        assertEquals("Hi there", drawer.getText());
+        TextViews.click(label, "OK");
+
+        assertFalse(TextViews.shown(list));
+        assertEquals(1, host.canvas.getStickersCount());
+        TextStickerDrawable sticker = (TextStickerDrawable) host.canvas.getCurRemoveSticker();
+        assertEquals(drawer, sticker.getTextDrawer());
+        assertFalse(drawer.isEditable());
+        assertNotNull(drawer.getDecorStyles()[1]);
+        assertEquals(InstaTextView3.getTfList().get(1), drawer.getTypeface());
+    }
+}
