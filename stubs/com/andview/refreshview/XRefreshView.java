@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Stand-in for XRefreshView (com.andview.refreshview), a pull-to-refresh / load-more container
  * that no registry serves. It wraps one content view (a RecyclerView). A downward drag that
- * starts with the content at its top asks the listener to refresh; scrolling the content to its
- * end asks it to load more, until setLoadComplete(true). stopRefresh / stopLoadMore end the
+ * starts with the content at its top asks the listener to refresh; scrolling the content on to
+ * its end asks it to load more, until setLoadComplete(true). stopRefresh / stopLoadMore end the
  * running request.
  */
 public class XRefreshView extends LinearLayout {
@@ -58,8 +58,9 @@ public class XRefreshView extends LinearLayout {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             boolean horizontal = lm != null && lm.canScrollHorizontally() && !lm.canScrollVertically();
+            boolean towardsEnd = horizontal ? dx > 0 : dy > 0;
             boolean atEnd = horizontal ? !recyclerView.canScrollHorizontally(1) : !recyclerView.canScrollVertically(1);
-            if (atEnd && recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
+            if (towardsEnd && atEnd) {
                 startLoadMore();
             }
         }

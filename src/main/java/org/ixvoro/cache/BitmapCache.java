@@ -662,7 +662,7 @@ public class BitmapCache {
         // scaled to the larger of maxWidth and maxHeight.
         if (bitmap == null){
             if (inputResult.type == 0){
-                bitmap = getVideoFrame(inputResult.videoPath, (int)inputResult.inPoint, (int)inputResult.outPoint, true);
+                bitmap = getVideoFrame(inputResult.fileName, (int)inputResult.startTime2, (int)inputResult.endTime, true);
             }
             else{
                 int size = maxWidth>maxHeight?maxWidth:maxHeight;
@@ -772,7 +772,7 @@ public class BitmapCache {
 
                     if(bitmap == null || bitmap.isRecycled()){
                         if(inputResult.type == 0){
-                            bitmap = getVideoFrame(inputResult.videoPath, (int)inputResult.inPoint, (int)inputResult.outPoint, true);
+                            bitmap = getVideoFrame(inputResult.fileName, (int)inputResult.startTime2, (int)inputResult.endTime, true);
                         }
                         else{
                             int size = maxWidth>maxHeight?maxWidth:maxHeight;
@@ -983,7 +983,7 @@ public class BitmapCache {
             Bitmap borderBitmap;
 
             if (borderRes.getBorderType() != null && borderRes.getBorderType() == WBBorderRes.BorderType.IMAGE){
-                borderBitmap = borderRes.getBorderImage();
+                borderBitmap = borderRes.getImage();
             }
             else{
                 borderBitmap = BorderRenderer.createBorderBitmap(mContext, r, b, borderRes, null);
@@ -1001,7 +1001,7 @@ public class BitmapCache {
             // assign the border image on the bitmap
             bitmapCanvas.drawBitmap(borderBitmap, matrix, null);
             // The border bitmap is recycled right after drawing, including a bitmap returned by
-            // borderRes.getBorderImage().
+            // borderRes.getImage().
             if (borderBitmap != null && !borderBitmap.isRecycled()){
                 borderBitmap.recycle();
             }
@@ -1070,11 +1070,11 @@ public class BitmapCache {
             targetH = (int)(targetW/ratio);
         }
 
-        int blurRadius = input.blurRadius;
+        int blurRadius = input.blurSize;
 
         if (blurRadius <= 0) blurRadius = 1;
 
-        int fillMode = input.fillMode;
+        int fillMode = input.mode;
 
         float left = 0.0f, top= 0.0f, relW = 1.0f, relH = 1.0f;
 
@@ -1096,7 +1096,7 @@ public class BitmapCache {
             // in units of frame height; relW starts from targetRatio (W/H) for the same reason.
             // Example: W=1280, H=720, targetW=405 gives left=(1280-405+2)/2/720, about 0.609, and
             // relW about 1.778-0.609=1.169.
-            if (input.fillMode > 3){
+            if (input.mode > 3){
                 if (W != targetW){
                     left = (W - targetW + 2) * 1.0f / 2.0f / H;
                 }

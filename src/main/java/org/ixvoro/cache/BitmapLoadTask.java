@@ -114,7 +114,7 @@ class BitmapLoadTask implements Runnable {
                 //生成纯色
                 Bitmap bmp = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_4444);
                 Canvas canvas = new Canvas(bmp);
-                canvas.drawColor(resource.color);
+                canvas.drawColor(resource.backgroundColor);
                 resource.framePath = newVideoPath;
                 owner.cacheBitmap(newVideoPath, bmp);
                 if (owner.activeRequests != null) owner.activeRequests.remove(request);
@@ -282,7 +282,7 @@ class BitmapLoadTask implements Runnable {
             if (status == 0) {
                 if (resource.type == 0) { //video
                     // Clip times are truncated to int.
-                    bmp = owner.getVideoFrame(resource.videoPath, (int) resource.clipStart, (int) resource.clipEnd, true);
+                    bmp = owner.getVideoFrame(resource.fileName, (int) resource.startTime2, (int) resource.endTime, true);
                     bordered = false;
                     filtered = false;
                 } else if (resource.type == 1) {
@@ -296,7 +296,7 @@ class BitmapLoadTask implements Runnable {
                     int bh = owner.maxHeight;
                     bmp = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_4444);
                     Canvas canvas = new Canvas(bmp);
-                    canvas.drawColor(resource.color);
+                    canvas.drawColor(resource.backgroundColor);
                     // A full-size color bitmap needs neither border nor filter, so both stages are
                     // skipped.
                     bordered = true;

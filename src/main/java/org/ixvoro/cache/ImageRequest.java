@@ -73,7 +73,7 @@ public class ImageRequest {
         if (resource != null) {
             String bitmapPath = null;
             if (resource.type == 0) { //video
-                bitmapPath = resource.videoPath;
+                bitmapPath = resource.fileName;
             } else if (resource.type == 1) { //picture
                 String picPath = null;
                 if (fileExists(picPath)) bitmapPath = null;
@@ -98,8 +98,8 @@ public class ImageRequest {
         if ((path != null && that.getPath() != null)
                 && path.equals(that.getPath())) return true;
         if (resource != null && that.resource != null) {
-            VideoImageRes thisRes = resource;
-            VideoImageRes thatRes = that.resource;
+            InputRes thisRes = resource;
+            InputRes thatRes = that.resource;
             if (thisRes.fileName == thatRes.fileName && highPriority == that.highPriority)
                 return true;
         }

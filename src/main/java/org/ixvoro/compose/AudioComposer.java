@@ -23,6 +23,7 @@ import org.ixvoro.audioutils.jninative.AudioComposeItem;
 import org.ixvoro.audioutils.jninative.AudioConvertParam;
 import org.ixvoro.audioutils.jninative.AudioNativeUtils;
 import org.ixvoro.audioutils.useless.IAudioUtilsAudioCompose;
+import org.ixvoro.mediautils.utils.PcmToWavConverter;
 
 public class AudioComposer implements IAudioUtilsAudioCompose {
     private Context context;
@@ -932,9 +933,9 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
                 // the decoded PCM data must be on disk before it is converted
                 dos.flush();
 
-                WavConverter wavConverter = WavConverter.getInstance();
+                PcmToWavConverter wavConverter = PcmToWavConverter.getInstance();
                 wavConverter.setListener(new ItemProgressListener(this, itemIndex));
-                wavResult = wavConverter.pcmToWav(mTmpPath, mWavFileName, sampleRate, mMinSize, channels);
+                wavResult = wavConverter.convert(mTmpPath, mWavFileName, sampleRate, mMinSize, channels);
 
                 try {
                     File tmpfile = new File(mTmpPath);

@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.ixvoro.instafilter.FilterHelper;
 import org.ixvoro.instafilter.resource.FilterConfig;
+import org.ixvoro.instatextview.textview.ShowTextStickerView;
 import org.ixvoro.sys.collagelib.LibMaskImageViewTouch;
 import org.ixvoro.sys.collagelib.res.CollageTemplateRes;
 import org.ixvoro.sys.collagelib.rescollage.CollageLayout;
@@ -107,7 +108,6 @@ public class TemplateView extends FrameLayout {
     private final FrameLayout cellLayer;
     private final FramesViewProcess frameView;
     private StickerCanvasView stickerCanvas;
-    private View showTextView;
     private Bitmap[] originals = new Bitmap[0];
 
     private int cornerRadius = 0;
@@ -146,15 +146,13 @@ public class TemplateView extends FrameLayout {
     // ---------------------------------------------------------------- template and photos
 
     /**
-     * Applies a template at width x height; a null template keeps the current one and only
-     * changes the size.
+     * Applies a template at width x height, with the corner radius it comes with; a null template
+     * keeps the current one and only changes the size.
      */
     public void setTemplate(CollageTemplateRes res, int height, int width) {
         if (res != null) {
             templateRes = res;
-            if (res.getRoundRadius() > 0) {
-                cornerRadius = res.getRoundRadius();
-            }
+            cornerRadius = res.getRoundRadius();
         }
         viewWidth = width;
         viewHeight = height;
@@ -555,8 +553,12 @@ public class TemplateView extends FrameLayout {
         return stickerCanvas;
     }
 
-    public void setShowTextView(View view) {
-        showTextView = view;
+    /**
+     * The text layer puts its texts on this view's sticker canvas; the canvas's events go to it,
+     * so that a double tap on a text opens it for editing.
+     */
+    public void setShowTextView(ShowTextStickerView view) {
+        stickerCanvas.setStickerCallBack(view);
     }
 
     public int getStickerCount() {

@@ -95,6 +95,7 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
      * end.
      */
     class PlaybackProgressTask implements Runnable {
+        final AudioEditorActivity activity = AudioEditorActivity.this;
 
         public void run() {
             if (player != null) {
@@ -219,7 +220,7 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
             player = MediaPlayer.create(this, Uri.parse(audioPath));
             player.setVolume(1.0f, 1.0f);
             player.setOnCompletionListener(new PlaybackCompletionListener(this));
-            player.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
+            player.setOnBufferingUpdateListener(new BufferingListener(this));
             durationMs = player.getDuration();
             seekBar.setMax(durationMs);
             currentTimeView.setText(String.format("%02d:%02d", 0, 0));
@@ -423,6 +424,7 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
 
 
     protected class PostClickListener implements View.OnClickListener {
+        final AudioEditorActivity activity = AudioEditorActivity.this;
 
         public void onClick(View v) {
            AudioEditorActivity.this.handler.post(new SettingsRunnable(this));
@@ -437,12 +439,12 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
 
     public void showAd() {
         String tag = SelectDialogFragment.class.getName();
-        androidx.fragment.app.m sfm = v();
-        Fragment previousFragment = (androidx.fragment.app.d) sfm.a(tag);
+        androidx.fragment.app.FragmentManager sfm = getSupportFragmentManager();
+        Fragment previousFragment = (androidx.fragment.app.DialogFragment) sfm.findFragmentByTag(tag);
         if (previousFragment != null && previousFragment.isAdded()) {
-            androidx.fragment.app.C ft = sfm.a();
-            ft.d(previousFragment);
-            ft.b();
+            androidx.fragment.app.FragmentTransaction ft = sfm.beginTransaction();
+            ft.remove(previousFragment);
+            ft.commit();
         }
         SelectDialogFragment dialogFragment = SelectDialogFragment.newInstance();
         dialogFragment.setMessageText(getString(R.string.msg_exit));
@@ -504,7 +506,7 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
                         uri = CameraResultReader.extractResultUri(data);
                     }
                     if (uri == null) {
-                        runOnUiThread(new AudioSelectFailedRunnable(this));
+                        runOnUiThread(new InvalidAudioRunnable(this));
                     } else {
                         Log.i("Test", "Select : " + uri.getPath());
                     }

@@ -66,7 +66,7 @@ public class DirectorySelectActivity extends FragmentActivityTemplate implements
     @Override
     protected void onDestroy() {
         if (adapter != null) {
-            adapter.release();
+            adapter.recycleIcons();
         }
         super.onDestroy();
     }

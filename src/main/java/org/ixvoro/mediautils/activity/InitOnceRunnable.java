@@ -13,8 +13,8 @@ class InitOnceRunnable implements Runnable {
    @Override
    public void run() {
       if (!this.activity.cutTouched) {
-         this.activity.videoView.startPlayback();
-         this.activity.onFirstPlay();
+         this.activity.videoView.play();
+         this.activity.onReady();
          // Set after playback starts, so an exception in startPlayback lets a later run try again.
          this.activity.cutTouched = true;
       }

@@ -13,4 +13,16 @@ public class MediaConfig implements IActivity {
      */
     public static String outputFolderName = "VideoCreator";
 
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailed() {
+    }
+
 }

@@ -22,15 +22,15 @@ public class MusicSelectActivity extends MusicSelectorActivity implements IActiv
    int procMode = 0;
 
    @Override
-   public void noOpFirst() {
+   public void onAdLoaded() {
    }
 
    @Override
-   public void noOpSecond() {
+   public void onAdClosed() {
    }
 
    @Override
-   public void noOpThird() {
+   public void onAdFailed() {
    }
 
    @Override

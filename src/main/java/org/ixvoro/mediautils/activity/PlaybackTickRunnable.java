@@ -20,7 +20,7 @@ class PlaybackTickRunnable implements Runnable {
                 } else {
                     // flag false means later refreshes go back to 0 rather than to the cut start.
                     owner.activity.flag = false;
-                    if (owner.activity.seekBar.getProgress() == owner.activity.maxProgress) {
+                    if (owner.activity.seekBar.getProgress() == owner.activity.durationMs) {
                         owner.activity.resetPlayback();
                         owner.activity.startPlayback();
                     } else {

@@ -5,9 +5,9 @@ package org.ixvoro.mediautils.activity;
  * button's selected state.
  */
 class RefreshPlaybackRunnable implements Runnable {
-    final GroupsLoadRequest owner;
+    final PlaybackCompletionListener owner;
 
-    RefreshPlaybackRunnable(final GroupsLoadRequest owner) {
+    RefreshPlaybackRunnable(final PlaybackCompletionListener owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,8 @@
 package org.ixvoro.mediautils.activity;
 
 /**
- * Releases the player when one exists, then always calls afterRelease, even with no video view.
+ * Releases the player when one exists, then always shows the format dialog, even with no video
+ * view.
  */
 class ReleaseRunnable implements Runnable {
    final VideoToAudioActivity.PreviewClickListener owner;
@@ -13,9 +14,9 @@ class ReleaseRunnable implements Runnable {
    @Override
    public void run() {
       if (this.owner.activity.videoView != null) {
-         this.owner.activity.videoView.release();
+         this.owner.activity.videoView.releasePlayer();
       }
 
-      this.owner.activity.afterRelease();
+      this.owner.activity.showFormatDialog();
    }
 }

@@ -17,7 +17,7 @@ class SeekCallbackListener implements CutView.CutChangeListener {
         // Any change to the range makes the last saved result out of date.
         activity.isSavedResult = false;
         if (activity.videoView != null) {
-            activity.videoView.updateCutRange(currentPosi, startPosi, endPosi);
+            activity.videoView.setCutRangeAndSeek(currentPosi, startPosi, endPosi);
         }
         activity.cutStart = startPercent;
         activity.cutEnd = endPercent;

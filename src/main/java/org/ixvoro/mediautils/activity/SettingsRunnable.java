@@ -13,6 +13,6 @@ class SettingsRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.pausePlayback();
-        owner.activity.showFormatDialog();
+        owner.activity.showConfirmDialog();
     }
 }

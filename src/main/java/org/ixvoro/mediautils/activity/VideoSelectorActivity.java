@@ -77,15 +77,15 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
    }
 
    @Override
-   public void noOpFirst() {
+   public void onAdLoaded() {
    }
 
    @Override
-   public void noOpSecond() {
+   public void onAdClosed() {
    }
 
    @Override
-   public void noOpThird() {
+   public void onAdFailed() {
    }
 
    @Override
@@ -104,7 +104,7 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
    // Opens the converter only for a video that has an audio track and a non-zero duration
    public void handleVideoUri(Uri uri) {
       try {
-         String videoPath = FileUtils.getPathFromUri(this, uri);
+         String videoPath = FileUtils.getFilePath(this, uri);
 
          try {
             File videoFile = new File(videoPath);

@@ -459,14 +459,14 @@ public class VideoToAudioActivity extends BaseLoadingActivity implements VideoSh
      */
     public void showEffectDialog() {
         final String dialogTag = String.valueOf(SelectDialogFragment.class.getName());
-        FragmentManager fm = v();
-        Fragment previousDialog = (androidx.fragment.app.d) fm.a(dialogTag);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment previousDialog = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag(dialogTag);
         if (previousDialog != null && previousDialog.isAdded()) {
-            FragmentTransaction ft = fm.a();
-            ft.d(previousDialog);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(previousDialog);
 
             // Commit the transaction
-            ft.b();
+            ft.commit();
         }
 
         final SelectDialogFragment dialog = SelectDialogFragment.newInstance();
@@ -619,6 +619,7 @@ public class VideoToAudioActivity extends BaseLoadingActivity implements VideoSh
     }
 
     protected class PreviewClickListener implements View.OnClickListener {
+        final VideoToAudioActivity activity = VideoToAudioActivity.this;
         @Override
         public void onClick(View v) {
             handler.post(new ReleaseRunnable(this));

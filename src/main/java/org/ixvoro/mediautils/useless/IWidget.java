@@ -5,7 +5,7 @@ package org.ixvoro.mediautils.useless;
  */
 public interface IWidget
 {
-    void onWidgetShow();
-    void onWidgetHide();
-    void onWidgetReset();
+    void iwa();
+    void iwb();
+    void iwc();
 }

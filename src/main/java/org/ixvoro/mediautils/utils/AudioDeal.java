@@ -578,6 +578,8 @@ public class AudioDeal implements IAudio {
             }
             // convert to wav, otherwise skip this step
             if (running && !isAacOutput) {
+                // the decoded PCM must be on disk before the converter reads it
+                bos.flush();
                 boolean dataReady = false;
                 try {
                     File file = new File(dstPath);
@@ -866,17 +868,17 @@ public class AudioDeal implements IAudio {
     }
 
     @Override
-    public void onInit() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void onPrepared() {
+    public void onAdFailed() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onAdLoaded() {
 
     }
 

@@ -21,8 +21,8 @@ class NativeProgressForwarder
     @Override
     public void onProgress(float f)
     {
-        // processListener is not null-checked here, unlike in ScaledProgressForwarder. With base
+        // listener is not null-checked here, unlike in ScaledProgressForwarder. With base
         // 0.2 and f 0.5, the result is 0.5*0.7+0.3 = 0.65.
-        deal.processListener.onAudioDealProcess(f * (1.0F - base - 0.1F) + base + 0.1F);
+        deal.listener.onAudioDealProcess(f * (1.0F - base - 0.1F) + base + 0.1F);
     }
 }

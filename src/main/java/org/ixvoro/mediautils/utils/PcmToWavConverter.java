@@ -80,9 +80,8 @@ public class PcmToWavConverter implements IAudio
         abyte0[29] = (byte)(int)(l3 >> 8 & 255L);
         abyte0[30] = (byte)(int)(l3 >> 16 & 255L);
         abyte0[31] = (byte)(int)(l3 >> 24 & 255L);
-        // Block align is fixed at 2 and bits per sample at 16, regardless of the channel count
-        // passed in.
-        abyte0[32] = 2;
+        // Block align is 2 bytes per channel; bits per sample is fixed at 16.
+        abyte0[32] = (byte)(2 * i);
         abyte0[33] = 0;
         abyte0[34] = 16;
         abyte0[35] = 0;

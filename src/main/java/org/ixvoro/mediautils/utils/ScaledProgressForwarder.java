@@ -20,10 +20,10 @@ class ScaledProgressForwarder
     @Override
     public void onProgress(float f)
     {
-        if (deal.processListener != null)
+        if (deal.listener != null)
         {
             // With base 0.2, progress 0.5 maps to 0.25.
-            deal.processListener.onAudioDealProcess(f * 0.1F + base);
+            deal.listener.onAudioDealProcess(f * 0.1F + base);
         }
     }
 }

@@ -168,7 +168,7 @@ public class ReverseService extends Service
 
     final void postFinished()
     {
-        mainHandler.post(new ReverseFinishedNotifier(this));
+        mainHandler.post(new StopStateDNotifier(this));
     }
 
     final void postUnsupportedFormat()
@@ -179,7 +179,7 @@ public class ReverseService extends Service
 
     final void postCancelled()
     {
-        mainHandler.post(new ReverseCancelledNotifier(this));
+        mainHandler.post(new StopStateANotifier(this));
     }
 
     /**

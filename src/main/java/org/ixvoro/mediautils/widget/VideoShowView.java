@@ -460,15 +460,15 @@ public class VideoShowView extends RelativeLayout implements TextureView.Surface
     }
 
     @Override
-    public void iaa(){
+    public void onAdClosed(){
 
     }
     @Override
-    public void iab(){
+    public void onAdFailed(){
 
     }
     @Override
-    public void iac(){
+    public void onAdLoaded(){
 
     }
 

@@ -19,35 +19,27 @@ class FilterPlayListener implements PlayControl.PlayStateListener {
         this.player = player;
     }
 
-    @Override
     public void onRotate(int degrees) {
     }
 
-    @Override
     public void onOverlayChange(int left, int top, int right, int bottom, String mime, float x, float y) {
     }
 
-    @Override
     public void onShaderChange(String fragmentShader) {
     }
 
-    @Override
     public void onFilterChange(GPUImageFilter filter) {
     }
 
-    @Override
     public void onFactorChange(int factor) {
     }
 
-    @Override
     public void onEnabledChange(boolean enabled) {
     }
 
-    @Override
     public void onFlipChange(boolean flip) {
     }
 
-    @Override
     public void onScaleModeChange(int scaleMode) {
         if (this.player.videoRenderer != null) {
             // Scale modes below 3 crop to fill the view, and 3 or more fit inside it.
@@ -59,14 +51,12 @@ class FilterPlayListener implements PlayControl.PlayStateListener {
         }
     }
 
-    @Override
     public void setFlip(boolean flip) {
         if (this.player.videoRenderer != null) {
             this.player.videoRenderer.setTextureFlip(flip);
         }
     }
 
-    @Override
     public void applyRotation(int angle, boolean mirrorHorizontal, boolean mirrorVertical) {
         if (this.player.videoRenderer != null) {
             // Brings negative angles into range first, so -90 becomes 270; any angle that is not a
@@ -88,7 +78,6 @@ class FilterPlayListener implements PlayControl.PlayStateListener {
         }
     }
 
-    @Override
     public void onFrameBitmap(Bitmap bitmap) {
         if (this.player.videoRenderer != null) {
             // A live bitmap is drawn upright and unmirrored with the texture flipped; a null or
@@ -103,28 +92,24 @@ class FilterPlayListener implements PlayControl.PlayStateListener {
         }
     }
 
-    @Override
     public void onPlayStart() {
         if (this.player.videoRenderer != null) {
             this.player.videoRenderer.start(true);
         }
     }
 
-    @Override
     public void onPlayPause() {
         if (this.player.videoRenderer != null) {
             this.player.videoRenderer.pause();
         }
     }
 
-    @Override
     public void onPlayStop() {
         if (this.player.videoRenderer != null) {
             this.player.videoRenderer.stop();
         }
     }
 
-    @Override
     public void onBackgroundColorChange(int color) {
         if (this.player.videoRenderer != null) {
             // Channels are scaled from 0..255 to 0..1; for example, red 255 gives 1.0 and 128
@@ -133,14 +118,95 @@ class FilterPlayListener implements PlayControl.PlayStateListener {
         }
     }
 
-    @Override
     public void onViewportSize(int width, int height) {
         if (this.player.videoRenderer != null) {
             this.player.videoRenderer.setViewportSize(width, height);
         }
     }
 
-    @Override
     public void onIndexChange(int index) {
+    }
+
+    // PlayControl reports its state under these names; each leads to the matching method above
+    // (events the renderer has no use for are ignored).
+
+    @Override
+    public void onPlayProgress(int curMs) {
+    }
+
+    @Override
+    public void onPlayStateChanged(boolean playing) {
+        if (playing) {
+            onPlayStart();
+        } else {
+            onPlayPause();
+        }
+    }
+
+    @Override
+    public void onPlayerPrepared(boolean prepared) {
+    }
+
+    @Override
+    public void onPlayStatus(int what) {
+    }
+
+    @Override
+    public void onShowMessage(String text) {
+    }
+
+    @Override
+    public void onAudioRefresh(int startMs, int durationMs, int percent, int max, String path, float id, float id2) {
+    }
+
+    @Override
+    public void onStickerFrame(int curMs) {
+    }
+
+    @Override
+    public void onImageChanged(Bitmap bitmap) {
+        onFrameBitmap(bitmap);
+    }
+
+    @Override
+    public void onRotationChanged(int degree, boolean flipHorizontal, boolean flipVertical) {
+        applyRotation(degree, flipHorizontal, flipVertical);
+    }
+
+    @Override
+    public void onFilterChanged(GPUImageFilter filter) {
+        onFilterChange(filter);
+    }
+
+    @Override
+    public void onBackgroundColorChanged(int color) {
+        onBackgroundColorChange(color);
+    }
+
+    @Override
+    public void onFitStateChanged(int state) {
+        onScaleModeChange(state);
+    }
+
+    @Override
+    public void onRenderSizeChanged(int width, int height) {
+        onViewportSize(width, height);
+    }
+
+    @Override
+    public void onDrawEnabledChanged(boolean enabled) {
+        onEnabledChange(enabled);
+    }
+
+    @Override
+    public void onFrameUpdated() {
+    }
+
+    @Override
+    public void onRenderRequested() {
+    }
+
+    @Override
+    public void onAutoCleanRequested() {
     }
 }

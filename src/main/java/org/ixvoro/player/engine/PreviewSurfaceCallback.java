@@ -12,7 +12,7 @@ class PreviewSurfaceCallback implements VideoInfoLoader.OnSizeListener {
         this.player.outputWidth = width;
         this.player.outputHeight = height;
         this.player.aspectRatio = ((float) this.player.outputWidth) * 1.0f / ((float) this.player.outputHeight);
-        this.player.playControl.setVideoSize(this.player.outputWidth, this.player.outputHeight);
+        this.player.playControl.setOutputSize(this.player.outputWidth, this.player.outputHeight);
         if (this.player.handler != null) {
             this.player.handler.sendEmptyMessage(272);
         }

@@ -18,7 +18,7 @@ class BitmapLoadCallback implements WBImageRes.OnImageLoadListener {
     public void onImageLoaded(Bitmap bmp) {
         // The sticker is recorded only when the view returns a positive id and a sticker manager
         // exists; otherwise the added bitmap has no record.
-        int id = owner.activity.slideView.addSticker(bmp);
+        int id = owner.activity.slideView.addStickerBitmap(bmp);
         if (!(owner.activity.stickerManager == null || id <= 0)) {
             owner.activity.hasSavedVideo = false;
             StickerItem2 stickerItem = new StickerItem2();

@@ -14,7 +14,6 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 import org.ixvoro.filter.transition.PassThroughFilter;
-import org.ixvoro.filter.gpu.effect.transition.TransitionHelper;
 import org.ixvoro.slideshow.useless.IActivity;
 import org.ixvoro.slideshow.utils.UriImageLoader;
 import org.ixvoro.sys.filter.gpu.GPUImageView;
@@ -33,7 +32,6 @@ public class EditActivity extends Activity implements IActivity {
     Handler handler = new Handler();
     float progress = 0.0f;
     PassThroughFilter gpuFilter = null;
-    TransitionHelper helper = new TransitionHelper();
     int elapsedTime = 0;
     float durationMs = 1000.0f;
     /**

@@ -30,7 +30,7 @@ class EffectSelectListener implements SpecialEffectView.SpecialEffectViewListene
         activity.showSpecialEffectControl();
         activity.showBottomBarAnim();
         if (null != activity.slideView) {
-            activity.uiHandler.post(new ShowEffectRunnable(this));
+            activity.uiHandler.post(new EffectApplyRunnable(this));
             // Playback starts about 100 ms after the show-effect post, so the effect is shown
             // before playing begins.
             activity.uiHandler.postDelayed(new PlayStartRunnable(this), 100);

@@ -15,6 +15,6 @@ class EnableViewRunnable implements Runnable {
     @Override
     public void run() {
         activity.outer.playIcon.setVisibility(View.VISIBLE);
-        if (activity.outer.baseEditView != null)activity.outer.baseEditView.onPlayPaused();
+        if (activity.outer.baseEditView != null)activity.outer.baseEditView.showPending();
     }
 }

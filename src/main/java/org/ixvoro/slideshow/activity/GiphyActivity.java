@@ -237,8 +237,10 @@ public class GiphyActivity extends BaseActivity implements HttpUtils.Callback, S
             if (this.adapter.findPositionByUrl(url) <= -1) {
                 StickerItem stickerModel = new StickerItem();
                 stickerModel.setName(model.getId());
-                stickerModel.setUrl(url);
-                stickerModel.setIconUrl(model.getImages().getFixed_width_still().getUrl());
+                // The still frame is the list's thumbnail; the animated GIF is what gets
+                // downloaded and what the duplicate check above compares.
+                stickerModel.setUrl(model.getImages().getFixed_width_still().getUrl());
+                stickerModel.setIconUrl(url);
                 stickerModel.setFileType(1);
                 String cacheQueryPath = StoragePaths.getDataFilePath(this, "GIPHY");
                 File file = new File(cacheQueryPath, model.getId());

@@ -17,6 +17,6 @@ class HideTimelineRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.playIcon.setVisibility(View.INVISIBLE);
-        owner.activity.slideView.discardStickerChanges();
+        owner.activity.slideView.clearStickers();
     }
 }

@@ -12,7 +12,7 @@ class ImageListRefresher implements Runnable {
 
     public void run() {
         if (this.owner.activity.imageListView != null) {
-            this.owner.activity.imageListView.notifyAdapter();
+            this.owner.activity.imageListView.notifyAdapterChanged();
         }
     }
 }

@@ -13,6 +13,6 @@ class InitialSelectRunnable implements Runnable {
     @Override
     public void run() {
         // slideView must be non-null when this runs; there is no check.
-        this.owner.activity.slideView.selectItem(0);
+        this.owner.activity.slideView.selectSticker(0, 0);
     }
 }

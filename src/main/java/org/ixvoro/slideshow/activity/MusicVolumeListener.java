@@ -36,7 +36,7 @@ class MusicVolumeListener implements MusicEditView.VolumeChangeListener {
     }
 
     @Override
-    public void onDone() {
+    public void onConfirm() {
         // Done and close do the same thing: release the panel and detach it if it is still
         // attached.
         if (activity.musicView != null) {
@@ -50,7 +50,7 @@ class MusicVolumeListener implements MusicEditView.VolumeChangeListener {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         if (activity.musicView != null) {
             activity.musicView.release();
             FrameLayout frameLayout = activity.findViewById(R.id.slide_edit_container);
@@ -62,7 +62,7 @@ class MusicVolumeListener implements MusicEditView.VolumeChangeListener {
     }
 
     @Override
-    public void onMusicRemoved() {
+    public void onDelete() {
         // Any change to the audio marks the current video as unsaved.
         activity.hasSavedVideo = false;
         activity.musicPath = null;

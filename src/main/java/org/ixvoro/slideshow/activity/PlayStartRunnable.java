@@ -17,6 +17,6 @@ class PlayStartRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.activity.playIcon.setVisibility(View.INVISIBLE);
-        this.owner.activity.slideView.loadAndPlay(0, PlayFlow.LoadPlayMode.PLAY_CONTINUOUSLY);
+        this.owner.activity.slideView.playWithMode(0, PlayFlow.LoadPlayMode.PLAY_CONTINUOUSLY);
     }
 }

@@ -16,6 +16,6 @@ class ResetTimelineRunnable implements Runnable {
         // changes.
         owner.activity.playIcon.setVisibility(View.INVISIBLE);
         owner.activity.slideView.resume();
-        owner.activity.slideView.applyStickerChanges();
+        owner.activity.slideView.clearStickers();
     }
 }

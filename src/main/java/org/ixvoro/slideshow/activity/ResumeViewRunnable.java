@@ -12,9 +12,9 @@ class ResumeViewRunnable implements Runnable{
     }
     @Override
     public void run() {
-        if (holder.activity.slideView != null) {
-            holder.activity.slideView.pause();
-            holder.activity.playIcon.setVisibility(View.VISIBLE);
+        if (holder.outer.slideView != null) {
+            holder.outer.slideView.pause();
+            holder.outer.playIcon.setVisibility(View.VISIBLE);
         }
     }
 }

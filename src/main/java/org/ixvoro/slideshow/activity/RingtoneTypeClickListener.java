@@ -37,7 +37,7 @@ class RingtoneTypeClickListener implements View.OnClickListener {
             }
         }
 
-        activity.setRingtoneWithPermission(activity, type);
+        activity.setAsRingtone(activity, type);
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ class SaveCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.dismissWaitingDialog();
+        activity.hideLoading();
         // Nothing is checked when the screen was opened from home or a dialog is already shown.
         if (activity.fromHome || activity.dialogShown) return;
         if (activity.isSaving) {

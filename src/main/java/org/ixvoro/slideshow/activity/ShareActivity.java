@@ -179,15 +179,15 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             // dialog is ever showing.
             if (dialogFragment != null && dialogFragment.isAdded()) {
                 FragmentTransaction beginTransaction = fm.beginTransaction();
-                beginTransaction.d(dialogFragment);
-                beginTransaction.b();
+                beginTransaction.remove(dialogFragment);
+                beginTransaction.commit();
             }
 
             SelectDialogFragment dialog = SelectDialogFragment.newInstance();
             dialog.setMessageText(getString(R.string.save_cancel_tips1));
             dialog.setTitleText(getString(R.string.dialog_cancel));
-            dialog.setLeftClickListener(new ExitSavingLeftClickListener(this, dialog));
-            dialog.setRightClickListener(new ExitSavingRightClickListener(this, dialog));
+            dialog.setLeftClickListener(new DismissClickListener(this, dialog));
+            dialog.setRightClickListener(new org.ixvoro.slideshow.activity.ShareClickListener(this, dialog));
             // show() throws IllegalStateException after the state has been saved. In that case the
             // dialog is skipped and the app keeps running.
             try {
@@ -214,15 +214,15 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             DialogFragment dialogFragment = (DialogFragment) fm.findFragmentByTag(fragmentName);
             if (dialogFragment != null && dialogFragment.isAdded()) {
                 FragmentTransaction beginTransaction = fm.beginTransaction();
-                beginTransaction.d(dialogFragment);
-                beginTransaction.b();
+                beginTransaction.remove(dialogFragment);
+                beginTransaction.commit();
             }
 
             SelectDialogFragment dialog = SelectDialogFragment.newInstance();
             dialog.setMessageText(getString(R.string.save_cancel_tips1));
             dialog.setTitleText(getString(R.string.dialog_title));
-            dialog.setLeftClickListener(new ExitLeftClickListener(this, dialog));
-            dialog.setRightClickListener(new ExitRightClickListener(this, dialog));
+            dialog.setLeftClickListener(new ShareDismissListener2(this, dialog));
+            dialog.setRightClickListener(new ShareSaveClickListener(this, dialog));
             try {
                 dialog.show(fm, fragmentName);
             } catch (IllegalStateException ex) {
@@ -283,7 +283,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             if (value > rate) return;
 
             shareAd = new AdChainLoader(this, "share", adProfile.getShare());
-            shareAd.setListener(new AlbumAdLoadedCallback(this, adContainer));
+            shareAd.setListener(new AdLoadedCallback(this, adContainer));
             shareAd.loadNext();
         } catch (Exception e) {
             e.printStackTrace();
@@ -446,9 +446,9 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         View timeView = View.inflate(this, R.layout.select_set_layout, null);
         dialog.setContentView(timeView);
         RadioGroup radioGroup = (RadioGroup) timeView.findViewById(R.id.select_group);
-        radioGroup.setOnCheckedChangeListener(new RingtoneTypeCheckedListener(this, timeView));
+        radioGroup.setOnCheckedChangeListener(new ShareColorListener(this, timeView));
         timeView.findViewById(R.id.btn_cancel).setOnClickListener(v -> dialog.dismiss());
-        timeView.findViewById(R.id.btn_ok).setOnClickListener(new RingtoneTypeConfirmListener(this, radioGroup, dialog));
+        timeView.findViewById(R.id.btn_ok).setOnClickListener(new RingtoneTypeClickListener(this, radioGroup, dialog));
         dialog.show();
         Window win = dialog.getWindow();
         win.setBackgroundDrawableResource(2131231751);
@@ -727,7 +727,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
     void logEvent(String logName, String key, String value) {
         Map<String, String> params = new HashMap<>();
         params.put(key, value);
-        FlurryAgent.b(logName, params);
+        FlurryAgent.logEvent(logName, params);
     }
 
     /**
@@ -871,10 +871,10 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
                         home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(home);
                     } else {
-                        setResult(2008, data);
+                        ShareActivity.this.setResult(2008, data);
                     }
                 } else {
-                    setResult(2007, data);
+                    ShareActivity.this.setResult(2007, data);
                 }
                 finish();
             } else if (state == ConvertService.INTENT_RECEIVER_STATE_SERVER_FINISH) {
@@ -889,10 +889,10 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
                             inta.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(inta);
                         } else {
-                            setResult(2008, data);
+                            ShareActivity.this.setResult(2008, data);
                         }
                     } else {
-                        setResult(2007, data);
+                        ShareActivity.this.setResult(2007, data);
                     }
                     finish();
                 } else {
@@ -929,10 +929,10 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
                                 home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(home);
                             } else {
-                                setResult(2008, data);
+                                ShareActivity.this.setResult(2008, data);
                             }
                         } else {
-                            setResult(2007, data);
+                            ShareActivity.this.setResult(2007, data);
                         }
                         finish();
                     }
@@ -954,6 +954,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
     //     video uri share
     /////////////////////////////////////////////
     class UriShareClickListener implements View.OnClickListener {
+        final ShareActivity outer = ShareActivity.this;
 
         private UriShareClickListener() {
         }
@@ -992,7 +993,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         }
     }
 
-    private void shareUri(Uri uri) {
+    void shareUri(Uri uri) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1018,7 +1019,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         startActivity(shareIntent);
     }
 
-    private void shareToPackage(String pkgName, Uri uri) {
+    void shareToPackage(String pkgName, Uri uri) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1085,7 +1086,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
      * From Android M onward, writing the default ringtone needs WRITE_SETTINGS. Without it, the
      * user is sent to the system screen and the work resumes in onActivityResult.
      */
-    private void setAsRingtone(Activity activity, int action) {
+    void setAsRingtone(Activity activity, int action) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(activity)) {
@@ -1152,10 +1153,10 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         if (recBean == null) return;
 
         RequestManager glide = Glide.with(this);
-        glide.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                .c(R.drawable.back_icon_bg));
+        glide.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.back_icon_bg));
         RequestBuilder<Drawable> requestBuilder = glide.load(recBean.getIcon_link());
-        requestBuilder.b(new RecIconRequestListener(this));
+        requestBuilder.listener(new ShareGlideRequestListener(this));
         requestBuilder.into(recIconView);
     }
 
@@ -1178,12 +1179,12 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         params.height = ScreenUtils.dpToPx(this, 284f);
         ad.setLayoutParams(params);
 
-        RecBannerTarget glideTarget = new RecBannerTarget(this, recBean, ad);
+        ShareGlideTarget glideTarget = new ShareGlideTarget(this, recBean, ad);
         RequestManager glide = Glide.with(this);
-        glide.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
+        glide.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
         glide.load(recBean.getIcon_link()).into(glideTarget);
 
-        ad.setOnClickListener(new RecBannerClickListener(this, recBean));
+        ad.setOnClickListener(new ShareRecClickListener(this, recBean));
     }
 
     @Override
@@ -1316,6 +1317,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         findViewById(R.id.bottom_btn2).setOnClickListener(new DownloadClickListener());
         findViewById(R.id.bottom_btn).setOnClickListener(new ShareClickListener());
         findViewById(R.id.bottom_btn_share).setOnClickListener(new UriShareClickListener());
+        findViewById(R.id.bottom_btn_cancel).setOnClickListener(new ShareDeleteClickListener(this));
 
         // The ad area takes 85% of the screen width. For example, 1080 px gives 918 px.
         findViewById(R.id.ad_show_fl).getLayoutParams().width = (int) (ScreenUtils.getScreenWidth(this) * 0.85f);
@@ -1363,7 +1365,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             } else {
                 try {
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputPath}, null,
-                            new ThumbnailScanListener(this));
+                            new ShareMediaScanListener(this));
                 } catch (Exception ex) {
                 }
             }

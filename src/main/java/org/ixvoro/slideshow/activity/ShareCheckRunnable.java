@@ -13,6 +13,6 @@ class ShareCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.dismissWaitingDialog();
+        activity.hideLoading();
     }
 }

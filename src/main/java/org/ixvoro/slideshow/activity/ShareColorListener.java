@@ -5,8 +5,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
- * Highlights the checked radio button; the scale, padding and stretch buttons are reset to the
- * default color first.
+ * Highlights the checked ringtone-type radio button; the alarm, notification and ringtone buttons
+ * are reset to the default color first.
  */
 class ShareColorListener implements RadioGroup.OnCheckedChangeListener {
     final ShareActivity activity;
@@ -19,9 +19,9 @@ class ShareColorListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int id) {
-        ((RadioButton) this.rootView.findViewById(R.id.r_scale)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
-        ((RadioButton) this.rootView.findViewById(R.id.r_padding)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
-        ((RadioButton) this.rootView.findViewById(R.id.r_stretch)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
+        ((RadioButton) this.rootView.findViewById(R.id.rb_alarm)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
+        ((RadioButton) this.rootView.findViewById(R.id.rb_notification)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
+        ((RadioButton) this.rootView.findViewById(R.id.rb_ringtone)).setTextColor(this.activity.getResources().getColor(R.color.default_text_color));
         ((RadioButton) this.rootView.findViewById(id)).setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -2,9 +2,9 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import androidx.fragment.app.C;
-import androidx.fragment.app.d;
-import androidx.fragment.app.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.ixvoro.videoeffect.ui.SelectDialogFragment;
 
@@ -24,14 +24,14 @@ class ShareDeleteClickListener implements View.OnClickListener {
         this.activity.fromHome = true;
         if (this.activity.isSaving) {
             String dialogTag = SelectDialogFragment.class.getName();
-            m fm = this.activity.v();
+            FragmentManager fm = this.activity.getSupportFragmentManager();
             // An existing dialog with the same tag is removed first, so two never stack.
-            d prev = (d) fm.a(dialogTag);
+            DialogFragment prev = (DialogFragment) fm.findFragmentByTag(dialogTag);
             if (prev != null) {
                 if (prev.isAdded()) {
-                    C ft = fm.a();
-                    ft.d(prev);
-                    ft.b();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.remove(prev);
+                    ft.commit();
                 }
             }
             SelectDialogFragment selectDialogFragment = SelectDialogFragment.newInstance();
@@ -51,13 +51,13 @@ class ShareDeleteClickListener implements View.OnClickListener {
         }
         // Not saving: the dialog is titled "delete" and its confirm button stops and dismisses.
         String dialogTag = SelectDialogFragment.class.getName();
-        m fm = this.activity.v();
-        d prev = (d) fm.a(dialogTag);
+        FragmentManager fm = this.activity.getSupportFragmentManager();
+        DialogFragment prev = (DialogFragment) fm.findFragmentByTag(dialogTag);
         if (prev != null) {
             if (prev.isAdded()) {
-                C ft = fm.a();
-                ft.d(prev);
-                ft.b();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(prev);
+                ft.commit();
             }
         }
         SelectDialogFragment selectDialogFragment = SelectDialogFragment.newInstance();

@@ -3,8 +3,8 @@ package org.ixvoro.slideshow.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import org.ixvoro.slideshow.rec.RecBean;
 
@@ -12,7 +12,7 @@ import org.ixvoro.slideshow.rec.RecBean;
  * Glide target for a recommendation image; it logs a show event only when the image is actually
  * delivered.
  */
-class ShareGlideTarget extends f<Drawable> {
+class ShareGlideTarget extends SimpleTarget<Drawable> {
     final ShareActivity activity;
     final RecBean bean;
     final ImageView imageView;
@@ -23,14 +23,14 @@ class ShareGlideTarget extends f<Drawable> {
         this.imageView = imageView;
     }
 
-    public void c(Drawable drawable) {
-        super.c(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     /**
      * Logged as "<name>_show" under app_rec/sharenative before the image is displayed.
      */
-    public void a(Drawable drawable, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         this.activity.logEvent("app_rec", "sharenative", this.bean.getName() + "_show");
         this.imageView.setImageDrawable(drawable);
     }

@@ -20,7 +20,7 @@ class ShareMediaScanListener implements MediaScannerConnection.OnScanCompletedLi
         if (uri != null) {
             Glide.with(activity)
                     .load(uri)
-                    .into(activity.previewImage);
+                    .into(activity.thumbnailView);
         }
     }
 }

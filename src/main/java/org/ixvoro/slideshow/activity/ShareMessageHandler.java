@@ -32,12 +32,12 @@ class ShareMessageHandler extends Handler {
 
         // Any positive progress closes the initial waiting dialog.
         if (msg.arg1 > 0) {
-            activity.dismissWaitingDialog();
+            activity.hideLoading();
         }
 
         if (msg.arg1 > 100) {
             // finished !
-            activity.dismissProgressDialog(); // close progress dialog.
+            activity.showThumbnail(); // close progress panel.
             activity.findViewById(R.id.btn_finish).setVisibility(View.VISIBLE);
             String video = activity.outputPath;
             // Only the file name after the last '/' is shown in the toast, and the full path is

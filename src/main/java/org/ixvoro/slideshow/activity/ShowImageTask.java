@@ -6,10 +6,10 @@ import org.ixvoro.slideshow.utils.VideoImageRes;
  * Puts a filtered image at the front of the slide view.
  */
 class ShowImageTask implements Runnable {
-    final SlideShowFilterListener outer;
+    final FilterViewListener outer;
     final VideoImageRes image;
 
-    ShowImageTask(SlideShowFilterListener outer, VideoImageRes image) {
+    ShowImageTask(FilterViewListener outer, VideoImageRes image) {
         this.outer = outer;
         this.image = image;
     }

@@ -13,6 +13,6 @@ class ShowProcessRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showProcessDialog();
+        activity.outer.showProcessDialog();
     }
 }

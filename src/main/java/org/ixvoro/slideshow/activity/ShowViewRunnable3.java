@@ -16,9 +16,9 @@ class ShowViewRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.playIcon.setVisibility(View.VISIBLE);
-        if (holder.activity.slideView != null) {
-            MyImageView previewImage = holder.activity.previewImage;
+        holder.outer.playIcon.setVisibility(View.VISIBLE);
+        if (holder.outer.slideView != null) {
+            MyImageView previewImage = holder.outer.previewImage;
         }
     }
 }

@@ -18,16 +18,16 @@ class SlideEditViewCallback implements BaseEditView.EditViewCallback {
     }
 
     @Override
-    public void onImagesChanged() {
+    public void onFinished() {
         // Changed images mark the video unsaved and refresh the thumbnail list.
         activity.hasSavedVideo = false;
         if (activity.imageListView != null) {
-            activity.imageListView.notifyAdapter();
+            activity.imageListView.notifyAdapterChanged();
         }
     }
 
     @Override
-    public void onBack() {
+    public void onDataChanged() {
         // Back and finish both leave edit mode and restore the top bar.
         activity.isInEditMode = false;
         if (activity.baseEditView != null) {
@@ -36,7 +36,7 @@ class SlideEditViewCallback implements BaseEditView.EditViewCallback {
     }
 
     @Override
-    public Bitmap getCurrentBitmap() {
+    public Bitmap getBitmap() {
         if (activity.slideView != null) {
             return activity.slideView.getCurBitmap();
         }
@@ -44,7 +44,7 @@ class SlideEditViewCallback implements BaseEditView.EditViewCallback {
     }
 
     @Override
-    public VideoImageRes getCurrentImageRes() {
+    public VideoImageRes getCurrentSelection() {
         if (activity.slideView != null) {
             return activity.slideView.getCurImageRes();
         }
@@ -52,12 +52,12 @@ class SlideEditViewCallback implements BaseEditView.EditViewCallback {
     }
 
     @Override
-    public void onDurationChanged(List<VideoImageRes> imageResList, float v) {
+    public void onListUpdated(List<VideoImageRes> imageResList, float v) {
         activity.setImageDuration(imageResList, v);
     }
 
     @Override
-    public void onAddImage(VideoImageRes image) {
+    public void onSelected(VideoImageRes image) {
         if (activity.slideView != null) {
             // The play icon is hidden when an image is added.
             activity.playIcon.setVisibility(View.INVISIBLE);
@@ -66,7 +66,7 @@ class SlideEditViewCallback implements BaseEditView.EditViewCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onOrderChanged() {
         activity.isInEditMode = false;
         if (activity.baseEditView != null) {
             activity.showTopBarAnim();

@@ -17,19 +17,19 @@ class SlideOutAnimationListener implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // Updates can arrive after the panel was already released and set to null.
-        if (activity.slidingPanel == null) return;
+        if (activity.imageListPanel == null) return;
         int leftmargin = (int) animation.getAnimatedValue();
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.slidingPanel.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.imageListPanel.getLayoutParams();
         lp.leftMargin = leftmargin;
-        activity.slidingPanel.requestLayout();
+        activity.imageListPanel.requestLayout();
         // Once the panel has slid to its target position it is detached and released
         if (leftmargin == targetMargin) {
-            if (activity.slidingPanel != null) {
+            if (activity.imageListPanel != null) {
                 // Removes only if still attached, since removing an absent child is skipped.
-                if (activity.editContainer.indexOfChild(activity.slidingPanel) >= 0)
-                    activity.editContainer.removeView(activity.slidingPanel);
-                activity.slidingPanel.release();
-                activity.slidingPanel = null;
+                if (activity.editContainer.indexOfChild(activity.imageListPanel) >= 0)
+                    activity.editContainer.removeView(activity.imageListPanel);
+                activity.imageListPanel.recycleBitmap();
+                activity.imageListPanel = null;
             }
         }
     }

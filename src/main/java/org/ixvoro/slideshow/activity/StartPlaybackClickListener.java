@@ -20,7 +20,7 @@ class StartPlaybackClickListener implements View.OnClickListener {
         // used.
         activity.progress = 2.0f;
         activity.elapsedTime = 0;
-        activity.handler.postDelayed(activity.new AnimationStepRunnable(), 50);
+        activity.handler.postDelayed(activity.new RenderLoopRunnable(), 50);
         activity.gpuView.requestRender();
     }
 }

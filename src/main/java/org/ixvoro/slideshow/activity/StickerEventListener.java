@@ -41,7 +41,7 @@ class StickerEventListener implements StickerPanel.StickerControlListener {
                     if (activity.stickerSlot != id) {
                         activity.stickerSlot = id;
                     }
-                    activity.slideView.showStickerAt(item.id, timestamp);
+                    activity.slideView.selectSticker(item.id, timestamp);
                 }
                 activity.uiHandler.post(new ForwardSelectRunnable(this, timestamp));
             }
@@ -108,7 +108,7 @@ class StickerEventListener implements StickerPanel.StickerControlListener {
                     activity.stickerEditView = null;
                 }
                 if (activity.textStickerView != null) {
-                    activity.textStickerView.show();
+                    activity.textStickerView.addText();
                 }
             }
         }

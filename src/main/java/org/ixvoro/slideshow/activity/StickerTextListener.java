@@ -19,7 +19,7 @@ class StickerTextListener implements InstaTextView3.StickerEventListener {
     }
 
     @Override
-    public void onStickerEdited(Sticker sticker) {
+    public void onTextEdited(Sticker sticker) {
         // Any edit callback ends text editing, even when the sticker or store is null.
         activity.isTextEditing = false;
         Bitmap iconBitmap = null;
@@ -33,7 +33,7 @@ class StickerTextListener implements InstaTextView3.StickerEventListener {
             if (activity.slideView != null) {
                 // The old bitmap is removed before the edited one is added, so the preview holds
                 // one copy rather than two.
-                activity.slideView.removeCurSticker();
+                activity.slideView.getSfcView_faces().removeCurSticker();
                 iconBitmap = sticker.getBitmap();
                 if (iconBitmap != null) {
                     activity.slideView.addStickerBitmap(iconBitmap);
@@ -44,7 +44,7 @@ class StickerTextListener implements InstaTextView3.StickerEventListener {
     }
 
     @Override
-    public void onStickerAdded(Sticker sticker) {
+    public void onTextAdded(Sticker sticker) {
         activity.isTextEditing = false;
         Bitmap iconBitmap = null;
         // The store is created lazily, so a first text sticker can be added before any other

@@ -14,13 +14,13 @@ class ToggleSelectionRunnable implements Runnable {
     public void run() {
         if (parent.activity.playPauseView.isSelected()) {
             parent.activity.playPauseView.setSelected(false);
-            parent.activity.pausePlayer();
+            parent.activity.pausePlayback();
         } else {
             parent.activity.playPauseView.setSelected(true);
-            parent.activity.startPlayer();
+            parent.activity.resumePreview();
             // Progress polling is started only on play; pausing leaves it to the progress runnable
             // to stop.
-            parent.activity.progressHandler.postDelayed(parent.activity.new ProgressUpdateRunnable(), 100);
+            parent.activity.progressHandler.postDelayed(parent.activity.new ProgressRunnable(), 100);
         }
     }
 }

@@ -38,11 +38,11 @@ public class HomeFlowAdapter extends RecyclerView.Adapter<HomeFlowAdapter.ImageV
         return items.size();
     }
 
-    public void setHeight(int height) {
+    public void setItemHeight(int height) {
         this.height = height;
     }
 
-    public void setWidth(int width) {
+    public void setItemWidth(int width) {
         this.width = width;
     }
 

@@ -120,17 +120,17 @@ public class ImageDownloader implements IHomeFlow {
 	}
 
 	@Override
-	public void prepareFlow() {
+	public void ihfa() {
 
 	}
 
 	@Override
-	public void startFlow() {
+	public void ihfb() {
 
 	}
 
 	@Override
-	public void stopFlow() {
+	public void ihfc() {
 
 	}
 }

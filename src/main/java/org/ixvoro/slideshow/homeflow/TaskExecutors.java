@@ -55,17 +55,17 @@ public class TaskExecutors implements IHomeFlow {
 	}
 
 	@Override
-	public void prepareFlow() {
+	public void ihfa() {
 
 	}
 
 	@Override
-	public void startFlow() {
+	public void ihfb() {
 
 	}
 
 	@Override
-	public void stopFlow() {
+	public void ihfc() {
 
 	}
 }

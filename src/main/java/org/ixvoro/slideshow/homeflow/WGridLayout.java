@@ -40,17 +40,17 @@ public class WGridLayout extends GridLayout implements IHomeFlow {
 	}
 
 	@Override
-	public void prepareFlow() {
+	public void ihfa() {
 
 	}
 
 	@Override
-	public void startFlow() {
+	public void ihfb() {
 
 	}
 
 	@Override
-	public void stopFlow() {
+	public void ihfc() {
 
 	}
 }

@@ -56,17 +56,17 @@ public class WHorizontalScrollView extends HorizontalScrollView implements IHome
 	}
 
 	@Override
-	public void prepareFlow() {
+	public void ihfa() {
 
 	}
 
 	@Override
-	public void startFlow() {
+	public void ihfb() {
 
 	}
 
 	@Override
-	public void stopFlow() {
+	public void ihfc() {
 
 	}
 }

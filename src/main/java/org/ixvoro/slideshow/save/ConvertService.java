@@ -234,8 +234,8 @@ public class ConvertService extends Service implements ISave{
                     }
                     dealAudio = new AudioDeal(param.inputFileName,
                             param.outputFileName, format, param.cuted, param.startMiSec, param.endMiSec);
-                    dealAudio.init(getApplicationContext());
-                    dealAudio.setOnAudioDealListener(new AudioDeal.OnAudioDealListener() {
+                    dealAudio.setContext(getApplicationContext());
+                    dealAudio.setListener(new AudioDeal.AudioDealListener() {
                         public void onAudioDealNoAudioTrack() {
                             notSupportVideoFormat();
                         }
@@ -266,12 +266,12 @@ public class ConvertService extends Service implements ISave{
                     boolean isStart = dealAudio.prepare();
                     if (isStart) {
                         // Audio processing runs on its own thread. The AudioDeal is released and
-                        // cleared when process() returns, so onDestroy will not release it a
+                        // cleared when start() returns, so onDestroy will not release it a
                         // second time. A false result is reported as a stop.
                         new Thread(new Runnable() {
                             public void run() {
                                 if (dealAudio != null) {
-                                    boolean state = dealAudio.process();
+                                    boolean state = dealAudio.start();
                                     if (dealAudio != null) {
                                         dealAudio.release();
                                     }

@@ -79,15 +79,15 @@ public class VideoConvertParam implements Parcelable, ISave {
 
 
     @Override
-    public void prepareSave() {
+    public void isa() {
     }
 
     @Override
-    public void startSave() {
+    public void isb() {
     }
 
     @Override
-    public void releaseSave() {
+    public void isc() {
     }
 
     public VideoConvertParam() {

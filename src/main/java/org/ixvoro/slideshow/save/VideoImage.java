@@ -26,15 +26,15 @@ public class VideoImage implements Parcelable, ISave {
     public Bitmap stickerBmp = null;
 
     @Override
-    public void prepareSave() {
+    public void isa() {
     }
 
     @Override
-    public void startSave() {
+    public void isb() {
     }
 
     @Override
-    public void releaseSave() {
+    public void isc() {
     }
 
     public VideoImage() {

@@ -62,15 +62,15 @@ public class VideoParam implements ISave {
     }
 
     @Override
-    public void prepareSave() {
+    public void isa() {
     }
 
     @Override
-    public void startSave() {
+    public void isb() {
     }
 
     @Override
-    public void releaseSave() {
+    public void isc() {
     }
 
     /**

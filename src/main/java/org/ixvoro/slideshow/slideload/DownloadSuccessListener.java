@@ -3,13 +3,14 @@ package org.ixvoro.slideshow.slideload;
 import android.content.Context;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 
 /**
  * On a successful download, stamps the cache time, then parses the freshly written file.
  */
-class DownloadSuccessListener implements OnSuccessListener<com.google.firebase.storage.c_2.a_2> {
+class DownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     final SlideLoader loader;
     final Context context;
     final String key;
@@ -25,7 +26,7 @@ class DownloadSuccessListener implements OnSuccessListener<com.google.firebase.s
     }
 
     @Override
-    public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         // Seven days in milliseconds: 7 * 24 * 60 * 60 * 1000 = 604800000.
         loader.saveMaxAge(context, key, 7 * 24 * 60 * 60 * 1000L);
         String json = loader.readFile(file);

@@ -1,5 +1,7 @@
 package org.ixvoro.slideshow.slideload;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
@@ -7,7 +9,7 @@ import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
 /**
  * Carries the generic type ArrayList<VideoSlideNetBean> to the JSON parser.
  */
-class SlideListTypeToken extends com.google.gson.b.a_2<ArrayList<VideoSlideNetBean>> {
+class SlideListTypeToken extends TypeToken<ArrayList<VideoSlideNetBean>> {
     final SlideLoader loader;
 
     SlideListTypeToken(SlideLoader loader) {

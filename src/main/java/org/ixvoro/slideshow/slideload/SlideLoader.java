@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.firebase.storage.d;
-import com.google.firebase.storage.z;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -31,7 +32,7 @@ public class SlideLoader {
      */
     void loadSlides(Context context, final SlideLoader.SlideCallback callback, final boolean forceReload) {
         try {
-            File root = new File(HomeConstants.ROOT_PATH + context.getPackageName() + "/json/");
+            File root = new File(HomeConstants.rootDir + context.getPackageName() + "/json/");
             if (!root.exists()) {
                 root.mkdirs();
             }
@@ -62,16 +63,16 @@ public class SlideLoader {
             // if a remote name is set.
             if (isExpired(context, timeKey) || !file.exists() || TextUtils.isEmpty(fileName)) {
                 if (!TextUtils.isEmpty(fileName)) {
-                    d firebaseStorage = d.c();
+                    FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
 
                     // Timeouts of 10 seconds each.
-                    firebaseStorage.a(10 * 1000);
-                    firebaseStorage.b(10 * 1000);
-                    firebaseStorage.c(10 * 1000);
+                    firebaseStorage.setMaxDownloadRetryTimeMillis(10 * 1000);
+                    firebaseStorage.setMaxUploadRetryTimeMillis(10 * 1000);
+                    firebaseStorage.setMaxOperationRetryTimeMillis(10 * 1000);
 
                     // Downloads straight into the cache file, so that file's existence later means
                     // a download completed at least once.
-                    z fileStorageRef = firebaseStorage.a(fileName).a(file);
+                    FileDownloadTask fileStorageRef = firebaseStorage.getReference(fileName).getFile(file);
 
                     fileStorageRef.addOnSuccessListener(new DownloadSuccessListener(this, context, timeKey, file, callback));
 
@@ -163,8 +164,8 @@ public class SlideLoader {
             return;
         }
         try {
-            com.google.gson.i gson = new com.google.gson.i();
-            ArrayList<VideoSlideNetBean> list = (ArrayList<VideoSlideNetBean>) gson.a(json, new SlideListTypeToken(this).b());
+            Gson gson = new Gson();
+            ArrayList<VideoSlideNetBean> list = (ArrayList<VideoSlideNetBean>) gson.fromJson(json, new SlideListTypeToken(this).getType());
             // A null result from the parser reports an error but leaves the expiry intact.
             if (list == null) {
                 TaskExecutors.MainThreadExecutor.getInstance().execute(

@@ -45,6 +45,8 @@ public class ThemeItem implements ITheme {
     public int type;
 
     public int order;
+    // sort position of an online theme (theme.json "sort_num"); ThemeManager sorts by it
+    public int index;
     public int selection = -1;
 
     public boolean enabled = false;
@@ -85,6 +87,9 @@ public class ThemeItem implements ITheme {
     public int endIndex = -1;
 
     public List<KeyFrame> transAdapterList = null;
+
+    // next entry of transAdapterList to hand out
+    public int adapterIndex = 0;
 
     public int tag = 0;
 
@@ -133,6 +138,14 @@ public class ThemeItem implements ITheme {
 
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
+    }
+
+    /**
+     * The lock is the flag isLoaded reports: a locked theme shows its badge and asks for the
+     * rewarded video before it is applied.
+     */
+    public void setLocked(boolean locked) {
+        this.loaded = locked;
     }
 
     public void setNativeAd(NativeAd ad) {

@@ -23,7 +23,7 @@ class BitmapLoadRunnable implements Runnable {
     public void run() {
         try {
             if (loader.listener != null) {
-                loader.listener.onLoadStart();//开始
+                loader.listener.onStart();//开始
             }
 
             List<Bitmap> bitmaps = new ArrayList<>();
@@ -41,7 +41,7 @@ class BitmapLoadRunnable implements Runnable {
         } catch (Exception e) {
             // Any exception drops bitmaps already loaded, and the finished callback is not sent.
             if (loader.listener != null) {
-                loader.listener.onLoadError();
+                loader.listener.onFailed();
             }
         }
     }

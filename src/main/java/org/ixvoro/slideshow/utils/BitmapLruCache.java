@@ -2,12 +2,12 @@ package org.ixvoro.slideshow.utils;
 
 import android.graphics.Bitmap;
 
-import a.b.g;
+import androidx.collection.LruCache;
 
 /**
  * LRU bitmap cache whose size unit is kilobytes, matching the KB limit set in BitmapManager.
  */
-class BitmapLruCache extends g<String, Bitmap> {
+class BitmapLruCache extends LruCache<String, Bitmap> {
     final BitmapManager owner;
 
     BitmapLruCache(BitmapManager owner, int maxSize) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import a.b.g;
+import androidx.collection.LruCache;
 
 import org.ixvoro.instafilter.FilterHelper;
 import org.ixvoro.instafilter.resource.FilterConfig;
@@ -67,7 +67,7 @@ public class BitmapManager implements IUtil {
             }
         }
     }
-    private g<String, Bitmap> cache = null;
+    private LruCache<String, Bitmap> cache = null;
     private boolean released = false;
     private ThreadPoolExecutor executor = null;
 

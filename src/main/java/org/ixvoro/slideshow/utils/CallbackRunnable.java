@@ -19,7 +19,7 @@ class CallbackRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.loader.listener != null) {
-            owner.loader.listener.onLoadFinished(bitmaps);
+            owner.loader.listener.onLoaded(bitmaps);
         }
     }
 }

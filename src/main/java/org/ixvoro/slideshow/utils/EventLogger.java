@@ -23,6 +23,6 @@ public class EventLogger {
         // Each call sends exactly one key/value pair with the event.
         Map<String, String> map = new HashMap<>();
         map.put(key, value);
-        com.flurry.android.b_2.b(event, map);
+        com.flurry.android.FlurryAgent.logEvent(event, map);
     }
 }

@@ -53,17 +53,17 @@ public class ImageCacheManager implements IUtil
     Map<String, String> recycleModes;
     
     @Override
-    public void onPrepare()
+    public void iua()
     {
     }
     
     @Override
-    public void onReset()
+    public void iub()
     {
     }
     
     @Override
-    public void onRelease()
+    public void iuc()
     {
     }
 

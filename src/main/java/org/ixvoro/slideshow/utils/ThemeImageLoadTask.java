@@ -53,12 +53,12 @@ class ThemeImageLoadTask implements Runnable
                 {
                     if(loader.isAssets)
                     {
-                        path = nextImg.fileName;
+                        path = nextImg.path;
                         
                     }
                     else
                     {
-                        path = loader.saveFolder + File.separator + nextImg.fileName;
+                        path = loader.saveFolder + File.separator + nextImg.path;
                     }
                 }
                 else if(nextImg.type == 1)

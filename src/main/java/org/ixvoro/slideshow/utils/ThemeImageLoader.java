@@ -66,19 +66,19 @@ public class ThemeImageLoader implements IUtil
     }
 
     @Override
-    public void onPrepare()
+    public void iua()
     {
         
     }
 
     @Override
-    public void onReset()
+    public void iub()
     {
         
     }
 
     @Override
-    public void onRelease()
+    public void iuc()
     {
         
     }

@@ -72,7 +72,7 @@ public class UriImageLoader implements IUtil
      * size, then rotates by the ORIENTATION column. Returns null when the query yields no row or
      * no path.
      */
-    private Bitmap loadBitmap(Uri nextUri)
+    Bitmap loadBitmap(Uri nextUri)
     {
         Bitmap bitmap = null;
         
@@ -123,19 +123,19 @@ public class UriImageLoader implements IUtil
     }
 
     @Override
-    public void onPrepare()
+    public void iua()
     {
         
     }
 
     @Override
-    public void onReset()
+    public void iub()
     {
         
     }
 
     @Override
-    public void onRelease()
+    public void iuc()
     {
         
     }

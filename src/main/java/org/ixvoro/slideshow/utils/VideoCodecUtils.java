@@ -81,7 +81,7 @@ public class VideoCodecUtils {
     }
 
     private static void reportEvent(HashMap<String, String> eventMap) {
-        com.flurry.android.b_2.b("VideoErrorCode",eventMap);
+        com.flurry.android.FlurryAgent.logEvent("VideoErrorCode",eventMap);
     }
 
     /**

@@ -271,19 +271,19 @@ public class VideoImageLoader implements IUtil
     }
 
     @Override
-    public void onPrepare()
+    public void iua()
     {
         
     }
 
     @Override
-    public void onReset()
+    public void iub()
     {
         
     }
 
     @Override
-    public void onRelease()
+    public void iuc()
     {
         
     }

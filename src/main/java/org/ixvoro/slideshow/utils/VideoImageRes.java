@@ -102,8 +102,9 @@ public class VideoImageRes implements Parcelable, IUtil {
     }
 
     public int getMediaType() {
-        // Returns the media width, or 0 with no media item, despite the method name.
-        return mediaItem != null ? mediaItem.getWidth() : 0;
+        // The orientation of the photo in degrees, or 0 with no media item; BitmapManager rotates
+        // by it.
+        return mediaItem != null ? mediaItem.getOrientation() : 0;
     }
 
     public int getBackgroundColor() {
@@ -252,7 +253,7 @@ public class VideoImageRes implements Parcelable, IUtil {
     }
 
     public String getMediaPath() {
-        return mediaItem != null ? mediaItem.getDisplayName() : null;
+        return mediaItem != null ? mediaItem.getPath() : null;
     }
 
     public long getMediaId() {

@@ -21,8 +21,8 @@ class ImageLoadCallback implements ImageRequest.ImageCallback {
         if (bitmap != null && !bitmap.isRecycled()) {
             this.flow.handler.post(new ViewRefreshTask(this));
         }
-        if (this.flow.dialogListener != null) {
-            this.flow.dialogListener.hideProcessDialog();
+        if (this.flow.listener != null) {
+            this.flow.listener.hideProcessDialog();
         }
 
     }

@@ -18,6 +18,6 @@ class LoadImageTask implements Runnable {
     @Override
     public void run() {
         PlayFlow playFlow = this.flow;
-        playFlow.imageLoader.load(playFlow.context, this.res, new NotifyCallback(this), !this.flow.syncLoad);
+        playFlow.bitmapManager.loadBitmap(playFlow.context, this.res, new NotifyCallback(this), !this.flow.syncLoad);
     }
 }

@@ -18,6 +18,6 @@ class LoadPathTask implements Runnable {
     public void run() {
         PlayFlow playFlow = this.flow;
         // The async argument is the inverse of syncLoad.
-        playFlow.imageLoader.loadPath(playFlow.context, this.path, flag, new ImageLoadNotifyCallback(this), !this.flow.syncLoad);
+        playFlow.bitmapManager.loadBitmapFromPath(playFlow.context, this.path, flag, new ImageLoadNotifyCallback(this), !this.flow.syncLoad);
     }
 }

@@ -19,11 +19,11 @@ class MultiImageLoadTask implements Runnable {
         String respath;
         boolean isAssets;
 
-        if (outer.playFlow.transManager == null) {
+        if (outer.playFlow.transSource == null) {
             return;
         }
 
-        transRes = outer.playFlow.transManager.getCurTransRes();
+        transRes = outer.playFlow.transSource.getTransRes();
         if (transRes == null || transRes.getType() != TransRes.ResType.MUTIPLE_IMAGES_IN_ONE) {
             return;
         }

@@ -30,17 +30,17 @@ public class MyImageView extends IgnoreRecycleImageView implements IView {
     }
 
     @Override
-    public void showView() {
+    public void iva() {
 
     }
 
     @Override
-    public void hideView() {
+    public void ivb() {
 
     }
 
     @Override
-    public void updateView() {
+    public void ivc() {
 
     }
 

@@ -62,15 +62,15 @@ public class ObservableScrollView extends ScrollView implements IView {
     }
 
     @Override
-    public void showView() {
+    public void iva() {
     }
 
     @Override
-    public void hideView() {
+    public void ivb() {
     }
 
     @Override
-    public void updateView() {
+    public void ivc() {
     }
 
     /**

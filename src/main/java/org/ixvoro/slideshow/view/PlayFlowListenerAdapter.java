@@ -64,7 +64,7 @@ class PlayFlowListenerAdapter implements PlayFlow.PlayFlowListener {
         }
 
         // Runs even with no listener so the view's own time and stickers stay in step.
-        SlideView.setTime2(this.slideView, time);
+        this.slideView.setTime2(time);
 
     }
 
@@ -100,6 +100,6 @@ class PlayFlowListenerAdapter implements PlayFlow.PlayFlowListener {
      */
     @Override
     public void showSticker(float volume) {
-        SlideView.postVolume(this.slideView, volume);
+        this.slideView.postVolume(volume);
     }
 }

@@ -23,7 +23,7 @@ class PlayFlowLoadCallback implements VideoImageLoader.VideoLoadListener {
 
     @Override
     public void onStart() {
-        PlayFlow.PlayFlowListener listener = playFlow.playFlowListener;
+        PlayFlow.PlayFlowListener listener = playFlow.listener;
 
         if (listener != null) {
             listener.showProcessDialog();
@@ -34,7 +34,7 @@ class PlayFlowLoadCallback implements VideoImageLoader.VideoLoadListener {
     public void onFailed() {
         PlayFlow.PlayFlowListener listener;
 
-        listener = playFlow.playFlowListener;
+        listener = playFlow.listener;
         if (listener != null) {
             listener.hideProcessDialog();
         }
@@ -85,7 +85,7 @@ class PlayFlowLoadCallback implements VideoImageLoader.VideoLoadListener {
         }
 
         // ---隐藏进度条---
-        PlayFlow.PlayFlowListener listener = playFlow.playFlowListener;
+        PlayFlow.PlayFlowListener listener = playFlow.listener;
         if (listener != null) {
             listener.hideProcessDialog();
         }

@@ -24,7 +24,7 @@ import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.sys.bitmap_output.save.SaveCallback;
 import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
-import org.ixvoro.sys.stickerlib.model.Sticker;
+import org.ixvoro.sys.sticker.base.Sticker;
 import org.ixvoro.sys.panel.data.ImageSlotItem;
 import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
 import org.ixvoro.sys.sticker.util.StickerListener;
@@ -64,7 +64,7 @@ public class SlideView extends FrameLayout implements StickerListener, IView {
 	 * Does nothing until a StickerStore is set; the update then runs later on the handler rather
 	 * than on the calling thread.
 	 */
-	private void postVolume(float volume)
+	void postVolume(float volume)
 	{
 		if(stickerManager == null)
 			return;
@@ -280,7 +280,7 @@ public class SlideView extends FrameLayout implements StickerListener, IView {
 		}
 		if(stickerManager!=null && stickerManager.findStickerById(id) != null)
 		{
-			Sticker temp = stickerManager.findStickerById(id).sticker;
+			Sticker temp = stickerManager.findStickerById(id).textRes;
 			if(temp instanceof GifSticker){
 				((GifSticker)temp).setTimeOffset(timeOffset);
 			}
@@ -425,7 +425,7 @@ public class SlideView extends FrameLayout implements StickerListener, IView {
 
 	public float getAudioVolume(){
 		if(playFlow != null){
-			playFlow.getAudioVolume();
+			return playFlow.getAudioVolume();
 		}
 		return 1f;
 	}
@@ -440,6 +440,52 @@ public class SlideView extends FrameLayout implements StickerListener, IView {
 
 	public VideoImageRes getCurImageRes(){
 		return playFlow != null ? playFlow.getCurImageRes() : null;
+	}
+
+	/**
+	 * Goes on playing from the position.
+	 */
+	public void play() {
+		if(playFlow != null)
+			playFlow.resume();
+	}
+
+	/**
+	 * Moves to a time (ms); when nothing plays its frame is drawn.
+	 */
+	public void seekTo(int timeMs) {
+		if(playFlow != null)
+			playFlow.setCurPlayTimeMs(timeMs);
+	}
+
+	public void removeAudio() {
+		if(playFlow != null)
+			playFlow.removeAudio();
+	}
+
+	/**
+	 * Plays the transition out of the photo.
+	 */
+	public void showImage(VideoImageRes imageRes) {
+		if(playFlow != null)
+			playFlow.showImage(imageRes);
+	}
+
+	/**
+	 * Drops the effects until a list is set again.
+	 */
+	public void resetEffect() {
+		if(playFlow != null)
+			playFlow.setSpecialEffectShowManager(null);
+	}
+
+	/**
+	 * Saves every sticker as a size x size picture under path (stubName_i.png) for the export.
+	 */
+	public List<ImageSlotItem> exportStickerFrames(Context context, String path, String stubName, int size, SaveCallback saveCallback) {
+		if(stickerCanvasView != null)
+			return stickerCanvasView.createStickerFrames(context, path, stubName, size, size, 0, saveCallback);
+		return null;
 	}
 
 	public void close() {

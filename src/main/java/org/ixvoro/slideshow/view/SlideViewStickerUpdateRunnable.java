@@ -25,7 +25,7 @@ class SlideViewStickerUpdateRunnable implements Runnable {
         int szcache = this.view.stickerManager.getCount();
         if(szcache > 0 && this.view.stickerManager != null && this.view.stickerCanvasView != null) {
             for(int i = 0; i < szcache; ++i) {
-                StickerItem2 item = this.view.stickerManager.getSticker(i);
+                StickerItem2 item = this.view.stickerManager.getStickerAt(i);
                 // Both ends are inclusive, so a sticker is visible exactly at its start and end
                 // ratios.
                 if(this.position >= item.startRatio && this.position <= item.endRatio) {

@@ -20,7 +20,7 @@ class SwipeTipsTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         this.view.releaseBitmap();
         if(this.view.itemClickListener != null) {
-            this.view.itemClickListener.onItemClick();
+            this.view.itemClickListener.onTipsClicked();
         }
 
         // Returning false lets the touch continue to other handlers.

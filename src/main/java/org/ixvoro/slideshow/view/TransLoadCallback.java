@@ -24,16 +24,16 @@ class TransLoadCallback implements TransImageLoader.TransLoadListener {
             this.flow.playTrans();
         }
 
-        if (this.flow.dialogListener != null) {
-            this.flow.dialogListener.hideProcessDialog();
+        if (this.flow.listener != null) {
+            this.flow.listener.hideProcessDialog();
         }
 
     }
 
     @Override
     public void onFailed() {
-        if (this.flow.dialogListener != null) {
-            this.flow.dialogListener.hideProcessDialog();
+        if (this.flow.listener != null) {
+            this.flow.listener.hideProcessDialog();
         }
 
     }

@@ -23,6 +23,7 @@ public class GifGroupFragment extends GifPickerFragment {
             "icon_url",
             "download_state",
             "file_type",
+            "image_url",
     };
 
     private GifStickerAdapter adapter;

@@ -69,10 +69,6 @@ public class ImageMediaItem extends MediaItemRes implements Parcelable {
         return orientation;
     }
 
-    public int getSize() {
-        return size;
-    }
-
     public void setSize(int size) {
         this.size = size;
     }

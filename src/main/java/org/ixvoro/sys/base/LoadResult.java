@@ -44,12 +44,4 @@ public class LoadResult {
         String name = albums.get(index).get(0).getBucketDisplayName();
         return name != null ? name : "";
     }
-
-    public int getPhotoCount() {
-        int count = 0;
-        for (List<ImageMediaItem> album : albums) {
-            count += album.size();
-        }
-        return count;
-    }
 }

@@ -218,8 +218,8 @@ public class LibMaskImageViewTouch extends View {
     }
 
     /**
-     * The bitmap is first scaled to cover the cell and centred, then the user's scale, angle,
-     * mirror and offset are applied around the cell centre.
+     * The bitmap is first scaled to cover the cell at its angle and centred, then the user's
+     * scale, angle, mirror and offset are applied around the cell centre.
      */
     public Matrix computeMatrix(int width, int height) {
         Matrix matrix = new Matrix();
@@ -228,7 +228,11 @@ public class LibMaskImageViewTouch extends View {
         }
         float bw = bitmap.getWidth();
         float bh = bitmap.getHeight();
-        float scale = Math.max(width / bw, height / bh);
+        // the cover scale is taken from the turned picture's bounds, so a quarter turn still fills
+        double angle = Math.toRadians(rotation + layoutRotation);
+        float cos = (float) Math.abs(Math.cos(angle));
+        float sin = (float) Math.abs(Math.sin(angle));
+        float scale = Math.max(width / (bw * cos + bh * sin), height / (bw * sin + bh * cos));
         matrix.postTranslate(-bw / 2f, -bh / 2f);
         matrix.postScale(scale * userScale * (mirrorX ? -1 : 1), scale * userScale * (mirrorY ? -1 : 1));
         matrix.postRotate(rotation + layoutRotation);

@@ -212,6 +212,13 @@ public class WBImageRes extends WBRes {
         return null;
     }
 
+    /**
+     * The image decoded at once, as getLocalImageBitmap gives it.
+     */
+    public Bitmap getImage() {
+        return getLocalImageBitmap();
+    }
+
     private Bitmap loadWith(Context context) {
         if (context != null && this.context == null) {
             this.context = context;

@@ -4,8 +4,8 @@ import org.ixvoro.slideshow.download.DownloadDialog;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 
 /**
- * Closes the effect download dialog on cancel and locks the selected effect again. onDone does
- * nothing.
+ * Closes the effect download dialog on cancel, locks the selected effect again and applies it with
+ * its list item selected. onDone does nothing.
  */
 class EffectCancelCallback implements DownloadDialog.DownloadListener {
     final EffectSelectListener parent;
@@ -25,8 +25,8 @@ class EffectCancelCallback implements DownloadDialog.DownloadListener {
         // nothing is selected.
         if (!(this.parent.activity.specialEffectView == null || this.parent.activity.selectedEffectRes == null || this.parent.activity.selectedEffectIndex == -1 || this.parent.activity.filterEffectManager == null)) {
             SpecialEffectRes.SpecialEffectLock.setUnlocked(this.parent.activity, this.parent.activity.selectedEffectRes.getName(), false);
-            this.parent.activity.specialEffectView.updateItem(this.parent.activity.selectedEffectIndex, this.parent.activity.selectedEffectRes);
-            this.parent.activity.filterEffectManager.refreshItem(this.parent.activity.selectedEffectIndex);
+            this.parent.onEffectApplied(this.parent.activity.selectedEffectIndex, this.parent.activity.selectedEffectRes);
+            this.parent.activity.filterEffectManager.selectPosition(this.parent.activity.selectedEffectIndex);
         }
     }
 }

@@ -16,7 +16,7 @@ class EffectSelectListener implements VideoEffectView.VideoEffectListener {
     }
 
     @Override
-    public void onEffectSelected(int i, SpecialEffectRes specialEffectRes, SpecialEffectAdapter specialEffectAdapter) {
+    public void onEffectClicked(int i, SpecialEffectRes specialEffectRes, SpecialEffectAdapter specialEffectAdapter) {
         this.activity.filterEffectManager = specialEffectAdapter;
         this.activity.selectedEffectRes = specialEffectRes;
         this.activity.selectedEffectIndex = i;

@@ -106,6 +106,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
     static final String TAG = "VideoEditor";
 
     Handler uiHandler;
+    private Runnable startPlayback;
     int menuMode = 2;
     private int startBottomType = -1;
 
@@ -158,6 +159,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
     VideoTitleEditView.TitleThumbState titleThumbState;
     private ThemeViewListener themeListener;
     ThemeLoader currentTheme;
+    private boolean themeResetPosted = false;
 
     // --------------------------------------------------------------- stickers and text
     StickerStore stickerManager;
@@ -202,17 +204,40 @@ public class VideoEditorActivity extends BaseLoadingActivity
         effectManagerRes = new DownloadDialog(this);
         if (startBottomType >= 0 && startBottomType < BottomType.values().length) {
             final BottomType type = BottomType.values()[startBottomType];
+            mScrollView.getViewTreeObserver().addOnGlobalLayoutListener(
+                    new ScrollToPositionListener(this, startBottomType + 1));
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showBottomPanelType(type);
+                    openStartPanel(type);
                 }
             });
         } else if (menuMode == 1) {
             uiHandler.post(new ThemeModeRunnable(this));
         }
-        // The preview starts once the first frames are loaded.
-        uiHandler.postDelayed(new ResetPlaybackRunnable(this), 300);
+        // The preview starts once the first frames are loaded, unless a panel paused it before.
+        startPlayback = new ResetPlaybackRunnable(this);
+        uiHandler.postDelayed(startPlayback, 300);
+    }
+
+    /**
+     * The panel Home asked for: stickers open their picker (on the group a banner named), a GIF
+     * picked before the editor is added at once.
+     */
+    private void openStartPanel(BottomType type) {
+        Intent intent = getIntent();
+        if (type == BottomType.Sticker) {
+            showBottomPanel(1);
+            showStickerView();
+            String group = intent.getStringExtra("group_name");
+            if (!TextUtils.isEmpty(group)) {
+                stickerView.selectGroup(group);
+            }
+        } else if (type == BottomType.Gif && intent.getStringExtra("filePath") != null) {
+            onGifPicked(intent);
+        } else {
+            showBottomPanelType(type);
+        }
     }
 
     private void initViews() {
@@ -362,6 +387,9 @@ public class VideoEditorActivity extends BaseLoadingActivity
     }
 
     void pauseVideo() {
+        if (startPlayback != null) {
+            uiHandler.removeCallbacks(startPlayback);
+        }
         if (videoShowView != null) {
             videoShowView.pause();
         }
@@ -735,6 +763,14 @@ public class VideoEditorActivity extends BaseLoadingActivity
             transaction.commitAllowingStateLoss();
         }
         findViewById(R.id.music_fragment_container).setVisibility(View.VISIBLE);
+        animateBottomLayout(new BottomBarAnimListener(this));
+    }
+
+    private void animateBottomLayout(android.animation.Animator.AnimatorListener listener) {
+        ValueAnimator animator = ValueAnimator.ofInt(0, 1);
+        animator.addListener(listener);
+        animator.setDuration(200);
+        animator.start();
     }
 
     private void hideMusicPanel() {
@@ -743,6 +779,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
             getSupportFragmentManager().beginTransaction().remove(musicFragment).commitAllowingStateLoss();
         }
         findViewById(R.id.music_fragment_container).setVisibility(View.GONE);
+        animateBottomLayout(new ToolbarAnimationListener(this, true));
     }
 
     /**
@@ -939,8 +976,14 @@ public class VideoEditorActivity extends BaseLoadingActivity
                 VIThemeJson.class);
         if (json == null) {
             ToastCompat.showText(this, getString(R.string.editor_theme_failed), 0);
+            // The list goes back to the first theme, once.
+            if (!themeResetPosted) {
+                themeResetPosted = true;
+                uiHandler.post(new ResetRunnable(this));
+            }
             return;
         }
+        themeResetPosted = false;
         ThemeLoader theme = new ThemeLoader();
         theme.loadTheme(this, json, item.assetPath, assets);
         currentTheme = theme;
@@ -1013,7 +1056,8 @@ public class VideoEditorActivity extends BaseLoadingActivity
         param.outputHeight -= param.outputHeight % 2;
         param.outputFileName = new File(folder, name).getPath();
         param.inputFileName = null;
-        param.procMode = 0;
+        // The timeline of inputs is composed by the video composer (mode 3).
+        param.procMode = 3;
         param.tmpDirPath = MediaStorage.tempDir;
         param.audioTitle = musicTitle;
         param.audioPath = musicPath;
@@ -1055,6 +1099,9 @@ public class VideoEditorActivity extends BaseLoadingActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 259 && resultCode == 259) {
             addPickedItems(MediaStorage.mediaItems);
+        } else if (requestCode == 2005) {
+            // Back from the share screen: the preview plays on.
+            uiHandler.post(new ReleasePlayerRunnable(this));
         } else if (requestCode == 769) {
             onReverseResult(resultCode, data);
         } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
@@ -1401,7 +1448,11 @@ public class VideoEditorActivity extends BaseLoadingActivity
             if (item == null) {
                 return;
             }
-            if (item.locked && item.theme != null) {
+            // A store theme that is locked or not on the device yet goes through the download
+            // dialog first.
+            boolean missing = item.theme != null && !item.downloaded && item.sourceType != 0
+                    && !new File(item.assetPath, "config.json").exists();
+            if (item.theme != null && (item.locked || missing)) {
                 if (themeDialog == null) {
                     themeDialog = new DownloadDialog(VideoEditorActivity.this);
                 }

@@ -9,7 +9,7 @@ import org.ixvoro.slideshow.rec.RecBean;
 /**
  * Glide target that shows the banner icon once the image has loaded.
  */
-class BannerTarget extends com.bumptech.glide.request.a.f<Drawable> {
+class BannerTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
    final VideoSelectorActivity2 activity;
    final RecBean bean;
 
@@ -18,12 +18,12 @@ class BannerTarget extends com.bumptech.glide.request.a.f<Drawable> {
 	      bean=b;
    }
 	@Override
-	public void c(Drawable placeholder) {
-		super.c(placeholder);
+	public void onLoadCleared(Drawable placeholder) {
+		super.onLoadCleared(placeholder);
 	}
 	
 	@Override
-	public void a(Drawable resource, com.bumptech.glide.request.b.b_2<? super Drawable> transition) {
+	public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 			activity.logFlurryEvent("app_rec", "gallerybanner", bean.getName() + "_show");
 			Log.e("RecTag", "banner_load_suc");
 			// The icon is added only into an empty container, so repeated loads never add it

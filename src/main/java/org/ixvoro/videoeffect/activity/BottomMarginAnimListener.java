@@ -19,16 +19,16 @@ class BottomMarginAnimListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         //底部向上延伸,设置播放区域底部留出空间
         if(activity.bottomShown) {
-            ((RelativeLayout.LayoutParams)activity.middleContainer.getLayoutParams()).bottomMargin  = 0;
+            ((RelativeLayout.LayoutParams)activity.previewFrame.getLayoutParams()).bottomMargin  = 0;
         }
         else{
 
             //播放区域底部向下延长
-            ((RelativeLayout.LayoutParams)activity.middleContainer.getLayoutParams()).bottomMargin = (activity.barHeight + activity.contentHeight)/2;
+            ((RelativeLayout.LayoutParams)activity.previewFrame.getLayoutParams()).bottomMargin = (activity.barHeight + activity.contentHeight)/2;
         }
         // A layout pass is requested only when the caller asks for one.
         if(requestLayout){
-            activity.middleContainer.requestLayout();
+            activity.previewFrame.requestLayout();
         }
     }
 

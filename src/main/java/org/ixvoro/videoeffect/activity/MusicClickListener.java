@@ -12,7 +12,7 @@ class MusicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stored before posting so the runnable sees this button as selected.
         this.activity.selectedButton = v;
-        this.activity.uiHandler.post(new MusicModeRunnable(this));
+        this.activity.uiHandler.post(new ShowAudioPanelTask(this));
         this.activity.logEvent("VideoEffectFunction", "VideoEffectFunction", "Music");
     }
 

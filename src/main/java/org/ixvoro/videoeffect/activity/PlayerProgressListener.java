@@ -54,10 +54,10 @@ class PlayerProgressListener implements TrimView.TrimListener {
         this.activity.hideBottomPanel(false, true);
         // Reapplies the current picture-in-picture choice so its view matches after the panel
         // closes.
-        if (this.activity.pipRes != null && this.activity.pipRes.getSource() != null) {
+        if (this.activity.pipRes != null && this.activity.pipRes.getMaskPath() != null) {
             this.activity.onPipSelected(this.activity.pipRes);
             if (this.activity.pipView != null) {
-                this.activity.pipView.select(this.activity.pipRes.getSelection());
+                this.activity.pipView.setPath(this.activity.pipRes.getUniqueName());
             }
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import org.ixvoro.instatextview.textview.InstaTextView3;
 import org.ixvoro.slideshow.sticker.StickerItem2;
 import org.ixvoro.slideshow.sticker.StickerStore;
-import org.ixvoro.sys.sticker.core.Sticker;
+import org.ixvoro.sys.sticker.base.Sticker;
 
 /**
  * Keeps the sticker store and the video view in step with text sticker edits.

@@ -84,11 +84,11 @@ class StickerSeekListener implements StickerEditBar.StickerEditControlListener{
             if(activity.stickerBar != null){
                 ViewGroup parent = (ViewGroup) activity.stickerBar.getParent();
                 if(parent != null) parent.removeView(activity.stickerBar);
-                activity.stickerBar.refresh2();
+                activity.stickerBar.release();
                 activity.stickerBar = null;
             }
             if(activity.textEditView != null){
-                activity.textEditView.hide();
+                activity.textEditView.addText();
             }
         }
     }

@@ -9,7 +9,7 @@ class TextSelectRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.owner.activity.hideAllPanels();
-        this.owner.activity.onTextButtonClick();
+        this.owner.activity.showTextPanel();
     }
 
     TextSelectRunnable(TextClickListener textClickListener) {

@@ -18,11 +18,11 @@ class ToolbarTopMarginAnimListener implements Animator.AnimatorListener{
         // Once the animation ends, the final margin is written into the layout params. No
         // requestLayout is called here, so it takes effect on the next layout pass.
         if(activity.bottomShown) {
-            ((RelativeLayout.LayoutParams)activity.middleContainer.getLayoutParams()).bottomMargin  = 0;
+            ((RelativeLayout.LayoutParams)activity.previewFrame.getLayoutParams()).bottomMargin  = 0;
         }
         else{
 
-            ((RelativeLayout.LayoutParams)activity.middleContainer.getLayoutParams()).topMargin = (activity.barHeight + activity.contentHeight)/2;
+            ((RelativeLayout.LayoutParams)activity.previewFrame.getLayoutParams()).topMargin = (activity.barHeight + activity.contentHeight)/2;
         }
     }
 

@@ -161,7 +161,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
     private String defaultTag = "4934";
     boolean needsReload = false;
     boolean bottomShown = false;
-    VideoEffectView.VideoEffectListener specialEffectListener = new EffectViewListener(this);
+    VideoEffectView.VideoEffectListener specialEffectListener = new EffectSelectListener(this);
     BottomType bottomType = BottomType.Effect;
     MusicEditView musicBar = null;
     String musicPath = null;
@@ -170,7 +170,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
     MusicRes musicRes = null;
     BlurColorBar backgroundView = null;
     boolean layoutPending = false;
-    Handler uiHandler = new VideoEffectHandler(this);
+    Handler uiHandler = new ExportHandler(this);
     boolean backPending = false;
     StickerStore stickerManager = new StickerStore();
     int bottomMode = 1;
@@ -179,6 +179,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
     boolean adsEnabled = true;
     Handler mainHandler = new Handler();
     boolean exitRequested = false;
+    boolean pendingFlag = false;
 
     final void handleBottomMode() {
         int mode = bottomMode;
@@ -202,10 +203,10 @@ public class VideoEffectActivity extends BaseLoadingActivity
                     if (vp != null) {
                         vp.removeView(stickerBar);
                     }
-                    stickerBar.refresh2();
+                    stickerBar.release();
                     stickerBar = null;
                 }
-                if (textEditView != null) textEditView.dismiss();
+                if (textEditView != null) textEditView.addText();
             }
         }
     }
@@ -227,8 +228,8 @@ public class VideoEffectActivity extends BaseLoadingActivity
         } else {
             alertDialogBuilder.setMessage(R.string.tip_exit_before_save);
         }
-        alertDialogBuilder.setPositiveButton(R.string.ok, new ExitConfirmListener(this));
-        alertDialogBuilder.setNegativeButton(R.string.cancel, new ExitCancelListener(this));
+        alertDialogBuilder.setPositiveButton(R.string.ok, new ExitDialogClickListener(this));
+        alertDialogBuilder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
         alertDialogBuilder.show();
     }
 
@@ -291,10 +292,10 @@ public class VideoEffectActivity extends BaseLoadingActivity
 
     private void showMusicFragment() {
         musicFragment = MusicFragment.newInstance(musicRes);
-        musicFragment.setMusicSelectListener(new MusicSelectListener(this));
+        musicFragment.setMusicSelectListener(new MusicPanelCallback(this));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.main_drag_view, musicFragment);
-        transaction.a();
+        transaction.add(R.id.main_drag_view, musicFragment);
+        transaction.commit();
     }
 
     private void stopPreview() {
@@ -306,7 +307,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
         int blurSize = 20;
         if (backgroundView == null) {
             backgroundView = new BlurColorBar(this);
-            backgroundView.setOnVideoBgListener(new VideoBgListener(this));
+            backgroundView.setOnVideoBgListener(new VideoShowListener(this));
             backgroundView.setMaxBlurSize(20);
             if (videoView != null) {
                 videoView.setBlurSize(20);
@@ -359,8 +360,8 @@ public class VideoEffectActivity extends BaseLoadingActivity
                 int totalTime = videoView.getDuringTime();
                 cutView = new VideoTrimBar(this, startTime, endTime, totalTime);
                 cutView.setFitState(videoView.getFitState());
-                cutView.setOnCutClickListener(new TrimBarCutListener(this));
-                cutView.setOnClickListener(new TrimBarClickListener(this));
+                cutView.setOnCutClickListener(new EffectPlayerListener(this));
+                cutView.setOnClickListener(new IdleClickListener(this));
             }
         }
 
@@ -414,8 +415,8 @@ public class VideoEffectActivity extends BaseLoadingActivity
         InstaTextViewHelper.init(this);
         textEditView.getShowTextView().setStickerCanvasView(videoView.getSfcView_faces());
         videoView.bindTextView(textEditView.getShowTextView());
-        textEditView.setFinishAddTextCall(new FinishAddTextCallback(this));
-        textEditView.setFinishEditTextCall(new FinishEditTextCallback(this));
+        textEditView.setFinishAddTextCall(new StickerListener(this));
+        textEditView.setFinishEditTextCall(new TextEditCallbackImpl(this));
     }
 
     private void showPipPanel() {
@@ -455,7 +456,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
                 videoDuration = videoView.getEndTime() - startTime;
             }
             specialEffectBar.setVideoDuration(videoDuration);
-            specialEffectBar.setSpecialEffectEditBarListener(new EffectEditBarListener(this));
+            specialEffectBar.setSpecialEffectEditBarListener(new EffectPanelCallback(this));
         }
         specialEffectBar.setSpecialEffectManager(specialEffectManager);
         videoView.setSpecialEffectShowManager(specialEffectManager);
@@ -511,8 +512,8 @@ public class VideoEffectActivity extends BaseLoadingActivity
             }
             int totalTime = videoView.getDuringTime();
             cutBar = new TrimView(VideoEffectActivity.this, startTime, endTime, totalTime);
-            cutBar.setOnCutClickListener(new TrimViewCutListener(this));
-            cutBar.setOnClickListener(new TrimViewClickListener(this));
+            cutBar.setOnCutClickListener(new PlayerProgressListener(this));
+            cutBar.setOnClickListener(new PreviewNoOpClickListener(this));
         }
 
         // 显示View
@@ -621,17 +622,17 @@ public class VideoEffectActivity extends BaseLoadingActivity
         totalTimeView = (TextView) findViewById(R.id.totaltime);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
-        findViewById(R.id.btn_effect_function).setOnClickListener(new EffectButtonListener(this));
-        findViewById(R.id.btn_music_function).setOnClickListener(new MusicButtonListener(this));
-        findViewById(R.id.btn_sticker_function).setOnClickListener(new StickerButtonListener(this));
-        findViewById(R.id.btn_text_function).setOnClickListener(new TextButtonListener(this));
+        findViewById(R.id.btn_effect_function).setOnClickListener(new EffectFunctionClickListener(this));
+        findViewById(R.id.btn_music_function).setOnClickListener(new MusicClickListener(this));
+        findViewById(R.id.btn_sticker_function).setOnClickListener(new StickerClickListener(this));
+        findViewById(R.id.btn_text_function).setOnClickListener(new TextClickListener(this));
         //裁剪
-        findViewById(R.id.btn_cut_function).setOnClickListener(new CutButtonListener(this));
+        findViewById(R.id.btn_cut_function).setOnClickListener(new CutClickListener(this));
         //背景模糊
-        findViewById(R.id.btn_background_function).setOnClickListener(new BackgroundButtonListener(this));
+        findViewById(R.id.btn_background_function).setOnClickListener(new BackgroundClickListener(this));
         findViewById(R.id.btn_background_function).setVisibility(View.GONE);
         //特效
-        findViewById(R.id.btn_effect_edit).setOnClickListener(new EffectEditButtonListener(this));
+        findViewById(R.id.btn_effect_edit).setOnClickListener(new EffectClickListener(this));
         //Gif
         findViewById(R.id.btn_gif_function).setOnClickListener(this);
         //Filter
@@ -687,7 +688,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
         if (stickerManager.getCountByType(2) > 0) {
             setBottomType(BottomType.Text);
         } else {
-            if (textEditView != null) textEditView.dismiss();
+            if (textEditView != null) textEditView.addText();
         }
     }
 
@@ -760,8 +761,8 @@ public class VideoEffectActivity extends BaseLoadingActivity
 
         if (musicFragment != null) {
             FragmentTransaction trasition = getSupportFragmentManager().beginTransaction();
-            trasition.d(musicFragment);
-            trasition.a();
+            trasition.remove(musicFragment);
+            trasition.commit();
             musicFragment.onDestroy();
             musicFragment = null;
         }
@@ -771,8 +772,8 @@ public class VideoEffectActivity extends BaseLoadingActivity
         AlertDialog dlg = new AlertDialog.Builder(this).create();
         dlg.show();
         dlg.getWindow().setContentView(R.layout.vlayout_dialog);
-        dlg.getWindow().findViewById(R.id.btn_more_app).setOnClickListener(new DialogMoreListener(this, dlg));
-        dlg.getWindow().findViewById(R.id.cancel).setOnClickListener(new DialogCancelListener(this, dlg));
+        dlg.getWindow().findViewById(R.id.btn_more_app).setOnClickListener(new ShowAdDialogClickListener(this, dlg));
+        dlg.getWindow().findViewById(R.id.cancel).setOnClickListener(new DismissDialogClickListener(this, dlg));
     }
 
     /**
@@ -784,7 +785,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.setAdListener(new InterstitialAdListener(this));
+            interstitialAd.setAdListener(new AdClosedListener(this));
         } catch (Throwable t) {
         }
     }
@@ -801,7 +802,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         }
         stickerPanel.setLayoutParams(lp);
-        FrameLayout sticker_bandle = (FrameLayout) findViewById(R.id.main_drag_view_1);
+        FrameLayout sticker_bandle = (FrameLayout) findViewById(R.id.full_container);
         if (sticker_bandle.indexOfChild(stickerPanel) < 0) {
             sticker_bandle.addView(stickerPanel, lp);
         }
@@ -809,7 +810,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
         videoView.getStickerCount();
         bottomActive = true;
 
-        stickerPanel.setOnStickerItemClickListener(new StickerPanelListener(this));
+        stickerPanel.setOnStickerItemClickListener(new StickerResListener(this));
 
         slideInView(stickerPanel, ScreenUtils.dpToPx(this, 190));
         stickerHelper.reloadGroups();
@@ -817,7 +818,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
 
     public void deleteTempFiles() {
         try {
-            File f = new File(MediaStorage.srcFileDir);
+            File f = new File(MediaStorage.tempDir);
             if (f.exists()) {
                 File[] files = f.listFiles();
                 // Only plain files are deleted; subdirectories stay. A missing directory is
@@ -838,13 +839,13 @@ public class VideoEffectActivity extends BaseLoadingActivity
 
     public void dismissWidgetFragment() {
         try {
-            LoadingDialog fragment = getLoadingDialog();
+            LoadingDialog fragment = getActivity();
             if (fragment != null) {
                 fragment.dismissAllowingStateLoss();
                 FragmentTransaction trasition = fragment.getFragmentManager().beginTransaction();
                 if (trasition != null) {
-                    trasition.d(fragment);
-                    trasition.a();
+                    trasition.remove(fragment);
+                    trasition.commit();
                 }
                 clearActivityRef();
             }
@@ -867,8 +868,8 @@ public class VideoEffectActivity extends BaseLoadingActivity
                 if (manager != null) {
                     FragmentTransaction transaction = manager.beginTransaction();
                     if (transaction != null) {
-                        transaction.d(cutFragment);
-                        transaction.a();
+                        transaction.remove(cutFragment);
+                        transaction.commit();
                     }
                 }
                 if (fragmentRef != null) {
@@ -893,7 +894,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
         // carries data.
         if (requestCode == 2005 && resultCode == 2007) {
             if (data != null) {
-                mainHandler.postDelayed(new ShareResultRunnable(this), 300L);
+                mainHandler.postDelayed(new InitVideoTask(this), 300L);
                 isSaved = data.getBooleanExtra("isSaved", false);
             }
         } else if (resultCode == 2008) {
@@ -928,7 +929,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             if (pipRes != null && pipRes.getMaskPath() != null) {
                 onPipSelected(pipRes);
                 if (pipView != null) {
-                    pipView.setPath(pipRes.getFolderPath());
+                    pipView.setPath(pipRes.getUniqueName());
                 }
             }
         } else if (requestCode == 10100 && resultCode == RESULT_OK && null != data) {
@@ -1010,10 +1011,10 @@ public class VideoEffectActivity extends BaseLoadingActivity
                 // A second tap on the GIF button posts a different runnable from the first tap;
                 // selectedButton tracks which tap it is.
                 if (selectedButton == v) {
-                    uiHandler.post(new GifRepeatClickRunnable(this));
+                    uiHandler.post(new VideoEffectUpdateTask(this));
                 } else {
                     selectedButton = v;
-                    uiHandler.post(new GifFirstClickRunnable(this));
+                    uiHandler.post(new ShowBottomPanelTask(this));
                 }
                 logEvent("VideoEffectFunction", "VideoEffectFunction", "Gif");
                 break;
@@ -1079,7 +1080,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
         }
         // The delayed runnable is posted even after a setup failure; onDestroy removes pending
         // callbacks.
-        uiHandler.postDelayed(new DelayedAdRunnable(this), 5000L);
+        uiHandler.postDelayed(new InitOnceTask(this), 5000L);
 
         dismissAd();
     }
@@ -1105,7 +1106,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             if (vp != null && vp.indexOfChild(specialEffectBar) >= 0) {
                 vp.removeView(specialEffectBar);
             }
-            specialEffectBar.refresh3();
+            specialEffectBar.release();
             specialEffectBar = null;
         }
         if (musicBar != null) {
@@ -1137,7 +1138,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             if (vp != null && vp.indexOfChild(stickerBar) >= 0) {
                 vp.removeView(stickerBar);
             }
-            stickerBar.refresh2();
+            stickerBar.release();
             stickerBar = null;
         }
 
@@ -1177,7 +1178,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
 
                     if (videoView != null) {
                         int duration = videoView.getDuringTime();
-                        videoView.setRange(0, 0, duration);
+                        videoView.setCutRange(0, 0, duration);
                         trimStart = 0;
                         trimEnd = duration;
                     }
@@ -1191,7 +1192,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
                         this.cutBar = null;
                     }
                     hideBottomPanel(false, true);
-                    uiHandler.post(new TrimResetRunnable(this));
+                    uiHandler.post(new UpdateDurationTask(this));
                 }
                 removeOverlays();
                 return true;
@@ -1230,7 +1231,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             needsReload = false;
             if (musicPath != null && videoView != null) {
                 float volume = videoView.getAudioVolume();
-                videoView.setAudioSource(musicPath, musicStart, musicEnd);
+                videoView.setAudio(musicPath, musicStart, musicEnd);
                 videoView.setCycleAudio(true);
                 videoView.setAudioVolume(volume);
             }
@@ -1321,7 +1322,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             convertParam.imags = null;
             convertParam.procMode = 3;
 
-            convertParam.tmpDirPath = MediaStorage.srcFileDir;// 临时文件夹
+            convertParam.tmpDirPath = MediaStorage.tempDir;// 临时文件夹
         }
         // Message 290 goes out only when stickers are present and the work is unsaved; all other
         // cases go to 291. The 50 ms delay lets the pause and seek settle first.
@@ -1361,7 +1362,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
                 videoDuration = videoView.getEndTime() - startTime;
             }
             stickerBar.setVideoDuration(videoDuration);
-            stickerBar.setControlListener(new StickerControlListener(this));
+            stickerBar.setControlListener(new StickerSeekListener(this));
         }
         stickerBar.setSticker(stickerManager, type);
         videoView.setStickerManager(stickerManager);
@@ -1391,7 +1392,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
 
     @Override
     public void onProgressUpdate(int curTime) {
-        uiHandler.post(new ProgressRunnable(this, curTime));
+        uiHandler.post(new ProgressUpdateTask(this, curTime));
     }
 
     final void hideBottomPanel(boolean immediate, boolean withTopBar) {
@@ -1405,13 +1406,13 @@ public class VideoEffectActivity extends BaseLoadingActivity
                 new ViewWrapper(previewFrame), "marginBottom", (barHeight + contentHeight) / 2,
                 0);
         yAnim.setDuration(animDur);
-        yAnim.addListener(new HidePanelBottomListener(this, withTopBar));
+        yAnim.addListener(new BottomMarginAnimListener(this, withTopBar));
         if (withTopBar) {
             ObjectAnimator xAnim = ObjectAnimator.ofInt(new ViewWrapper(
                             topContainer), "marginTop", barHeight * -1,
                     0);
             xAnim.setDuration(animDur);
-            xAnim.addListener(new HidePanelTopListener(this, withTopBar));
+            xAnim.addListener(new TopMarginAnimListener(this, withTopBar));
             xAnim.start();
         }
         yAnim.start();
@@ -1425,7 +1426,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             if (vp != null) {
                 vp.removeView(stickerBar);
             }
-            stickerBar.refresh2();
+            stickerBar.release();
             stickerBar = null;
         }
     }
@@ -1446,12 +1447,12 @@ public class VideoEffectActivity extends BaseLoadingActivity
             StickerItem2 stickerItem2 = stickerManager.findStickerById(item);
             if (stickerItem2 != null) {
                 videoView.pause();
-                uiHandler.post(new StickerSelectedRunnable(this, stickerItem2));
+                uiHandler.post(new ShowBottomPanelByTypeTask(this, stickerItem2));
             }
         }
     }
 
-    private void saveVideo(List<ImageSlotItem> mediaList, String watermarkDir) {
+    void saveVideo(List<ImageSlotItem> mediaList, String watermarkDir) {
         // Once saved, the existing convertParam goes straight to the share screen with isSaved
         // true and nothing is rebuilt.
         if (isSaved) {//完成保存 分享
@@ -1577,7 +1578,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             if (size > 0) {
                 ArrayList<SpecialEffectRes> arrayList = new ArrayList<SpecialEffectRes>();
                 for (int i = 0; i < size; i++) {
-                    SpecialEffectRes res = specialEffectManager.getItem(i).getRes();
+                    SpecialEffectRes res = specialEffectManager.getItem(i);
                     // The GPU filter is cleared on each effect resource before the list is handed
                     // to the export params.
                     res.setGpuFilter(null);
@@ -1622,6 +1623,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             Log.i("InstaSticker", "Save Sticker : " + sticker_path);
             FileOutputStream fOut = null;
             try {
+                new File(saveFolder).mkdirs();
                 ByteArrayOutputStream mem = new ByteArrayOutputStream();
                 b.compress(Bitmap.CompressFormat.PNG, 100, mem);
                 byte[] data = mem.toByteArray();
@@ -1690,20 +1692,20 @@ public class VideoEffectActivity extends BaseLoadingActivity
                         previewFrame), "marginBottom", 0,
                 (barHeight + contentHeight) / 2);
         yAnim.setDuration(animDur);
-        yAnim.addListener(new ShowPanelBottomListener(this));
+        yAnim.addListener(new ToolbarTopMarginAnimListener(this));
         if (withTopBar) {
             ObjectAnimator xAnim = ObjectAnimator.ofInt(
                     new ViewWrapper(topContainer),
                     "marginTop", 0, barHeight * -1);
             xAnim.setDuration(animDur);
-            xAnim.addListener(new ShowPanelTopListener(this));
+            xAnim.addListener(new SecondToolbarAnimListener(this));
             xAnim.start();
         }
         yAnim.start();
         panelVisible = true;
     }
 
-    private void setBottomType(BottomType type) {
+    void setBottomType(BottomType type) {
         // Hides the tabs and removes the music fragment first, then resets every button label to
         // white before marking the new selection.
         hideAllPanels();
@@ -1874,12 +1876,12 @@ public class VideoEffectActivity extends BaseLoadingActivity
         // Animates from screenWidth down to 0 over 300 ms; the listener uses the value to offset
         // the new and old panels.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(screenWidth, 0);
-        valueAnimator.addUpdateListener(new PanelSlideListener(this, animDirection, newView, oldView));
+        valueAnimator.addUpdateListener(new SlideAnimatorListener(this, animDirection, newView, oldView));
         valueAnimator.setDuration(300L);
         valueAnimator.start();
     }
 
-    private void setMusic(MusicRes musicRes) {
+    void setMusic(MusicRes musicRes) {
         if (musicRes == null) {
             return;
         }
@@ -1922,14 +1924,14 @@ public class VideoEffectActivity extends BaseLoadingActivity
             musicBar.setVolume((int) (videoVolume * 100.0));
         }
 
-        musicBar.setOnCutClickListener(new MusicCutListener(this));
+        musicBar.setOnCutClickListener(new VolumeCallback(this));
         int btnHeight = ScreenUtils.dpToPx(this, 210);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) musicBar.getLayoutParams();
         if (lp == null) {
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, btnHeight);
         }
         musicBar.setLayoutParams(lp);
-        FrameLayout videoframe = (FrameLayout) findViewById(R.id.main_drag_view_5);
+        FrameLayout videoframe = (FrameLayout) findViewById(R.id.ly_music_container);
         if (videoframe.indexOfChild(musicBar) < 0) {
             videoframe.addView(musicBar, lp);
         }
@@ -1942,16 +1944,16 @@ public class VideoEffectActivity extends BaseLoadingActivity
         musicStart = min;
         musicEnd = max;
         if (videoView != null) {
-            videoView.setAudioSource(musicPath, min, max);
+            videoView.setAudio(musicPath, min, max);
             videoView.setCycleAudio(true);
         }
 
-        new Handler().postDelayed(new MusicLoadedRunnable(this), 100L);
+        new Handler().postDelayed(new HideLoadingTask(this), 100L);
     }
 
     @Override
     public void setLoading(boolean loading) {
-        runOnUiThread(new LoadingStateRunnable(this, loading));
+        runOnUiThread(new PanelVisibilityTask(this, loading));
     }
 
     protected void slideInView(View view, int bottommargin) {//向上滑动面板
@@ -1996,7 +1998,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
         if (stickerManager != null && sticker != null) {
             isSaved = false;
             StickerItem2 item = new StickerItem2();
-            item.stickerId = sticker.id;
+            item.id = sticker.id;
             item.textRes = sticker;
             item.type = 3;
             stickerManager.addSticker(item);
@@ -2004,7 +2006,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
         setBottomType(BottomType.Gif);
     }
 
-    private void setLayoutRatio(float fixedRatio) {
+    void setLayoutRatio(float fixedRatio) {
         ViewGroup.LayoutParams params = videoFrame.getLayoutParams();
         params.width = screenWidth;
         // The height is the screen width times the ratio; PIP uses 1.0, which gives a square
@@ -2038,8 +2040,8 @@ public class VideoEffectActivity extends BaseLoadingActivity
         adCloseView = (ImageView) findViewById(R.id.ad_close_view);
         adCloseView.setVisibility(View.INVISIBLE);
         adLayout = (RelativeLayout) findViewById(R.id.rl_watermask);
-        adLayout.setOnClickListener(new WatermarkClickListener(this));
-        adCloseView.setOnClickListener(new AdCloseClickListener(this));
+        adLayout.setOnClickListener(new ToggleVisibilityClickListener(this));
+        adCloseView.setOnClickListener(new AdButtonClickListener(this));
 
         // A watermark config of 0 hides the watermark and disables the watermark and ad path;
         // otherwise the interstitial is loaded.
@@ -2070,7 +2072,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
     void logEvent(String event, String key, String value) {
         Map<String, String> map = new HashMap<>();
         map.put(key, value);
-        com.flurry.android.b_2.b(event, map);
+        com.flurry.android.FlurryAgent.logEvent(event, map);
     }
 
     private void onAdsDisabled() {
@@ -2108,16 +2110,36 @@ public class VideoEffectActivity extends BaseLoadingActivity
         public ViewWrapper(View view) {
             this.view = view;
         }
+
+        public int getMarginBottom() {
+            return ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin;
+        }
+
+        public void setMarginBottom(int margin) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = margin;
+            view.requestLayout();
+        }
+
+        public int getMarginTop() {
+            return ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin;
+        }
+
+        public void setMarginTop(int margin) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = margin;
+            view.requestLayout();
+        }
     }
 
     protected class SaveClickListener implements View.OnClickListener {
+        final VideoEffectActivity activity = VideoEffectActivity.this;
+
         @Override
         public void onClick(View view) {
             if (videoView != null && videoView.isPlaying()) {
                 videoView.pause();
             }
             logEvent("image_quality", "image_quality", "save_click");
-            new SizeSelectDialog(VideoEffectActivity.this, new SizeSelectListener(this)).show();
+            new SizeSelectDialog(VideoEffectActivity.this, new QualityClickCallback(this)).show();
         }
     }
 

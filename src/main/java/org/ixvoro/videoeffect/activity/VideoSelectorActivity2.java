@@ -78,7 +78,7 @@ public class VideoSelectorActivity2 extends SingleVideoSelectorActivity implemen
         bannerIcon.setLayoutParams(lp);
         BannerTarget target = new BannerTarget(this, rec);
         RequestManager rm = Glide.with(this);
-        rm.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
+        rm.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
         rm.load(rec.getIcon_link()).into(target);
 
         bannerIcon.setOnClickListener(new BannerClickListener(this, rec));
@@ -174,7 +174,7 @@ public class VideoSelectorActivity2 extends SingleVideoSelectorActivity implemen
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             // A path that cannot be resolved, or missing duration metadata, throws inside this try
             // and ends in the load-error toast instead of a crash.
-            String videoPath = FileUtils.getPath(this, uri);
+            String videoPath = FileUtils.getFilePath(this, uri);
             Log.i("HomeActivtity", "mVideoPath" + videoPath);
             File file = new File(videoPath);
             Log.i("HomeActivtity", "file.exists()" + file.exists());

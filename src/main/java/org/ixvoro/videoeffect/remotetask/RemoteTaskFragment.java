@@ -39,7 +39,7 @@ import org.ixvoro.videoeffect.widget.RecyclerTouchListener;
 
 /**
  * Fragment that lists remote PIP materials in a two-column grid and forwards actions to the
- * presenter; loads requested before the preview exists are queued until showPreview runs them.
+ * presenter; loads requested before the preview exists are queued until attachTo runs them.
  */
 public class RemoteTaskFragment extends Fragment implements RemoteTaskView<RemoteTaskPresenter>, EffectPanel {
 
@@ -51,9 +51,9 @@ public class RemoteTaskFragment extends Fragment implements RemoteTaskView<Remot
     @Override
     public void loadData() {
         // Until the search task exists and reports ready, the load is deferred; several calls
-        // queue several loads, all run in order by showPreview.
-        if (searchTask != null && searchTask.isReady()) {
-            searchTask.loadData();
+        // queue several loads, all run in order by attachTo.
+        if (searchTask != null && searchTask.isRunning()) {
+            searchTask.onFinished();
         } else {
             // run once the preview has been shown
             addPending(new PendingLoadRunnable(this));
@@ -95,7 +95,7 @@ public class RemoteTaskFragment extends Fragment implements RemoteTaskView<Remot
             // turns further loading off.
             switch (msg.what) {
                 case 1:
-                    viewRef.get().h();
+                    viewRef.get().stopLoadMore();
                     break;
                 case 2:
                     viewRef.get().setLoadComplete(true);
@@ -147,9 +147,9 @@ public class RemoteTaskFragment extends Fragment implements RemoteTaskView<Remot
             FragmentManager fragmentManager = getChildFragmentManager();
             Fragment dialog = fragmentManager.findFragmentByTag("loading");
             if (dialog != null) {
-                FragmentTransaction ft = fragmentManager.a();
-                ft.d(dialog);
-                ft.b();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(dialog);
+                ft.commitAllowingStateLoss();
             }
         }
         presenter.destroy();
@@ -175,9 +175,9 @@ public class RemoteTaskFragment extends Fragment implements RemoteTaskView<Remot
         refreshView.setPullRefreshEnable(false);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new SpaceItemDecoration((int) getResources().getDimension(R.dimen.recycler_divider)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration((int) getResources().getDimension(R.dimen.recycler_divider)));
         recyclerView.setAdapter(getAdapter());
-        recyclerView.a(new RecyclerTouchListener(getContext(), new TaskItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), new TaskItemClickListener(this)));
         refreshView.setPinnedTime(1000);
         refreshView.setMoveForHorizontal(true);
         getAdapter().setFooterView(new XRefreshViewFooter(getContext()));
@@ -200,10 +200,10 @@ public class RemoteTaskFragment extends Fragment implements RemoteTaskView<Remot
     @Override
     public void removeItem(int position) {
         // The slot is set to null rather than removed so that later positions keep their indices
-        // and stay in step with the search task.
+        // and stay in step with the presenter's list; the download dialog closes.
         getAdapter().setItem(position, null);
         if (searchTask != null) {
-            searchTask.removeItem(position);
+            searchTask.cancel();
         }
     }
 
@@ -233,14 +233,14 @@ public class RemoteTaskFragment extends Fragment implements RemoteTaskView<Remot
         // the new page; end must not exceed params.size().
         for (int i = start; i < end; i++) {
             PIPRes sceneRes = params.get(i);
-            getAdapter().addItem(sceneRes, getAdapter().getDataCount());
+            getAdapter().addItem(sceneRes, getAdapter().getAdapterItemCount());
         }
         // flag marks the last page; the handler then stops further pull-loading.
         refreshHandler.sendEmptyMessage(flag ? 2 : 1);
     }
 
     @Override
-    public void showPreview(ViewGroup group) {
+    public void attachTo(ViewGroup group) {
         // Deferred loads are drained in queue order before the preview is handed to the presenter.
         while (!pendingActions.isEmpty()) {
             pendingActions.removeFirst().run();
@@ -277,13 +277,13 @@ public class RemoteTaskFragment extends Fragment implements RemoteTaskView<Remot
                 searchTask.setReturnResult(false);
             }
         }
-        searchTask.search(word);
+        searchTask.start(word);
     }
 
     @Override
     public void setProgress(int progress) {
         if (searchTask != null) {
-            searchTask.setProgress(progress);
+            searchTask.onProgress(progress);
         }
     }
 

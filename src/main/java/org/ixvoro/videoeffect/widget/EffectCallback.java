@@ -1,14 +1,15 @@
 package org.ixvoro.videoeffect.widget;
 
 /**
- * Callbacks from the tabbed trim bar: tab choice, position changes, finishing and a chosen path.
+ * Download state of a PIP item shown by its panel: started with a message, progress in percent,
+ * finished for the item at a position, or hidden.
  */
 public interface EffectCallback {
-    void onTabSelected(int position);
+    void updateProgress(int progress);
 
-    void onPositionChanged(int position);
+    void onItemDownloaded(int position);
 
-    void onFinish();
+    void hideDownloading();
 
-    void onPathSelected(String clazz);
+    void showDownloading(String message);
 }

@@ -47,7 +47,7 @@ public class PIPBar extends LinearLayout implements EffectView {
     }
 
     @Override
-    public void refresh() {
+    public void hideDownloading() {
         // A running search is cancelled and the refresh dropped; call again to queue a refresh.
         if (remoteTask != null && remoteTask.isRunning()) {
             remoteTask.cancel();
@@ -127,7 +127,7 @@ public class PIPBar extends LinearLayout implements EffectView {
     }
 
     @Override
-    public void search(String keyword) {
+    public void showDownloading(String keyword) {
         if (remoteTask == null) {
             remoteTask = new RemoteSearchTask(this);
         }
@@ -136,16 +136,16 @@ public class PIPBar extends LinearLayout implements EffectView {
     }
 
     @Override
-    public void onRemoteProgress(int progress) {
+    public void updateProgress(int progress) {
         if (remoteTask != null) {
             remoteTask.onProgress(progress);
         }
     }
 
     @Override
-    public void onRemoteFailed(int type) {
+    public void onItemDownloaded(int position) {
         if (remoteTask != null) {
-            remoteTask.onFailed(type);
+            remoteTask.onFinished();
         }
     }
 

@@ -25,7 +25,7 @@ import org.ixvoro.videoeffect.pip.PIPRes;
  * 加载s画中画的列表，主要有两种数据，一种是本地的，一种是需要通过网络去获取的。
  */
 public class PIPPresenter extends EffectPresenter
-    implements PIPLoader.LoadCallback, FileDownloader.OnDownloadListener
+    implements PIPLoader.PIPLoadCallback, FileDownloader.DownloadListener
 {
     int selectedPosition = -1;
     int position = 0;
@@ -59,27 +59,27 @@ public class PIPPresenter extends EffectPresenter
      */
     final void downloadIfReady()
     {
-        if (isViewBound()&&HttpUtils.isNetworkAvailable(getBoundView().getContext()))
+        if (hasValue()&&HttpUtils.isNetworkAvailable(get().getContext()))
         {
-            getBoundView().showDownloading("");
-            pipList.get(position).download(getBoundView().getContext(), this);
+            get().showDownloading("");
+            pipList.get(position).downloadContent(get().getContext(), this);
         }
     }
 
     @Override
     public void release() {
-        if (!isViewBound())
+        if (!hasValue())
         {
             return;
         }
 
         loadCount = 0;
-        getBoundView().reset();
+        get().reset();
         pipList.clear();
         // Asks for items again after clearing; onLoaded counts each callback, so loadCount must be
         // reset first.
-        dataSource.loadItems(getBoundView().getContext(), 5, PIPPresenter.this);
-        downloadManager.load(getBoundView().getContext());
+        dataSource.loadPIPs(get().getContext(), 5, PIPPresenter.this);
+        downloadManager.init(get().getContext());
         bindStoreClick();
     }
 
@@ -96,12 +96,12 @@ public class PIPPresenter extends EffectPresenter
 
     @Override
     public void unload() {
-        if (!isViewBound())
+        if (!hasValue())
         {
             return;
         }
         pipList.clear();
-        getBoundView().release();
+        get().clearItems();
         dataSource.destroy();
         // After unload the loader is gone; calling release afterwards would fail on the null
         // dataSource.
@@ -110,29 +110,29 @@ public class PIPPresenter extends EffectPresenter
 
     @Override
     public View getView() {
-        return (View) getBoundView();
+        return (View) get();
     }
 
 
     public void bindStoreClick() {
-        if (isViewBound())
+        if (hasValue())
         {
-            getBoundView().setOnStoreClickListener(new PipAddClickListener(this));
+            get().setOnStoreClickListener(new PipAddClickListener(this));
         }
     }
 
     @Override
     public void setOnPipSelectListener(OnPipSelectListener l) {
         listener = l;
-        if (isViewBound())
+        if (hasValue())
         {
-            getBoundView().setOnItemClickListener(new PipAddItemCallback(this, l));
+            get().setOnItemClickListener(new PipAddItemCallback(this, l));
         }
     }
 
     @Override
     public void attachTo(ViewGroup parent) {
-        downloadManager.attachTo(parent);
+        downloadManager.show(parent);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class PIPPresenter extends EffectPresenter
                 }
             }
 
-            EffectView v = getBoundView();
+            EffectView v = get();
             if (v != null) {
                 v.setSelected(pos);
             }
@@ -175,9 +175,9 @@ public class PIPPresenter extends EffectPresenter
         }
         // Items are appended to the full list while the view receives only this batch.
         pipList.addAll(list);
-        if (isViewBound())
+        if (hasValue())
         {
-            ((EffectView) getBoundView()).setItems(list);
+            ((EffectView) get()).setItems(list);
         }
         if (loadCount >= 2 && !TextUtils.isEmpty(selectedName)) {
             setPath(selectedName);
@@ -186,32 +186,34 @@ public class PIPPresenter extends EffectPresenter
 
     @Override
     public void onProgress(Integer... values) {
-        if (!isViewBound())
+        if (!hasValue())
         {
             return;
         }
         // Only the first progress value is used; an empty varargs call would throw.
-        getBoundView().updateProgress(values[0]);
+        get().updateProgress(values[0]);
     }
 
     @Override
-    public void onItemSelected(Object item) {
+    public void onFinish(Object item) {
         // Marks the item at the current download position as selected once its download has
-        // finished.
+        // finished, after unpacking it and reading its config.
+        pipList.get(position).unpackContent();
+        PIPRes.loadConfig(pipList.get(position));
         selectedPosition = position;
-        if (!isViewBound())
+        if (!hasValue())
         {
             return;
         }
-        getBoundView().onItemDownloaded(position);
+        get().onItemDownloaded(position);
     }
 
     @Override
-    public void downloadCurrent() {
+    public void onDownloadFailure() {
         // Resets download state before the indicator is hidden, so the item can be downloaded
         // again.
-        pipList.get(position).resetDownloadState();
-        if (isViewBound())
+        pipList.get(position).deleteLocalDir();
+        if (hasValue())
         {
             UiUtils.runOnMainThread(new PIPPresenterTask(this));
         }

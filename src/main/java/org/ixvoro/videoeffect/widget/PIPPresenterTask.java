@@ -13,6 +13,6 @@ class PIPPresenterTask
         }
 
         public void run() {
-            presenter.getBoundView().hideDownloading();
+            presenter.get().hideDownloading();
         }
 }

@@ -20,12 +20,12 @@ class PipAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(owner.getAttachedView().getContext(), PIPRemoteTaskActivity.class);
+        Intent intent = new Intent(owner.get().getContext(), PIPRemoteTaskActivity.class);
         if (owner.selectedPosition >= 0 && owner.selectedPosition < owner.pipList.size()) {
-            String name = ((PIPRes) owner.pipList.get(owner.selectedPosition)).getResName();
+            String name = ((PIPRes) owner.pipList.get(owner.selectedPosition)).getUniqueName();
             Log.i("result", "onItemClick: " + name);
             intent.putExtra("used_name", name);
         }
-        ((Activity) owner.getAttachedView().getContext()).startActivityForResult(intent, 256);
+        ((Activity) owner.get().getContext()).startActivityForResult(intent, 256);
     }
 }

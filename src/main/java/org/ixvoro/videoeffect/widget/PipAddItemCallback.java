@@ -26,18 +26,18 @@ class PipAddItemCallback extends ItemTouchCallback.SimpleItemTouchCallback {
     @Override
     public void onItemClicked(RecyclerView.ViewHolder holder, int i) {
         // Clicks while detached are ignored.
-        if (owner.isAttached()) {
+        if (owner.hasValue()) {
             // the item after the list opens the store
             if (i == owner.pipList.size()) {
-                Intent intent = new Intent(owner.getAttachedView().getContext(), PIPRemoteTaskActivity.class);
+                Intent intent = new Intent(owner.get().getContext(), PIPRemoteTaskActivity.class);
                 // The current selection's name is passed as "used_name" only when the selection is
                 // in range.
                 if (owner.selectedPosition >= 0 && owner.selectedPosition < owner.pipList.size()) {
-                    String name = ((PIPRes) owner.pipList.get(owner.selectedPosition)).getResName();
+                    String name = ((PIPRes) owner.pipList.get(owner.selectedPosition)).getUniqueName();
                     Log.i("result", "onItemClick: " + name);
                     intent.putExtra("used_name", name);
                 }
-                ((Activity) owner.getAttachedView().getContext()).startActivityForResult(intent, 256);
+                ((Activity) owner.get().getContext()).startActivityForResult(intent, 256);
             } else if (i > -1 && i < owner.pipList.size()) {
                 // Available content is selected at once. Otherwise the index is stored and a
                 // download is attempted, and selection waits.

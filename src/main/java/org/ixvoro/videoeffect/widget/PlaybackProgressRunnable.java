@@ -29,7 +29,7 @@ class PlaybackProgressRunnable implements Runnable {
                         if (videoView.playbackListener != null) {
                             // Progress is reported relative to the range start. For example, time
                             // 3500 with start 2000 gives 1500.
-                            videoView.playbackListener.onVideoProgress(time - videoView.startTime);
+                            videoView.playbackListener.onProgressUpdate(time - videoView.startTime);
                         }
                         if (videoView.progressListener != null) {
                             videoView.progressListener.onProgressChanged(time - videoView.startTime);

@@ -82,7 +82,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
 
                 RequestBuilder<Drawable> requestBuilder = Glide.with(itemView.getContext()).asDrawable();
                 requestBuilder.load(path);
-                requestBuilder.b(alpha);
+                requestBuilder.thumbnail(alpha);
                 requestBuilder.into(thumbnail);
             }
         }
@@ -135,7 +135,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
             }
             boolean useFileName = !TextUtils.isEmpty(onlineMaterial.getIconFileName());
             String path = useFileName ? onlineMaterial.getIconFileName() : onlineMaterial.getIconUriPath();
-            // With no local icon file, the remote icon is drawn at 0.2 alpha.
+            // With no local icon file, the remote icon first shows as a thumbnail at 0.2 of its size.
             float alpha = useFileName ? 1f : 0.2f;
             resourceViewHolder.bind(position, onlineMaterial.getName(), path, alpha, onlineMaterial.isContentAvailable());
         }

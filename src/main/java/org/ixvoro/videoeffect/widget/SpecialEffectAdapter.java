@@ -79,17 +79,17 @@ class SpecialEffectAdapter
     }
 
     @Override
-    public void initEffectWidget() {
+    public void ivewa() {
 
     }
 
     @Override
-    public void refreshEffectWidget() {
+    public void ivewb() {
 
     }
 
     @Override
-    public void resetEffectWidget() {
+    public void ivewc() {
 
     }
 

@@ -15,6 +15,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         videoView.onPlayerPrepared();
-        videoView.playbackListener.onVideoPrepared();
+        videoView.playbackListener.onPreviewStopped();
     }
 }

@@ -18,7 +18,7 @@ class VideoShowAudioPlayTask
         {
             // Audio plays only while the video is playing; otherwise any existing player is
             // stopped.
-            if(path != null && view.videoPlayer != null && view.videoPlayer.isPlaying())
+            if(path != null && view.player != null && view.player.isPlaying())
             {
                 if(view.audioPlayer == null)
                 {

@@ -17,9 +17,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.common.contract.AdapterContract;
-import org.norratec.ringtone.R$dimen;
-import org.norratec.ringtone.R$id;
-import org.norratec.ringtone.R$layout;
+import org.norratec.ringtone.R;
 import org.norratec.ringtone.util.AlbumArtHelper;
 
 public class MusicCursorAdapter extends RecyclerView.Adapter<MusicCursorAdapter.ViewHolder> implements AdapterContract {
@@ -107,9 +105,9 @@ public class MusicCursorAdapter extends RecyclerView.Adapter<MusicCursorAdapter.
         float padding;
         if (albumArt == null) {
             albumArt = AlbumArtHelper.getDefaultAlbumArt(context, true);
-            padding = context.getResources().getDimension(R$dimen.adapter_item_icon_default_padding);
+            padding = context.getResources().getDimension(R.dimen.adapter_item_icon_default_padding);
         } else {
-            padding = context.getResources().getDimension(R$dimen.adapter_item_icon_padding);
+            padding = context.getResources().getDimension(R.dimen.adapter_item_icon_padding);
         }
         int fixPadding = (int) padding;
         holder.icon.setPadding(fixPadding, fixPadding, fixPadding, fixPadding);
@@ -120,7 +118,7 @@ public class MusicCursorAdapter extends RecyclerView.Adapter<MusicCursorAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = View.inflate(context, R$layout.adapter_music, null);
+        View v = View.inflate(context, R.layout.adapter_music, null);
         return new ViewHolder(v);
     }
 
@@ -140,10 +138,10 @@ public class MusicCursorAdapter extends RecyclerView.Adapter<MusicCursorAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            icon = v.findViewById(R$id.iv_icon);
-            durationView = v.findViewById(R$id.tv_time);
-            titleView = v.findViewById(R$id.tv_title);
-            infoView = v.findViewById(R$id.tv_info);
+            icon = v.findViewById(R.id.iv_icon);
+            durationView = v.findViewById(R.id.tv_time);
+            titleView = v.findViewById(R.id.tv_title);
+            infoView = v.findViewById(R.id.tv_info);
         }
     }
 

@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.FileDescriptor;
 
 import org.common.contract.HelperContract;
-import org.norratec.ringtone.R$drawable;
+import org.norratec.ringtone.R;
 
 public class AlbumArtHelper implements HelperContract {
     public static final String[] volumeNames = new String[]{
@@ -42,10 +42,10 @@ public class AlbumArtHelper implements HelperContract {
         // scaling.
         if (small) {
             bitmap = BitmapFactory.decodeResource(context.getResources(),
-                    R$drawable.ss_music_control_icon, opts);
+                    R.drawable.ss_music_control_icon, opts);
         } else {
             bitmap = BitmapFactory.decodeStream(context.getResources()
-                    .openRawResource(R$drawable.ss_music_control_icon), null, opts);
+                    .openRawResource(R.drawable.ss_music_control_icon), null, opts);
         }
         return bitmap;
     }

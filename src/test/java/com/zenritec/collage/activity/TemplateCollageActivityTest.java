@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.AdapterView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenritec.collage.R;
 
@@ -46,7 +46,7 @@ public class TemplateCollageActivityTest {
 
     @Test
     public void opensWithThePhotosAndRendersTheChosenTemplate() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ArrayList<String> uris = new ArrayList<>();
         int[] colors = {Color.RED, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {

@@ -14,7 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenritec.collage.R;
 
@@ -63,7 +63,7 @@ public class CollageJobTest {
 
     @Test
     public void collageButtonToSavedJpegInTheTemplateLayout() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<Uri> photos = writePhotos(app, Color.RED, Color.GREEN, Color.BLUE);

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.provider.Settings;
-import android.widget.TextView;
 
 import org.ixvoro.rate.RateDialog;
 import org.ixvoro.rate.RateHelper;
@@ -18,85 +14,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings and rate as Home offers them: the settings icon opens the settings screen, whose rows
- * open About, the feedback mail, the follow link, the store page and the permission dialog; the
- * rate dialog comes up on Home when its counters and config say so.
+ * Settings and rate as Home offers them: the settings icon opens the settings screen (whose rows
+ * SettingActivityTest follows), and the rate dialog comes up on Home when its counters and config
+ * say so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
     private static final int SETTINGS_ICON = 2131296811;
-    private static final int BACK = 2131296436;
     private static final int NAV_ABOUT = 2131297423;
-    private static final int NAV_FEEDBACK = 2131297424;
-    private static final int NAV_INSTAGRAM = 2131297425;
-    private static final int NAV_RATE = 2131297427;
-    private static final int NAV_PERMISSION = 2131297428;
-    private static final int APP_VERSION = 2131296425;
 
     @Test
-    public void settingsIconOpensSettingsWhoseRowsWork() {
+    public void settingsIconOpensSettings() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(SETTINGS_ICON).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
-
-        settings.findViewById(NAV_ABOUT).performClick();
-        Intent about = shadowOf(settings).getNextStartedActivity();
-        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        assertEquals("Version 1.0", ((TextView) aboutScreen.findViewById(APP_VERSION)).getText().toString());
-
-        settings.findViewById(NAV_FEEDBACK).performClick();
-        Intent mail = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:support@app.example", mail.getDataString());
-
-        settings.findViewById(NAV_INSTAGRAM).performClick();
-        Intent follow = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, follow.getAction());
-        assertEquals("http://instagram.com/_u/sampleaccount", follow.getDataString());
-
-        settings.findViewById(NAV_RATE).performClick();
-        assertEquals("market://details?id=" + settings.getPackageName(),
-                shadowOf(settings).getNextStartedActivity().getDataString());
-
-        settings.findViewById(NAV_PERMISSION).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent permissions = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, permissions.getAction());
-        assertEquals("package:" + settings.getPackageName(), permissions.getDataString());
-
-        settings.findViewById(BACK).performClick();
-        assertTrue(settings.isFinishing());
-    }
-
-    @Test
-    public void installedInstagramGetsTheFollowLinkItself() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        PackageInfo instagram = new PackageInfo();
-        instagram.packageName = "com.instagram.android";
-        shadowOf(settings.getPackageManager()).installPackage(instagram);
-
-        settings.findViewById(NAV_INSTAGRAM).performClick();
-        Intent follow = shadowOf(settings).getNextStartedActivity();
-        assertEquals("com.instagram.android", follow.getPackage());
+        assertTrue(settings.findViewById(NAV_ABOUT).hasOnClickListeners());
     }
 
     @Test
     public void homeShowsTheRateDialogWhenConfigured() {
-        HomeActivity first = Robolectric.buildActivity(HomeActivity.class).get();
-        RateHelper.saveRateJson(first,
+        // two app starts (the splash records each) and the remote rate config
+        Context app = RuntimeEnvironment.getApplication();
+        RateHelper.saveRateJson(app,
                 "{\"rate_again_times\":1,\"rate_positon\":2,\"rate_rate\":100,\"rate_user\":1}");
-        RateHelper.recordUserEnter(first);
-        RateHelper.recordUserEnter(first);
+        RateHelper.recordUserEnter(app);
+        RateHelper.recordUserEnter(app);
 
         Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The sticker panel of the editors: it lists a sticker set found on storage, and a tapped sticker
- * is loaded and put on the sticker canvas, the way the editors' panel listeners do it.
+ * The sticker panel of the editors: it lists the sticker sets found on storage and the built-in
+ * ones, and a tapped sticker is loaded and put on the sticker canvas, the way the editors' panel
+ * listeners do it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,6 +111,11 @@ public class StickerPanelJobTest {
         assertEquals("cats", panel.groups.get(0).getGroup_name());
         assertEquals(GroupRes.GroupType.SDCARD, panel.groups.get(0).getGroupType());
         assertEquals(2, panel.groups.get(0).getList_res().size());
+        assertEquals("the built-in sets follow", "FatMoji", panel.groups.get(1).getGroup_name());
+        assertEquals(GroupRes.GroupType.ASSERT, panel.groups.get(1).getGroupType());
+        assertEquals(3, panel.groups.get(1).getList_res().size());
+        assertEquals("PixelTag", panel.groups.get(2).getGroup_name());
+        assertEquals("one page per set", 3, panel.pager.getAdapter().getCount());
 
         RecyclerView page = (RecyclerView) panel.pager.getChildAt(0);
         assertNotNull("the first page shows the stored set", page);

@@ -65,7 +65,7 @@ public class DownloadService extends Service {
     /**
      * One download job that also receives its own progress and failure callbacks from HttpUtils.
      */
-    class DownloadTask implements Runnable, HttpUtils.ProgressListener, HttpUtils.HttpCallback {
+    class DownloadTask implements Runnable, HttpUtils.ProgressListener, HttpUtils.Callback {
         /**
          * Held weakly so a queued task does not keep the service alive.
          */

@@ -8,12 +8,15 @@ public class MaterialUrls {
      * return different hosts.
      */
     public static String materialLibraryUrl(String relativePath) {
-        return "http://s" + (new Random().nextInt(5) + 1) + ".materials.example/Material_library/public/" + relativePath;
+        String host = "s" + (new Random().nextInt(5) + 1) + ".materials.example";
+        // A system property named after the host replaces "http://host" (tests point it at a local server).
+        return System.getProperty(host, "http://" + host) + "/Material_library/public/" + relativePath;
     }
 
     public static String materialUrl(String relativePath) {
         // The path is appended straight after "material" with no slash, so the caller must supply
         // the leading slash.
-        return "http://s" + (new Random().nextInt(5) + 1) + ".materials.example/AppServer/public/material" + relativePath;
+        String host = "s" + (new Random().nextInt(5) + 1) + ".materials.example";
+        return System.getProperty(host, "http://" + host) + "/AppServer/public/material" + relativePath;
     }
 }

@@ -11,10 +11,10 @@ import okio.Source;
  * read, including the final read that signals end of stream.
  */
 class ProgressSource extends ForwardingSource {
-    final DownloadHelper.ProgressResponseBody responseBody;
+    final HttpUtils.ProgressResponseBody responseBody;
     long totalBytesRead = 0;
 
-    ProgressSource(DownloadHelper.ProgressResponseBody responseBody, Source source) {
+    ProgressSource(HttpUtils.ProgressResponseBody responseBody, Source source) {
         super(source);
         this.responseBody = responseBody;
     }

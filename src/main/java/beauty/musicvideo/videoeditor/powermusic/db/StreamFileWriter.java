@@ -19,12 +19,12 @@ public class StreamFileWriter {
             raf = new RandomAccessFile(file.getAbsolutePath(), "rwd");
             // 获取文件的通道
             channel = raf.getChannel();
-            // Maps the region starting at the current file length for length bytes, and the loop
-            // mirrors each write into it; a stream longer than length overflows the buffer and
-            // lands in the generic catch.
-            MappedByteBuffer bbf = channel.map(FileChannel.MapMode.READ_WRITE, file.length(), length);
             // 设置写入的偏移
             raf.seek(file.length());
+            // Maps the region starting at the current file length for length bytes, and the loop
+            // mirrors each write into it; a stream longer than length overflows the buffer and
+            // lands in the generic catch. Mapping grows the file, so the offset is set before.
+            MappedByteBuffer bbf = channel.map(FileChannel.MapMode.READ_WRITE, file.length(), length);
             int n = 0;
             while ((n = is.read(buff)) != -1) {
                 raf.write(buff, 0, n);

@@ -31,7 +31,7 @@ import beauty.musicvideo.videoeditor.powermusic.db.SyncSignal;
 import beauty.musicvideo.videoeditor.powermusic.view.RoundProgressBar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -449,12 +449,12 @@ public class MusicBarRecListAdapter extends RecyclerView.Adapter {
 			if (null != mMusicRes) {
 				// Positions 0 and 1 always show fixed drawables instead of the item's album image.
 				if(this.adapterPosition == 0){
-					Glide.with(mContext).load(R.drawable.local_music_icon).apply(new RequestOptions().G().a(q.a).c(R.drawable.music_default)).into(item_icon);
+					Glide.with(mContext).load(R.drawable.local_music_icon).apply(new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.music_default)).into(item_icon);
 				}else if(this.adapterPosition == 1){
-					Glide.with(mContext).load(R.drawable.local_music_icon1).apply(new RequestOptions().G().a(q.a).c(R.drawable.music_default)).into(item_icon);
+					Glide.with(mContext).load(R.drawable.local_music_icon1).apply(new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.music_default)).into(item_icon);
 
 				}else{
-					Glide.with(mContext).load(mMusicRes.getMusicAlbum()).apply(new RequestOptions().G().a(q.a).c(R.drawable.music_default)).into(item_icon);
+					Glide.with(mContext).load(mMusicRes.getMusicAlbum()).apply(new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.music_default)).into(item_icon);
 				}
 				try {
 					// Only the first space-separated word of the name is shown; a null name is

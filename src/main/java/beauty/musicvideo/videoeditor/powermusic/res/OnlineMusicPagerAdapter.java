@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import beauty.musicvideo.videoeditor.powermusic.R;
 import beauty.musicvideo.videoeditor.powermusic.ui.OnlineMusicGroupFragment;
@@ -18,7 +18,7 @@ import beauty.musicvideo.videoeditor.powermusic.ui.OnlineMusicGroupFragment;
  * Page adapter with one OnlineMusicGroupFragment per album name, each paired with the group id at
  * the same index.
  */
-public class OnlineMusicPagerAdapter extends y {
+public class OnlineMusicPagerAdapter extends FragmentStatePagerAdapter {
     private String[] mAlbums;
     private Context mContext;
     private int[] groupIds;

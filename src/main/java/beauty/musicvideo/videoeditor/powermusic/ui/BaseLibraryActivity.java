@@ -42,7 +42,7 @@ public abstract class BaseLibraryActivity extends BaseActivity implements
         tabLayout.setupWithViewPager(viewpager);
         // Must run after tabLayout is assigned above, since setTabMode dereferences it.
         setTabMode(TabLayout.MODE_FIXED);
-        viewpager.a(new BaseLibraryPageListener(this));
+        viewpager.addOnPageChangeListener(new BaseLibraryPageListener(this));
     }
 
     public void exitActivity() {

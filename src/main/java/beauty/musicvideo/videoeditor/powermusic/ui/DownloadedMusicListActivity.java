@@ -122,7 +122,7 @@ public class DownloadedMusicListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPlayPauseToggle() {
+    public void onCutFinished() {
         if (playerController.isPlaying()) {
             playerController.pause();
         } else if (playerController.isPrepared()) {
@@ -162,7 +162,7 @@ public class DownloadedMusicListActivity extends BaseActivity implements
 
         // Init resource Loader
         LoaderManager
-                .getInstance(DownloadedMusicListActivity.this).a(100, null,
+                .getInstance(DownloadedMusicListActivity.this).initLoader(100, null,
                 DownloadedMusicListActivity.this);
 
         // Close button
@@ -296,7 +296,7 @@ public class DownloadedMusicListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMusicRangeChanged(int start, int end, boolean fromUser) {
+    public void onCutRangeChanged(int start, int end, boolean fromUser) {
         if (fromUser) {
             // start and end are percentages; e.g. duration 200000, start 25, end 75 give 50000 and
             // 150000. The product is int and overflows above about 21 million times 100.

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.loader.a.a_2;
-import androidx.loader.content.b_2;
-import androidx.loader.content.c_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import beauty.musicvideo.videoeditor.powermusic.R;
 import beauty.musicvideo.videoeditor.powermusic.db.AudioPlayer;
@@ -37,7 +37,7 @@ import java.util.List;
  * One page of the music library. It lists either device audio ("Local") or one online group, and
  * keeps a single preview player and cut range for whichever item is expanded.
  */
-public class OnlineMusicGroupFragment extends Fragment implements a_2.a_3<Cursor>,
+public class OnlineMusicGroupFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>,
 		MusicListAdapter.OnMusicItemListener {
 
 	protected MusicExpandableListView listView;
@@ -98,7 +98,7 @@ public class OnlineMusicGroupFragment extends Fragment implements a_2.a_3<Cursor
 	}
 
 	@Override
-	public c_2<Cursor> onCreateLoader(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		String response = getArguments().getString("group_name");
 		// The "Local" page queries MediaStore for music longer than 5000 ms; the two selection
 		// args fill the two placeholders in order.
@@ -107,7 +107,7 @@ public class OnlineMusicGroupFragment extends Fragment implements a_2.a_3<Cursor
 			typeList.add("1");
 			typeList.add("5000");
 			String[] selectionArgsList = typeList.toArray(new String[typeList.size()]);
-			return new b_2(getContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, localProjection,
+			return new CursorLoader(getContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, localProjection,
 					"((" + MediaStore.Audio.Media.IS_MUSIC + " = ?) AND (" + MediaStore.Audio.Media.DURATION + " > ?))", selectionArgsList, null);
 		} else {
 			// Online groups are read from the app database filtered by group_id and ordered by
@@ -231,7 +231,7 @@ public class OnlineMusicGroupFragment extends Fragment implements a_2.a_3<Cursor
 		listView.setAdapter(adapter);
 		// The loader id is the group id, so each group page keeps its own loader within the
 		// activity's loader manager.
-		a_2.a(getActivity()).a(getArguments().getInt("group_id"), null, this);
+		LoaderManager.getInstance(getActivity()).initLoader(getArguments().getInt("group_id"), null, this);
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public class OnlineMusicGroupFragment extends Fragment implements a_2.a_3<Cursor
 	}
 
 	@Override
-	public void a(c_2<Cursor> loader, Cursor data) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		if (adapter != null) {
 			adapter.changeCursor(data);
 		}
@@ -266,7 +266,7 @@ public class OnlineMusicGroupFragment extends Fragment implements a_2.a_3<Cursor
 	}
 
 	@Override
-	public void a(c_2<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// Drops the adapter's cursor once the loader resets, so the list never reads a closed
 		// cursor.
 		adapter.changeCursor(null);

@@ -106,8 +106,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
     }
 
     protected PagerAdapter createPagerAdapter() {
-        // v() is passed as shown; its result is not described here.
-        pagerAdapter = new OnlineMusicPagerAdapter(this, v());
+        pagerAdapter = new OnlineMusicPagerAdapter(this, getSupportFragmentManager());
         pagerAdapter.setMusicDownLoadStateListener(downloadStateListener);
         return pagerAdapter;
     }
@@ -137,7 +136,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
 
         // Passes MODE_FIXED to onPageSelected, which here just sets the tab mode.
         onPageSelected(TabLayout.MODE_FIXED);
-        viewpager.a(new LibraryPageChangeListener(this));
+        viewpager.addOnPageChangeListener(new LibraryPageChangeListener(this));
         searchParent = (FrameLayout) findViewById(R.id.search_parent);
         searchParent.setVisibility(View.GONE);
         musicListView = (MusicExpandableListView) findViewById(R.id.list_view);
@@ -149,7 +148,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPlayPauseToggle() {
+    public void onCutFinished() {
         if (playerController.isPlaying()) {
             playerController.pause();
         } else if (playerController.isPrepared()) {
@@ -204,7 +203,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
         showProgressDialog();
 
         // Set up the Loader Manager
-        LoaderManager.getInstance(this).a(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         findViewById(R.id.music_lib_downloaded).setOnClickListener(new OpenDownloadedMusicListener(this));
         searchView = (EditText) findViewById(R.id.search_view);
         searchView.addTextChangedListener(new SearchTextWatcher(this));
@@ -364,13 +363,13 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
                     // With no groups, albums and albumIds stay null and are passed as null.
                     pagerAdapter.setAlbums(albums, albumIds);
                     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                        tabLayout.b(i).a(pagerAdapter.getTabCustomView(i, tabLayout));
+                        tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabCustomView(i, tabLayout));
                     }
-                    tabLayout.a(new TabSelectionListener(this));
-                    tabLayout.b(1).g();
+                    tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
+                    tabLayout.getTabAt(1).select();
                 } else {
                     // Later group reloads reselect the tab the user was last on.
-                    tabLayout.b(currentTab).g();
+                    tabLayout.getTabAt(currentTab).select();
                 }
 
                 // The dialog is only dismissed for group loads, not search results.
@@ -393,7 +392,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMusicRangeChanged(int start, int end, boolean fromUser) {
+    public void onCutRangeChanged(int start, int end, boolean fromUser) {
         if (fromUser) {
 
             // Same percentage mapping as the downloaded list, e.g. duration 180000 and end 50 give

@@ -31,7 +31,7 @@ class SearchTextWatcher implements TextWatcher {
             Bundle bundle = new Bundle();
             bundle.putString("search_str", str);
             // Restarting replaces the previous query so results follow the latest text.
-            LoaderManager.getInstance(activity).b(0, bundle, activity);
+            LoaderManager.getInstance(activity).restartLoader(0, bundle, activity);
         } else {
             // 8 is View.GONE.
             if (activity.musicListView.getVisibility() != 8) {
@@ -40,7 +40,7 @@ class SearchTextWatcher implements TextWatcher {
                 activity.searching = false;
             }
             // Null args reload album groups; onLoadFinished then reselects currentTab.
-            LoaderManager.getInstance(activity).b(0, null, activity);
+            LoaderManager.getInstance(activity).restartLoader(0, null, activity);
         }
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
  * handler assumes the custom view holds tab_txt, tab_txt_select and tab_image; if any is missing,
  * the NullPointerException is caught and only logged.
  */
-class TabSelectionListener implements TabLayout.c_2 {
+class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
 	final OnlineMusicLibraryActivity activity;
 
@@ -22,11 +22,11 @@ class TabSelectionListener implements TabLayout.c_2 {
 	}
 
 	@Override
-	public void a(TabLayout.f tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		try {
-			TextView item_txt = tab.a().findViewById(R.id.tab_txt);
-			TextView item_txt_select = tab.a().findViewById(R.id.tab_txt_select);
-			ImageView imageView = tab.a().findViewById(R.id.tab_image);
+			TextView item_txt = tab.getCustomView().findViewById(R.id.tab_txt);
+			TextView item_txt_select = tab.getCustomView().findViewById(R.id.tab_txt_select);
+			ImageView imageView = tab.getCustomView().findViewById(R.id.tab_image);
 
 			item_txt.setVisibility(View.INVISIBLE);
 			item_txt_select.setVisibility(View.VISIBLE);
@@ -37,11 +37,11 @@ class TabSelectionListener implements TabLayout.c_2 {
 	}
 
 	@Override
-	public void c(TabLayout.f tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 		try {
-			TextView item_txt = tab.a().findViewById(R.id.tab_txt);
-			TextView item_txt_select = tab.a().findViewById(R.id.tab_txt_select);
-			ImageView imageView = tab.a().findViewById(R.id.tab_image);
+			TextView item_txt = tab.getCustomView().findViewById(R.id.tab_txt);
+			TextView item_txt_select = tab.getCustomView().findViewById(R.id.tab_txt_select);
+			ImageView imageView = tab.getCustomView().findViewById(R.id.tab_image);
 
 			item_txt.setVisibility(View.INVISIBLE);
 			item_txt_select.setVisibility(View.VISIBLE);
@@ -52,14 +52,14 @@ class TabSelectionListener implements TabLayout.c_2 {
 	}
 
 	@Override
-	public void b(TabLayout.f tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 		try {
-			TextView item_txt = tab.a().findViewById(R.id.tab_txt);
-			TextView item_txt_select = tab.a().findViewById(R.id.tab_txt_select);
+			TextView item_txt = tab.getCustomView().findViewById(R.id.tab_txt);
+			TextView item_txt_select = tab.getCustomView().findViewById(R.id.tab_txt_select);
 			item_txt.setVisibility(View.VISIBLE);
 			item_txt_select.setVisibility(View.INVISIBLE);
 
-			ImageView imageView = tab.a().findViewById(R.id.tab_image);
+			ImageView imageView = tab.getCustomView().findViewById(R.id.tab_image);
 			imageView.setVisibility(View.INVISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();

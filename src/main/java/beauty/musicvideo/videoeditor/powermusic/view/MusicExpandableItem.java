@@ -232,7 +232,7 @@ public class MusicExpandableItem extends ExpandableLayoutItem implements View.On
         // placeholder as fallback.
         if (musicRes.getType() == MusicRes.MusicType.LOCAL_SD) {
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a).c(R.drawable
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable
                             .music_default);
             Glide.with(getContext())
                     .load(R.drawable.music_default)
@@ -240,7 +240,7 @@ public class MusicExpandableItem extends ExpandableLayoutItem implements View.On
                     .into(ivImage);
         } else {
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a).c(R.drawable
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable
                             .music_default);
             Glide.with(getContext())
                     .load(musicRes.getMusicAlbum())

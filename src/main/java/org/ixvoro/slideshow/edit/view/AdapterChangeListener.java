@@ -12,7 +12,7 @@ class AdapterChangeListener implements ImageListAdapter.OnItemDeleteListener {
     @Override
     public void onItemDelete(int position) {
         if (owner.listener != null) {
-            owner.listener.onItemDelete(position);
+            owner.listener.onItemRemoved(position);
         }
         // The adapter is refreshed even when no listener is set.
         owner.adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class BaseEditView extends FrameLayout implements IEditView {
     LinearLayout controlLayout;
     ImageListView imageList;
     FrameLayout panelLayout;
-    ImageViewTouch imageView;
+    ZoomImageView imageView;
     EditViewCallback callback;
     List<VideoImageRes> srcList = null;
     RadioButton radioFirst, radioSecond, radioThird;
@@ -236,7 +236,7 @@ public class BaseEditView extends FrameLayout implements IEditView {
             // matrix is measured.
             imageView.setAlpha(0.01f);
             imageView.setVisibility(View.VISIBLE);
-            imageView.d();
+            imageView.resetMatrix();
             imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             imageView.setScaleEnabled(true);
             imageView.setScrollEnabled(true);
@@ -281,13 +281,13 @@ public class BaseEditView extends FrameLayout implements IEditView {
             yTrans = anchor.y * (this.screenWidth) + savedTransY;
         }
 
-        imageView.d();
+        imageView.resetMatrix();
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         Matrix checkMatrix = imageView.getMatrix();
         checkMatrix.postTranslate(xTrans, yTrans);
         imageView.setImageMatrix(checkMatrix);
         // Zooms to the absolute scale over 200 ms.
-        imageView.c(scaleTrans, 200f);
+        imageView.zoomTo(scaleTrans, 200L);
 
     }
 
@@ -357,7 +357,7 @@ public class BaseEditView extends FrameLayout implements IEditView {
 
         screenWidth = ScreenUtils.getScreenWidth(context);
 
-        imageView = (ImageViewTouch) findViewById(R.id.sys_image_show_img);
+        imageView = (ZoomImageView) findViewById(R.id.sys_image_show_img);
         imageView.getLayoutParams().height = this.screenWidth;
 
         radioFirst = (RadioButton) findViewById(R.id.sys_radio_item_move);

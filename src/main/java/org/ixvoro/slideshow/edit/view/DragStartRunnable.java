@@ -16,6 +16,6 @@ class DragStartRunnable implements Runnable {
         owner.dragEnabled = true;
         owner.vibrator.vibrate(50);
         owner.touchedView.setVisibility(View.INVISIBLE);
-        owner.showDragImage(owner.dragBitmap, owner.downX, owner.downY);
+        DragGridView.startDragImage(owner, owner.dragBitmap, owner.downX, owner.downY);
     }
 }

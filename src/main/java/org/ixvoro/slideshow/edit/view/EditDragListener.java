@@ -71,14 +71,14 @@ class EditDragListener implements DragGridView.OnDragChangeListener {
             // The adapter is refreshed even when no branch changed the list.
             editView.adapter.notifyDataSetChanged();
             if (editView.listener != null)
-                editView.listener.onOrderChanged();
+                editView.listener.onDragEnd();
         }
     }
 
     @Override
     public void onTouchDown() {
         if (editView.listener != null)
-            editView.listener.onDragStarted();
+            editView.listener.onDragStart();
     }
 
     @Override

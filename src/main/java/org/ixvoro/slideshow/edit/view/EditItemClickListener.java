@@ -18,9 +18,9 @@ class EditItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         if (editView.adapter != null)
-            editView.adapter.onItemClick(view, position);
+            editView.adapter.toggleSelection(view, position);
         if (editView.listener != null)
-            editView.listener.onItemSelected(position);
+            editView.listener.onItemClick(position);
     }
 
 }

@@ -23,7 +23,7 @@ class ImageItemSelectListener implements AdapterView.OnItemClickListener {
             listView.adapter.notifyDataSetChanged();
         }
         if (listView.listener != null) {
-            listView.listener.onItemSelected(position);
+            listView.listener.onItemClicked(position);
         }
     }
 }

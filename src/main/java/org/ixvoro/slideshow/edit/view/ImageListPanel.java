@@ -125,7 +125,7 @@ public class ImageListPanel extends FrameLayout implements IEditView {
             this.bitmap = null;
         }
         if (this.imgListView != null) {
-            imgListView.release();
+            imgListView.clearAdapter();
         }
     }
 

@@ -169,6 +169,16 @@ public class ImageListView extends LinearLayout implements IEditView {
 	public void didntWork() {
 	}
 
+	/**
+	 * Drops the selection and redraws; the items stay.
+	 */
+	public void clearSelection() {
+		if (adapter != null) {
+			adapter.clearSelection();
+			adapter.notifyDataSetChanged();
+		}
+	}
+
 	public void notifyAdapterChanged() {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();

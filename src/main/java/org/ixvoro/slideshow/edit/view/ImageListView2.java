@@ -124,7 +124,7 @@ public class ImageListView2 extends LinearLayout implements IEditView {
         this.toggleButton.setText(this.context.getText(R.string.clip));
         this.toggleButton.setOnClickListener(new ImageItemClickListener(this));
         this.adapter = new ImageListAdapter2(context);
-        this.adapter.setAdapter(new ImageListBindListener(this));
+        this.adapter.setSelectionListener(new ImageListBindListener(this));
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(new ImageItemSelectListener(this));
     }
@@ -145,6 +145,16 @@ public class ImageListView2 extends LinearLayout implements IEditView {
             this.adapter.setItems(null);
             this.adapter.notifyDataSetChanged();
             this.adapter.reset();
+        }
+    }
+
+    /**
+     * Drops the selection and redraws; the items stay.
+     */
+    public void clearSelect() {
+        if (this.adapter != null) {
+            this.adapter.clearSelection();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

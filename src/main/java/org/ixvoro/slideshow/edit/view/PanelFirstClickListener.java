@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.edit.view;
 import android.view.View;
 
 /**
- * Forwards taps to randomListener.onRandom(), and does nothing while no listener is set.
+ * Forwards taps to randomListener.onRandomStart(), and does nothing while no listener is set.
  */
 class PanelFirstClickListener implements View.OnClickListener {
     final ImageListPanel panel;
@@ -15,7 +15,7 @@ class PanelFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (panel.randomListener != null) {
-            panel.randomListener.onRandom();
+            panel.randomListener.onRandomStart();
         }
     }
 }

@@ -15,7 +15,7 @@ class PanelFourthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (panel.randomListener != null) {
-            panel.randomListener.onConfirm();
+            panel.randomListener.onRandomCancel();
         }
     }
 }

@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.edit.view;
 import android.view.View;
 
 /**
- * Forwards taps to randomListener.onUpdate(), and does nothing while no listener is set.
+ * Forwards taps to randomListener.onRandomDone(), and does nothing while no listener is set.
  */
 class PanelSecondClickListener implements View.OnClickListener {
     final ImageListPanel panel;
@@ -15,7 +15,7 @@ class PanelSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (panel.randomListener != null) {
-            panel.randomListener.onUpdate();
+            panel.randomListener.onRandomDone();
         }
     }
 }

@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.edit.view;
 import android.view.View;
 
 /**
- * Forwards taps to randomListener.onConfirm(), and does nothing while no listener is set.
+ * Forwards taps to randomListener.onRandomCancel(), and does nothing while no listener is set.
  */
 class PanelThirdClickListener implements View.OnClickListener {
     final ImageListPanel panel;
@@ -15,7 +15,7 @@ class PanelThirdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (panel.randomListener != null) {
-            panel.randomListener.onConfirm();
+            panel.randomListener.onRandomCancel();
         }
     }
 }

@@ -17,8 +17,8 @@ class RefreshRunnable implements Runnable {
     public void run() {
         if (owner.list.adapter != null) {
             // Clears the all-selected flag before the selection itself, then redraws the list.
-            owner.list.adapter.setAllSelected(false);
-            owner.list.adapter.clearSelected();
+            owner.list.adapter.setMultiSelect(false);
+            owner.list.adapter.clearSelection();
             owner.list.adapter.notifyDataSetChanged();
         }
         if (owner.list.toggleButton != null)

@@ -31,7 +31,7 @@ class TimeEditChangedListener implements TimeEditView.TimeEditListener {
                         owner.owner.callback.onListUpdated(owner.owner.srcList, curEditDuration);
 
                     }
-                    owner.owner.imageList.clearSelect();
+                    owner.owner.imageList.clearSelection();
                 } else
                     ToastCompat.showText(owner.owner.context, "BaseEditView please select on !!!", Toast.LENGTH_SHORT);
             } else

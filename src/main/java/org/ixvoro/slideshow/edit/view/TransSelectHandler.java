@@ -31,7 +31,7 @@ class TransSelectHandler implements TransListAdapter.TransSelectListener {
                     data = null;
                 }
                 if (panel.randomListener != null) {
-                    panel.randomListener.onApplyTrans(list, data);
+                    panel.randomListener.onRandomApply(list, data);
                 }
                 // Cleared even with no listener, so a pick always consumes the selection.
                 panel.clearImageList();

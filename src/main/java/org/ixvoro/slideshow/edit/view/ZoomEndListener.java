@@ -2,7 +2,7 @@ package org.ixvoro.slideshow.edit.view;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-class ZoomEndListener implements ImageViewTouch.c_2 {
+class ZoomEndListener implements ImageViewTouch.OnImageViewTouchDoubleTapListener {
     final BaseEditView owner;
 
     ZoomEndListener(BaseEditView owner) {
@@ -10,7 +10,7 @@ class ZoomEndListener implements ImageViewTouch.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDoubleTap() {
         // Waits 300ms so the zoom can settle before the transform is saved.
         owner.handler.postDelayed(new PostRefreshRunnable(this), 300);
     }

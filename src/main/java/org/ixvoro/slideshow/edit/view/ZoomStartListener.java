@@ -1,8 +1,8 @@
 package org.ixvoro.slideshow.edit.view;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import org.ixvoro.videoeditor.widget.ZoomImageView;
 
-class ZoomStartListener implements ImageViewTouch.b_2 {
+class ZoomStartListener implements ZoomImageView.OnChangedListener {
     final BaseEditView owner;
 
     ZoomStartListener(BaseEditView owner) {
@@ -10,7 +10,7 @@ class ZoomStartListener implements ImageViewTouch.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         // Saves the transform as it stands before the zoom changes it.
         owner.saveTransform();
     }

@@ -21,7 +21,7 @@ class EffectClickListener implements View.OnClickListener {
             if (indexIdString != null) {
                 int id = Integer.parseInt(indexIdString);
                 id -= 1000;
-                owner.listener.onItemClicked(id);
+                owner.listener.onEffectSelected(id);
             }
         }
     }

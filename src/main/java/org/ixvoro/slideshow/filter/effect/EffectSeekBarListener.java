@@ -18,7 +18,7 @@ class EffectSeekBarListener implements DoubleSeekBar2.ValueChangedListener {
     public void onValueChanged(DoubleSeekBar2 seekBar2, float min, float max, boolean fromUser) {
         if (owner.listener != null) {
             int seekBarId = seekBar2.getIndexId();
-            owner.listener.onRangeChanged(seekBarId, min, max, fromUser);
+            owner.listener.onEffectValueChanged(seekBarId, min, max, fromUser);
         }
     }
 }

@@ -45,7 +45,7 @@ class SpecialEffectAdListener implements AdListener {
             // Marks the cached ad for this placement as clicked. getAd is looked up twice, and a
             // failure is only logged.
             if (adapter.adManager != null && adapter.adManager.getAd(adapter.placementId) != null) {
-                adapter.adManager.getAd(adapter.placementId).setClicked(true);
+                adapter.adManager.getAd(adapter.placementId).setReady(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

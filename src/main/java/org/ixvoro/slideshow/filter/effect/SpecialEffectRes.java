@@ -35,6 +35,8 @@ public class SpecialEffectRes extends WBRes implements Parcelable, IFilterEffect
     public int position = -1;
     public Object extraData = null;
     private boolean adItem = false;
+    // behind the 24-hour lock of SpecialEffectLock; the provider lists no locked effect
+    private boolean lock = false;
 
     private NativeAd nativeAd = null;
 
@@ -162,6 +164,7 @@ public class SpecialEffectRes extends WBRes implements Parcelable, IFilterEffect
         r.particleCount = particleCount;
         r.position = position;
         r.extraData = extraData;
+        r.lock = lock;
 
         return r;
     }
@@ -198,6 +201,13 @@ public class SpecialEffectRes extends WBRes implements Parcelable, IFilterEffect
             if (fName == null) return null;
             return BitmapLoader.loadFromFile(context, fName);
         } else return null;
+    }
+
+    /**
+     * True for an effect behind the 24-hour lock: the picker offers the unlock dialog first.
+     */
+    public boolean hasLock() {
+        return lock;
     }
 
     public void setAdItem(boolean value) {

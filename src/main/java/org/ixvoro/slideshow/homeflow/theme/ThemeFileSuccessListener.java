@@ -3,6 +3,7 @@ package org.ixvoro.slideshow.homeflow.theme;
 import android.content.Context;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 
@@ -10,7 +11,7 @@ import java.io.File;
  * Runs after theme.json has been downloaded; it starts the cache window and then parses the fresh
  * file.
  */
-class ThemeFileSuccessListener implements OnSuccessListener<com.google.firebase.storage.c_2.a_2> {
+class ThemeFileSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
    final ThemeManager manager;
    final Context context;
    final File file;
@@ -23,7 +24,7 @@ class ThemeFileSuccessListener implements OnSuccessListener<com.google.firebase.
    }
    
    @Override
-   public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+   public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
       // cache the downloaded file for one week
       manager.saveExpiry(context, "key_theme_expires", 604800000L);
       manager.parseThemes(manager.readFile(file), context, callback);

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.firebase.storage.z;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -74,7 +75,7 @@ public class ThemeManager implements IHomeFlowTheme {
    void fetchThemes(final Context context, final ThemeLoadCallback callback) {
       
       try {
-         File rootDir = new File(HomeConstants.ROOT_DIR + context.getPackageName() + "/json/");
+         File rootDir = new File(HomeConstants.rootDir + context.getPackageName() + "/json/");
          
          if (!rootDir.exists()) {
             rootDir.mkdirs();
@@ -96,10 +97,10 @@ public class ThemeManager implements IHomeFlowTheme {
          }
          
          // The download writes straight to jsonFile, so the old copy is replaced once it finishes.
-         z task = com.google.firebase.storage.d.c().a(theme).a(jsonFile);
+         FileDownloadTask task = FirebaseStorage.getInstance().getReference(theme).getFile(jsonFile);
          
-         task.addOnSuccessListener_2(new ThemeFileSuccessListener(this, context, jsonFile, callback));
-         task.addOnFailureListener_2(new ThemeFileFailureListener(this,jsonFile, context, callback));
+         task.addOnSuccessListener(new ThemeFileSuccessListener(this, context, jsonFile, callback));
+         task.addOnFailureListener(new ThemeFileFailureListener(this,jsonFile, context, callback));
          
       } catch (Exception e) {
          e.printStackTrace();
@@ -171,7 +172,7 @@ public class ThemeManager implements IHomeFlowTheme {
       // instead.
       if(jsonStr == null){
          HomeConstants consts = new HomeConstants(context);
-         consts.saveExpiry(context, "key_theme_expires", -1);
+         consts.saveMaxAge(context, "key_theme_expires", -1);
          if (callback!=null) {
             callback.error();
          }
@@ -214,21 +215,21 @@ public class ThemeManager implements IHomeFlowTheme {
       } catch (JSONException e) {
          e.printStackTrace();
          HomeConstants consts = new HomeConstants(context);
-         consts.saveExpiry(context, "key_theme_expires", -1);
+         consts.saveMaxAge(context, "key_theme_expires", -1);
          if (callback != null) {
             callback.error();
          }
       } catch (Exception e) {
             e.printStackTrace();
             HomeConstants consts = new HomeConstants(context);
-            consts.saveExpiry(context, "key_theme_expires", -1);
+            consts.saveMaxAge(context, "key_theme_expires", -1);
          if (callback != null) {
             callback.error();
          }
        }catch (Throwable e) {
          e.printStackTrace();
          HomeConstants consts = new HomeConstants(context);
-         consts.saveExpiry(context, "key_theme_expires", -1);
+         consts.saveMaxAge(context, "key_theme_expires", -1);
          if (callback != null) {
             callback.error();
          }

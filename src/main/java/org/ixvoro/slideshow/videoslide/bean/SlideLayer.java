@@ -19,7 +19,7 @@ import org.ixvoro.slideshow.animation.PingPongState;
 import org.ixvoro.slideshow.loader.BitmapRequest;
 import org.ixvoro.slideshow.loader.FileBitmapLoader;
 import org.ixvoro.slideshow.loader.TransformBitmapLoader;
-import org.ixvoro.slideshow.slideload.loader.TransformRequest;
+import org.ixvoro.slideshow.loader.TransformRequest;
 
 /**
  * One animated image layer of a slide template, drawn between startMs and endMs with keyframed

@@ -57,9 +57,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
       holder.countView.setText("" + items.size());
 
       int size = ScreenUtils.getScreenWidth(holder.itemView.getContext()) / 8;
-      RequestOptions options = new RequestOptions().override(size, size).b();
+      RequestOptions options = new RequestOptions().override(size, size).centerCrop();
       Glide.with(holder.itemView.getContext())
-          .load(items.get(items.size() - 1).getUri())
+          .load(items.get(items.size() - 1).getMediaUri())
           .apply(options)
           .into(holder.thumbView);
     }

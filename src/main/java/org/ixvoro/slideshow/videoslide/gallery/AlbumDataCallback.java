@@ -16,7 +16,7 @@ class AlbumDataCallback implements DataLoadCallback {
     }
 
     @Override
-    public void onDataLoaded(MediaBucketIndex data) {
+    public void onLoaded(MediaBucketIndex data) {
         adapter.setAlbumData(data);
     }
 }

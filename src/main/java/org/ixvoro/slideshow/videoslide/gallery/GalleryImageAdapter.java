@@ -66,7 +66,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
 			int width = ScreenUtils.getScreenWidth(holder.itemView.getContext()) / 6;
 
 			com.bumptech.glide.request.RequestOptions options =
-				new com.bumptech.glide.request.RequestOptions().override(width, width).b();
+				new com.bumptech.glide.request.RequestOptions().override(width, width).centerCrop();
 
 			if(!item.isSelected()) {
 				// the count badge is not shown in mode 1

@@ -37,6 +37,6 @@ class ItemTouchCallback extends ItemTouchHelper.Callback {
   public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder viewHolder) {
     int drag = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     int swipe = 0;
-    return ItemTouchHelper.Callback.d(drag, swipe);
+    return ItemTouchHelper.Callback.makeMovementFlags(drag, swipe);
   }
 }

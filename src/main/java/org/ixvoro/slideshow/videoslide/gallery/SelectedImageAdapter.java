@@ -48,8 +48,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     if (item != null) {
       // Thumbnails are one eighth of the screen width, for example 135 px on a 1080 px screen.
       int size = ScreenUtils.getScreenWidth(holder.itemView.getContext()) / 8;
-      RequestOptions options = new RequestOptions().override(size, size).b();
-      Glide.with(holder.itemView.getContext()).load(item.getUri()).apply(options)
+      RequestOptions options = new RequestOptions().override(size, size).centerCrop();
+      Glide.with(holder.itemView.getContext()).load(item.getMediaUri()).apply(options)
           .into(holder.imageView);
     }
   }
@@ -77,7 +77,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     for (int i = 0; i < SelectedImages.getInstance().getCount(); i++) {
       GalleryImageItem item = SelectedImages.getInstance().getItem(i);
       // Stores each URI as a string, which is the form the "uris" extra carries.
-      pathList.add(item.getUri().toString());
+      pathList.add(item.getMediaUri().toString());
     }
     return pathList;
   }

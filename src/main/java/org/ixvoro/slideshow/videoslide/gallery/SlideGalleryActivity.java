@@ -140,7 +140,7 @@ public class SlideGalleryActivity extends BaseLoadingActivity implements
 
   @Override
   public void onItemClick(GalleryImageItem item) {
-    Uri contentUri = item.getUri();
+    Uri contentUri = item.getMediaUri();
     String path = UriPathUtil.toPath(this, contentUri);
     File file = new File(path);
 
@@ -200,7 +200,7 @@ public class SlideGalleryActivity extends BaseLoadingActivity implements
       gridAdapter.notifyItemChanged(item.position);
     }
     // Scrolls the strip to the newly added last item.
-    selectedView.h(selectedAdapter.getItemCount() - 1);
+    selectedView.scrollToPosition(selectedAdapter.getItemCount() - 1);
     countView.setText("" + selectedAdapter.getItemCount());
   }
 
@@ -216,7 +216,7 @@ public class SlideGalleryActivity extends BaseLoadingActivity implements
       SelectedImages.getInstance().replaceItem(index, item);
 
       Intent result = new Intent();
-      result.putExtra("replace", item.getUri());
+      result.putExtra("replace", item.getMediaUri());
       setResult(RESULT_OK, result);
       return true;
     }

@@ -29,7 +29,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
       return;
     }
 
-    if (parent.f(view) != -1) {
+    if (parent.getChildAdapterPosition(view) != -1) {
       // Horizontal spacing on each side and double spacing below, for example 2 px gives 2,0,2,4.
       outRect.set(spacing, 0, spacing, spacing * 2);
     } else {

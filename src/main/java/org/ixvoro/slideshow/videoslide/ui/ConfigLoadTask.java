@@ -41,7 +41,7 @@ class ConfigLoadTask implements Runnable {
                 activity.slideBean.picPath = new ArrayList<String>();
             }
             for (String path : sdcardPaths) {
-                activity.slideBean.picPath.add(UriPathUtil.getPath(activity, Uri.parse(path)));
+                activity.slideBean.picPath.add(UriPathUtil.toPath(activity, Uri.parse(path)));
             }
         }
         activity.showLoadingDialog();

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import beauty.musicvideo.collagemaker.videoshow.R$styleable;
+import beauty.musicvideo.collagemaker.videoshow.R;
 
 public class CornerImageView extends AppCompatImageView {
 
@@ -34,7 +34,7 @@ public class CornerImageView extends AppCompatImageView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, R$styleable.CornerImageView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CornerImageView);
         this.cornerColor = attributes.getColor(1, 0);
         this.cornerRadius = (int) attributes.getDimension(0, 0.0F);
         attributes.recycle();

@@ -33,7 +33,7 @@ class EditorSetupTask implements Runnable {
         inputRes.offset = 15;
         inputRes.rotation2 = 0;
 
-        inputRes.fitMode = 1;
+        inputRes.mode = 1;
 
         List<InputRes> inputResList = new ArrayList<>();
         inputResList.add(inputRes);

@@ -76,8 +76,8 @@ class ExportClickListener implements View.OnClickListener {
             param.outputFileName = outputPath;
 
             ArrayList<InputRes> lstInput = new ArrayList<>();
-            activity.editor.refreshInputs();
-            List<InputRes> lstInputTmp = activity.editor.getInputResList();
+            activity.editor.computeTotalDuration();
+            List<InputRes> lstInputTmp = activity.editor.getResList();
             // Null entries are dropped, and each input's speed field is set to the current preview
             // volume.
             for (InputRes info : lstInputTmp) {

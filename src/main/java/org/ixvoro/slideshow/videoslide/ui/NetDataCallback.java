@@ -26,7 +26,7 @@ class NetDataCallback implements SlideLoader.SlideCallback {
             lib.emptyView.setVisibility(View.GONE);
         }
         // onLoadFinished runs on both success and error, so loading state always ends.
-        lib.onLoadFinished();
+        lib.hideLoading();
     }
 
     @Override
@@ -34,6 +34,6 @@ class NetDataCallback implements SlideLoader.SlideCallback {
         if (lib.emptyView != null) {
             lib.emptyView.setVisibility(View.VISIBLE);
         }
-        lib.onLoadFinished();
+        lib.hideLoading();
     }
 }

@@ -27,7 +27,7 @@ class PlayErrorListener implements MediaPlayer.OnErrorListener {
             if (preview.bean != null && preview.coverView != null) {
                 preview.videoView.setVisibility(View.GONE);
                 preview.coverView.setVisibility(View.VISIBLE);
-                RequestOptions option = new RequestOptions().b().c(R.drawable.list_back);
+                RequestOptions option = new RequestOptions().centerCrop().placeholder(R.drawable.list_back);
                 Glide.with(preview).load(preview.bean.getImage()).apply(option)
                         .into(preview.coverView);
             }

@@ -110,7 +110,7 @@ public class VideoSlideActivity extends FragmentActivityTemplate_two implements 
     protected void onPause() {
         super.onPause();
         if (imageShowView != null) {
-            imageShowView.start();
+            imageShowView.pause();
         }
     }
 
@@ -182,7 +182,7 @@ public class VideoSlideActivity extends FragmentActivityTemplate_two implements 
         // If it is already playing this calls start, otherwise stop, so the branches depend on
         // what start and stop mean in the view.
         if (imageShowView.isPlaying()) {
-            imageShowView.start();
+            imageShowView.pause();
         } else {
             imageShowView.stop();
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class VideoSlideLib extends BaseLoadingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_slide_lib);
 
         emptyView = findViewById(R.id.empty);
@@ -111,8 +112,8 @@ public class VideoSlideLib extends BaseLoadingActivity {
             }
             VideoSlideNetBean bean = items.get(position);
             // Glide options: the launcher icon is used as placeholder and on error.
-            com.bumptech.glide.request.f options = new com.bumptech.glide.request.f().b().a(R.drawable.ic_launcher).c(R.drawable.ic_launcher);
-            com.bumptech.glide.c_2.b(holder.itemView.getContext()).a(bean.getIcon()).a(options).a(holder.iconView);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().error(R.drawable.ic_launcher).placeholder(R.drawable.ic_launcher);
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(bean.getIcon()).apply(options).into(holder.iconView);
             holder.nameView.setText(bean.getName());
             // The selected state marks templates whose files are already present locally.
             if (isDownloaded(bean)) {

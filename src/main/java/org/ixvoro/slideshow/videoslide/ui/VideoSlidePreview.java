@@ -64,8 +64,8 @@ public class VideoSlidePreview extends BaseActivity {
             actionButton.setText("Download");
             coverView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
-            com.bumptech.glide.request.f options = new com.bumptech.glide.request.f().b().c(R.drawable.ic_launcher);
-            com.bumptech.glide.c_2.a(this).a(bean.getImage()).a(options).a(coverView);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.ic_launcher);
+            com.bumptech.glide.Glide.with(this).load(bean.getImage()).apply(options).into(coverView);
 
         }
 

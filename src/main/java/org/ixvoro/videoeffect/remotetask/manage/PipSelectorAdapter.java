@@ -86,9 +86,9 @@ public class PipSelectorAdapter extends ItemListAdapter<OnlineMaterial, PipSelec
 
     @Override
     public void onBindViewHolder(PipItemHolder holder, int position, boolean items) {
-        // Skips placeholders and out-of-range positions; position equal to getDataCount() still
+        // Skips placeholders and out-of-range positions; position equal to getAdapterItemCount() still
         // passes this check.
-        if (!items || getDataCount() < position || holder.itemView == null || position < 0) {
+        if (!items || getAdapterItemCount() < position || holder.itemView == null || position < 0) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class PipSelectorAdapter extends ItemListAdapter<OnlineMaterial, PipSelec
         RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
         request.load(field.getIconFileName());
         // Loads a thumbnail at 20% of full size before the full image.
-        request.b(0.2f);
+        request.thumbnail(0.2f);
         request.into(holder.thumbnail);
     }
 

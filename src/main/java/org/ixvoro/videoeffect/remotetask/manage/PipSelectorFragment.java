@@ -45,7 +45,7 @@ public class PipSelectorFragment extends Fragment implements PipSelectorView, Ad
 
     @Override
     public void removeItem(int position) {
-        adapter.removeItemAt(position);
+        adapter.removeItem(position);
     }
 
     @Override
@@ -138,10 +138,10 @@ public class PipSelectorFragment extends Fragment implements PipSelectorView, Ad
             loadingDialog.dismissAllowingStateLoss();
         }
         for (PIPRes sceneRes : pipResList) {
-            adapter.addItem(sceneRes, adapter.getDataCount());
+            adapter.addItem(sceneRes, adapter.getAdapterItemCount());
         }
         // Scrolls back to the top after loading.
-        recyclerView.h(0);
+        recyclerView.scrollToPosition(0);
     }
 
     private class PipDragCallback extends ItemTouchHelper.SimpleCallback {
@@ -159,8 +159,8 @@ public class PipSelectorFragment extends Fragment implements PipSelectorView, Ad
         }
 
         @Override
-        public boolean b() {
-            return super.b();
+        public boolean isLongPressDragEnabled() {
+            return super.isLongPressDragEnabled();
         }
 
         /**
@@ -170,7 +170,7 @@ public class PipSelectorFragment extends Fragment implements PipSelectorView, Ad
          * @param target       目标位置的ViewHolder
          */
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                          RecyclerView.ViewHolder target) {
             int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
             int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
@@ -196,7 +196,7 @@ public class PipSelectorFragment extends Fragment implements PipSelectorView, Ad
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
             int adapterPosition = viewHolder.getAdapterPosition();
             // A removal above the selected item shifts it up by one, so its index is moved to
             // match; for example selected 5 and delete 2 gives 4.
@@ -210,14 +210,14 @@ public class PipSelectorFragment extends Fragment implements PipSelectorView, Ad
         }
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                       float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // the selected item cannot be swiped away
             if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && viewHolder.getAdapterPosition() == selectedPosition) {
                 return;
             }
 
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
             if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 // Fades as the row slides; dX equal to the width gives alpha 0.
@@ -286,8 +286,8 @@ public class PipSelectorFragment extends Fragment implements PipSelectorView, Ad
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.a(c, parent, state);
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
 
             if (orientation == 0) {
                 drawHorizontal(c, parent);

@@ -33,34 +33,34 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void prepareFlow() {
+    public void ihfa() {
 
     }
 
 
     @Override
-    public void startFlow() {
+    public void ihfb() {
 
     }
 
     @Override
-    public void stopFlow() {
+    public void ihfc() {
 
     }
 
 
     @Override
-    public void showThemeUi() {
+    public void ihfthuc() {
 
     }
 
     @Override
-    public void hideThemeUi() {
+    public void ihftua() {
 
     }
 
     @Override
-    public void onThemeUiChanged() {
+    public void ihftub() {
 
     }
 

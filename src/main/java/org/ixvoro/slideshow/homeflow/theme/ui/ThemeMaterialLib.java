@@ -131,32 +131,32 @@ public class ThemeMaterialLib extends AppCompatActivity implements IHomeFlowThem
     }
 
     @Override
-    public void prepareFlow() {
+    public void ihfa() {
 
     }
 
     @Override
-    public void startFlow() {
+    public void ihfb() {
 
     }
 
     @Override
-    public void stopFlow() {
+    public void ihfc() {
 
     }
 
     @Override
-    public void showThemeUi() {
+    public void ihfthuc() {
 
     }
 
     @Override
-    public void hideThemeUi() {
+    public void ihftua() {
 
     }
 
     @Override
-    public void onThemeUiChanged() {
+    public void ihftub() {
 
     }
 

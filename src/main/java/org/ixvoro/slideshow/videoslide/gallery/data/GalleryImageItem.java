@@ -24,6 +24,21 @@ public class GalleryImageItem extends SlideImageMediaItem {
 	}
 
 	/**
+	 * Album name: the scanner keeps the bucket name in thumbnail (see MediaDbScanner).
+	 */
+	public String getTitle() {
+		return thumbnail;
+	}
+
+	/**
+	 * The camera tile is the selected item (MediaBucketIndex records its bucket as cameraBucket,
+	 * and GalleryImageAdapter draws it with the camera picture).
+	 */
+	public boolean isCamera() {
+		return isSelected();
+	}
+
+	/**
 	 * The copy leaves out path2 and timestamp, so a copy reverts to the media store URI.
 	 */
 	public GalleryImageItem copy() {

@@ -1,0 +1,116 @@
+package org.ixvoro.mediautils;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import org.ixvoro.slideshow.save.ConvertService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Media for the save tests. Robolectric's extractor, decoder, metadata reader and player stand in
+ * for the device's: a clip is a file whose extractor holds a video track and/or an AAC track of a
+ * 16-bit stereo 44.1 kHz tone, and the AAC decoder passes its input through, so the decoded PCM is
+ * the tone.
+ */
+public final class SaveTestMedia {
+    public static final String AUDIO_MIME = MediaFormat.MIMETYPE_AUDIO_AAC;
+
+    private SaveTestMedia() {
+    }
+
+    /** External storage is mounted, and AAC decodes to itself. */
+    public static void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaCodec.addDecoder(AUDIO_MIME, new ShadowMediaCodec.CodecConfig(4096, 4096,
+                (in, out) -> out.put(in)));
+    }
+
+    /** A stereo 16-bit 44.1 kHz tone, little-endian. */
+    public static byte[] tone(int millis) {
+        int frames = 44100 * millis / 1000;
+        ByteBuffer pcm = ByteBuffer.allocate(frames * 4).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < frames; i++) {
+            short v = (short) (Math.sin(2 * Math.PI * 440 * i / 44100.0) * 12000);
+            pcm.putShort(v).putShort((short) -v);
+        }
+        return pcm.array();
+    }
+
+    /** Writes a clip file and registers its tracks, length and picture size. */
+    public static File clip(File file, int millis, boolean video, boolean audio) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[16]);
+        }
+        String path = file.getPath();
+        if (video) {
+            MediaFormat format = MediaFormat.createVideoFormat("video/avc", 640, 360);
+            format.setLong(MediaFormat.KEY_DURATION, millis * 1000L);
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[4096]);
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        }
+        if (audio) {
+            MediaFormat format = MediaFormat.createAudioFormat(AUDIO_MIME, 44100, 2);
+            format.setLong(MediaFormat.KEY_DURATION, millis * 1000L);
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, tone(millis));
+        }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        playable(file, millis);
+        return file;
+    }
+
+    /** Lets MediaPlayer open the file by its path or its file Uri. */
+    public static void playable(File file, int millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), info);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())), info);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), info);
+    }
+
+    /**
+     * Runs the ConvertService that the save screen started, and turns the main looper until the
+     * screen shows the result (the service's work runs on its own thread).
+     */
+    public static ConvertService runSave(android.app.Activity share, java.util.function.BooleanSupplier done) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = shadowOf(app).getNextStartedService();
+        if (start == null || !ConvertService.class.getName().equals(start.getComponent().getClassName())) {
+            throw new AssertionError("the save screen did not start ConvertService: " + start);
+        }
+        ConvertService service = Robolectric.buildService(ConvertService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return service;
+    }
+
+    public static byte[] read(File file) throws IOException {
+        return Files.readAllBytes(file.toPath());
+    }
+}

@@ -1,0 +1,300 @@
+package org.ixvoro.videoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ixvoro.slideshow.activity.HomeActivity;
+import org.ixvoro.slideshow.activity.MediaStorage;
+import org.ixvoro.slideshow.activity.ShareActivity;
+import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.sys.base.ImageMediaItem;
+import org.ixvoro.sys.media.MediaItemRes;
+import org.ixvoro.sys.video.service.VideoMediaItem;
+import org.ixvoro.videoeditor.R;
+import org.ixvoro.videoeditor.edit.view.MainEditBarView;
+import org.ixvoro.videoeditor.edit.view.edit.BaseEditView;
+import org.ixvoro.videoeditor.resouce.InputRes;
+import org.ixvoro.videoeditor.theme.view.VideoThemeView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The editor's jobs from their Home buttons: Home starts the picker, the picker's confirm opens
+ * the editor with the picked photos and clips, and the editor's own controls do the rest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditorJobsTest {
+
+    private static final int HOME_SLIDESHOW = 2131296534;
+    private static final int HOME_VIDEO_EDITOR = 2131296538;
+    private static final int HOME_MUSIC = 2131296893;
+    private static final int HOME_STICKER = 2131296895;
+    private static final int HOME_THEME = 2131296896;
+
+    private Application app;
+    private File mediaDir;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mediaDir = new File(app.getExternalFilesDir(null), "picked");
+        mediaDir.mkdirs();
+        MediaStorage.tempDir = new File(app.getCacheDir(), "Temp").getPath();
+        new File(MediaStorage.tempDir).mkdirs();
+        MediaStorage.dcimDir = new File(app.getExternalFilesDir(null), "out").getPath();
+    }
+
+    @Test
+    public void slideshowFromHomePlaysAndExportsThroughTheSizeDialog() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(photo("one.jpg", Color.RED));
+        picked.add(photo("two.jpg", Color.BLUE));
+        VideoEditorActivity editor = openEditorFromHome(HOME_SLIDESHOW, picked, 1);
+
+        assertEquals(1, editor.menuMode);
+        assertEquals(2, editor.inputOperator.getResCount());
+        assertEquals(1, editor.inputOperator.getResAtIndex(0).type);
+        // Two photos of 3 s each.
+        assertEquals(6000, editor.inputOperator.computeTotalDuration());
+
+        // The preview plays by itself.
+        idle(1500);
+        assertTrue(editor.videoShowView.isPlaying());
+        assertTrue(editor.videoShowView.getCurPlayMs() > 500);
+
+        editor.findViewById(R.id.editor_save).performClick();
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        assertNotNull("save asks for the size", sizes);
+        click(sizes, "option_480");
+        click(sizes, "confirm");
+        idle(100);
+
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        VideoConvertParam param = share.getExtras().getParcelable("param");
+        assertFalse(share.getBooleanExtra("isSaved", true));
+        assertEquals(3, param.procMode);
+        assertEquals(480, param.outputWidth);
+        assertEquals(480, param.outputHeight);
+        assertTrue(param.outputFileName.startsWith(MediaStorage.dcimDir) && param.outputFileName.endsWith(".mp4"));
+        assertEquals(2, param.mInputResAar.size());
+        assertEquals(new File(mediaDir, "one.jpg").getPath(), param.mInputResAar.get(0).getImagePath());
+        assertEquals(6000, param.durationMSecs);
+    }
+
+    @Test
+    public void videoEditorEditsAClipThroughTheEditBar() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(video("clip.mp4", 4000));
+        picked.add(photo("still.jpg", Color.GREEN));
+        VideoEditorActivity editor = openEditorFromHome(HOME_VIDEO_EDITOR, picked, 2);
+        assertEquals(2, editor.menuMode);
+        InputRes clip = editor.inputOperator.getResAtIndex(0);
+        assertEquals(0, clip.type);
+        assertEquals(4000, clip.endTime);
+
+        // Edit opens the edit bar; its edit button opens the clip editor on the clip under the
+        // play position.
+        editor.findViewById(R.id.editor_btn_edit).performClick();
+        idle(50);
+        View bar = findByClass(editor.findViewById(R.id.time_edit_layout), MainEditBarView.class);
+        assertNotNull("the edit bar shows", bar);
+        bar.findViewById(R.id.edit_btn).performClick();
+        idle(400);
+        BaseEditView editView = editor.editView;
+        assertNotNull(editView);
+        assertTrue(editView.getImgListView().getSelectList().contains(clip));
+
+        // Rotate right turns the selected clip a quarter.
+        editView.findViewById(R.id.image_effect_container).performClick();
+        idle(50);
+        editView.findViewById(R.id.rotate_right).performClick();
+        idle(50);
+        assertEquals(90, clip.rotation2);
+        assertFalse(editor.projectSaved);
+
+        // Back closes the clip editor again.
+        editor.onBackPressed();
+        idle(400);
+        assertNull(editor.editView);
+    }
+
+    @Test
+    public void themeButtonOpensTheEditorOnItsThemesAndAppliesOne() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(photo("a.jpg", Color.RED));
+        picked.add(photo("b.jpg", Color.YELLOW));
+        picked.add(photo("c.jpg", Color.CYAN));
+        VideoEditorActivity editor = openEditorFromHome(HOME_THEME, picked, 2);
+        idle(50);
+        VideoThemeView themes = editor.themeView;
+        assertNotNull("the theme panel is open", themes);
+        assertTrue(themes.isShown());
+
+        // The first built-in theme is chosen.
+        themes.notifyItemSelected(0);
+        idle(100);
+        assertNotNull(editor.currentTheme);
+        assertEquals("Enter", editor.currentTheme.themeJson.themeName);
+        // Its transitions go between the clips, the last clip has none.
+        assertEquals("trans_fence", editor.inputOperator.getResAtIndex(0).getTransition().getTitle());
+        assertEquals("trans_blinds_1", editor.inputOperator.getResAtIndex(1).getTransition().getTitle());
+        assertNull(editor.inputOperator.getResAtIndex(2).getTransition());
+        assertEquals(9000 + 800 + 600, editor.inputOperator.computeTotalDuration());
+    }
+
+    @Test
+    public void musicAndStickerButtonsOpenTheirPanels() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(photo("m.jpg", Color.MAGENTA));
+        VideoEditorActivity music = openEditorFromHome(HOME_MUSIC, picked, 2);
+        idle(50);
+        assertNotNull(music.musicFragment);
+        assertTrue(music.musicFragment.isAdded());
+        assertEquals(View.VISIBLE, music.findViewById(R.id.music_fragment_container).getVisibility());
+
+        VideoEditorActivity sticker = openEditorFromHome(HOME_STICKER, picked, 2);
+        idle(50);
+        assertEquals(1, sticker.stickerMode);
+        assertNotNull("the sticker picker shows", sticker.stickerView);
+        assertTrue(sticker.stickerView.isShown());
+    }
+
+    @Test
+    public void reverseOpensTheReverseScreenAndItsClipComesBack() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(video("forward.mp4", 5000));
+        picked.add(photo("after.jpg", Color.WHITE));
+        VideoEditorActivity editor = openEditorFromHome(HOME_VIDEO_EDITOR, picked, 2);
+        InputRes clip = editor.inputOperator.getResAtIndex(0);
+        clip.startTime2 = 1000;
+        clip.endTime = 3000;
+
+        editor.setupEditView();
+        idle(400);
+        editor.editView.findViewById(R.id.reverse_container).performClick();
+        Intent reverse = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(VideoReverseActivity.class.getName(), reverse.getComponent().getClassName());
+        assertEquals(clip.fileName, reverse.getStringExtra("inputFile"));
+        assertEquals(1000, reverse.getIntExtra("mNowStartTime", -1));
+        assertEquals(3000, reverse.getIntExtra("mNowEndTime", -1));
+        assertEquals(5000, reverse.getIntExtra("mTotalMaxTime", -1));
+        assertEquals(1, reverse.getIntExtra("mInsertPos", -1));
+
+        // The reverse screen hands back its file; it joins the timeline after the source clip.
+        File reversed = new File(mediaDir, "reversed.mp4");
+        new FileOutputStream(reversed).close();
+        Intent result = new Intent();
+        result.putExtra("reverse_result", true);
+        result.putExtra("reverse_output", reversed.getPath());
+        result.putExtra("mInsertPos", 1);
+        shadowOf(editor).receiveResult(reverse, Activity.RESULT_OK, result);
+        idle(50);
+        assertEquals(3, editor.inputOperator.getResCount());
+        assertEquals(reversed.getPath(), editor.inputOperator.getResAtIndex(1).fileName);
+        assertEquals(0, editor.inputOperator.getResAtIndex(1).type);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * Presses a Home button, confirms the picked items in the picker it starts, and builds the
+     * editor the picker opens.
+     */
+    private VideoEditorActivity openEditorFromHome(int button, List<MediaItemRes> picked, int mode) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(button).performClick();
+        Intent toPicker = shadowOf(home).getNextStartedActivity();
+        assertEquals(TemplateMultiVideoSelectorActivity.class.getName(), toPicker.getComponent().getClassName());
+        assertEquals(mode, toPicker.getIntExtra("menu_mode", -1));
+
+        TemplateMultiVideoSelectorActivity picker =
+                Robolectric.buildActivity(TemplateMultiVideoSelectorActivity.class, toPicker).setup().get();
+        picker.onConfirmItems(new ArrayList<android.net.Uri>(), picked);
+        idle(50);
+        Intent toEditor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(mode, toEditor.getIntExtra("menu_mode", -1));
+        assertEquals(toPicker.getIntExtra("bottom_type", -1), toEditor.getIntExtra("bottom_type", -1));
+        return Robolectric.buildActivity(VideoEditorActivity.class, toEditor).setup().get();
+    }
+
+    private MediaItemRes photo(String name, int color) throws Exception {
+        File file = new File(mediaDir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ImageMediaItem item = new ImageMediaItem();
+        item.setMediaId(String.valueOf(Math.abs(name.hashCode())));
+        item.setDisplayName(file.getPath());
+        return item;
+    }
+
+    private MediaItemRes video(String name, long durationMs) throws Exception {
+        File file = new File(mediaDir, name);
+        new FileOutputStream(file).close();
+        VideoMediaItem item = new VideoMediaItem();
+        item.setMediaId(String.valueOf(Math.abs(name.hashCode())));
+        item.setDisplayName(file.getPath());
+        item.setDuration(durationMs);
+        return item;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void click(Dialog dialog, String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        dialog.findViewById(id).performClick();
+    }
+
+    private static View findByClass(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByClass(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
