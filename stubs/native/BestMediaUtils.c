@@ -2,9 +2,10 @@
  * Stand-in for the maker's native library libBestMediaUtils.so (not available), built with gcc
  * for the host so that the save jobs run on a desktop JVM:
  *  - org.ixvoro.slideshow.save.SaveVideo: initVideoConfig(Context), dealVideo(VideoConvertParam),
- *    stopRun(int). dealVideo checks a job before ConvertService runs it: the config must have
- *    been set up, the output folder must exist or be made, and an audio job's input must be
- *    readable (-2 for a video-to-audio input, -4 for an audio input, as SaveVideo maps them).
+ *    stopRun(int). dealVideo checks a job before ConvertService runs it: the config must have been
+ *    set up, the output folder must exist or be made, and an audio job's input must be readable
+ *    (-2 for a video-to-audio input, -4 for an audio input, as SaveVideo maps them); it returns
+ *    at once, so stopRun has nothing to stop.
  *  - org.ixvoro.mediautils.audio.AudioNativeUtils: initConfig(Context), stopSave(int),
  *    saveAudio(wavPath, mp3Path, sampleRate, channels). saveAudio encodes the 16-bit PCM of a
  *    WAV file to MP3 with LAME and reports the kilobytes read through setConvertProgress(int).
@@ -13,7 +14,6 @@
  *        stubs/native/BestMediaUtils.c -lmp3lame -o target/native/libBestMediaUtils.so
  */
 #include <jni.h>
-#include <errno.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -23,7 +23,6 @@
 enum { FRAMES = 4096, MP3_BUF = FRAMES * 5 / 4 + 7200 };
 
 static volatile int config_ready = 0;
-static volatile int video_stop = 0;
 static volatile int audio_stop = 0;
 
 /* Copies a Java string field into a new C string (NULL when the field is null). */
@@ -73,9 +72,9 @@ Java_org_ixvoro_slideshow_save_SaveVideo_initVideoConfig(JNIEnv *env, jclass cls
     return config_ready ? JNI_TRUE : JNI_FALSE;
 }
 
+/* dealVideo only checks a job and returns at once, so no conversion is ever left to stop. */
 JNIEXPORT void JNICALL
 Java_org_ixvoro_slideshow_save_SaveVideo_stopRun(JNIEnv *env, jobject thiz, jint type) {
-    video_stop = 1;
 }
 
 JNIEXPORT jint JNICALL
@@ -83,7 +82,6 @@ Java_org_ixvoro_slideshow_save_SaveVideo_dealVideo(JNIEnv *env, jobject thiz, jo
     if (!config_ready || param == NULL) {
         return -1;
     }
-    video_stop = 0;
     jclass cls = (*env)->GetObjectClass(env, param);
     jfieldID modeId = (*env)->GetFieldID(env, cls, "procMode", "I");
     if (modeId == NULL) {

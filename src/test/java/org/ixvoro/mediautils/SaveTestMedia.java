@@ -1,14 +1,10 @@
 package org.ixvoro.mediautils;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +13,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
-import org.ixvoro.slideshow.save.ConvertService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -39,8 +34,48 @@ public final class SaveTestMedia {
     private SaveTestMedia() {
     }
 
-    /** External storage is mounted, and AAC decodes to itself. */
+    /** The device's media store: it gives each inserted file an id, keeps the last row, and knows its files are audio. */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        public static android.content.ContentValues lastInserted;
+        public static Uri lastUri;
+        static long nextId = 7;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "audio/x-wav";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            lastInserted = values;
+            lastUri = android.content.ContentUris.withAppendedId(uri, nextId++);
+            return lastUri;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** External storage is mounted, the media store answers, and AAC decodes to itself. */
     public static void setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaCodec.addDecoder(AUDIO_MIME, new ShadowMediaCodec.CodecConfig(4096, 4096,
                 (in, out) -> out.put(in)));
@@ -89,25 +124,6 @@ public final class SaveTestMedia {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), info);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())), info);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), info);
-    }
-
-    /**
-     * Runs the ConvertService that the save screen started, and turns the main looper until the
-     * screen shows the result (the service's work runs on its own thread).
-     */
-    public static ConvertService runSave(android.app.Activity share, java.util.function.BooleanSupplier done) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent start = shadowOf(app).getNextStartedService();
-        if (start == null || !ConvertService.class.getName().equals(start.getComponent().getClassName())) {
-            throw new AssertionError("the save screen did not start ConvertService: " + start);
-        }
-        ConvertService service = Robolectric.buildService(ConvertService.class, start).create().get();
-        service.onStartCommand(start, 0, 1);
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return service;
     }
 
     public static byte[] read(File file) throws IOException {

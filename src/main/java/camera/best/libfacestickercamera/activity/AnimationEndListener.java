@@ -26,7 +26,7 @@ class AnimationEndListener implements Animator.AnimatorListener {
         if (activity.filterBar != null && startAlpha > 0.0f && endAlpha == 0.0f) {
             activity.filterBar.release();
             activity.filterBar = null;
-            activity.isFilterBarActive = false;
+            activity.filterBarShown = false;
         }
     }
 

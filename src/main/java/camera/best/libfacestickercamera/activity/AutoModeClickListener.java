@@ -13,7 +13,7 @@ class AutoModeClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.disableSubButton(activity.autoWhiteBalanceButton);
+        TemplateStickerRecordActivity.callSelectWhiteBalanceView(activity, activity.wbAutoView);
         activity.setWhiteBalance("auto");
     }
 }

@@ -11,7 +11,7 @@ class AutoStartRunnable implements Runnable {
     @Override
     public void run() {
         // Skips the camera wait if the activity was paused before this ran.
-        if (!activity.isPaused)
+        if (!TemplateStickerRecordActivity.paused)
             activity.waitForCamera();
     }
 }

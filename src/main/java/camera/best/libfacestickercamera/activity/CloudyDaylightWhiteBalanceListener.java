@@ -16,7 +16,7 @@ class CloudyDaylightWhiteBalanceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectWhiteBalanceView(activity.cloudyView);
+        TemplateStickerRecordActivity.callSelectWhiteBalanceView(activity, activity.wbCloudyView);
         activity.setWhiteBalance("cloudy-daylight");
     }
 }

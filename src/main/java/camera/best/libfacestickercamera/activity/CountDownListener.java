@@ -5,7 +5,7 @@ import camera.best.libfacestickercamera.view.countdowntimer.CountDownTimerView;
 /**
  * Holds the activity but overrides no callbacks here.
  */
-class CountDownListener implements CountDownTimerView.OnCountDownListener {
+class CountDownListener implements CountDownTimerView.FinishListener {
 
     final TemplateStickerRecordActivity activity;
 

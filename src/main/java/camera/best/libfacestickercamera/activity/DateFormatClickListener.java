@@ -14,12 +14,12 @@ class DateFormatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final androidx.appcompat.app.k.a_2 builder = new androidx.appcompat.app.k.a_2(activity);
-        builder. a("Date Format");
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder. setTitle("Date Format");
         // The order of this array sets the index the choice listener receives.
-        builder. a( new String[]{ activity.timestampDashShort, activity.timestampIsoDate,
+        builder. setSingleChoiceItems( new String[]{ activity.timestampDashShort, activity.timestampIsoDate,
                 activity.timestampSlashShort, activity.timestampSlashLong, activity.timestampDotLong }, Integer.valueOf( activity.timeFormatSetting ), new TimeFormatListener( this ));
-        builder. a("Cancel", null);
-        builder. c();
+        builder. setNegativeButton("Cancel", null);
+        builder. show();
     }
 }

@@ -16,7 +16,7 @@ class DaylightWhiteBalanceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectWhiteBalanceView(activity.daylightView);
+        TemplateStickerRecordActivity.callSelectWhiteBalanceView(activity, activity.wbDaylightView);
         activity.setWhiteBalance("daylight");
     }
 }

@@ -19,7 +19,7 @@ class DelayedMessageRunnable implements Runnable {
         try {
             Thread.sleep(500);
             // If the wait is interrupted, this message is never sent.
-            activity.uiHandler.sendEmptyMessage(26728);
+            activity.uiHandler2.sendEmptyMessage(26728);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -25,8 +25,8 @@ class FilterBarCallback implements FilterBarView.FilterBarViewListener {
         if (activity.filterBar != null) {
             // The flag is cleared before the slide starts, so other code sees the bar as hidden
             // while it animates out.
-            activity.isFilterBarShown = false;
-            activity.animateSlide(activity.filterBar, 0.0f, activity.slideStart, activity.slideEnd);
+            activity.filterBarShown = false;
+            activity.animateSlide(activity.filterBar, 0.0f, activity.panelHeight, activity.animDuration);
         }
     }
 
@@ -65,24 +65,24 @@ class FilterBarCallback implements FilterBarView.FilterBarViewListener {
 
         if (!activity.isFilterBarPinned) {
             activity.hideFilterBar();
-            activity.isFilterBarShown = false;
+            activity.filterBarShown = false;
         }
 
         // A new capture sequence clears the earlier shots and starts from frame 0. A sequence
         // already under way keeps adding to them.
-        if (!activity.captureStarted) {
-            activity.capturedShots.clear();
-            activity.shotInfos.clear();
-            activity.shotExtras.clear();
+        if (!activity.capturing) {
+            activity.frameDataList.clear();
+            activity.filterTypes.clear();
+            activity.flagList.clear();
 
-            activity.currentFrame = 0;
+            activity.capturedCount = 0;
         }
         // Multi-frame capture releases the filter bar for the whole sequence.
-        if (activity.frameCount > 1 && activity.filterBar != null) {
+        if (activity.borderInfo.getPhotoCount() > 1 && activity.filterBar != null) {
             activity.filterBar.release();
             activity.filterBar = null;
         }
-        activity.captureStarted = true;
+        activity.capturing = true;
 
         // With no interval between shots the shutter is disabled until capture ends. Interval
         // capture leaves it enabled.
@@ -90,36 +90,36 @@ class FilterBarCallback implements FilterBarView.FilterBarViewListener {
             activity.disableBorderViews();
             activity.findViewById(R.id.camera_shutter).setEnabled(false);
             if (activity.countdownSeconds != 0) {
-                activity.startCountdownTimer();
+                activity.startRecordCountDown();
             } else {
                 // With flash on, the torch is lit and capture runs on its own thread. Without
                 // flash, the on-screen light view stands in and the static flag marks that a
                 // picture is being taken.
-                if (activity.isFlashOn) {
+                if (activity.flashOffOnCapture) {
                     activity.flashMode = Camera.Parameters.FLASH_MODE_TORCH;
-                    activity.cameraController.setFlashMode(activity.flashMode);
-                    Thread thread = new Thread(activity.captureRunnable);
+                    activity.cameraManager.setFlashMode(activity.flashMode);
+                    Thread thread = new Thread(activity.delayedMessageTask);
                     thread.start();
                 } else {
                     activity.lightView.setVisibility(View.VISIBLE);
-                    activity.lightView.start();
-                    TemplateStickerRecordActivity.isTakingPicture = true;
+                    activity.lightView.startFlash();
+                    TemplateStickerRecordActivity.lightShown = true;
                 }
             }
         } else {
             activity.disableBorderViews();
             if (activity.countdownSeconds != 0) {
-                activity.startCountdownTimer();
+                activity.startRecordCountDown();
             } else {
-                if (activity.isFlashOn) {
+                if (activity.flashOffOnCapture) {
                     activity.flashMode = Camera.Parameters.FLASH_MODE_TORCH;
-                    activity.cameraController.setFlashMode(activity.flashMode);
-                    Thread thread = new Thread(activity.captureRunnable);
+                    activity.cameraManager.setFlashMode(activity.flashMode);
+                    Thread thread = new Thread(activity.delayedMessageTask);
                     thread.start();
                 } else {
                     activity.lightView.setVisibility(View.VISIBLE);
-                    activity.lightView.start();
-                    TemplateStickerRecordActivity.isTakingPicture = true;
+                    activity.lightView.startFlash();
+                    TemplateStickerRecordActivity.lightShown = true;
                 }
             }
         }
@@ -145,7 +145,7 @@ class FilterBarCallback implements FilterBarView.FilterBarViewListener {
         activity.currentFilter = FilterHelper.createFilter(activity.getApplicationContext(), config.getFilterType());
 
         // The new filter is set before the reset and icon update, so both see it.
-        activity.resetFilter2();
+        activity.resetFilter();
         activity.updateFilterIcon();
     }
 }

@@ -16,7 +16,7 @@ class FluorescentWhiteBalanceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectWhiteBalanceView(activity.fluorescentView);
+        TemplateStickerRecordActivity.callSelectWhiteBalanceView(activity, activity.wbFluorescentView);
         activity.setWhiteBalance("fluorescent");
     }
 }

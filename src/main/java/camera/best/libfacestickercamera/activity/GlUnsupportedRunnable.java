@@ -2,7 +2,7 @@ package camera.best.libfacestickercamera.activity;
 
 import android.widget.Toast;
 
-import camera.best.libfacestickercamera.utils.ToastCompat;
+import org.ixvoro.cache.ToastCompat;
 
 /**
  * Shows a long toast that OpenGL ES 2.0 is missing; any failure while showing it is swallowed.
@@ -16,7 +16,7 @@ class GlUnsupportedRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            ToastCompat. showToast( thread.activity, "Sorry,OpenGL ES 2.0 is not supported on this phone.",
+            ToastCompat. showText( thread.activity, "Sorry,OpenGL ES 2.0 is not supported on this phone.",
                     Toast.LENGTH_LONG);
         }
         catch (Exception e){

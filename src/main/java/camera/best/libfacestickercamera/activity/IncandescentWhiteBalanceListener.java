@@ -16,7 +16,7 @@ class IncandescentWhiteBalanceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectWhiteBalanceView(activity.incandescentView);
+        TemplateStickerRecordActivity.callSelectWhiteBalanceView(activity, activity.wbIncandescentView);
         activity.setWhiteBalance("incandescent");
     }
 }

@@ -12,6 +12,6 @@ class InitRunnable implements Runnable {
     @Override
     public void run() {
         task. outer. applyNoFilter();
-        task. outer. onCaptureFinished();
+        task. outer. enableControls();
     }
 }

@@ -15,13 +15,13 @@ class MemoryLogRunnable implements Runnable {
     public void run() {
         // Native heap size is logged in KB, while total memory is logged in bytes.
         Log.i("LibStickerCamera", "total:" + Runtime.getRuntime().totalMemory() + " NativeAlloc:" + Debug.getNativeHeapAllocatedSize() / 1024);
-        activity.activity.capturedShots.size();
+        activity.activity.frameDataList.size();
 
         // All shot lists are cleared before 0x6464 is sent, so the handler sees them empty.
-        activity.activity.cachedShots.clear();
-        activity.activity.capturedShots.clear();
-        activity.activity.shotInfos.clear();
-        activity.activity.shotExtras.clear();
-        activity.activity.uiHandler.sendEmptyMessage(0x6464);
+        activity.activity.cachedBitmaps.clear();
+        activity.activity.frameDataList.clear();
+        activity.activity.filterTypes.clear();
+        activity.activity.flagList.clear();
+        activity.activity.uiHandler2.sendEmptyMessage(0x6464);
     }
 }

@@ -11,6 +11,6 @@ class MessageSendRunnable implements Runnable {
     @Override
     public void run() {
         // Posts a bare message code to the UI handler, so the work runs on that handler's thread.
-        activity.uiHandler.sendEmptyMessage(0x6767);
+        activity.uiHandler2.sendEmptyMessage(0x6767);
     }
 }

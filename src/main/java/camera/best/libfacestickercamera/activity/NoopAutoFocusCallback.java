@@ -6,8 +6,8 @@ import android.hardware.Camera;
  * Tap focus ignores the focus result.
  */
 class NoopAutoFocusCallback implements Camera.AutoFocusCallback {
-    TapFocusClickListener listener;
-    NoopAutoFocusCallback( TapFocusClickListener listener ){
+    TemplateStickerRecordActivity.TapFocusClickListener listener;
+    NoopAutoFocusCallback( TemplateStickerRecordActivity.TapFocusClickListener listener ){
         this.listener = listener;
     }
 

@@ -11,7 +11,7 @@ class PauseChronometerRunnable implements Runnable {
     @Override
     public void run() {
         // Controls are enabled again when the chronometer pauses.
-        activity.enableAllControls();
-        activity.chronometer.pause();
+        activity.enableControls();
+        activity.chronometer.stop();
     }
 }

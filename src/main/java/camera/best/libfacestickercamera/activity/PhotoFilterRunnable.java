@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import org.ixvoro.instafilter.FilterHelper;
-import org.ixvoro.sys.filter.gpu.effect.GpuEffectFilter;
+import camera.best.libfacestickercamera.beauty.SkinSmoothFilter;
 
 /**
  * Composes the captured template frames, then mirrors and filters the result before saving.
@@ -17,10 +17,10 @@ class PhotoFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        Log.i(  "stickerp", "currentPhotoNum\uff1a" + task. outer. currentPhotoNum );
+        Log.i(  "stickerp", "currentPhotoNum\uff1a" + task. outer. capturedCount );
         // Frame numbers passed to processFrame start at 1, not 0.
-        for (int i = 0; i < task. outer. photoTemplate. getPhotoCount(); i++) {
-            task. outer. processFrame( task. outer. photoFrameList.get(i), i + 1, task. outer. frameWidth, task. outer. frameHeight );
+        for (int i = 0; i < task. outer. borderInfo. getPhotoCount(); i++) {
+            TemplateStickerRecordActivity.callComposeFrame( task. outer, task. outer. frameBuffers.get(i), i + 1, task. outer. previewFrameWidth, task. outer. previewFrameHeight );
         }
         // Frames are flipped only when the front mirror setting is "close"; a null setting skips
         // the flip.
@@ -32,32 +32,32 @@ class PhotoFilterRunnable implements Runnable {
                 task. outer. frameBitmap.recycle();
                 task. outer. frameBitmap = null;
             }
-            if( task. outer. filterEnabled){
-                Bitmap frameBitmap1 = FilterHelper.applyFilter( flipBitmap, new GpuEffectFilter() );
+            if( task. outer. bitmapFilterEnabled){
+                Bitmap frameBitmap1 = FilterHelper.applyFilter( flipBitmap, new SkinSmoothFilter() );
                 // Same rule for the filter output: the flipped bitmap is recycled only when the
                 // filter made a copy.
                 if (flipBitmap!=null && flipBitmap != frameBitmap1 && !flipBitmap.isRecycled()) {
                     flipBitmap.recycle();
                 }
                 task. outer. frameBitmap = frameBitmap1;
-                task. outer. saveCapturedBitmap( task. outer. frameBitmap );
+                task. outer. saveOriginalImage( task. outer. frameBitmap );
             }else{
                 task. outer. frameBitmap = flipBitmap;
-                task. outer. saveCapturedBitmap( task. outer. frameBitmap );
+                task. outer. saveOriginalImage( task. outer. frameBitmap );
             }
             // Returns so the unflipped path below does not save a second time.
             return;
         }
-        if( task. outer. filterEnabled) {
-            Bitmap b = FilterHelper.applyFilter( task.outer.frameBitmap, new GpuEffectFilter());
+        if( task. outer. bitmapFilterEnabled) {
+            Bitmap b = FilterHelper.applyFilter( task.outer.frameBitmap, new SkinSmoothFilter());
             // When no filter copy was made, frameBitmap stays and is saved as is.
             if (task. outer. frameBitmap != null && task. outer. frameBitmap != b && !task. outer. frameBitmap.isRecycled()) {
                 task. outer. frameBitmap.recycle();
                 task. outer. frameBitmap = null;
             }
-            task. outer. saveCapturedBitmap( b );
+            task. outer. saveOriginalImage( b );
         }else{
-            task. outer. saveCapturedBitmap( task. outer. frameBitmap );
+            task. outer. saveOriginalImage( task. outer. frameBitmap );
         }
     }
 }

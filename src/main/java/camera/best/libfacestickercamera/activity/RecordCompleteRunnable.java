@@ -1,6 +1,8 @@
 package camera.best.libfacestickercamera.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import camera.best.libfacestickercamera.core.FileSizeUtils;
@@ -20,7 +22,7 @@ class RecordCompleteRunnable implements Runnable {
 
         // The recording flag is cleared first, even when finishing fails and the method returns
         // early.
-        activity.isRecording = false;
+        activity.recording = false;
 
         // If the sticker image does not finish, the method returns before recordCompleted is set.
         if (!activity.stickerImage.finish(false))
@@ -32,21 +34,24 @@ class RecordCompleteRunnable implements Runnable {
                 if (activity.outputFile.exists()
                         && FileSizeUtils.getFileSize(activity.outputFile.getPath(), 2) > 10.0) {
 
-                    if (activity.isForResult) {
-                        activity.handleRecordedVideo(activity.outputFile.getPath());
+                    if (activity.imageCaptureIntent) {
+                        Intent result = new Intent();
+                        result.setData(Uri.fromFile(activity.outputFile));
+                        activity.setResult(Activity.RESULT_OK, result);
+                        activity.finish();
                         // The for-result path returns early, so recordCompleted stays false.
                         return;
                     }
 
                     Intent intentShare = new Intent(activity,
-                            activity.getTargetActivityClass());
+                            activity.getPreviewActivity());
                     intentShare.putExtra("videopath",
                             activity.outputFile.getPath());
                     intentShare.putExtra("video_ratio", activity.aspectRatio);
                     intentShare.putExtra("audio_path", activity.stickerPath);
-                    intentShare.putExtra("audio_start_ms", activity.audioStartMs);
-                    intentShare.putExtra("audio_end_ms", activity.audioEndMs);
-                    intentShare.putExtra("ShareVideoActivity", activity.getShareActivityClass().getName());
+                    intentShare.putExtra("audio_start_ms", activity.stickerOffset);
+                    intentShare.putExtra("audio_end_ms", activity.stickerDuration);
+                    intentShare.putExtra("ShareVideoActivity", activity.getShareActivity().getName());
                     // The share screen opens without a transition, and this activity finishes
                     // right after.
                     intentShare.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -65,6 +70,6 @@ class RecordCompleteRunnable implements Runnable {
             activity.captureProgress.setProcess(0);
         }
 
-        activity.recordCompleted = true;
+        activity.captureFinished = true;
     }
 }

@@ -19,23 +19,23 @@ class RecordCountDownTimer extends CountdownTimer {
         activity.messageView.setTextSize(24.5f);
         // Shows whole seconds rounded up: 2500 ms left shows "3", 900 ms shows "1".
         String str = String.valueOf(millisUntilFinished / 1000 + 1);
-        activity.messageView.setMessage(str);
-        activity.messageView.show();
+        activity.messageView.showMessage(str);
+        activity.messageView.startCountDown();
     }
 
     @Override
     public void onFinish() {
-        if (activity.isFlashOn) {
+        if (activity.flashOffOnCapture) {
             activity.flashMode = Camera.Parameters.FLASH_MODE_TORCH;
-            activity.cameraController.setFlashMode(activity.flashMode);
-            Thread thread = new Thread(activity.captureRunnable);
+            activity.cameraManager.setFlashMode(activity.flashMode);
+            Thread thread = new Thread(activity.delayedMessageTask);
             thread.start();
         } else {
             activity.lightView.setVisibility(View.VISIBLE);
-            activity.lightView.start();
-            TemplateStickerRecordActivity.isTakingPicture = true;
+            activity.lightView.startFlash();
+            TemplateStickerRecordActivity.lightShown = true;
         }
         // The countdown flag is cleared only after capture has been started.
-        activity.isCountingDown = false;
+        activity.recordCountingDown = false;
     }
 }

@@ -17,21 +17,21 @@ class RecordLoopRunnable implements Runnable {
         activity.minTimeReached = false;
         Log.i(  "stickerv", "recordRunnable" );
         long timeCount = 0L;
-        while (timeCount <= activity.maxRecordTime && activity.recordLoopRunning) {
+        while (timeCount <= activity.captureDurationMs && activity.recording) {
             long record_start = System.currentTimeMillis();
-            activity.recordProgressView.setProcess((int)timeCount);
+            activity.captureProgress.setProcess((int)timeCount);
 
             long record_end = System.currentTimeMillis();
             long spend_time = record_end - record_start;
             // Subtracting the time spent updating keeps each step close to progressInterval; with
             // progressInterval 50 and 8 ms spent, it sleeps 42 ms.
-            if (activity.progressInterval - spend_time > 0) try {
-                Thread.sleep(activity.progressInterval - spend_time);
+            if (activity.captureTickMs - spend_time > 0) try {
+                Thread.sleep(activity.captureTickMs - spend_time);
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
 
-            timeCount += activity.progressInterval;
+            timeCount += activity.captureTickMs;
             // recordings of one second or less are too short to keep
             if (timeCount > 1000L) {
                 Log.i(  "stickerv", "recordRunnable   timeCount > 1000" );
@@ -43,17 +43,17 @@ class RecordLoopRunnable implements Runnable {
         // than 1000.
         if (timeCount < 1000L) {
             activity.minTimeReached = false ;
-            activity.recordingActive = false;
+            activity.recording = false;
 
-            activity.recordProgressView.setProcess(0);
+            activity.captureProgress.setProcess(0);
             Log.i(  "stickerv", "recordRunnable   timeCount < 1000" );
             // The too-short notice touches views, so it is posted to the UI thread.
             activity.runOnUiThread(new RecordTooShortRunnable(this));
         }else{
             Log.i(  "stickerv", "recordRunnable   timeCount > 1000" );
             activity.minTimeReached = true ;
-            if(activity.recordingActive) {
-                activity.notifyUiUpdate();
+            if(activity.recording) {
+                activity.switchRecording(false);
             }
         }
     }

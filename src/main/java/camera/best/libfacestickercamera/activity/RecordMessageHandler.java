@@ -14,13 +14,14 @@ import android.widget.Toast;
 
 import camera.best.libfacestickercamera.R;
 import camera.best.libfacestickercamera.utils.BitmapUtil;
-import camera.best.libfacestickercamera.utils.ToastCompat;
-import camera.best.libfacestickercamera.utils.UriUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import org.ixvoro.cache.ToastCompat;
+import org.ixvoro.sys.io.UriPathResolver;
 
 /**
  * Runs on the looper it was created on and drives the record activity's UI through message codes.
@@ -43,28 +44,28 @@ class RecordMessageHandler extends Handler {
             // state is left as is.
             case 22102:
                 activity.recycleBitmap(activity.frameBitmap);
-                ToastCompat.showToast(activity.getApplication(), "Crop Bitmap failure", Toast.LENGTH_LONG);
+                ToastCompat.showText(activity.getApplication(), "Crop Bitmap failure", Toast.LENGTH_LONG);
                 activity.hideLoading();
                 break;
             case 22359:
                 // Stops continuous GL rendering and hands memory logging to a background thread so
                 // this handler is not blocked.
-                activity.surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+                activity.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
                 activity.circleTimer.setVisibility(View.INVISIBLE);
                 (new Thread(new MemoryLogRunnable(this))).start();
                 break;
 
             case 22873:
-                activity.cameraLoader.stopCapture();
-                activity.isSaving = false;
+                activity.cameraManager.stopPreview();
+                activity.captureBusy = false;
                 // Native heap size is logged in KB (bytes / 1024), while total memory stays in
                 // bytes.
                 Log.i("LibStickerCamera", (new StringBuilder()).append("total:").append(Runtime.getRuntime().totalMemory()).append(" NativeAlloc:").append(Debug.getNativeHeapAllocatedSize() / 1024L).toString());
                 // Drops the frame reference without recycling it, then clears the captured lists
                 // so the buffers can be collected.
                 activity.frameBitmap = null;
-                activity.capturedFrames.clear();
-                activity.capturedStickers.clear();
+                activity.frameBuffers.clear();
+                activity.captureFlags.clear();
                 activity.hideLoading();
                 activity.enableBorderViews();
                 System.gc();
@@ -75,13 +76,13 @@ class RecordMessageHandler extends Handler {
             case 24672:
                 activity.hideLoading();
                 activity.recycleBitmap(activity.frameBitmap);
-                activity.surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+                activity.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                 activity.enableBorderViews();
-                activity.isSaving = false;
-                if (activity.cameraLoader == null || activity.cameraLoader.camera == null) {
-                    ToastCompat.showToast(activity.getApplication(), "Camera Instance Failure", Toast.LENGTH_LONG);
+                activity.captureBusy = false;
+                if (activity.cameraManager == null || activity.cameraManager.camera == null) {
+                    ToastCompat.showText(activity.getApplication(), "Camera Instance Failure", Toast.LENGTH_LONG);
                 } else {
-                    activity.cameraLoader.camera.startPreview();
+                    activity.cameraManager.camera.startPreview();
                 }
                 break;
 
@@ -89,41 +90,41 @@ class RecordMessageHandler extends Handler {
             case 24929:
                 activity.hideLoading();
                 activity.recycleBitmap(activity.frameBitmap);
-                ToastCompat.showToast(activity.getApplication(), "Saved Failure", Toast.LENGTH_LONG);
-                activity.surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+                ToastCompat.showText(activity.getApplication(), "Saved Failure", Toast.LENGTH_LONG);
+                activity.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                 activity.enableBorderViews();
-                activity.isSaving = false;
-                if (activity.cameraLoader == null || activity.cameraLoader.camera == null) {
-                    ToastCompat.showToast(activity.getApplication(), "Camera Instance Failure", Toast.LENGTH_LONG);
+                activity.captureBusy = false;
+                if (activity.cameraManager == null || activity.cameraManager.camera == null) {
+                    ToastCompat.showText(activity.getApplication(), "Camera Instance Failure", Toast.LENGTH_LONG);
                 } else {
-                    activity.cameraLoader.camera.startPreview();
+                    activity.cameraManager.camera.startPreview();
                 }
                 break;
 
             // Capture finished. Without returnResult the bitmap key is passed to the preview
             // screen; otherwise the saved bitmap goes back to the caller as the result.
             case 25186:
-                activity.cameraLoader.stopCapture();
-                activity.isSaving = false;
+                activity.cameraManager.stopPreview();
+                activity.captureBusy = false;
                 Log.i("LibStickerCamera", (new StringBuilder()).append("total:").append(Runtime.getRuntime().totalMemory()).append(" NativeAlloc:").append(Debug.getNativeHeapAllocatedSize() / 1024L).toString());
-                activity.capturedFrames.clear();
-                activity.capturedStickers.clear();
-                if (!activity.returnResult) {
+                activity.frameBuffers.clear();
+                activity.captureFlags.clear();
+                if (!activity.imageCaptureIntent) {
                     activity.recycleBitmap(activity.frameBitmap);
                     activity.hideLoading();
-                    Intent intent = new Intent(activity, activity.getPreviewActivityClass());
-                    intent.putExtra("bitmapio", activity.getBitmapKey());
-                    intent.putExtra("time_state", activity.timeState);
+                    Intent intent = new Intent(activity, activity.getPreviewActivity());
+                    intent.putExtra("bitmapio", activity.getOriginalImageName());
+                    intent.putExtra("time_state", activity.timeStampSetting);
                     intent.putExtra("time_format", activity.timeFormatSetting);
-                    intent.putExtra("ShareActivity", activity.getShareActivityClass().getName());
+                    intent.putExtra("ShareActivity", activity.getShareActivity().getName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     activity.startActivity(intent);
                 } else {
                     // Reloads the frame by its key because the activity's own frame may already be
                     // recycled.
-                    Bitmap bitmap = BitmapUtil.loadBitmap(activity.getBitmapKey());
+                    Bitmap bitmap = BitmapUtil.loadBitmap(activity.getOriginalImageName());
                     if (activity.outputUri != null) {
-                        String filePath = UriUtils.getPathFromUri(activity.getApplicationContext(), activity.outputUri);
+                        String filePath = new UriPathResolver(activity.getApplicationContext()).getPath(activity.outputUri);
                         File f = new File(filePath);
                         // Removes any existing file at the output path so the JPEG is written
                         // fresh.
@@ -151,7 +152,7 @@ class RecordMessageHandler extends Handler {
 
 
                     } else {
-                        Uri uri = Uri.fromFile(activity.saveBitmapToSdcard("sweetpipcam.jpg", bitmap));
+                        Uri uri = Uri.fromFile(activity.saveToSdcard("sweetpipcam.jpg", bitmap));
                         Intent intent = new Intent();
                         intent.setData(uri);
                         activity.setResult(Activity.RESULT_OK, intent);
@@ -159,9 +160,9 @@ class RecordMessageHandler extends Handler {
                         activity.finish();
                     }
                 }
-                // Runs on both branches, so finish() may be called twice here; clearing isActive
+                // Runs on both branches, so finish() may be called twice here; clearing recording
                 // marks the activity as no longer recording.
-                TemplateStickerRecordActivity.isActive = false;
+                activity.recording = false;
                 activity.finish();
                 break;
 
@@ -169,25 +170,25 @@ class RecordMessageHandler extends Handler {
                 // Saves only a live frame; a missing or recycled one is routed to the 24672
                 // recovery.
                 if (activity.frameBitmap != null && !activity.frameBitmap.isRecycled()) {
-                    activity.saveCapturedBitmap(activity.frameBitmap);
+                    activity.saveOriginalImage(activity.frameBitmap);
                 } else {
-                    activity.uiHandler.sendEmptyMessage(24672);
+                    activity.uiHandler2.sendEmptyMessage(24672);
                 }
                 break;
 
             case 25700:
                 // Defers the save by one queue pass instead of saving inline.
-                activity.uiHandler.sendEmptyMessage(25443);
+                activity.uiHandler2.sendEmptyMessage(25443);
                 break;
 
             case 25957:
                 activity.captureProgress.setVideo(true);
-                activity.disableAllControls();
+                activity.disableControls();
                 break;
 
             case 26214:
                 activity.captureProgress.setVideo(false);
-                activity.enableAllControls();
+                activity.enableControls();
                 break;
 
             case 26471:
@@ -197,26 +198,26 @@ class RecordMessageHandler extends Handler {
             case 26728:
                 activity.lightView.setVisibility(View.VISIBLE);
                 activity.lightView.startFlash();
-                TemplateStickerRecordActivity.isLightShown = true;
+                TemplateStickerRecordActivity.lightShown = true;
                 break;
 
-            // Prepares the next border slot. showBorder gets a 1-based index, so borderIndex 0
-            // shows as 1 of count.
+            // Prepares the next border slot. The frame picture gets a 1-based index, so
+            // capturedCount 0 shows as the first picture of the border.
             case 22616:
-                activity.disableBorderViewsAgain();
-                activity.updateBorderZoom();
-                activity.showBorder(activity.borderInfo.getCount(), activity.borderIndex + 1);
-                activity.cameraLoader.camera.startPreview();
+                activity.disableBorderButtons();
+                activity.updateAspectForBorder();
+                activity.setFrameViewBackground(activity.borderInfo.getBorderId(), activity.capturedCount + 1);
+                activity.cameraManager.camera.startPreview();
                 // Only exact timer values 0, 2 and 4 are handled; any other value leaves the
                 // controls untouched.
-                if (activity.timerSeconds == 0.0F) {
-                    activity.canCapture = true;
+                if (activity.captureInterval == 0.0F) {
+                    activity.canRecord = true;
                     activity.findViewById(R.id.ly_switch).setEnabled(true);
                     activity.findViewById(R.id.camera_shutter).setEnabled(true);
-                } else if (activity.timerSeconds == 2.0F) {
+                } else if (activity.captureInterval == 2.0F) {
                     activity.circleTimer.startCountdown(2.0F);
                     activity.findViewById(R.id.camera_shutter).setEnabled(false);
-                } else if (activity.timerSeconds == 4.0F) {
+                } else if (activity.captureInterval == 4.0F) {
                     activity.circleTimer.startCountdown(4.0F);
                     activity.findViewById(R.id.camera_shutter).setEnabled(false);
                 }

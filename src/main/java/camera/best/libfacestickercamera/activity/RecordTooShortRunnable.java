@@ -3,7 +3,7 @@ package camera.best.libfacestickercamera.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import camera.best.libfacestickercamera.utils.ToastCompat;
+import org.ixvoro.cache.ToastCompat;
 
 /**
  * Used when a recording ends too soon: stops the sticker view, hides the ISO layout and shows a
@@ -22,7 +22,7 @@ class RecordTooShortRunnable implements Runnable {
     public void run() {
         Log.i("Test", "recordRunnable   timeCount < 1000 stopRecording");
         recordHolder.activity.stickerImage.setStopped(true);
-        recordHolder.activity.hideIsoLayout(recordHolder.activity.timeStampSetting);
-        ToastCompat.showToast(recordHolder.activity, "Recording time is too short!", Toast.LENGTH_SHORT);
+        recordHolder.activity.hideIsoLayout(recordHolder.activity.adjustView);
+        ToastCompat.showText(recordHolder.activity, "Recording time is too short!", Toast.LENGTH_SHORT);
     }
 }

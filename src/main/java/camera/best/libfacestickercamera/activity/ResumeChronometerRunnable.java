@@ -12,9 +12,9 @@ class ResumeChronometerRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.disableAllControls();
+        activity.disableControls();
         // The base is reset to now before resuming, so the display counts from the resume moment.
         activity.chronometer.setBase(SystemClock.elapsedRealtime());
-        activity.chronometer.resume();
+        activity.chronometer.start();
     }
 }

@@ -12,6 +12,6 @@ class SetFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.stopRecordingFlag( false );
+        listener.activity.captureFinished = false;
     }
 }

@@ -5,9 +5,9 @@ package camera.best.libfacestickercamera.activity;
  */
 class ShowDeleteDialogRunnable implements Runnable {
 
-    final TemplateStickerRecordActivity activity;
+    final TemplateStickerPreviewActivity activity;
 
-    ShowDeleteDialogRunnable(TemplateStickerRecordActivity act) {
+    ShowDeleteDialogRunnable(TemplateStickerPreviewActivity act) {
         activity= act;
     }
 

@@ -11,12 +11,12 @@ class StartRecordRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is scheduled if the activity is already paused.
-        if (!activity.isPaused) {
+        if (!TemplateStickerRecordActivity.paused) {
             // The pending runnable is scheduled at 2000 ms and the delayed record at 1000 ms, so
             // recording starts first.
-            activity.mainHandler.postDelayed(activity.pendingRunnable, 2000L);
+            activity.mainHandler.postDelayed(activity.restoreTask, 2000L);
             activity.hidePanelAnimation();
-            activity.mainHandler.postDelayed(new DelayedRecordRunnable(this), 1000L);
+            activity.mainHandler.postDelayed(new ResumeCameraRunnable(this), 1000L);
         }
     }
 }

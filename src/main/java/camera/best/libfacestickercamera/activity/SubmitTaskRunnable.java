@@ -12,6 +12,6 @@ class SubmitTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.singleThreadExecutor.execute( activity.pendingTask );
+        activity.singleThreadExecutor.execute( activity.refreshTask );
     }
 }

@@ -124,7 +124,7 @@ public class TemplateStickerCameraSettingActivity extends AppCompatActivity impl
      * Maps a stored option id of 0..4 to its sample string; unknown ids fall back to option 0. A
      * non-numeric value throws NumberFormatException.
      */
-    private String formatTimestampChoice(String time_format) {
+    String formatTimestampChoice(String time_format) {
 
         int selectedTimeFormatOptionId = Integer.valueOf(time_format);
         switch(selectedTimeFormatOptionId) {

@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.k;
 
 import camera.best.libfacestickercamera.R;
 import camera.best.libfacestickercamera.markers.Attachable;
@@ -227,18 +226,18 @@ public abstract class TemplateStickerPreviewActivity extends AppCompatActivity i
 	}
 
 	protected void showDeleteDialog() {
-		k.a_2 builder = new k.a_2(this);
-		builder.a(R.string.dialog_delete_message);
-		builder.b(R.string.dialog_ok, new ExitToMainDialogListener(this));
-		builder.a(R.string.dialog_cancel, new CancelDialogListener(this));
-		builder.a().show();
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+		builder.setMessage(R.string.dialog_delete_message);
+		builder.setPositiveButton(R.string.dialog_ok, new ExitToMainDialogListener(this));
+		builder.setNegativeButton(R.string.dialog_cancel, new CancelDialogListener(this));
+		builder.create().show();
 	}
 
 	protected  void showSaveDialog(){
-		k.a_2 builder = new k.a_2(this);
-		builder.a(R.string.dialog_save_message);
-		builder.a(R.string.dialog_ok, new MediaScanDialogListener(this));
-		builder.a().show();
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+		builder.setMessage(R.string.dialog_save_message);
+		builder.setNegativeButton(R.string.dialog_ok, new MediaScanDialogListener(this));
+		builder.create().show();
 	}
 	
 	

@@ -48,15 +48,14 @@ import camera.best.libfacestickercamera.Border.FSBorderInfo;
 import camera.best.libfacestickercamera.Border.Resource.FSFrameBorderManager;
 import camera.best.libfacestickercamera.R;
 import camera.best.libfacestickercamera.anim.FrameAnimation;
-import camera.best.libfacestickercamera.capture.core.CameraInfoProvider;
-import camera.best.libfacestickercamera.capture.core.CameraManager;
+import camera.best.libfacestickercamera.preview.size.CameraLoader;
+import camera.best.libfacestickercamera.preview.size.CameraManager;
 import camera.best.libfacestickercamera.preview.size.SizeSelector;
-import camera.best.libfacestickercamera.capture.core.StickerRecorder;
+import camera.best.libfacestickercamera.preview.size.AudioController;
 import camera.best.libfacestickercamera.core.CameraSettings;
-import camera.best.libfacestickercamera.common.PausableCountDownTimer;
-import camera.best.libfacestickercamera.effect.CaptureEffectFilter;
+import camera.best.libfacestickercamera.core.CountdownTimer;
 import camera.best.libfacestickercamera.effect.blur.SkinBlurFilter;
-import camera.best.libfacestickercamera.effect.blur.SkinSmoothFilter;
+import camera.best.libfacestickercamera.beauty.SkinSmoothFilter;
 import camera.best.libfacestickercamera.effect.tone.ToneCurveFilter;
 import camera.best.libfacestickercamera.effect.tone.ToneLevelFilter;
 import camera.best.libfacestickercamera.effect.tone.WhiteBalanceFilter;
@@ -64,7 +63,6 @@ import camera.best.libfacestickercamera.render.GPUStickerImage;
 import camera.best.libfacestickercamera.utils.BitmapUtil;
 import camera.best.libfacestickercamera.utils.MediaFileUtils;
 import camera.best.libfacestickercamera.utils.ResourceLoader;
-import camera.best.libfacestickercamera.utils.ToastCompat;
 import camera.best.libfacestickercamera.video.core.encoder.RecordListener;
 import camera.best.libfacestickercamera.view.RectOnCamera;
 import camera.best.libfacestickercamera.view.circleProgress.CircleTimer;
@@ -73,7 +71,7 @@ import camera.best.libfacestickercamera.view.countdowntimer.CountDownTimerView;
 import camera.best.libfacestickercamera.view.countdowntimer.ShowMessage;
 import camera.best.libfacestickercamera.view.countdowntimer.TakePictureLightView;
 import camera.best.libfacestickercamera.widget.CustomChronometer;
-import camera.best.libfacestickercamera.widget.filterbar.FilterAdapter;
+import camera.best.libfacestickercamera.widget.filterbar.FilterItemAdapter;
 import camera.best.libfacestickercamera.widget.filterbar.FilterBarView;
 
 import java.io.File;
@@ -88,13 +86,14 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.ixvoro.instafilter.FilterFactory;
-import org.ixvoro.instafilter.res.FilterRes;
+import org.ixvoro.cache.ToastCompat;
+import org.ixvoro.filter.transition.PassThroughFilter;
+import org.ixvoro.instafilter.FilterHelper;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.sys.activity.FragmentActivityTemplate_two;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
-import org.ixvoro.sys.filter.gpu.beauty.BeautyFilter;
-import org.ixvoro.sys.filter.gpu.core.PassThroughFilter;
-import org.ixvoro.sys.filter.gpu.father.FilterGroup;
+import camera.best.libfacestickercamera.beauty.BeautyFilter;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.vignette.VignetteFilter;
 import org.ixvoro.sys.io.UriPathResolver;
@@ -111,8 +110,9 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         View.OnClickListener, RecordListener {
 
     /**
-     * Static, so the value is shared by every instance and outlives this activity; onTouchFocus
-     * sets it to true when the light view is shown.
+     * Static, so the value is shared by every instance and outlives this activity; it is set to
+     * true when the light view is shown for a photo, and GPUStickerImage takes the next drawn frame
+     * as the photo and sets it back to false.
      */
     public static boolean lightShown;
     /**
@@ -137,7 +137,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private int screenWidth;
     private Bitmap countdownFiveBitmap;
     private int rotation;
-    private StickerRecorder stickerRecorder;
+    private AudioController stickerRecorder;
     private int screenHeight;
     private Bitmap countdownSevenBitmap;
     private String stickerName;
@@ -158,7 +158,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     Bitmap frameBitmap;
     protected String modeName;
     private View gridLayout;
-    private int adjustBarSize;
+    int adjustBarSize;
     private FrameLayout adjustImageLayout;
     private int surfaceWidth;
     private RectOnCamera rectOnCamera;
@@ -168,7 +168,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private PopupWindow adjustPopup;
     private View panelContainer;
     String cameraParams;
-    private View adjustView;
+    View adjustView;
     private View animatedPanel;
     private Bitmap lastPreviewBitmap;
     private View gridButtonLayout;
@@ -196,7 +196,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     View wbDaylightView;
     boolean vignetteOn;
     private ToneLevelFilter toneLevelFilter;
-    private FilterAdapter filterAdapter;
+    private FilterItemAdapter filterAdapter;
     View wbFluorescentView;
     private Bitmap vignetteOnBitmap;
     private VignetteFilter vignetteFilter;
@@ -204,9 +204,9 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private Bitmap vignetteOffBitmap;
     protected GPUStickerImage stickerImage;
     private Bitmap tapOnBitmap;
-    private CameraInfoProvider cameraInfoProvider;
+    private CameraManager cameraInfoProvider;
     private Bitmap tapOffBitmap;
-    CameraManager cameraManager;
+    CameraLoader cameraManager;
     private Bitmap hdrOnBitmap;
     GLSurfaceView glSurfaceView;
     private Bitmap hdrOffBitmap;
@@ -233,7 +233,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     TextView exposureText;
     TakePictureLightView lightView;
     private Bitmap flashAutoBitmap;
-    private PausableCountDownTimer recordCountDown;
+    private CountdownTimer recordCountDown;
     CircularProgressView captureProgress;
     int maxExposureComp;
     private CountDownTimerView countDownView;
@@ -285,7 +285,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private float effectLevel = 1.0F;
     private float effectStrength = 0.34F;
     private float filterScale = 1.0F;
-    private boolean capturing = false;
+    boolean capturing = false;
     private boolean frontCamera = true;
     List<Boolean> captureFlags = new ArrayList<>();
     private boolean multiFocusModes = false;
@@ -310,7 +310,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private boolean autoFocusOn = true;
     private long lastFocusTime = -1L;
     private List<GPUImageFilter> filterChainList = new ArrayList<>();
-    private FilterGroup filterGroup = new FilterGroup(filterChainList);
+    private GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filterChainList);
     private int filterIndex = 0;
     private FSFrameBorderManager.FrameShape frameShape;
     /**
@@ -344,7 +344,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private ArrayList<String> recycledPaths = new ArrayList<>();
     private ArrayList<Bitmap> spareBitmaps = new ArrayList<>();
     private ArrayList<Bitmap> scratchBitmaps = new ArrayList<>();
-    private ArrayList<Bitmap> cachedBitmaps = new ArrayList<>();
+    ArrayList<Bitmap> cachedBitmaps = new ArrayList<>();
     private boolean firstFrame = true;
     private int frameCounter = 0;
     private int skipCounter = 0;
@@ -357,7 +357,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private int errorCount = 0;
     private int dropCount = 0;
     private int sampleSize = 1;
-    private boolean bitmapFilterEnabled = true;
+    boolean bitmapFilterEnabled = true;
     private boolean blurEnabled = false;
     private int memoryTier = 0;
     private boolean wbFilterEnabled = false;
@@ -376,7 +376,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     long captureTickMs = 100L;
     boolean captureFinished = false;
     protected boolean recording = false;
-    private boolean canRecord = true;
+    boolean canRecord = true;
     private boolean oppoDevice = false;
     private boolean showPrompt = false;
     /**
@@ -396,7 +396,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private boolean zooming = false;
     private int wbMode = 1;
     private int isoIndex = 0;
-    private int exposureProgress = 0;
+    int exposureProgress = 0;
     private int lastFilterIndex = 1;
     private Matrix previewMatrix = new Matrix();
     private Matrix captureMatrix = new Matrix();
@@ -404,7 +404,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     boolean focusing = false;
     boolean layoutDone = false;
     Runnable refreshTask = new PreviewRefreshRunnable(this);
-    private Runnable restoreTask = new PreviewRestoreRunnable(this);
+    Runnable restoreTask = new PreviewRestoreRunnable(this);
     private int adjustMode = 0;
     private Boolean adjustShown = false;
     private String[] isoValues = null;
@@ -418,6 +418,19 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     // time of the last recording start, used to ignore a stop request that comes too soon
     long lastToggleMs = 0L;
     protected boolean firstResume = true;
+    // name of the filter last picked on the filter bar, the one the like button stores
+    String currentFilterName;
+    // a pinned filter bar stays open when the shutter on it is pressed; nothing pins it here
+    boolean isFilterBarPinned = false;
+    /**
+     * Seconds between the shots of a multi-photo frame: 0 waits for the shutter before each shot,
+     * 2 and 4 start the circle timer. No control of this screen changes it.
+     */
+    float captureInterval = 0.0F;
+    // set while a filter reset runs, cleared by ResetFilterRunnable
+    boolean isResettingFilter = false;
+    // set by the record loop once a recording is longer than a second
+    boolean minTimeReached = false;
     int stickerOffset = 0;
     int stickerDuration = -1;
     protected boolean finishing = false;
@@ -606,7 +619,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         }
 
         if (cameraManager != null) {
-            cameraManager.release();
+            cameraManager.stopPreview();
         }
         cameraWaiting = false;
 
@@ -677,24 +690,24 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             readCameraSettings();
             layoutPreview();
 
-            cameraManager.startPreview(surfaceWidth, surfaceHeight);
+            cameraManager.setViewSize(surfaceWidth, surfaceHeight);
 
-            if (cameraManager.cameraDevice == null) {
-                ToastCompat.showToastResource(this, R.string.prompt_camera_permission, 1);
+            if (cameraManager.camera == null) {
+                ToastCompat.showResId(this, R.string.prompt_camera_permission, 1);
                 exitActivity();
                 return;
             }
 
             // The front camera's rotation is mirrored: an orientation of 270 gives 90, while the
             // back camera keeps its reported value.
-            rotation = 360 - cameraManager.cameraOrientation;
+            rotation = 360 - cameraManager.displayOrientation;
             if (!cameraManager.isFrontCamera()) {
-                rotation = cameraManager.cameraOrientation;
+                rotation = cameraManager.displayOrientation;
             }
 
-            parameters1 = cameraManager.cameraDevice.getParameters();
-            previewHeight = cameraManager.cameraDevice.getParameters().getPreviewSize().height;
-            previewWidth = cameraManager.cameraDevice.getParameters().getPreviewSize().width;
+            parameters1 = cameraManager.camera.getParameters();
+            previewHeight = cameraManager.camera.getParameters().getPreviewSize().height;
+            previewWidth = cameraManager.camera.getParameters().getPreviewSize().width;
 
             List<String> modes = parameters1.getSupportedFocusModes();
             if (modes != null) {
@@ -757,7 +770,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             CameraSettings.setTapFocus(tapFocusActive);
             tapFocusView.setImageBitmap(tapOnBitmap);
 
-            Camera.Parameters parameters = cameraManager.cameraDevice.getParameters();
+            Camera.Parameters parameters = cameraManager.camera.getParameters();
             List<String> focusModes = parameters.getSupportedFocusModes();
             if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -767,8 +780,8 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             }
 
-            cameraManager.cameraDevice.setParameters(parameters);
-            cameraManager.cameraDevice.cancelAutoFocus();
+            cameraManager.camera.setParameters(parameters);
+            cameraManager.camera.cancelAutoFocus();
         } else {
             autoFocusOn = true;
             tapFocusActive = false;
@@ -814,7 +827,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             }
         }
 
-        currentFilter = FilterFactory.createFilter(getApplicationContext(), filterType);
+        currentFilter = FilterHelper.createFilter(getApplicationContext(), filterType);
 
         layoutShadeAndGrid();
 
@@ -833,7 +846,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
         findViewById(R.id.camera_shutter).setEnabled(true);
 
-        Camera.Parameters parameters = cameraManager.cameraDevice.getParameters();
+        Camera.Parameters parameters = cameraManager.camera.getParameters();
 
         // With one camera only index 0 exists; with two, index 0 gives the orientation used for
         // the 270-degree check.
@@ -903,7 +916,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             // Puts the prompt bottom 5 dp above the three-quarter line of the screen.
             layoutParams.topMargin = ScreenUtils.getScreenHeight(getApplicationContext()) * 3 / 4 - promptBitmap.getHeight() - ScreenUtils.dpToPx(getApplicationContext(), 5.0F);
 
-            uiHandler2.postDelayed(new DelayedPromptRunnable(this), 3500L);
+            uiHandler2.postDelayed(new MessageSendRunnable(this), 3500L);
         }
 
         layoutDone = false;
@@ -925,11 +938,11 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
      * keeps the button for the screen-brightness flash.
      */
     private void updateFlashButton() {
-        if (cameraManager.cameraDevice == null) {
+        if (cameraManager.camera == null) {
             flashLayout.setEnabled(false);
             return;
         }
-        List<String> flashmodes = cameraManager.cameraDevice.getParameters().getSupportedFlashModes();
+        List<String> flashmodes = cameraManager.camera.getParameters().getSupportedFlashModes();
 
         if (flashmodes != null && flashmodes.size() != 1) {
             flashLayout.setEnabled(true);
@@ -1068,8 +1081,8 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         cameraWaiting = true;
 
         try {
-            if (cameraManager.getCamera() == null) {
-                uiHandler2.postDelayed(new CameraWaitRunnable(this), 50L);
+            if (cameraManager.camera == null) {
+                uiHandler2.postDelayed(new AutoStartRunnable(this), 50L);
                 return;
             }
         } catch (Exception e) {
@@ -1221,7 +1234,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     }
 
     private void initStickerRecorder() {
-        stickerRecorder = new StickerRecorder();
+        stickerRecorder = new AudioController();
     }
 
     private void initViews() {
@@ -1256,8 +1269,8 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         captureProgress.setTotal((int) captureDurationMs);
         shutterButton = (ImageView) findViewById(R.id.camera_shutter);
         shutterButton.setOnClickListener(new ShutterClickListener(this));
-        cameraInfoProvider = new CameraInfoProvider(getApplicationContext());
-        cameraManager = new CameraManager(this, cameraInfoProvider, stickerImage);
+        cameraInfoProvider = new CameraManager(getApplicationContext());
+        cameraManager = new CameraLoader(this, cameraInfoProvider, stickerImage);
         switchLayout = findViewById(R.id.ly_switch);
         switchLayout.setOnClickListener(new CameraSwitchClickListener());
         flashLayout = findViewById(R.id.ly_flashlight);
@@ -1298,7 +1311,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         circleTimer = (CircleTimer) findViewById(R.id.circleTimer);
         circleTimer.setCircleTimerOver(new TimerCompleteListener(this));
         adjustImageLayout = (FrameLayout) findViewById(R.id.camera_adjust_img_ly);
-        adjustImageLayout.setOnClickListener(new AdjustClickListener(this));
+        adjustImageLayout.setOnClickListener(new RecordButtonListener(this));
         frameTable = (FrameLayout) findViewById(R.id.frameTable);
         toolbarContainer = (FrameLayout) findViewById(R.id.toolbar_container);
         lightView = (TakePictureLightView) findViewById(R.id.lightView);
@@ -1524,7 +1537,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         findViewById(R.id.camera_adjust_img_ly).setVisibility(View.INVISIBLE);
 
         // The flattened parameters are saved before the popup changes white balance or exposure.
-        cameraParams = cameraManager.cameraDevice.getParameters().flatten();
+        cameraParams = cameraManager.camera.getParameters().flatten();
         int halfTopbarHeight = findViewById(R.id.topbar).getHeight() / 2;
 
         if (adjustView == null) {
@@ -1545,7 +1558,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         adjustPopup.setBackgroundDrawable(cd);
 
         adjustPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        adjustPopup.showAtLocation(findViewById(R.id.bottom_tool_parent),
+        adjustPopup.showAtLocation((View) findViewById(R.id.bottom_tool_parent),
                 Gravity.TOP, 0, panelHeight * 2);
     }
 
@@ -1584,7 +1597,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     protected void postUiRefresh() {
         // A new handler each time, built on the calling thread, so this must be called from a
         // thread with a looper.
-        new Handler().postDelayed(new UiRefreshRunnable(this), 300L);
+        new Handler().postDelayed(new FullscreenRunnable(this), 300L);
     }
 
     protected void finishCamera() {
@@ -1716,7 +1729,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
     @Override
     public void onRecordStopped() {
-        uiHandler2.post(new RecordEndRunnable(this));
+        uiHandler2.post(new PauseChronometerRunnable(this));
     }
 
     final void switchRecording(boolean alsoEnd) {
@@ -1810,11 +1823,11 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     }
 
     private Camera.Size choosePreviewSize(int shade) {
-        if (cameraManager == null || cameraManager.cameraDevice == null)
+        if (cameraManager == null || cameraManager.camera == null)
             return null;
 
         try {
-            List<Camera.Size> videoSizes = cameraManager.cameraDevice.getParameters().getSupportedPreviewSizes();
+            List<Camera.Size> videoSizes = cameraManager.camera.getParameters().getSupportedPreviewSizes();
             return SizeSelector.getInstance().chooseVideoSize(videoSizes, shade);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1853,12 +1866,33 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
     protected void showFilterName(String text) {
         messageView.setTextSize(72.0F);
-        messageView.show(text, 500, 1000);
-        messageView.display();
+        messageView.showMessageFor(text, 500, 1000);
+        messageView.startCountDown();
+    }
+
+    /**
+     * A sideways swipe over the preview has no action on this screen.
+     */
+    @Override
+    public void slide(boolean slideLeft) {
+    }
+
+    /**
+     * An up or down swipe over the preview switches between taking photos (mode 1, the mode every
+     * visit starts in) and recording videos (mode 2); the shutter acts on the current mode. The
+     * mode stays while a video records.
+     */
+    @Override
+    public void switchMode() {
+        if (recording) {
+            return;
+        }
+        cameraMode = cameraMode == 1 ? 2 : 1;
+        showFilterName(getString(cameraMode == 1 ? R.string.camera_mode_photo : R.string.camera_mode_video));
     }
 
     @Override
-    public void onZoomStateChanged(boolean zooming) {
+    public void setZooming(boolean zooming) {
         this.zooming = zooming;
     }
 
@@ -1990,7 +2024,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         }
     }
 
-    private void hideIsoLayout(View v) {
+    void hideIsoLayout(View v) {
         v.findViewById(R.id.camera_iso_layout).setVisibility(View.GONE);
     }
 
@@ -1999,10 +2033,10 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     }
 
     public void setWhiteBalance(String wb) {
-        Camera.Parameters parameters = cameraManager.cameraDevice.getParameters();
+        Camera.Parameters parameters = cameraManager.camera.getParameters();
         parameters.getSupportedWhiteBalance();
         parameters.setWhiteBalance(wb);
-        cameraManager.cameraDevice.setParameters(parameters);
+        cameraManager.camera.setParameters(parameters);
     }
 
     private long getTotalMemory(Context c) {
@@ -2062,7 +2096,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     }
 
     @Override
-    public void onTouchFocus(MotionEvent e) {
+    public void focus(MotionEvent e) {
         postUiRefresh();
         boolean tapActive = tapFocusActive;
 
@@ -2070,7 +2104,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         // mode.
         if (!autoFocusOn) {
             lightView.setVisibility(View.VISIBLE);
-            lightView.play();
+            lightView.startFlash();
             lightShown = true;
         } else {
             Log.i("dbgf", "autoFocus");
@@ -2084,33 +2118,33 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     }
 
     private void setupWhiteBalance(View view) {
-        if (cameraManager.cameraDevice.getParameters().getSupportedWhiteBalance().size() <= 1) {
+        if (cameraManager.camera.getParameters().getSupportedWhiteBalance().size() <= 1) {
             view.findViewById(R.id.camera_wb_layout).setVisibility(View.GONE);
             view.findViewById(R.id.adjust_camera_wb_txt).setVisibility(View.GONE);
         } else {
             // Each white-balance view is looked up and bound once; later popups reuse the stored
             // references.
-            if (wbAutoView == null && cameraManager.cameraDevice.getParameters().getSupportedWhiteBalance().contains("auto")) {
+            if (wbAutoView == null && cameraManager.camera.getParameters().getSupportedWhiteBalance().contains("auto")) {
                 wbAutoView = view.findViewById(R.id.adjust_camera_wb_auto);
                 wbAutoView.setVisibility(View.VISIBLE);
                 wbAutoView.setOnClickListener(new AutoModeClickListener(this));
             }
-            if (wbIncandescentView == null && cameraManager.cameraDevice.getParameters().getSupportedWhiteBalance().contains("incandescent")) {
+            if (wbIncandescentView == null && cameraManager.camera.getParameters().getSupportedWhiteBalance().contains("incandescent")) {
                 wbIncandescentView = view.findViewById(R.id.adjust_camera_wb_incandescent);
                 wbIncandescentView.setVisibility(View.VISIBLE);
                 wbIncandescentView.setOnClickListener(new IncandescentWhiteBalanceListener(this));
             }
-            if (wbDaylightView == null && cameraManager.cameraDevice.getParameters().getSupportedWhiteBalance().contains("daylight")) {
+            if (wbDaylightView == null && cameraManager.camera.getParameters().getSupportedWhiteBalance().contains("daylight")) {
                 wbDaylightView = view.findViewById(R.id.adjust_camera_wb_daylight);
                 wbDaylightView.setVisibility(View.VISIBLE);
                 wbDaylightView.setOnClickListener(new DaylightWhiteBalanceListener(this));
             }
-            if (wbFluorescentView == null && cameraManager.cameraDevice.getParameters().getSupportedWhiteBalance().contains("fluorescent")) {
+            if (wbFluorescentView == null && cameraManager.camera.getParameters().getSupportedWhiteBalance().contains("fluorescent")) {
                 wbFluorescentView = view.findViewById(R.id.adjust_camera_wb_fluorescent);
                 wbFluorescentView.setVisibility(View.VISIBLE);
                 wbFluorescentView.setOnClickListener(new FluorescentWhiteBalanceListener(this));
             }
-            if (wbCloudyView == null && cameraManager.cameraDevice.getParameters().getSupportedWhiteBalance().contains("cloudy-daylight")) {
+            if (wbCloudyView == null && cameraManager.camera.getParameters().getSupportedWhiteBalance().contains("cloudy-daylight")) {
                 wbCloudyView = view.findViewById(R.id.adjust_camera_wb_cloudy_daylight);
                 wbCloudyView.setVisibility(View.VISIBLE);
                 wbCloudyView.setOnClickListener(new CloudyDaylightWhiteBalanceListener(this));
@@ -2126,7 +2160,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
         Camera.Parameters param;
         try {
-            param = cameraManager.cameraDevice.getParameters();
+            param = cameraManager.camera.getParameters();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2158,7 +2192,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             param.setFocusAreas(areas);
 
             try {
-                cameraManager.cameraDevice.setParameters(param);
+                cameraManager.camera.setParameters(param);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -2168,12 +2202,12 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     }
 
     @Override
-    public void onZoom(double distance) {
-        if (cameraManager.cameraDevice == null) {
+    public void zoom(double distance) {
+        if (cameraManager.camera == null) {
             return;
         }
 
-        Camera.Parameters param = cameraManager.cameraDevice.getParameters();
+        Camera.Parameters param = cameraManager.camera.getParameters();
         int maxZoom = param.getMaxZoom();
         if (param.isZoomSupported()) {
             // one zoom step for every thirtieth of the screen width swiped
@@ -2194,10 +2228,10 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             if (zoomLevel + step >= 0 && (zoomLevel + step) <= maxZoom) {
                 param.setZoom(zoomLevel + step);
                 zoomLevel += step;
-                cameraManager.cameraDevice.setParameters(param);
+                cameraManager.camera.setParameters(param);
             } else if ((zoomLevel + step) > maxZoom) {
                 param.setZoom(maxZoom);
-                cameraManager.cameraDevice.setParameters(param);
+                cameraManager.camera.setParameters(param);
             }
         }
     }
@@ -2249,7 +2283,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
      */
     protected void applyFilterChain(GPUImageFilter filter) {
         filterChainList.clear();
-        filterGroup = new FilterGroup(filterChainList);
+        filterGroup = new GPUImageFilterGroup(filterChainList);
 
         if (baseFilter == null) {
             baseFilter = new PassThroughFilter();
@@ -2355,7 +2389,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             runOnUiThread(new ResumeChronometerRunnable(this));
 
             if ((stickerRecorder != null) && (stickerPath != null)) {
-                stickerRecorder.start();
+                stickerRecorder.playSegment();
             }
         }
     }
@@ -2380,7 +2414,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
         stickerImage.setScaleType(GPUStickerImage.ScaleType.CENTER_CROP);
 
-        cameraManager.setSurfaceSize(surfaceWidth, surfaceHeight);
+        cameraManager.resizeView(surfaceWidth, surfaceHeight);
         refreshPreview();
 
         CameraSettings.setFrameShape(frameShape);
@@ -2927,11 +2961,11 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             exposureText.setTextSize(1, textSize / 5.0F * 3.0F);
 
             exposureTextHalfWidth = exposureLayoutParams.width / 2;
-            maxExposureComp = cameraManager.cameraDevice.getParameters().getMaxExposureCompensation();
-            minExposureComp = cameraManager.cameraDevice.getParameters().getMinExposureCompensation();
+            maxExposureComp = cameraManager.camera.getParameters().getMaxExposureCompensation();
+            minExposureComp = cameraManager.camera.getParameters().getMinExposureCompensation();
         }
 
-        exposureSeekBar.setOnSeekBarChangeListener(new ExposureSeekBarListener(this, scale20pxToDp));
+        exposureSeekBar.setOnSeekBarChangeListener(new ZoomSeekListener(this, scale20pxToDp));
         if (exposureProgress != 0) {
             exposureSeekBar.setProgress(exposureProgress);
             if (exposureProgress >= 0) {
@@ -2944,7 +2978,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     }
 
     public void setExposure(float edit_factor) {
-        Camera.Parameters parameters = cameraManager.cameraDevice.getParameters();
+        Camera.Parameters parameters = cameraManager.camera.getParameters();
         int maxExposure = parameters.getMaxExposureCompensation();
         int minExposure = parameters.getMinExposureCompensation();
 
@@ -2955,7 +2989,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         } else {
             parameters.setExposureCompensation((int) (minExposure * ((0.5F - edit_factor) * 2.0F)));
         }
-        cameraManager.cameraDevice.setParameters(parameters);
+        cameraManager.camera.setParameters(parameters);
     }
 
     private void onSurfaceSized(int cw, int ch) {
@@ -2999,6 +3033,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     }
 
     class StickerFrameCallback implements GPUStickerImage.FrameListener {
+        final TemplateStickerRecordActivity outer = TemplateStickerRecordActivity.this;
 
         private StickerFrameCallback() {
         }
@@ -3021,9 +3056,9 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
                 Log.i("dbgb", "preview_bitmap_result  w:" + temp.getWidth() + "  h:" + temp.getHeight());
                 if (!highMemory && !oppoDevice) {
-                    CaptureEffectFilter captureFilter = new CaptureEffectFilter();
+                    SkinSmoothFilter captureFilter = new SkinSmoothFilter();
                     captureFilter.setLevel(5);
-                    temp = FilterFactory.applyFilter(temp, captureFilter);
+                    temp = FilterHelper.applyFilter(temp, captureFilter);
                 }
 
                 // With mirroring set to "close", the frame is flipped horizontally before saving.
@@ -3042,7 +3077,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
                 capturedCount++;
                 Log.i("dbgp", "now currentPhotoNum：" + capturedCount);
                 if (capturedCount == borderInfo.getPhotoCount()) {
-                    TemplateStickerRecordActivity.this.showProcessDialog();
+                    TemplateStickerRecordActivity.this.showLoading();
                     new Thread(new PhotoFilterRunnable(this)).start();
                 } else {
                     uiHandler2.sendEmptyMessage(22616);
@@ -3083,16 +3118,16 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private class SteadyPhotoClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Camera.Parameters params = cameraManager.cameraDevice.getParameters();
+            Camera.Parameters params = cameraManager.camera.getParameters();
 
             if (params.getSceneMode() != null && !params.getSceneMode().equals(Camera.Parameters.SCENE_MODE_STEADYPHOTO)) {
                 params.setSceneMode(Camera.Parameters.SCENE_MODE_STEADYPHOTO);
-                cameraManager.cameraDevice.setParameters(params);
+                cameraManager.camera.setParameters(params);
                 steadyPhotoView.setImageBitmap(steadyOnBitmap);
                 hdrView.setImageBitmap(hdrOffBitmap);
             } else if (params.getSceneMode() != null) {
                 params.setSceneMode("auto");
-                cameraManager.cameraDevice.setParameters(params);
+                cameraManager.camera.setParameters(params);
                 steadyPhotoView.setImageBitmap(steadyOffBitmap);
             }
         }
@@ -3101,17 +3136,17 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private class HdrClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Camera.Parameters params = cameraManager.cameraDevice.getParameters();
+            Camera.Parameters params = cameraManager.camera.getParameters();
 
             if (params.getSceneMode() != null && !params.getSceneMode().equals(Camera.Parameters.SCENE_MODE_HDR)) {
                 hdrView.setImageBitmap(hdrOnBitmap);
                 steadyPhotoView.setImageBitmap(steadyOffBitmap);
                 params.setSceneMode(Camera.Parameters.SCENE_MODE_HDR);
-                cameraManager.cameraDevice.setParameters(params);
+                cameraManager.camera.setParameters(params);
             } else if (params.getSceneMode() != null) {
                 hdrView.setImageBitmap(hdrOffBitmap);
                 params.setSceneMode("auto");
-                cameraManager.cameraDevice.setParameters(params);
+                cameraManager.camera.setParameters(params);
             }
         }
     }
@@ -3184,13 +3219,13 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private class FlashClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (cameraManager.cameraDevice == null) {
+            if (cameraManager.camera == null) {
                 return;
             }
 
             ImageView img = (ImageView) findViewById(R.id.img_lightflash);
 
-            List<String> supportedFlashModes = cameraManager.cameraDevice.getParameters().getSupportedFlashModes();
+            List<String> supportedFlashModes = cameraManager.camera.getParameters().getSupportedFlashModes();
 
             if (cameraManager.isFrontCamera()) {
                 if (screenFlashOn) {
@@ -3210,7 +3245,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
                 // the flag that turns the torch off after a frame.
                 if (flashOffState) {
                     flashMode = Camera.Parameters.FLASH_MODE_OFF;
-                    messageView.show(getString(R.string.flash_light_off), 500, 1000);
+                    messageView.showMessageFor(getString(R.string.flash_light_off), 500, 1000);
                     img.setImageBitmap(flashOffBitmap);
                     flashOffState = false;
                     flashTorchState = true;
@@ -3218,21 +3253,21 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
                 } else if (flashOnState) {
                     flashOffOnCapture = true;
                     flashMode = Camera.Parameters.FLASH_MODE_TORCH;
-                    messageView.show(getString(R.string.flash_light_on), 500, 1000);
+                    messageView.showMessageFor(getString(R.string.flash_light_on), 500, 1000);
                     img.setImageBitmap(flashOnBitmap);
                     flashOnState = false;
                     flashTorchState = true;
                 } else if (flashTorchState) {
                     flashOffOnCapture = false;
                     flashMode = Camera.Parameters.FLASH_MODE_TORCH;
-                    messageView.show(getString(R.string.flash_light_torch), 500, 1000);
+                    messageView.showMessageFor(getString(R.string.flash_light_torch), 500, 1000);
                     img.setImageBitmap(flashTorchBitmap);
                     flashTorchState = false;
                     flashOffState = true;
                     cameraManager.setFlashMode(flashMode);
                 }
 
-                messageView.display();
+                messageView.startCountDown();
             }
         }
     }
@@ -3262,7 +3297,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         @Override
         public void onClick(View v) {
             if (filterAdapter == null) {
-                filterAdapter = new FilterAdapter(getApplicationContext());
+                filterAdapter = new FilterItemAdapter(getApplicationContext());
             }
 
             int count = filterAdapter.getCount();
@@ -3279,14 +3314,14 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
             lastFilterIndex = index;
 
-            FilterRes configuration = (FilterRes) filterAdapter.getRes(index);
+            FilterConfig configuration = (FilterConfig) filterAdapter.getRes(index);
 
             if (configuration != null) {
                 filterType = configuration.getFilterType();
                 CameraSettings.setFilterType(filterType);
                 showFilterName(configuration.getName());
 
-                currentFilter = FilterFactory.createFilter(getApplicationContext(), configuration.getFilterType());
+                currentFilter = FilterHelper.createFilter(getApplicationContext(), configuration.getFilterType());
 
                 resetFilter();
 
@@ -3313,12 +3348,12 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
                 CameraSettings.setTapFocus(tapFocusActive);
 
                 tapFocusView.setImageBitmap(tapOnBitmap);
-                cameraManager.cameraDevice.cancelAutoFocus();
-                Camera.Parameters cameraParameters = cameraManager.cameraDevice.getParameters();
+                cameraManager.camera.cancelAutoFocus();
+                Camera.Parameters cameraParameters = cameraManager.camera.getParameters();
                 if (cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                     cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-                    cameraManager.cameraDevice.setParameters(cameraParameters);
-                    cameraManager.cameraDevice.autoFocus(new NoopAutoFocusCallback(this));
+                    cameraManager.camera.setParameters(cameraParameters);
+                    cameraManager.camera.autoFocus(new NoopAutoFocusCallback(this));
                 }
             }
         }
@@ -3334,24 +3369,24 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             if (countdownSeconds == 0) {
                 countdownSeconds = 3;
                 countDownImage.setImageBitmap(countdownThreeBitmap);
-                messageView.show(getString(R.string.countdown) + " 3S", 500, 1000);
+                messageView.showMessageFor(getString(R.string.countdown) + " 3S", 500, 1000);
             } else if (countdownSeconds == 3) {
                 countdownSeconds = 5;
                 countDownImage.setImageBitmap(countdownFiveBitmap);
-                messageView.show(getString(R.string.countdown) + " 5S", 500, 1000);
+                messageView.showMessageFor(getString(R.string.countdown) + " 5S", 500, 1000);
             } else if (countdownSeconds == 5) {
                 countdownSeconds = 7;
                 countDownImage.setImageBitmap(countdownSevenBitmap);
-                messageView.show(getString(R.string.countdown) + " 7S", 500, 1000);
+                messageView.showMessageFor(getString(R.string.countdown) + " 7S", 500, 1000);
             } else if (countdownSeconds == 7) {
                 countdownSeconds = 0;
                 countDownImage.setImageBitmap(countdownCloseBitmap);
-                messageView.show(getString(R.string.flash_light_off), 500, 1000);
+                messageView.showMessageFor(getString(R.string.flash_light_off), 500, 1000);
             }
 
             CameraSettings.setCountdown(countdownSeconds);
 
-            messageView.display();
+            messageView.startCountDown();
         }
     }
 
@@ -3398,28 +3433,28 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             }
 
             if (!frontCamera) {
-                rotation = cameraManager.cameraOrientation;
+                rotation = cameraManager.displayOrientation;
             } else {
-                rotation = 360 - cameraManager.cameraOrientation;
+                rotation = 360 - cameraManager.displayOrientation;
             }
 
             updateFlashButton();
 
-            if (cameraManager.getCamera() == null) {
-                ToastCompat.showToast(TemplateStickerRecordActivity.this, "Camera Load fail!", 1);
+            if (cameraManager.camera == null) {
+                ToastCompat.showText(TemplateStickerRecordActivity.this, "Camera Load fail!", 1);
                 return;
             }
 
-            if (cameraManager.cameraDevice == null) {
+            if (cameraManager.camera == null) {
                 return;
             }
 
-            Camera.Parameters parameters = cameraManager.cameraDevice.getParameters();
+            Camera.Parameters parameters = cameraManager.camera.getParameters();
 
             // Zoom is reset to 0 on the new camera, but zoomLevel is not reset.
             if (parameters.isZoomSupported()) {
                 parameters.setZoom(0);
-                cameraManager.cameraDevice.setParameters(parameters);
+                cameraManager.camera.setParameters(parameters);
             }
 
             List<String> focusModes = parameters.getSupportedFocusModes();

@@ -20,15 +20,15 @@ class TimerCompleteListener implements CircleTimer.TimerListener {
         activity.circleTimer.setVisibility(View.INVISIBLE);
         // With torch flash, the capture runs on a new thread after torch mode is set on the
         // camera.
-        if (activity.useTorchFlash) {
+        if (activity.flashOffOnCapture) {
             activity.flashMode = Camera.Parameters.FLASH_MODE_TORCH;
-            activity.cameraHelper. setFlashMode( activity.flashMode );
-            new Thread(activity.flashCaptureRunnable).start();
+            activity.cameraManager.setFlashMode( activity.flashMode );
+            new Thread(activity.delayedMessageTask).start();
         } else {
             activity.lightView.setVisibility(View.VISIBLE);
-            activity.lightView.flash();
+            activity.lightView.startFlash();
             // Static flag, so it is shared by every instance of the record activity.
-            TemplateStickerRecordActivity.screenLightShown = true;
+            TemplateStickerRecordActivity.lightShown = true;
         }
     }
 }

@@ -27,17 +27,17 @@ class ZoomSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener
         // Progress 0..100 becomes a fraction 0..1; e.g. 75 gives 0.75.
         float f = (float) activity.exposureProgress / 100F;
         activity.setExposure(f);
-        activity.exposureTextParams = (FrameLayout.LayoutParams) activity.exposureText.getLayoutParams();
+        activity.exposureLayoutParams = (FrameLayout.LayoutParams) activity.exposureText.getLayoutParams();
         // index is used as an inset on each side of the bar. For example, width 400, index 20 and
         // f 0.5 give 180 + left + 20 - offset.
-        activity.exposureTextParams.leftMargin = (int) (f * (float) (activity.exposureBarWidth - index * 2) + (float) activity.exposureBarLeft + (float) index - (float) activity.exposureTextOffset);
-        activity.exposureText.setLayoutParams(activity.exposureTextParams);
+        activity.exposureLayoutParams.leftMargin = (int) (f * (float) (activity.adjustBarSize - index * 2) + (float) activity.exposureSeekBar.getLeft() + (float) index - (float) activity.exposureTextHalfWidth);
+        activity.exposureText.setLayoutParams(activity.exposureLayoutParams);
         // Progress 50 is zero. Above it the label scales maxExposure and below it minExposure;
         // e.g. 75 with max 4 shows 2.
         if (activity.exposureProgress >= 50) {
-            activity.exposureText.setText((new StringBuilder()).append("").append((int) (activity.maxExposure * ((float) (activity.exposureProgress - 50) / 50F))).toString());
+            activity.exposureText.setText((new StringBuilder()).append("").append((int) (activity.maxExposureComp * ((float) (activity.exposureProgress - 50) / 50F))).toString());
         } else {
-            activity.exposureText.setText((new StringBuilder()).append("").append(-(int) (activity.minExposure * ((float) (activity.exposureProgress - 50) / 50F))).toString());
+            activity.exposureText.setText((new StringBuilder()).append("").append(-(int) (activity.minExposureComp * ((float) (activity.exposureProgress - 50) / 50F))).toString());
         }
     }
 }

@@ -88,11 +88,11 @@ public class LibCollageViewSelectorFilter extends FilterViewScrollSelectorBase {
     {
         WBRes data = (WBRes) adapter.getItem(position);
         adapter.selectPosition(position);
-        if (listener != null)
+        if (onResourceChangedListener != null)
         {
 
             // The second argument is always an empty string.
-            listener.onResItemClick(data, "",adapter.getCount(), position);
+            onResourceChangedListener.onResourceChanged(data, "",adapter.getCount(), position);
         }
     }
 

@@ -360,7 +360,9 @@ public class VideoComposer {
             }
             currentBitmap = decodePicture(res.getImagePath(), outputWidth, outputHeight);
             if (currentBitmap == null) {
-                currentBitmap = Bitmap.createBitmap(new int[]{res.getColorValue() | 0xFF000000}, 1, 1, Bitmap.Config.ARGB_8888);
+                // 2x2: the renderer cuts an odd width down by one, which would leave a 1-wide bitmap empty.
+                currentBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+                currentBitmap.eraseColor(res.getColorValue() | 0xFF000000);
             }
             videoRenderer.setBitmap(currentBitmap, false);
         }

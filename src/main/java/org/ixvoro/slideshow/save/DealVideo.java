@@ -374,7 +374,7 @@ public class DealVideo implements ISave {
 		ArrayList<SpecialEffectRes> specialEffectLists = mVideoParam.specialEffectLists;
 		if (specialEffectLists != null && specialEffectLists.size() > 0) {
 			SpecialEffectList mEffectList = new SpecialEffectList();
-			mEffectList.setEffects(mVideoParam.specialEffectLists);
+			mEffectList.setItems(mVideoParam.specialEffectLists);
 			playControl.setSpecialEffects(mEffectList);
 		}
 

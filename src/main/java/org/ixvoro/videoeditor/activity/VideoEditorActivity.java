@@ -332,15 +332,12 @@ public class VideoEditorActivity extends BaseLoadingActivity
             }
         } else {
             res.type = 1;
-            ImageMediaItem image;
-            if (item instanceof ImageMediaItem) {
-                image = (ImageMediaItem) item;
-            } else {
-                image = new ImageMediaItem();
-                image.setMediaId(item.getMediaId());
-                image.setDisplayName(item.getDisplayName());
-                image.setPath(item.getPath());
-            }
+            // The input keeps its own media item whose path is the picture file (a picked
+            // item's path is its album).
+            ImageMediaItem image = new ImageMediaItem();
+            image.setMediaId(item.getMediaId());
+            image.setDisplayName(item.getDisplayName());
+            image.setPath(item.getDisplayName());
             res.mediaItem = image;
         }
         res.computeLength();

@@ -101,10 +101,21 @@ public final class MusicTestSupport {
         write(new File(root, "Material_library/public/V1/SlideShow/getGroupMusics"), list.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * Rows of the music table, read on a connection of its own: the app closes its shared one
+     * whenever its last user is done.
+     */
     public static int count(String where, String... args) {
-        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        try (Cursor c = db.query("OnlineMusic", null, where, args, null, null, null)) {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("online_music.db");
+        if (!file.exists()) {
+            return -1;
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.query("OnlineMusic", null, where, args, null, null, null)) {
             return c.getCount();
+        } catch (RuntimeException e) {
+            // The table is not made yet.
+            return -1;
         }
     }
 

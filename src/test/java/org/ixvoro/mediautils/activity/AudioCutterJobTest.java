@@ -19,14 +19,17 @@ import android.widget.SeekBar;
 import java.io.File;
 import java.time.Duration;
 
+import org.ixvoro.mediautils.SaveServiceRunner;
 import org.ixvoro.mediautils.SaveTestMedia;
 import org.ixvoro.slideshow.R;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * the MP3 encoding is the BestMediaUtils stand-in's).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AudioCutterJobTest {
 
     @Test
@@ -63,6 +67,7 @@ public class AudioCutterJobTest {
         assertEquals(AudioEditorActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(song.getPath(), toEditor.getStringExtra("AudioPath"));
         AudioEditorActivity editor = Robolectric.buildActivity(AudioEditorActivity.class, toEditor).setup().get();
+        shadowOf(app).clearNextStartedActivities();
 
         // drag the end of the cut down to 30 % (1.5 s): too short
         SeekBar cut = editor.findViewById(R.id.sb_double);
@@ -91,7 +96,7 @@ public class AudioCutterJobTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         View result = share.findViewById(R.id.action_layout);
-        SaveTestMedia.runSave(share, () -> result.getVisibility() == View.VISIBLE);
+        SaveServiceRunner.run(share, () -> result.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, result.getVisibility());
 
         // an MPEG-1 layer III stream at 44.1 kHz

@@ -22,15 +22,18 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.ixvoro.mediautils.SaveServiceRunner;
 import org.ixvoro.mediautils.SaveTestMedia;
 import org.ixvoro.slideshow.R;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.junit.Before;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  * WAV of the decoded sound.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoToAudioJobTest {
     File movies;
 
@@ -70,9 +74,9 @@ public class VideoToAudioJobTest {
         activity.findViewById(R.id.preview_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog format = ShadowDialog.getLatestDialog();
-        RadioButton wav = format.findViewById(R.id.mp3_radio);
-        assertEquals(activity.getString(R.string.save_wav), wav.getText().toString());
-        assertTrue(wav.isChecked());
+        RadioButton wavChoice = format.findViewById(R.id.mp3_radio);
+        assertEquals(activity.getString(R.string.save_wav), wavChoice.getText().toString());
+        assertTrue(wavChoice.isChecked());
         format.findViewById(R.id.dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
@@ -90,7 +94,7 @@ public class VideoToAudioJobTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         View result = share.findViewById(R.id.action_layout);
-        SaveTestMedia.runSave(share, () -> result.getVisibility() == View.VISIBLE);
+        SaveServiceRunner.run(share, () -> result.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, result.getVisibility());
 
         // The extractor stand-in gives every sample time 0, so the whole track lies in the cut.

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.SurfaceTexture;
-import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.opengl.EGLDisplay;
-import android.opengl.EGLExt;
-import android.opengl.EGLSurface;
 import android.view.Surface;
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,39 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
- * Export of two pictures: every frame the renderer draws goes to the encoder with its time stamp,
- * and the MP4 is written.
+ * Export of a picture and a colour clip: every frame the renderer draws goes to the encoder with
+ * its time stamp, and the MP4 is written.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {GlRecorder.class, VideoComposerExportTest.EncoderWithSurface.class,
-        VideoComposerExportTest.PresentationTimes.class})
+@Config(application = android.app.Application.class, shadows = {GlRecorder.class, EncoderWithSurface.class,
+        PresentationTimes.class})
 public class VideoComposerExportTest {
-
-    /** The codec's input surface, which the device's encoder would give. */
-    @Implements(MediaCodec.class)
-    public static class EncoderWithSurface extends ShadowMediaCodec {
-        @Implementation
-        protected Surface createInputSurface() {
-            return new Surface(new SurfaceTexture(1));
-        }
-    }
-
-    /** The time stamps given to the frames swapped into the encoder's surface. */
-    @Implements(EGLExt.class)
-    public static class PresentationTimes {
-        static final List<Long> times = Collections.synchronizedList(new ArrayList<Long>());
-
-        @Implementation
-        protected static boolean eglPresentationTimeANDROID(EGLDisplay display, EGLSurface surface, long nsecs) {
-            times.add(nsecs);
-            return true;
-        }
-    }
 
     private static InputRes picture(File dir, String name, int color, int durationMs, GPUFilterType filter) throws Exception {
         File file = new File(dir, name);
@@ -80,12 +52,12 @@ public class VideoComposerExportTest {
         res.durationMs = durationMs;
         res.filterType = filter;
         res.mediaItem = new ImageMediaItem();
-        res.mediaItem.setDisplayName(file.getPath());
+        res.mediaItem.setPath(file.getPath());
         return res;
     }
 
     @Test
-    public void twoPicturesAreDrawnFrameByFrameIntoTheEncoderAndWritten() throws Exception {
+    public void aPictureAndAColourClipAreDrawnFrameByFrameIntoTheEncoderAndWritten() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         final List<MediaFormat> configured = new ArrayList<>();
         ShadowMediaCodec.addEncoder(VideoEncoder.MIME_TYPE, new ShadowMediaCodec.CodecConfig(1024, 1024,
@@ -110,7 +82,12 @@ public class VideoComposerExportTest {
         param.outputFileName = new File(dir, "export.mp4").getPath();
         param.mInputResAar = new ArrayList<>();
         param.mInputResAar.add(picture(dir, "a.png", Color.RED, 1000, GPUFilterType.NOFILTER));
-        param.mInputResAar.add(picture(dir, "b.png", Color.BLUE, 400, GPUFilterType.INKWELL));
+        InputRes colour = new InputRes();
+        colour.type = 2;
+        colour.durationMs = 400;
+        colour.filterType = GPUFilterType.INKWELL;
+        colour.backgroundColor = Color.BLUE;
+        param.mInputResAar.add(colour);
 
         final CountDownLatch done = new CountDownLatch(1);
         final float[] lastProgress = {-1};
@@ -146,7 +123,7 @@ public class VideoComposerExportTest {
         assertEquals(25, format.getInteger(MediaFormat.KEY_FRAME_RATE));
         assertTrue(new File(param.outputFileName).exists());
         assertTrue("the temporary video is gone", !new File(param.outputFileName + ".video.mp4").exists());
-        // the second picture went through its filter: black and white
+        // the colour clip went through its filter: black and white
         boolean grey = false;
         for (Integer program : GlRecorder.programShaders.keySet()) {
             float[] saturation = GlRecorder.uniform(program, "saturation");

@@ -19,15 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 import com.zenritec.collage.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -36,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  * button writes a JPEG with that layout and opens the picture share screen with it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageJobTest {
 
@@ -100,11 +104,16 @@ public class CollageJobTest {
         assertEquals(ShareActivity_pic.class.getName(), share.getComponent().getClassName());
         File saved = new File(Uri.parse(share.getStringExtra("uri")).getPath());
         assertTrue(saved.getName().endsWith(".jpg"));
+        // the collage folder's name, in DCIM while no such folder exists in Pictures
         assertTrue(saved.getAbsolutePath().contains("BeautyVideoCollage"));
+        assertTrue(saved.getAbsolutePath().contains("/DCIM/"));
 
         // first template for three photos: the first fills the left half, the others the right
         // quarters, with white gaps between them
-        Bitmap jpeg = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        Bitmap jpeg;
+        try (FileInputStream in = new FileInputStream(saved)) {
+            jpeg = BitmapFactory.decodeStream(in);
+        }
         int w = jpeg.getWidth();
         int h = jpeg.getHeight();
         assertEquals(w, h);

@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -40,46 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class RingtoneJobTest {
     static final int OP_WRITE_SETTINGS = 23;
 
-    /** The device's media store: it keeps what is inserted and knows it is audio. */
-    public static class MediaProvider extends ContentProvider {
-        static ContentValues inserted;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "audio/x-wav";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            inserted = values;
-            return ContentUris.withAppendedId(uri, 7);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void savedAudioBecomesTheNotificationSound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        SaveTestMedia.setUp();
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(OP_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
 
@@ -115,11 +74,11 @@ public class RingtoneJobTest {
         shadowOf(share).receiveResult(ask, android.app.Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(bell.getPath(), MediaProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals(Boolean.TRUE, MediaProvider.inserted.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
-        assertEquals(Boolean.FALSE, MediaProvider.inserted.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
-        assertEquals(2000, (int) MediaProvider.inserted.getAsInteger(MediaStore.Audio.Media.DURATION));
+        assertEquals(bell.getPath(), SaveTestMedia.MediaStoreProvider.lastInserted.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(Boolean.TRUE, SaveTestMedia.MediaStoreProvider.lastInserted.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
+        assertEquals(Boolean.FALSE, SaveTestMedia.MediaStoreProvider.lastInserted.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        assertEquals(2000, (int) SaveTestMedia.MediaStoreProvider.lastInserted.getAsInteger(MediaStore.Audio.Media.DURATION));
         String sound = Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND);
-        assertTrue(sound, sound != null && sound.endsWith("/7"));
+        assertEquals(SaveTestMedia.MediaStoreProvider.lastUri.toString(), sound);
     }
 }

@@ -18,15 +18,18 @@ import androidx.fragment.app.DialogFragment;
 import java.io.File;
 import java.time.Duration;
 
+import org.ixvoro.mediautils.SaveServiceRunner;
 import org.ixvoro.mediautils.SaveTestMedia;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.sys.apps.PackageNames;
 import org.ixvoro.videoeditor.activity.TemplateMultiVideoSelectorActivity;
 import org.ixvoro.videoeffect.ui.SelectDialogFragment;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * system), makes another and leaves through the delete button.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SaveResultJobTest {
 
     @Test
@@ -58,7 +62,7 @@ public class SaveResultJobTest {
         assertEquals("0%", ((TextView) share.findViewById(R.id.percent_text)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         View result = share.findViewById(R.id.action_layout);
-        SaveTestMedia.runSave(share, () -> result.getVisibility() == View.VISIBLE);
+        SaveServiceRunner.run(share, () -> result.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, result.getVisibility());
         assertEquals(View.GONE, share.findViewById(R.id.save_progress_layout).getVisibility());

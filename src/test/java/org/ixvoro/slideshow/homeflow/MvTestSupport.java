@@ -6,7 +6,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.storage.FirebaseStorage;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 
@@ -46,6 +48,19 @@ public class MvTestSupport {
 
     public static void clearStorage() {
         System.clearProperty(FirebaseStorage.ROOT_PROPERTY);
+    }
+
+    /**
+     * Deletes a file or a folder with its content.
+     */
+    public static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     public static File write(File file, String text) throws IOException {
@@ -74,15 +89,18 @@ public class MvTestSupport {
     }
 
     /**
-     * A JPEG photo of one colour.
+     * A JPEG photo of one colour (written with the JDK's encoder, so it is a real JPEG whatever
+     * the graphics mode).
      */
-    public static File photo(File file, int width, int height, int color) throws IOException {
+    public static File photo(File file, int width, int height, int rgb) throws IOException {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
+            }
         }
+        ImageIO.write(image, "jpg", file);
         return file;
     }
 

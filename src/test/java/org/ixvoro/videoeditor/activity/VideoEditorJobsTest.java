@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -26,6 +29,7 @@ import java.util.List;
 
 import org.ixvoro.slideshow.activity.HomeActivity;
 import org.ixvoro.slideshow.activity.MediaStorage;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.sys.base.ImageMediaItem;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -50,6 +55,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * the editor with the picked photos and clips, and the editor's own controls do the rest.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoEditorJobsTest {
 
     private static final int HOME_SLIDESHOW = 2131296534;
@@ -68,6 +74,10 @@ public class VideoEditorJobsTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The preview is a GL view; the device reports OpenGL ES 2.
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         mediaDir = new File(app.getExternalFilesDir(null), "picked");
         mediaDir.mkdirs();
         MediaStorage.tempDir = new File(app.getCacheDir(), "Temp").getPath();

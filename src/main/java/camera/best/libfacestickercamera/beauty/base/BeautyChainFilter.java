@@ -2,12 +2,12 @@ package camera.best.libfacestickercamera.beauty.base;
 
 import camera.best.libfacestickercamera.markers.Foldable;
 
-import org.ixvoro.sys.filter.gpu.father.FilterChain;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
 
-public class BeautyChainFilter extends FilterChain implements Foldable {
+public class BeautyChainFilter extends GPUImageFilterGroup implements Foldable {
 
     /**
-     * Protected and passes null to FilterChain; only subclasses construct it.
+     * Protected and passes null to GPUImageFilterGroup; only subclasses construct it.
      */
     protected BeautyChainFilter() {
         super(null);

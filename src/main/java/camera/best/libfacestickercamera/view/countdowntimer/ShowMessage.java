@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import camera.best.libfacestickercamera.markers.Playable;
-import camera.best.libfacestickercamera.utils.ToastCompat;
+import org.ixvoro.cache.ToastCompat;
 
 /**
  * Shows one text message, holds it for displayTime ms, then fades it over fadeTime ms and removes
@@ -122,7 +122,7 @@ public class ShowMessage extends FrameLayout implements Playable {
         // Needs a prior showMessage or showMessageFor; otherwise it shows a toast and does
         // nothing.
         if(timer ==null){
-            ToastCompat.showToast(context, "MessageShow:NOT INIT TIMER", Toast.LENGTH_SHORT);
+            ToastCompat.showText(context, "MessageShow:NOT INIT TIMER", Toast.LENGTH_SHORT);
             return;
         }
         if(showing){

@@ -179,8 +179,7 @@ public class VideoSlideActivity extends FragmentActivityTemplate_two implements 
     }
 
     final void toggleVideoPlayback() {
-        // If it is already playing this calls start, otherwise stop, so the branches depend on
-        // what start and stop mean in the view.
+        // A playing preview is paused; otherwise playback is stopped.
         if (imageShowView.isPlaying()) {
             imageShowView.pause();
         } else {

@@ -123,14 +123,23 @@ public class MusicPanelJobTest {
         MusicTestSupport.resetDatabase();
     }
 
-    @Test
-    public void trackIsPickedCutAndMixed() throws Exception {
+    /**
+     * The bundled tracks are copied out as at the app's start, then the host shows the row.
+     */
+    private static HostActivity openHostWithTheBundledTracks() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         LocalResources.initLocalData(app);
         LocalResources.initLocalData1(app);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().visible().get();
         RecyclerView row = host.findViewById(R.id.music_rec_list);
         waitFor(() -> row.getAdapter().getItemCount() == 2);
+        return host;
+    }
+
+    @Test
+    public void trackIsPickedCutAndMixed() throws Exception {
+        HostActivity host = openHostWithTheBundledTracks();
+        RecyclerView row = host.findViewById(R.id.music_rec_list);
         layout(row, 1080, 300);
 
         host.findViewById(R.id.music_library_btn).performClick();
@@ -167,12 +176,8 @@ public class MusicPanelJobTest {
 
     @Test
     public void libraryPickIsShownAfterTheBundledTracks() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalResources.initLocalData(app);
-        LocalResources.initLocalData1(app);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().visible().get();
+        HostActivity host = openHostWithTheBundledTracks();
         RecyclerView row = host.findViewById(R.id.music_rec_list);
-        waitFor(() -> row.getAdapter().getItemCount() == 2);
         MusicRes fromLibrary = new MusicRes();
         fromLibrary.setMusicName("Rain Song");
         host.musicFragment.setMusic(fromLibrary);

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Color;
+import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +30,7 @@ import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.slideload.download.DownloadManager;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
+import org.ixvoro.slideshow.videoslide.gallery.SelectedImages;
 import org.ixvoro.slideshow.videoslide.gallery.SlideGalleryActivity;
 import org.ixvoro.stubserver.StubServer;
 import org.ixvoro.sys.marker.CacheStore;
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Making a music video from a template: the library lists the templates of the storage list, the
@@ -48,7 +54,8 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Legacy graphics: decoding a file in native mode needs java.io opened to Robolectric.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class MusicVideoJobTest {
 
     @Rule
@@ -59,17 +66,25 @@ public class MusicVideoJobTest {
 
     @Before
     public void setUp() throws Exception {
+        SelectedImages.getInstance().release();
         server = new StubServer(folder.newFolder("web"));
         server.start();
         File storage = folder.newFolder("storage");
         MvTestSupport.pointStorage(storage);
         CacheStore.putString(app, "fapi_sp", "videoslide", "mv/videoslide.json");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The player draws with OpenGL ES 2.0, which the device has.
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
         MvTestSupport.clearStorage();
+        // The storage root is fixed when first read, so templates would outlive the test.
+        MvTestSupport.delete(new File(HomeConstants.rootDir + app.getPackageName()));
     }
 
     /**

@@ -1,0 +1,10 @@
+package camera.best.libfacestickercamera.effect.tone;
+
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
+
+/**
+ * Type of the record screen's tone-curve slot in its filter chain. The screen only adds a filter of this
+ * type when one has been built, and it builds none, so the type draws its input unchanged.
+ */
+public class ToneCurveFilter extends GPUImageFilter {
+}

@@ -1,0 +1,88 @@
+package camera.best.libfacestickercamera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.opengl.GLSurfaceView;
+import android.widget.ImageView;
+
+import camera.best.libfacestickercamera.R;
+import camera.best.libfacestickercamera.example.ExampleStickerPreviewActivity;
+import camera.best.libfacestickercamera.example.ExampleStickerRecordActivity;
+import camera.best.libfacestickercamera.utils.BitmapUtil;
+
+import java.io.File;
+
+import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job: take a photo with a filter, beauty and the self-timer, see it on the preview screen and
+ * share it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, shadows = GlRecorder.class)
+public class PhotoJobTest {
+
+    @Before
+    public void setUp() {
+        CameraTestSupport.deviceWithCameras();
+    }
+
+    @Test
+    public void timedPhotoIsPreviewedAndShared() throws Exception {
+        ActivityController<ExampleStickerRecordActivity> controller =
+                Robolectric.buildActivity(ExampleStickerRecordActivity.class).setup();
+        final TemplateStickerRecordActivity camera = controller.get();
+        assertNotNull("the camera is open", camera.cameraManager.camera);
+        GLSurfaceView.Renderer renderer = CameraTestSupport.renderer(camera);
+        CameraTestSupport.startSurface(renderer, 240, 320);
+        CameraTestSupport.cameraFrame(camera.cameraManager.camera);
+
+        camera.findViewById(R.id.camera_random_filter).performClick();
+        camera.findViewById(R.id.ly_countdown).performClick();
+        assertEquals(3, camera.countdownSeconds);
+        camera.findViewById(R.id.camera_shutter).performClick();
+        assertTrue("the self-timer runs", camera.recordCountingDown);
+        renderer.onDrawFrame(null);
+        assertEquals("no photo before the timer ends", null, shadowOf(camera).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        renderer.onDrawFrame(null);
+        CameraTestSupport.idleMain();
+
+        Intent preview = shadowOf(camera).getNextStartedActivity();
+        assertEquals(ExampleStickerPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        String key = preview.getStringExtra("bitmapio");
+        Bitmap photo = BitmapUtil.decodeFile(key);
+        assertEquals(240, photo.getWidth());
+        assertEquals(320, photo.getHeight());
+        assertTrue(camera.isFinishing());
+
+        final ExampleStickerPreviewActivity screen =
+                Robolectric.buildActivity(ExampleStickerPreviewActivity.class, preview).setup().get();
+        final ImageView shown = screen.findViewById(R.id.img_preview);
+        CameraTestSupport.waitFor(() -> shown.getDrawable() != null);
+        assertEquals(240, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+
+        screen.findViewById(R.id.ly_share).performClick();
+        final Intent[] started = new Intent[1];
+        CameraTestSupport.waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Intent share = started[0];
+        assertEquals(TemplateStickerPicActivity.class.getName(), share.getComponent().getClassName());
+        File saved = new File(android.net.Uri.parse(share.getStringExtra("uri")).getPath());
+        assertTrue("the shared photo is saved", saved.length() > 0);
+    }
+}

@@ -1,0 +1,69 @@
+package org.ixvoro.slideshow.videoslide.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import beauty.musicvideo.collagemaker.videoshow.R;
+
+import java.io.File;
+
+import org.ixvoro.slideshow.homeflow.MvTestSupport;
+import org.ixvoro.slideshow.videoslide.gallery.data.GalleryImageItem;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The gallery's camera tile: the camera is asked to write into a file of the app's provider, and
+ * the photo it took joins the selection.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SlideGalleryCameraTest {
+
+    @Before
+    public void setUp() {
+        SelectedImages.getInstance().release();
+        MvTestSupport.Images.install();
+    }
+
+    @Test
+    public void capturedPhotoJoinsTheSelection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, SlideGalleryActivity.class).putExtra("maxCount", 2);
+        SlideGalleryActivity gallery = Robolectric.buildActivity(SlideGalleryActivity.class, start).setup().get();
+        GalleryImageItem cameraTile = new GalleryImageItem();
+        cameraTile.setMediaId("0");
+        cameraTile.setSelected(true);
+
+        gallery.onItemClick(cameraTile);
+        ShadowActivity.IntentForResult capture = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName(), output.getAuthority());
+
+        // The camera writes its photo where the provider URI points.
+        File photo = new File(Environment.getExternalStorageDirectory(),
+                output.getPath().substring("/external/".length()));
+        MvTestSupport.photo(photo, 40, 30, Color.GREEN);
+        shadowOf(gallery).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        assertEquals(1, SelectedImages.getInstance().getCount());
+        assertEquals(photo.getPath(), SelectedImages.getInstance().getItem(0).getMediaUri().getPath());
+        assertEquals("1", ((TextView) gallery.findViewById(R.id.tv_video_slide_gallery_count)).getText().toString());
+    }
+}
