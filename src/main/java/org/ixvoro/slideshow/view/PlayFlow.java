@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.ixvoro.filter.transition.MirrorFilter;
 import org.ixvoro.filter.transition.ReverseFilter;
 import org.ixvoro.filter.transition.ScaleEffectFilter;
 import org.ixvoro.filter.transition.SplitGrayFilter;
@@ -1186,8 +1187,43 @@ public class PlayFlow implements IView {
             filter.setScaleMode(res.getVariant());
             return filter;
         }
+        if (name.equals("GPUImageMirrorFilter")) {
+            return new MirrorFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, MIRROR_FRAGMENT_SHADER, res.getVariant());
+        }
+        if (name.equals("GPUImageMirror2Filter")) {
+            return new MirrorFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, MIRROR_FRAGMENT_SHADER, 10 + res.getVariant());
+        }
         return new GPUImageFilter();
     }
+
+    /**
+     * Mirror styles: 1 left half onto the right, 2 right onto the left, 3 top onto the bottom,
+     * 4 bottom onto the top; 11 to 15 (the four-way mirror) repeat one quarter into all four,
+     * the quarter counted from the top left.
+     */
+    static final String MIRROR_FRAGMENT_SHADER = ""
+            + "precision mediump float;\n"
+            + "varying highp vec2 textureCoordinate;\n"
+            + "uniform sampler2D inputImageTexture;\n"
+            + "uniform int mirrorsyle;\n"
+            + "void main()\n"
+            + "{\n"
+            + "    vec2 uv = textureCoordinate;\n"
+            + "    if (mirrorsyle == 1 && uv.x > 0.5) uv.x = 1.0 - uv.x;\n"
+            + "    else if (mirrorsyle == 2 && uv.x < 0.5) uv.x = 1.0 - uv.x;\n"
+            + "    else if (mirrorsyle == 3 && uv.y > 0.5) uv.y = 1.0 - uv.y;\n"
+            + "    else if (mirrorsyle == 4 && uv.y < 0.5) uv.y = 1.0 - uv.y;\n"
+            + "    else if (mirrorsyle > 10) {\n"
+            + "        int q = mirrorsyle - 11;\n"
+            + "        if (q > 3) q = q - 4;\n"
+            + "        bool right = q == 1 || q == 3;\n"
+            + "        bool bottom = q >= 2;\n"
+            + "        float x = uv.x < 0.5 ? uv.x : 1.0 - uv.x;\n"
+            + "        float y = uv.y < 0.5 ? uv.y : 1.0 - uv.y;\n"
+            + "        uv = vec2(right ? 1.0 - x : x, bottom ? 1.0 - y : y);\n"
+            + "    }\n"
+            + "    gl_FragColor = texture2D(inputImageTexture, uv);\n"
+            + "}";
 
     // ======================================================== pictures
 

@@ -21,11 +21,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.ixvoro.slideshow.application.SlideShowApplication;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -36,10 +38,18 @@ import org.robolectric.shadows.ShadowProcess;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class StartAppTest {
 
     private static final int[] HOME_BUTTONS = {2131296534, 2131296538, 2131297990, 2131296894, 2131296643,
             2131296896, 2131296893, 2131296895, 2131296898, 2131296891, 2131296811};
+    /** The screen that each of Home's buttons opens. */
+    private static final String[] OPENS = {"org.ixvoro.videoeditor.activity.TemplateMultiVideoSelectorActivity",
+            "org.ixvoro.videoeditor.activity.TemplateMultiVideoSelectorActivity", "org.ixvoro.videoeffect.activity.VideoSelectorActivity2",
+            "org.ixvoro.videoeffect.activity.VideoSelectorActivity2", "org.ixvoro.slideshow.activity.CollagePhototSelectActivity",
+            "org.ixvoro.videoeditor.activity.TemplateMultiVideoSelectorActivity", "org.ixvoro.videoeditor.activity.TemplateMultiVideoSelectorActivity",
+            "org.ixvoro.videoeditor.activity.TemplateMultiVideoSelectorActivity", "org.ixvoro.mediautils.activity.VideoSelectorActivity",
+            "org.ixvoro.slideshow.videoslide.ui.VideoSlideLib", "org.ixvoro.slideshow.activity.SettingActivity"};
 
     @Test
     public void launcherShowsTheSplashThenHome() throws Exception {
@@ -60,8 +70,14 @@ public class StartAppTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         screen(home, "2-home");
-        for (int id : HOME_BUTTONS) {
-            assertTrue(home.getResources().getResourceEntryName(id), home.findViewById(id).hasOnClickListeners());
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        for (int i = 0; i < HOME_BUTTONS.length; i++) {
+            home.findViewById(HOME_BUTTONS[i]).performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(home.getResources().getResourceEntryName(HOME_BUTTONS[i]), OPENS[i], opened.getComponent().getClassName());
+            screen(Robolectric.buildActivity(Class.forName(OPENS[i]).asSubclass(Activity.class), opened).setup().get(),
+                    "3-" + home.getResources().getResourceEntryName(HOME_BUTTONS[i]));
         }
     }
 

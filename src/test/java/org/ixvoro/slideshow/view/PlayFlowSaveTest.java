@@ -12,6 +12,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.filter.transition.MirrorFilter;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectList;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectProvider;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.slideshow.trans.TransRes;
 import org.ixvoro.slideshow.utils.BitmapManager;
 import org.ixvoro.slideshow.utils.VideoImageRes;
@@ -95,6 +99,42 @@ public class PlayFlowSaveTest {
         // half way through the transition both photos show
         int mid = centres.get(37);
         assertTrue(Color.red(mid) > 60 && Color.blue(mid) > 60);
+    }
+
+    @Test
+    public void anEffectShowsOnlyInsideItsRange() throws Exception {
+        List<VideoImageRes> list = new ArrayList<>();
+        list.add(photo("21", Color.GREEN));
+        list.get(0).setDurationMs(2000);
+        SpecialEffectRes mirror = new SpecialEffectProvider().findByName("Mirror1").copy();
+        mirror.setRange(0.5f, 1f);
+        SpecialEffectList effects = new SpecialEffectList();
+        effects.addItem(mirror);
+
+        final GPUImageFilter[] shown = new GPUImageFilter[1];
+        final List<GPUImageFilter> perFrame = new ArrayList<>();
+        PlayFlow flow = new PlayFlow(RuntimeEnvironment.getApplication(), new GPUImageFilterGroup(new ArrayList<GPUImageFilter>()));
+        flow.setSaveMode(true);
+        flow.setSrcList(list);
+        flow.setSpecialEffects(effects);
+        flow.setPlayFlowListener(new PlayFlowListenerStub() {
+            @Override
+            public void setFilterWithoutRecycle(GPUImageFilter filter) {
+                shown[0] = filter;
+            }
+
+            @Override
+            public void curProcessedFrameIndex(int index) {
+                perFrame.add(shown[0]);
+            }
+        });
+
+        assertEquals(0, flow.startSave());
+        assertEquals(50, perFrame.size());
+        assertTrue(perFrame.get(0) instanceof GPUImageFilterGroup);
+        assertTrue(perFrame.get(24) instanceof GPUImageFilterGroup);
+        assertTrue(perFrame.get(25) instanceof MirrorFilter);
+        assertTrue(perFrame.get(49) instanceof MirrorFilter);
     }
 
     /** Answers nothing; the test overrides what it reads. */
