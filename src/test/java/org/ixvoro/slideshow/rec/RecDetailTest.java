@@ -32,6 +32,8 @@ public class RecDetailTest {
                 "{\"sharebutton\":{\"name\":\"photo_grid\",\"target\":\"market://details?id=com.example.grid\","
                         + "\"icon_link\":\"file:///android_asset/none.png\"},"
                         + "\"sharenative\":{\"name\":\"no_target\",\"icon_link\":\"file:///x.png\"}}");
+        // one RecManager a process: drop the one that an earlier test's Application made
+        org.robolectric.util.ReflectionHelpers.setStaticField(RecManager.class, "instance", null);
         RecManager recs = RecManager.getInstance(app);
         RecBean bean = recs.getShareButtonRec();
         assertNull(recs.getShareNativeRec());

@@ -66,6 +66,7 @@ public class PipJobTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaStorage.tempDir = new File(app.getCacheDir(), "Temp").getPath();
+        EffectTestSupport.reportGlEs2(app);
         server = new StubServer(folder.getRoot());
         server.start();
         for (int i = 1; i <= 5; i++) {

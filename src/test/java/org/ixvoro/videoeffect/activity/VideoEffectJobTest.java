@@ -55,6 +55,7 @@ public class VideoEffectJobTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaStorage.tempDir = new File(app.getCacheDir(), "Temp").getPath();
+        EffectTestSupport.reportGlEs2(app);
     }
 
     @Test

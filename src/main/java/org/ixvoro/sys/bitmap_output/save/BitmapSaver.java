@@ -44,22 +44,33 @@ public class BitmapSaver {
      */
     public static void save(Context context, Bitmap bitmap, SaveDIR saveDir, Bitmap.CompressFormat format,
                             SaveCallback callback) {
-        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        saveImage(context, bitmap, saveDir, name, format, callback);
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        write(appContext, bitmap, new File(getSaveFolder(appContext, saveDir), fileName(format)), format, callback);
     }
 
     /**
-     * Saves as name plus the extension of the format.
+     * Saves into the folder dirName of the place that saveDir names (DCIM or Pictures), as a file
+     * named by the time.
      */
-    public static void saveImage(Context context, Bitmap bitmap, SaveDIR saveDir, String name,
+    public static void saveImage(Context context, Bitmap bitmap, SaveDIR saveDir, String dirName,
                                  Bitmap.CompressFormat format, SaveCallback callback) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        File folder = new File(Environment.getExternalStoragePublicDirectory(
+                saveDir == SaveDIR.DCIM ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES), dirName);
+        folder.mkdirs();
+        write(appContext, bitmap, new File(folder, fileName(format)), format, callback);
+    }
+
+    static String fileName(Bitmap.CompressFormat format) {
+        return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + extension(format);
+    }
+
+    static void write(Context appContext, Bitmap bitmap, File file, Bitmap.CompressFormat format, SaveCallback callback) {
         Handler handler = new Handler(Looper.getMainLooper());
         if (bitmap == null || bitmap.isRecycled()) {
             handler.post(new SaveResultTask(callback, null, null, new IOException("no bitmap to save")));
             return;
         }
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        File file = new File(getSaveFolder(appContext, saveDir), name + extension(format));
         new Thread(new SaveTask(appContext, bitmap, file, format, callback, handler), "BitmapSaver").start();
     }
 

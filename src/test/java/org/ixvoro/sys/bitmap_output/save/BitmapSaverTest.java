@@ -56,7 +56,7 @@ public class BitmapSaverTest {
     }
 
     @Test
-    public void savesThePictureInTheAppFolder() throws Exception {
+    public void savesThePictureInTheNamedFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -67,8 +67,9 @@ public class BitmapSaverTest {
         assertNull(result.error);
         assertNotNull(result.path);
         File file = new File(result.path);
-        assertEquals("collage_1.png", file.getName());
-        assertEquals(BitmapSaver.getSaveFolder(app, SaveDIR.PICTURESAPPDIR), file.getParentFile());
+        assertTrue(file.getName().endsWith(".png"));
+        assertEquals(new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "collage_1"), file.getParentFile());
         byte[] bytes = Files.readAllBytes(file.toPath());
         Bitmap read = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(40, read.getWidth());
