@@ -22,7 +22,10 @@ class RecordTooShortRunnable implements Runnable {
     public void run() {
         Log.i("Test", "recordRunnable   timeCount < 1000 stopRecording");
         recordHolder.activity.stickerImage.setStopped(true);
-        recordHolder.activity.hideIsoLayout(recordHolder.activity.adjustView);
+        // the ISO layout is in the adjust panel, which is made the first time it opens
+        if (recordHolder.activity.adjustView != null) {
+            recordHolder.activity.hideIsoLayout(recordHolder.activity.adjustView);
+        }
         ToastCompat.showText(recordHolder.activity, "Recording time is too short!", Toast.LENGTH_SHORT);
     }
 }

@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.zenritec.collage.R;
@@ -25,7 +27,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.instatextview.TextViews;
+import org.ixvoro.instatextview.edit.EditTextView3;
+import org.ixvoro.instatextview.edit.TextFixedView3;
 import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
+import org.ixvoro.slideshow.sticker.StickerPanelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Making a collage as the app does it: Home's collage button opens the collage photo picker, the
- * picked photos open the collage editor in the first template for their number, and its save
- * button writes a JPEG with that layout and opens the picture share screen with it.
+ * picked photos open the collage editor in the first template for their number, its text and
+ * sticker buttons put text and a sticker on it, and its save button writes a JPEG with that layout
+ * and opens the picture share screen with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -90,6 +97,25 @@ public class CollageJobTest {
         }
         assertEquals(3, editor.bitmaps.size());
         assertEquals(3, editor.templateView.imageCount);
+
+        // the text button opens the text editor; the typed text lands on the collage as a sticker
+        editor.findViewById(R.id.ly_label).performClick();
+        TextViews.idle();
+        EditTextView3 textEditor = TextViews.find(editor.getWindow().getDecorView(), EditTextView3.class);
+        TextViews.find(textEditor, TextFixedView3.class).setText("Hello");
+        TextViews.click(textEditor, "Done");
+        assertEquals(1, editor.templateView.getStickerCount());
+        // the sticker button opens the sticker panel; a tapped sticker lands on the collage too
+        editor.findViewById(R.id.ly_sticker).performClick();
+        TextViews.idle();
+        RecyclerView stickers = TextViews.find(TextViews.find(editor.getWindow().getDecorView(), StickerPanelView.class),
+                RecyclerView.class);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < 100 && editor.templateView.getStickerCount() < 2; i++) {
+            Thread.sleep(20);
+            TextViews.idle();
+        }
+        assertEquals(2, editor.templateView.getStickerCount());
 
         editor.findViewById(R.id.ly_share_container).performClick();
         Intent share = null;
