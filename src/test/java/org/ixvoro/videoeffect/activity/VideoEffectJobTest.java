@@ -3,6 +3,7 @@ package org.ixvoro.videoeffect.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,22 +12,33 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import beauty.musicvideo.videoeditor.powermusic.view.DoubleSeekBar2;
 import org.ixvoro.instafilter.resource.FilterConfig;
+import org.ixvoro.instatextview.TextViews;
 import org.ixvoro.slideshow.activity.HomeActivity;
 import org.ixvoro.slideshow.activity.MediaStorage;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.filter.adapter.FilterList;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.save.VideoImage;
+import org.ixvoro.slideshow.sticker.StickerPanelView;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.marker.CacheStore;
 import org.ixvoro.videoeditor.resouce.InputRes;
 import org.ixvoro.videoeffect.widget.FilterBar;
+import org.ixvoro.videoeffect.widget.VideoTrimBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Editing one video with effects as the app joins it: Home's video effect button opens the video
- * picker, the picked clip opens the effect editor, a filter is chosen, and save hands the export
- * settings to the share screen.
+ * picker, the picked clip opens the effect editor, a filter, a text and a sticker are added, and save
+ * hands the export settings to the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEffectJobTest {
@@ -88,6 +101,22 @@ public class VideoEffectJobTest {
         filters.performItemClick(null, 3, 3);
         GPUFilterType chosen = ((FilterConfig) new FilterList(app).getFilter(3)).getFilterType();
 
+        // The text button opens the text editor; the typed text goes on the video.
+        editor.findViewById(R.id.btn_text_function).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View textEditor = editor.textEditView.getEditTextView();
+        EffectTestSupport.find(textEditor, EditText.class).setText("Hello");
+        TextViews.click(textEditor, "Done");
+        assertEquals(1, editor.stickerManager.getCountByType(2));
+
+        // The sticker button opens the sticker panel; the tapped sticker goes on the video too.
+        editor.findViewById(R.id.btn_sticker_function).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView stickers = EffectTestSupport.find(
+                EffectTestSupport.find(editor.getWindow().getDecorView(), StickerPanelView.class), RecyclerView.class);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EffectTestSupport.waitFor(() -> editor.stickerManager.getCountByType(1) == 1);
+
         // Save asks for the size; 480 is confirmed.
         editor.findViewById(R.id.btn_save).performClick();
         Dialog sizes = ShadowDialog.getLatestDialog();
@@ -111,13 +140,61 @@ public class VideoEffectJobTest {
         assertEquals(0, video.startTime2);
         assertEquals(6000, video.endTime);
         assertEquals(chosen, video.filterType);
-        // The watermark picture, in the bottom right corner of the frame.
+        // The text and sticker pictures for the whole clip, then the watermark picture in the
+        // bottom right corner of the frame.
         ArrayList<VideoImage> images = param.imags;
-        assertEquals(1, images.size());
-        VideoImage mark = images.get(0);
+        assertEquals(3, images.size());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(new File(images.get(i).imageFileName).isFile());
+            assertEquals(6000, images.get(i).i_endMSec, 0.5f);
+        }
+        VideoImage mark = images.get(2);
         assertTrue(new File(mark.imageFileName).isFile());
         assertTrue(mark.i_overlayX + mark.i_width <= 480 && mark.i_overlayX > 240);
         assertTrue(mark.i_overlayY + mark.i_height <= 480 && mark.i_overlayY > 240);
+    }
+
+    @Test
+    public void trimmedRangeIsExported() throws Exception {
+        File clip = EffectTestSupport.writeClip(app, "trim.mp4", 6000, 640, 360);
+        Intent edit = new Intent(app, VideoEffectActivity.class).putExtra("videoUri", Uri.fromFile(clip));
+        VideoEffectActivity editor = Robolectric.buildActivity(VideoEffectActivity.class, edit).setup().get();
+
+        // The right end of the trim bar goes from the end to the middle.
+        editor.findViewById(R.id.btn_cut_function).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoTrimBar trimBar = EffectTestSupport.find(editor.getWindow().getDecorView(), VideoTrimBar.class);
+        DoubleSeekBar2 bar = EffectTestSupport.find(trimBar, DoubleSeekBar2.class);
+        EffectTestSupport.layout(bar, 600, 80);
+        float right = bar.getWidth() - bar.getPaddingRight();
+        float middle = bar.getPaddingLeft() + (right - bar.getPaddingLeft()) / 2;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, right - 1, 40, 0));
+        // The bar sits in a scrolling panel: the drag starts once the finger has moved.
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, right - 30, 40, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, middle, 40, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, middle, 40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        editor.findViewById(R.id.btn_save).performClick();
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        click(sizes, "option_480");
+        click(sizes, "confirm");
+        VideoConvertParam param = EffectTestSupport.nextStarted(editor).getExtras().getParcelable("param");
+        InputRes video = param.mInputResAar.get(0);
+        assertEquals(0, video.startTime2);
+        assertEquals(3000, video.endTime, 120);
+        assertEquals(video.endTime, param.durationMSecs);
+    }
+
+    @Test
+    public void clipShorterThanOneSecondIsRefused() throws Exception {
+        File clip = EffectTestSupport.writeClip(app, "short.mp4", 999, 640, 360);
+        VideoSelectorActivity2 picker = Robolectric.buildActivity(VideoSelectorActivity2.class).setup().get();
+        picker.onVideoUriSelected(Uri.fromFile(clip));
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertFalse(picker.isFinishing());
+        assertEquals(app.getString(R.string.vs_invalid_video), ShadowToast.getTextOfLatestToast());
     }
 
     private void click(Dialog dialog, String idName) {

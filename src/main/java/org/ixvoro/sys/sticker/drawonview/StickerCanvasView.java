@@ -30,7 +30,7 @@ public class StickerCanvasView extends View {
     protected ImageTransformPanel transformPanel;
     protected SizeProvider sizeProvider;
     private StickerListener stickerListener;
-    private int nextId = 0;
+    private int nextId = 1;
 
     public StickerCanvasView(Context context) {
         super(context);
