@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Picture-in-picture as the app joins it: Home's PIP button opens the effect editor on its PIP
@@ -67,6 +68,8 @@ public class PipJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaStorage.tempDir = new File(app.getCacheDir(), "Temp").getPath();
         EffectTestSupport.reportGlEs2(app);
+        // room on the device's storage, so that the PIP folders are made there (per test)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
         server = new StubServer(folder.getRoot());
         server.start();
         for (int i = 1; i <= 5; i++) {
