@@ -44,8 +44,7 @@ public class BitmapSaver {
      */
     public static void save(Context context, Bitmap bitmap, SaveDIR saveDir, Bitmap.CompressFormat format,
                             SaveCallback callback) {
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        write(appContext, bitmap, new File(getSaveFolder(appContext, saveDir), fileName(format)), format, callback);
+        write(context, bitmap, new File(getSaveFolder(context, saveDir), fileName(format)), format, callback);
     }
 
     /**
@@ -54,18 +53,18 @@ public class BitmapSaver {
      */
     public static void saveImage(Context context, Bitmap bitmap, SaveDIR saveDir, String dirName,
                                  Bitmap.CompressFormat format, SaveCallback callback) {
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         File folder = new File(Environment.getExternalStoragePublicDirectory(
                 saveDir == SaveDIR.DCIM ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES), dirName);
         folder.mkdirs();
-        write(appContext, bitmap, new File(folder, fileName(format)), format, callback);
+        write(context, bitmap, new File(folder, fileName(format)), format, callback);
     }
 
     static String fileName(Bitmap.CompressFormat format) {
         return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + extension(format);
     }
 
-    static void write(Context appContext, Bitmap bitmap, File file, Bitmap.CompressFormat format, SaveCallback callback) {
+    static void write(Context context, Bitmap bitmap, File file, Bitmap.CompressFormat format, SaveCallback callback) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Handler handler = new Handler(Looper.getMainLooper());
         if (bitmap == null || bitmap.isRecycled()) {
             handler.post(new SaveResultTask(callback, null, null, new IOException("no bitmap to save")));
