@@ -95,6 +95,8 @@ public class SlideShowActivity extends FragmentActivity implements IActivity {
     ThemeListView themeListView;
     ThemeItem pendingTheme;
     int curThemeIndex = 0;
+    /** The theme that plays and is exported; curThemeIndex may be a locked one that waits for the reward. */
+    int playingThemeIndex = 0;
     RewardedVideoAd rewardedVideoAd;
     Dialog exitDialog;
 
@@ -226,6 +228,7 @@ public class SlideShowActivity extends FragmentActivity implements IActivity {
                     item.setPlaying(item == theme);
                     if (item == theme) {
                         curThemeIndex = i;
+                        playingThemeIndex = i;
                     }
                 }
             }
@@ -561,7 +564,7 @@ public class SlideShowActivity extends FragmentActivity implements IActivity {
         VideoConvertParam param = new VideoConvertParam();
         param.procMode = 0;
         param.mSrcLists = slideImages;
-        param.themeIndex = curThemeIndex;
+        param.themeIndex = playingThemeIndex;
         param.durationMSecs = duration;
         param.outputFileName = new File(folder, "slideshow_" + System.currentTimeMillis() + ".mp4").getPath();
         param.tmpDirPath = MediaStorage.tempDir;

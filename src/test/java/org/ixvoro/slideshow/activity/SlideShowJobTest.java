@@ -122,6 +122,8 @@ public class SlideShowJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(butterfly.isLoaded());
         assertFalse(butterfly.isPlaying());
+        // the export carries the theme that plays, not the locked one
+        assertEquals(0, exportedThemeIndex(show));
 
         reward.onRewarded(null);
         reward.onRewardedVideoAdClosed();
@@ -132,5 +134,13 @@ public class SlideShowJobTest {
         // the theme's opening (3000 ms) and ending (2000 ms) join the photos and transitions
         int trans = show.slideImages.get(0).getTransitionType() + show.slideImages.get(1).getTransitionType();
         assertEquals(3 * 3000 + trans + 3000 + 2000, show.slideView.getDuration());
+        assertEquals(index, exportedThemeIndex(show));
+    }
+
+    private static int exportedThemeIndex(SlideShowActivity show) {
+        show.findViewById(R.id.slide_btn_export).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoConvertParam param = shadowOf(show).getNextStartedActivity().getParcelableExtra("param");
+        return param.themeIndex;
     }
 }
