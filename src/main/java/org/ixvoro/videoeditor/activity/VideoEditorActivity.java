@@ -1124,6 +1124,10 @@ public class VideoEditorActivity extends BaseLoadingActivity
             }
         } else if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
             onGifPicked(data);
+        } else if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
+            // The store's theme joins the list once it is read again, then it is applied.
+            getThemeView().reloadThemes();
+            themeView.selectThemeByName(data.getStringExtra("theme"));
         } else if ((requestCode == 10100 || requestCode == 10101) && stickerView != null) {
             stickerView.refresh();
         }
@@ -1440,7 +1444,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
         @Override
         public void onThemeViewClicked() {
             logEvent("VideoEditor", "VideoEditor", "theme_store");
-            startActivity(new Intent(VideoEditorActivity.this, ThemeMaterialLib.class));
+            startActivityForResult(new Intent(VideoEditorActivity.this, ThemeMaterialLib.class), 4);
         }
 
         @Override

@@ -15,30 +15,47 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.ixvoro.filter.blend.JsonLoader;
 import org.ixvoro.slideshow.activity.HomeActivity;
 import org.ixvoro.slideshow.activity.MediaStorage;
+import org.ixvoro.slideshow.homeflow.MvTestSupport;
 import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
+import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.stubserver.StubServer;
 import org.ixvoro.sys.base.ImageMediaItem;
+import org.ixvoro.sys.marker.CacheStore;
 import org.ixvoro.sys.media.MediaItemRes;
 import org.ixvoro.sys.video.service.VideoMediaItem;
 import org.ixvoro.videoeditor.R;
 import org.ixvoro.videoeditor.edit.view.MainEditBarView;
 import org.ixvoro.videoeditor.edit.view.edit.BaseEditView;
 import org.ixvoro.videoeditor.resouce.InputRes;
+import org.ixvoro.videoeditor.theme.json.VIThemeEffectItem;
+import org.ixvoro.videoeditor.theme.json.VIThemeJson;
+import org.ixvoro.videoeditor.theme.view.ThemeCatalog;
+import org.ixvoro.videoeditor.theme.view.ThemeItem;
 import org.ixvoro.videoeditor.theme.view.VideoThemeView;
 import org.junit.Before;
 import org.junit.Test;
@@ -161,7 +178,7 @@ public class VideoEditorJobsTest {
     }
 
     @Test
-    public void themeButtonOpensTheEditorOnItsThemesAndAppliesOne() throws Exception {
+    public void themeButtonAppliesEveryBundledThemeAndTheOneTheStoreReturns() throws Exception {
         List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
         picked.add(photo("a.jpg", Color.RED));
         picked.add(photo("b.jpg", Color.YELLOW));
@@ -172,16 +189,77 @@ public class VideoEditorJobsTest {
         assertNotNull("the theme panel is open", themes);
         assertTrue(themes.isShown());
 
-        // The first built-in theme is chosen.
-        themes.notifyItemSelected(0);
-        idle(100);
-        assertNotNull(editor.currentTheme);
-        assertEquals("Enter", editor.currentTheme.themeJson.themeName);
-        // Its transitions go between the clips, the last clip has none.
-        assertEquals("trans_fence", editor.inputOperator.getResAtIndex(0).getTransition().getTitle());
-        assertEquals("trans_blinds_1", editor.inputOperator.getResAtIndex(1).getTransition().getTitle());
+        // Each bundled theme of the list: its icon and config load, every transition of its
+        // config is found, and they go between the clips in turn (the last clip has none).
+        ThemeCatalog catalog = new ThemeCatalog(app);
+        int bundled = 0;
+        for (int i = 0; i < catalog.getCount(); i++) {
+            ThemeItem item = catalog.getTheme(i);
+            if (item.sourceType != 0) {
+                continue;
+            }
+            bundled++;
+            assertNotNull(item.filePath, BitmapFactory.decodeStream(app.getAssets().open(item.filePath)));
+            VIThemeJson json = JsonLoader.loadJson(app, item.assetPath + "/config.json", true, VIThemeJson.class);
+            themes.selectThemeByName(item.label);
+            idle(100);
+            assertEquals(item.label, editor.currentTheme.themeJson.themeName);
+            assertEquals(item.label, json.effectList.size(), editor.currentTheme.transList.size());
+            assertThemeTransitions(editor, json);
+        }
+        assertEquals(13, bundled);
+
+        // The store icon opens the theme library for its result; the theme downloaded and applied
+        // there comes back and is applied.
+        File root = new File(app.getCacheDir(), "store");
+        new File(root, "web").mkdirs();
+        StubServer server = new StubServer(new File(root, "web"));
+        server.start();
+        try {
+            String config = "{\"themeName\":\"Dune\",\"themeIconName\":\"dune.jpg\",\"effectList\":["
+                    + "{\"effectType\":3,\"transEffectType\":1,\"effectName\":\"trans_wave_3\",\"duration\":700}]}";
+            MvTestSupport.zip(new File(root, "web/dune.zip"),
+                    Collections.singletonMap("config.json", config.getBytes(StandardCharsets.UTF_8)));
+            String url = server.getBaseUrl() + "/";
+            MvTestSupport.write(new File(root, "storage/theme.json"), "{\"status\":1,\"data\":[{\"conf\":[{\"uniqid\":"
+                    + "\"th_dune\",\"sort_num\":1,\"is_rec\":0,\"position\":0,\"material\":{\"name\":\"Dune\",\"icon\":\""
+                    + url + "dune.jpg\",\"image\":\"" + url + "dune.jpg\",\"data_zip\":\"" + url + "dune.zip\"}}]}]}");
+            MvTestSupport.pointStorage(new File(root, "storage"));
+            CacheStore.putString(app, "fapi_sp", "theme", "theme.json");
+
+            themes.findViewById(R.id.store_btn_theme).performClick();
+            Intent toStore = shadowOf(editor).getNextStartedActivityForResult().intent;
+            assertEquals(ThemeMaterialLib.class.getName(), toStore.getComponent().getClassName());
+            ThemeMaterialLib store = Robolectric.buildActivity(ThemeMaterialLib.class, toStore).setup().get();
+            RecyclerView list = store.findViewById(R.id.theme_list);
+            MvTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+            MvTestSupport.itemAt(list, 0).performClick();
+            MvTestSupport.idleUntil(() -> "Apply".equals(((TextView) MvTestSupport.itemAt(list, 0)
+                    .findViewById(R.id.price_label)).getText().toString()));
+            MvTestSupport.itemAt(list, 0).performClick();
+            shadowOf(editor).receiveResult(toStore, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+            idle(100);
+            assertEquals("Dune", editor.currentTheme.themeJson.themeName);
+            assertThemeTransitions(editor, new Gson().fromJson(config, VIThemeJson.class));
+        } finally {
+            server.stop();
+            MvTestSupport.clearStorage();
+        }
+    }
+
+    /**
+     * The theme's transitions go between the clips in the config's order, and each adds its time
+     * to the three clips of 3 s.
+     */
+    private static void assertThemeTransitions(VideoEditorActivity editor, VIThemeJson json) {
+        int length = 9000;
+        for (int c = 0; c < 2; c++) {
+            VIThemeEffectItem effect = json.effectList.get(c % json.effectList.size());
+            assertEquals(effect.effectName, editor.inputOperator.getResAtIndex(c).getTransition().getTitle());
+            length += effect.duration;
+        }
         assertNull(editor.inputOperator.getResAtIndex(2).getTransition());
-        assertEquals(9000 + 800 + 600, editor.inputOperator.computeTotalDuration());
+        assertEquals(length, editor.inputOperator.computeTotalDuration());
     }
 
     @Test
