@@ -1107,7 +1107,6 @@ public class PlayControl implements GPUVideoRenderer.SurfaceTextureListener {
             inputs.addAll(list);
         }
         param.mInputResAar = inputs;
-        param.mSrcLists = new ArrayList<org.ixvoro.slideshow.utils.VideoImageRes>(inputs);
         param.audioPath = audioPath;
         param.audioStartMs = audioStartMs;
         param.audioEndMs = audioEndMs;
