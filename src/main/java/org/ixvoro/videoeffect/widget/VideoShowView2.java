@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.ixvoro.instafilter.resource.FilterConfig;
@@ -22,15 +23,19 @@ import org.ixvoro.instatextview.textview.ShowTextStickerView;
 import org.ixvoro.lib.filter.gpu.video.GPUVideoRenderer;
 import org.ixvoro.lib.filter.gpu.video.GPUVideoView;
 import org.ixvoro.mediautils.utils.MediaInfo;
+import org.ixvoro.particle.filter.ParticleFilter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectList;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.sticker.GifSticker;
 import org.ixvoro.slideshow.sticker.GifStickerCanvasView;
 import org.ixvoro.slideshow.sticker.StickerStore;
+import org.ixvoro.slideshow.view.PlayFlow;
 import org.ixvoro.sys.bitmap_output.save.SaveCallback;
 import org.ixvoro.sys.filter.gpu.GPUFilterFactory;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
 import org.ixvoro.sys.panel.data.ImageSlotItem;
 import org.ixvoro.sys.resource.WBRes;
 import org.ixvoro.sys.sticker.base.Sticker;
@@ -137,6 +142,8 @@ public class VideoShowView2 extends FrameLayout implements GPUVideoRenderer.Surf
     private GPUFilterType filterType = GPUFilterType.NOFILTER;
     private PIPRes pipRes;
     private SpecialEffectList effectList;
+    private SpecialEffectRes shownEffect;
+    private GPUImageFilter effectFilter;
 
     public VideoShowView2(Context context) {
         super(context);
@@ -491,6 +498,7 @@ public class VideoShowView2 extends FrameLayout implements GPUVideoRenderer.Surf
      */
     void notifyProgress(int time) {
         handler.post(new GifTimeRunnable(this, time));
+        showEffectAt(time);
     }
 
     void onRangeTooShort() {
@@ -636,6 +644,16 @@ public class VideoShowView2 extends FrameLayout implements GPUVideoRenderer.Surf
     }
 
     private void applyFilter() {
+        showFilter();
+        if (playbackListener != null) {
+            playbackListener.onVideoChanged();
+        }
+    }
+
+    /**
+     * The filter, the PIP frame and the effect shown at the play time, drawn in that order.
+     */
+    private void showFilter() {
         GPUImageFilter filter = GPUFilterFactory.createFilter(context, filterType);
         if (pipRes != null && pipRes.getMaskPath() != null) {
             List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
@@ -658,10 +676,11 @@ public class VideoShowView2 extends FrameLayout implements GPUVideoRenderer.Surf
             pipFilter.updateMaskTransform(info, pipRes.getRegion());
             filter = pipFilter;
         }
-        displayView.setFilter(filter);
-        if (playbackListener != null) {
-            playbackListener.onVideoChanged();
+        effectFilter = shownEffect != null ? PlayFlow.createEffectFilter(context, shownEffect) : null;
+        if (effectFilter != null) {
+            filter = new GPUImageFilterGroup(Arrays.asList(filter, effectFilter));
         }
+        displayView.setFilter(filter);
     }
 
     // ------------------------------------------------------------------ special effects
@@ -678,8 +697,31 @@ public class VideoShowView2 extends FrameLayout implements GPUVideoRenderer.Surf
      * The effect list changed: the preview starts over so the effects show from their start.
      */
     public void applyEffects() {
+        showEffectAt(getCurPlayMs() - startTime);
         if (playbackListener != null) {
             playbackListener.onVideoChanged();
+        }
+    }
+
+    /**
+     * Shows the effect whose range (fractions of the trimmed length) holds the time, as the
+     * export draws it; a particle effect moves on with the time.
+     */
+    void showEffectAt(int time) {
+        float f = getVideoCutDuration() > 0 ? time / (float) getVideoCutDuration() : 0f;
+        SpecialEffectRes shown = null;
+        for (int i = 0; effectList != null && i < effectList.size(); i++) {
+            SpecialEffectRes res = effectList.getItem(i);
+            if (f >= res.getMinValue() && f <= res.getMaxValue()) {
+                shown = res;
+            }
+        }
+        if (shown != shownEffect) {
+            shownEffect = shown;
+            showFilter();
+        }
+        if (effectFilter instanceof ParticleFilter) {
+            ((ParticleFilter) effectFilter).setTime(time - (int) (shownEffect.getMinValue() * getVideoCutDuration()));
         }
     }
 
