@@ -102,6 +102,9 @@ public class StickerPanelView extends FrameLayout implements ISticker {
         stickerData.computePageCounts();
         groupPagerCounts = stickerData.getPageCounts();
         pagerAdapter.refreshPages();
+        // The adapter gives no item position, so the pager drops its old page views only when the
+        // adapter is set again.
+        pager.setAdapter(pagerAdapter);
         attachPageListeners();
         recyclerAdapter.notifyDataSetChanged();
     }

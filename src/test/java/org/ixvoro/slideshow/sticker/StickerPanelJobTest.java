@@ -129,4 +129,55 @@ public class StickerPanelJobTest {
         Bitmap onCanvas = canvas.getCurRemoveSticker().getBitmap();
         assertEquals(40, onCanvas.getWidth());
     }
+
+    @Test
+    public void downloadedSetShowsItsOwnPage() throws Exception {
+        String stickers = StickerDirs.getStickerDir(activity);
+        saveSticker(new File(stickers, "cats"), "1.png", Color.RED);
+        StickerPanelView panel = new StickerPanelView(activity);
+        activity.setContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        final WBRes[] picked = new WBRes[1];
+        panel.setOnStickerItemClickListener(new StickerPanelView.StickerItemClickListener() {
+            @Override
+            public void onStickerItemClicked(WBRes res, int position) {
+                picked[0] = res;
+            }
+
+            @Override
+            public void onGroupItemClicked(GroupRes group, int position) {
+            }
+
+            @Override
+            public void onCloseClicked() {
+            }
+
+            @Override
+            public void onApplyClicked() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cats", panel.groups.get(0).getGroup_name());
+
+        // The store saves a downloaded set and puts it first, as OnlineDownloadView does; the
+        // editor then selects it in the panel.
+        saveSticker(new File(stickers, "dogs"), "1.png", Color.GREEN);
+        StickerManager2 manager = StickerManager2.getInstance(activity);
+        manager.saveSortOrder(";dogs;");
+        manager.initGroups();
+        manager.computePageCounts();
+        panel.selectGroup("dogs");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dogs", panel.groups.get(0).getGroup_name());
+        assertEquals(0, panel.pager.getCurrentItem());
+
+        RecyclerView page = null;
+        for (int i = 0; i < panel.pager.getChildCount(); i++) {
+            if (panel.pager.getChildAt(i).getLeft() == panel.pager.getScrollX()) {
+                page = (RecyclerView) panel.pager.getChildAt(i);
+            }
+        }
+        page.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(panel.groups.get(0).getList_res().get(0), picked[0]);
+    }
 }
