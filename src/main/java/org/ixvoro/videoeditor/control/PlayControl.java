@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.ixvoro.lib.filter.gpu.video.GPUVideoRenderer;
 import org.ixvoro.mediautils.utils.MediaInfo;
+import org.ixvoro.slideshow.blend.BlendFilter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectList;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.slideshow.save.VideoConvertParam;
@@ -366,6 +367,13 @@ public class PlayControl implements GPUVideoRenderer.SurfaceTextureListener {
             cutEndMs = res.endTime > 0 ? (int) res.endTime : (int) res.offset;
             cutEnabled = false;
             videoPath = res.fileName;
+            if (slideshow != null && playStateListener != null) {
+                // A template's video is blended with the template frame of the play time.
+                BlendFilter blend = new BlendFilter();
+                blend.setBitmapProvider(new FrameBitmapProvider(this, slideshow));
+                blend.setBlendMode(slideshow.getBlendMode());
+                playStateListener.onFilterChanged(blend);
+            }
             // The clip's first frame is shown until the decoder delivers frames.
             loadFrameAsync(res);
             startPlay();

@@ -1,0 +1,153 @@
+package org.ixvoro.slideshow.videoslide.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.opengl.GLUtils;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import beauty.musicvideo.collagemaker.videoshow.R;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ixvoro.lib.filter.gpu.video.GPUVideoView;
+import org.ixvoro.slideshow.blend.BlendFilter;
+import org.ixvoro.slideshow.homeflow.HomeConstants;
+import org.ixvoro.slideshow.homeflow.MvTestSupport;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
+import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
+import org.ixvoro.slideshow.videoslide.gallery.SelectedImages;
+import org.ixvoro.slideshow.videoslide.gallery.SlideGalleryActivity;
+import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The music video player's preview: the template video is drawn through the blend filter, whose
+ * second picture is the template frame of the play time, so the user's photos follow one another.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {NoGifDecoderShadow.class, GlRecorder.class, MusicVideoPreviewTest.Uploads.class},
+        instrumentedPackages = "pl.droidsonroids.gif")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MusicVideoPreviewTest {
+
+    /**
+     * Records the centre colour of each picture uploaded as a texture.
+     */
+    @Implements(GLUtils.class)
+    public static class Uploads {
+        static final List<Integer> centres = new ArrayList<>();
+
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            centres.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void previewBlendsThePhotoOfThePlayTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        SelectedImages.getInstance().release();
+        MvTestSupport.Images images = MvTestSupport.Images.install();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            images.add(MvTestSupport.photo(new File(folder.getRoot(), "dcim/p" + i + ".jpg"), 64, 48, colors[i]), "Camera");
+        }
+        // A downloaded template of three photos, each shown for half a second.
+        File template = new File(HomeConstants.rootDir + app.getPackageName() + "/videoslide/t3");
+        StringBuilder layers = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            layers.append(i > 0 ? "," : "").append("{\"resIndex\":").append(i).append(",\"startMs\":").append(i * 500)
+                    .append(",\"endMs\":").append(i * 500 + 500)
+                    .append(",\"w\":64,\"h\":64,\"x\":[0,0],\"y\":[0,0],\"pos\":[0,1]}");
+        }
+        MvTestSupport.write(new File(template, "config.json"), "{\"name\":\"t3\",\"videoWidth\":64,\"videoHeight\":64,"
+                + "\"resVersion\":1,\"duration\":1500,\"fps\":25,\"layers\":[" + layers + "]}");
+        MvTestSupport.write(new File(template, "video.mp4"), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+
+        try {
+            // The template's screen opens the gallery; the three photos are picked and made.
+            VideoSlideNetBean bean = new VideoSlideNetBean();
+            bean.setName("t3");
+            bean.setPhotoCount(3);
+            VideoSlidePreview preview = Robolectric.buildActivity(VideoSlidePreview.class,
+                    new Intent(app, VideoSlidePreview.class).putExtra("slide_preview", bean)).setup().get();
+            preview.actionButton.performClick();
+            SlideGalleryActivity gallery = Robolectric.buildActivity(SlideGalleryActivity.class,
+                    shadowOf(preview).getNextStartedActivity()).setup().get();
+            RecyclerView grid = gallery.findViewById(R.id.rv_video_slide_gallery);
+            MvTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
+            for (int i = 0; i < 3; i++) {
+                MvTestSupport.itemAt(grid, i).performClick();
+            }
+            gallery.findViewById(R.id.tv_video_gallery_create).performClick();
+            VideoSlideActivity player = Robolectric.buildActivity(VideoSlideActivity.class,
+                    shadowOf(gallery).getNextStartedActivity()).setup().get();
+            MvTestSupport.idleUntil(() -> player.editor != null);
+            assertEquals(3, player.slideBean.picPath.size());
+
+            // The preview plays; at each play time its filter draws the template frame of that time.
+            player.imageShowView.play();
+            idle(10);
+            GPUVideoView view = player.imageShowView.findViewById(R.id.gpuVideoView);
+            assertTrue("the template video is drawn through the blend filter", view.getFilter() instanceof BlendFilter);
+            BlendFilter blend = (BlendFilter) view.getFilter();
+            blend.init();
+            FloatBuffer quad = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+            Uploads.centres.clear();
+            for (int i = 0; i < 3; i++) {
+                idle(i == 0 ? 250 : 500);
+                blend.a(1, quad, quad);
+            }
+            assertEquals(3, Uploads.centres.size());
+            for (int i = 0; i < 3; i++) {
+                int c = Uploads.centres.get(i);
+                int[] rgb = {Color.red(c), Color.green(c), Color.blue(c)};
+                for (int k = 0; k < 3; k++) {
+                    assertTrue("photo " + i + " at its time", k == i ? rgb[k] > 200 : rgb[k] < 60);
+                }
+            }
+        } finally {
+            MvTestSupport.delete(new File(HomeConstants.rootDir + app.getPackageName()));
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
