@@ -1,0 +1,113 @@
+package org.ixvoro.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+
+import org.ixvoro.audioutils.jninative.AudioComposeItem;
+import org.ixvoro.audioutils.jninative.AudioConvertParam;
+import org.ixvoro.mediautils.SaveTestMedia;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * AudioComposer composes a clip's sound (decoded to WAV through Robolectric's pass-through AAC
+ * decoder) and a WAV file (taken as it is) into one track; the mixing is the native side's
+ * (stubs/native/BestUtils.c), each sound at its volume from its start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AudioComposerJobTest {
+
+    @Test
+    public void soundsAreMixedAtTheirVolumesAndStarts() throws Exception {
+        SaveTestMedia.setUp();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compose");
+        File clip = SaveTestMedia.clip(new File(dir, "clip.mp4"), 1000, true, true);
+        // a second tone, 1000 Hz, as a WAV file
+        ByteBuffer pcm = ByteBuffer.allocate(44100 * 4).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 44100; i++) {
+            short v = (short) (Math.sin(2 * Math.PI * 1000 * i / 44100.0) * 20000);
+            pcm.putShort(v).putShort(v);
+        }
+        File wav = new File(dir, "music.wav");
+        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes()).putInt(36 + pcm.capacity()).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4)
+                .putShort((short) 4).putShort((short) 16).put("data".getBytes()).putInt(pcm.capacity());
+        try (FileOutputStream out = new FileOutputStream(wav)) {
+            out.write(h.array());
+            out.write(pcm.array());
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(wav.getPath()),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2), pcm.array());
+        ShadowMediaMetadataRetriever.addMetadata(wav.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+
+        AudioConvertParam param = new AudioConvertParam();
+        param.outputFileName = new File(dir, "mix.wav").getPath();
+        // no length of its own: the track lasts until the last sound ends
+        param.durationMs = 0;
+        param.audioList = new ArrayList<>();
+        AudioComposeItem sound = new AudioComposeItem();
+        sound.fileName = clip.getPath();
+        sound.audioVolume = 0.5f;
+        AudioComposeItem music = new AudioComposeItem();
+        music.fileName = wav.getPath();
+        music.composeStartMs = 700;
+        music.audioVolume = 0.25f;
+        param.audioList.add(sound);
+        param.audioList.add(music);
+        AudioComposer composer = new AudioComposer(RuntimeEnvironment.getApplication(), param,
+                new File(dir, "tmp").getPath());
+        final String[] result = new String[1];
+        final float[] progress = new float[1];
+        composer.setCallback(new AudioComposer.ComposeCallback() {
+            @Override
+            public void onProgress(float p) {
+                progress[0] = p;
+            }
+
+            @Override
+            public void onSuccess(String outputFile) {
+                result[0] = outputFile;
+            }
+
+            @Override
+            public void onFailure() {
+                result[0] = "failed";
+            }
+        });
+        composer.compose();
+
+        assertEquals(param.outputFileName, result[0]);
+        assertEquals(1f, progress[0], 0.001f);
+        ByteBuffer mix = ByteBuffer.wrap(SaveTestMedia.read(new File(result[0]))).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44100, mix.getInt(24));
+        assertEquals(2, mix.getShort(22));
+        int frames = 44100 * 1700 / 1000;
+        assertEquals(frames * 4, mix.getInt(40));
+        ByteBuffer tone = ByteBuffer.wrap(SaveTestMedia.tone(1000)).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < frames; i++) {
+            for (int ch = 0; ch < 2; ch++) {
+                float a = i < 44100 ? 0.5f * tone.getShort(i * 4 + ch * 2) : 0;
+                int j = i - 44100 * 7 / 10;
+                float b = j >= 0 && j < 44100 ? 0.25f * pcm.getShort(j * 4 + ch * 2) : 0;
+                assertEquals("frame " + i, a + b, mix.getShort(44 + i * 4 + ch * 2), 1f);
+            }
+        }
+    }
+}
