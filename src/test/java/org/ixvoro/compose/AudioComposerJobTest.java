@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import org.ixvoro.audioutils.jninative.AudioComposeItem;
 import org.ixvoro.audioutils.jninative.AudioConvertParam;
 import org.ixvoro.mediautils.SaveTestMedia;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,10 @@ import org.robolectric.shadows.util.DataSource;
  * (stubs/native/BestUtils.c), each sound at its volume from its start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// The editor's tests load the same native library, and a JVM loads it into one class loader only:
+// the same shadows keep these tests in the editor tests' Robolectric sandbox.
+@Config(application = android.app.Application.class, shadows = NoGifDecoderShadow.class,
+        instrumentedPackages = "pl.droidsonroids.gif")
 public class AudioComposerJobTest {
 
     @Test
