@@ -111,6 +111,8 @@ public class ReverseJobTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(reverse).getResultCode());
         assertTrue(result.getBooleanExtra("reverse_result", false));
+        // the native side's progress reached the reverse screen
+        assertTrue(reverse.lastProgress > 50);
         String output = result.getStringExtra("reverse_output");
         assertEquals(MediaStorage.dcimDir + "/Reverse/Reverse_s2013e4988_clip.mp4", output);
         // frames 21 (2.1 s) to 49 (4.9 s) lie in the range: the reversed clip runs from 49 to 21
