@@ -231,6 +231,8 @@ public class PlayControl implements GPUVideoRenderer.SurfaceTextureListener {
         if (slideManager != null) {
             slideManager.computeTotalDuration();
             runManagerTasks();
+            // The new timeline starts playing by itself a moment after it is shown.
+            handler.post(new DelayedPlayRunnable(this));
         }
         seekTo(0);
     }

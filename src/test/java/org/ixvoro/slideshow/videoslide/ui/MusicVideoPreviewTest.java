@@ -1,6 +1,7 @@
 package org.ixvoro.slideshow.videoslide.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,9 +122,11 @@ public class MusicVideoPreviewTest {
             MvTestSupport.idleUntil(() -> player.editor != null);
             assertEquals(3, player.slideBean.picPath.size());
 
-            // The preview plays; at each play time its filter draws the template frame of that time.
-            player.imageShowView.play();
-            idle(10);
+            // The preview starts playing by itself; at each play time its filter draws the template
+            // frame of that time.
+            assertFalse(player.imageShowView.isPlaying());
+            idle(2010);
+            assertTrue(player.imageShowView.isPlaying());
             GPUVideoView view = player.imageShowView.findViewById(R.id.gpuVideoView);
             assertTrue("the template video is drawn through the blend filter", view.getFilter() instanceof BlendFilter);
             BlendFilter blend = (BlendFilter) view.getFilter();
