@@ -3,7 +3,9 @@ package org.ixvoro.player.engine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
@@ -22,8 +24,18 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.filter.transition.AbstractMoveMixFilter;
+import org.ixvoro.filter.transition.GifOverlayFilter;
+import org.ixvoro.filter.transition.ScaledOverlayFilter;
+import org.ixvoro.filter.transition.ShapeTransitionFilter;
 import org.ixvoro.lib.filter.gpu.video.GPUVideoRenderer;
+import org.ixvoro.mediautils.utils.MediaInfo;
+import org.ixvoro.particle.filter.ParticleFilter;
+import org.ixvoro.slideshow.blend.BlendFilter;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.save.VideoImage;
+import org.ixvoro.slideshow.view.PlayFlow;
 import org.ixvoro.sys.filter.gpu.GPUFilterFactory;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.filter.gpu.core.GPUImage;
@@ -32,10 +44,14 @@ import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
 import org.ixvoro.sys.filter.gpu.util.Rotation;
 import org.ixvoro.videoeditor.control.PlayControl;
 import org.ixvoro.videoeditor.resouce.InputRes;
+import org.ixvoro.videoeffect.pip.PIPRes;
+import org.ixvoro.videoeffect.pip.filter.PIPRenderFilter;
 
 /**
- * Exports the inputs of a VideoConvertParam (videos and pictures, each with its filter, turn and
- * mirror) into an MP4, with the param's audio mixed in. It runs as a chain of messages on its own
+ * Exports the inputs of a VideoConvertParam (videos and pictures, each with its filter, PIP frame,
+ * turn and mirror, and its transition into the next) into an MP4, with the param's effects,
+ * stickers and GIFs over their time ranges and the param's audio mixed in; a music-video template
+ * (videoSlideBean) is blended with its photos. It runs as a chain of messages on its own
  * thread (see PlayerHandler): 272 sets the encoder and the GL surface up, 273 takes the next
  * input, 274/275 draw its frames into the encoder, 276 ends the video and turns to the audio,
  * 281/278 mix it in, 289 reports the finished file, 277 a stop, 291 retries at a smaller size.
@@ -100,8 +116,15 @@ public class VideoComposer {
     private long totalFrames;
     private int resFramesLeft;
     private int resFrameIndex;
-    private GPUImageFilter currentFilter;
     private Bitmap currentBitmap;
+    /** End of the stretch being drawn and length of the whole timeline, in ms. */
+    private long timelineMs;
+    private long totalMs;
+    private AbstractMoveMixFilter transFilter;
+    private int transFrames;
+    private GifOverlayFilter gifFilter;
+    /** What the filter chain was built for (input, effect, transition, stickers shown). */
+    private String chainKey;
     private String videoPath;
 
     private MediaExtractor extractor;
@@ -189,13 +212,18 @@ public class VideoComposer {
         }
     }
 
+    /** Length of the timeline in ms: each input and its transition into the next. */
+    long computeTotalMs() {
+        long ms = 0;
+        for (int i = 0; i < inputs.size(); i++) {
+            ms += durationOf(inputs.get(i)) + (i < inputs.size() - 1 ? inputs.get(i).getTransitionType() : 0);
+        }
+        return ms;
+    }
+
     /** Frames of the whole export at the param's frame rate. */
     public long computeTotalFrames() {
-        long frames = 0;
-        for (InputRes res : inputs) {
-            frames += framesFor(durationOf(res), fps());
-        }
-        return frames;
+        return framesFor(computeTotalMs(), fps());
     }
 
     private int fps() {
@@ -291,8 +319,14 @@ public class VideoComposer {
         videoRenderer.start(false);
         setupDone = true;
         frameIndex = 0;
+        timelineMs = 0;
+        totalMs = computeTotalMs();
         totalFrames = computeTotalFrames();
         resIndex = -1;
+        if (param.gifs != null && !param.gifs.isEmpty()) {
+            gifFilter = new GifOverlayFilter(context);
+            gifFilter.setGifs(param.gifs);
+        }
         handler.sendEmptyMessage(273);
     }
 
@@ -329,19 +363,15 @@ public class VideoComposer {
             return;
         }
         InputRes res = inputs.get(resIndex);
-        GPUFilterType type = res.filterType != null ? res.filterType : GPUFilterType.NOFILTER;
-        GPUImageFilter filter = GPUFilterFactory.createFilter(context, type);
         videoRenderer.setRotation(rotationOf(res.rotation2 + rotationDegrees));
         videoRenderer.setFlipHorizontal(res.flipHorizontal);
         videoRenderer.setFlipVertical(res.flipVertical);
-        resFramesLeft = framesFor(durationOf(res), fps());
+        timelineMs += durationOf(res);
+        resFramesLeft = (int) Math.max(1, framesFor(timelineMs, fps()) - frameIndex);
         resFrameIndex = 0;
+        transFilter = null;
+        chainKey = null;
         if (res.type == 0) {
-            List<GPUImageFilter> chain = new ArrayList<GPUImageFilter>();
-            chain.add(new ExternalTextureFilter());
-            chain.add(filter);
-            currentFilter = new GPUImageFilterGroup(chain);
-            videoRenderer.changeFilter(currentFilter);
             videoRenderer.setUseSecondTexture(false);
             videoRenderer.setTextureFlip(true);
             if (!openVideoInput(res)) {
@@ -352,21 +382,134 @@ public class VideoComposer {
                 return;
             }
         } else {
-            currentFilter = filter;
-            videoRenderer.changeFilter(filter);
             videoRenderer.setTextureFlip(false);
             if (currentBitmap != null && !currentBitmap.isRecycled()) {
                 currentBitmap.recycle();
             }
-            currentBitmap = decodePicture(res.getImagePath(), outputWidth, outputHeight);
-            if (currentBitmap == null) {
-                // 2x2: the renderer cuts an odd width down by one, which would leave a 1-wide bitmap empty.
-                currentBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-                currentBitmap.eraseColor(res.getColorValue() | 0xFF000000);
-            }
+            currentBitmap = pictureOf(res);
             videoRenderer.setBitmap(currentBitmap, false);
         }
-        handler.sendEmptyMessage(resIndex > 0 ? 274 : 275);
+        handler.sendEmptyMessage(275);
+    }
+
+    /** A picture input's bitmap; a colour clip (or an unreadable picture) is its colour. */
+    private Bitmap pictureOf(InputRes res) {
+        Bitmap bitmap = decodePicture(res.getImagePath(), outputWidth, outputHeight);
+        if (bitmap == null) {
+            // 2x2: the renderer cuts an odd width down by one, which would leave a 1-wide bitmap empty.
+            bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(res.getColorValue() | 0xFF000000);
+        }
+        return bitmap;
+    }
+
+    /**
+     * Sets the renderer's filters for the frame at ms when they change: the input's own (its
+     * filter and PIP frame, or the template blended with its photos), the effect whose range holds
+     * the time, the transition, the stickers and texts shown then, and the GIFs.
+     */
+    private void updateChain(InputRes res, long ms) {
+        SpecialEffectRes effect = null;
+        if (param.specialEffectLists != null && totalMs > 0) {
+            for (SpecialEffectRes item : param.specialEffectLists) {
+                if (ms * 1.0f / totalMs >= item.getMinValue() && ms * 1.0f / totalMs <= item.getMaxValue()) {
+                    effect = item;
+                }
+            }
+        }
+        if (effect != null && effect.getGpuFilter() instanceof ParticleFilter) {
+            ((ParticleFilter) effect.getGpuFilter()).setTime((int) (ms - effect.getMinValue() * totalMs));
+        }
+        if (gifFilter != null) {
+            gifFilter.setTime(ms);
+        }
+        List<VideoImage> shown = new ArrayList<VideoImage>();
+        StringBuilder key = new StringBuilder().append(resIndex).append(effect).append(transFilter);
+        if (param.imags != null) {
+            for (VideoImage image : param.imags) {
+                if (!(image.i_startMSec >= 0 && ms < image.i_startMSec || image.i_endMSec >= 0 && ms > image.i_endMSec)) {
+                    shown.add(image);
+                    key.append(',').append(image.imageFileName);
+                }
+            }
+        }
+        if (key.toString().equals(chainKey)) {
+            return;
+        }
+        chainKey = key.toString();
+        List<GPUImageFilter> chain = new ArrayList<GPUImageFilter>();
+        if (res.type == 0 && param.videoSlideBean != null) {
+            BlendFilter blend = new BlendFilter();
+            blend.setBitmapProvider(new BlendFilter.BitmapProvider() {
+                @Override
+                public Bitmap getBitmap() {
+                    return param.videoSlideBean.getFrameBitmap(frameIndex * 1000 / fps(), param.videoSlideBean.picPath, false, context);
+                }
+            });
+            chain.add(blend);
+        } else {
+            if (res.type == 0) {
+                chain.add(new ExternalTextureFilter());
+            }
+            addFlat(chain, pipOf(res, GPUFilterFactory.createFilter(context,
+                    res.filter != null ? res.filter.getFilterType() : res.filterType != null ? res.filterType : GPUFilterType.NOFILTER)));
+        }
+        if (effect != null) {
+            if (effect.getGpuFilter() == null) {
+                effect.setGpuFilter(new PlayFlow(context, null).createEffectFilter(effect));
+            }
+            addFlat(chain, effect.getGpuFilter());
+        }
+        chain.add(transFilter);
+        if (!shown.isEmpty()) {
+            Bitmap stickers = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(stickers);
+            for (VideoImage image : shown) {
+                Bitmap picture = BitmapFactory.decodeFile(image.imageFileName);
+                if (picture != null) {
+                    int w = image.i_width > 0 ? image.i_width : picture.getWidth();
+                    int h = image.i_height > 0 ? image.i_height : picture.getHeight();
+                    canvas.drawBitmap(picture, null, new Rect(image.i_overlayX, image.i_overlayY, image.i_overlayX + w, image.i_overlayY + h), null);
+                    picture.recycle();
+                }
+            }
+            ScaledOverlayFilter overlay = new ScaledOverlayFilter();
+            overlay.setTransPercent(1.0f);
+            overlay.setBitmap(stickers);
+            chain.add(overlay);
+        }
+        chain.add(gifFilter);
+        chain.removeAll(java.util.Collections.singleton(null));
+        videoRenderer.changeFilter(new GPUImageFilterGroup(chain));
+    }
+
+    /** The filter inside the input's PIP frame: the mask cuts the window over the blurred video, the frame on top. */
+    private static GPUImageFilter pipOf(InputRes res, GPUImageFilter filter) {
+        PIPRes pip = res.pipRes;
+        MediaInfo info = pip != null && pip.getMaskPath() != null ? MediaInfo.readFromPath(res.fileName) : null;
+        if (info == null) {
+            return filter;
+        }
+        List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
+        filters.add(filter);
+        PIPRenderFilter pipFilter = new PIPRenderFilter(filters, pip.isBlur());
+        pipFilter.setMaskBitmap(BitmapFactory.decodeFile(pip.getMaskPath()));
+        if (pip.getOverlayPath() != null) {
+            pipFilter.setInputBitmap(BitmapFactory.decodeFile(pip.getOverlayPath()));
+        }
+        pipFilter.updateMaskTransform(info, pip.getRegion());
+        return pipFilter;
+    }
+
+    /** Adds the filter, or the members of a group, so that every pass draws into the chain's own buffers. */
+    private static void addFlat(List<GPUImageFilter> chain, GPUImageFilter filter) {
+        if (filter instanceof GPUImageFilterGroup) {
+            for (GPUImageFilter member : ((GPUImageFilterGroup) filter).getFilters()) {
+                addFlat(chain, member);
+            }
+        } else {
+            chain.add(filter);
+        }
     }
 
     static Rotation rotationOf(int degrees) {
@@ -403,8 +546,33 @@ public class VideoComposer {
 
     // ---- 274 ----
 
-    /** The inputs follow each other directly: drawing goes straight on with the next input. */
+    /**
+     * The input's transition into the next one, over its own length: the last frame of the input
+     * mixes into the next input's first picture.
+     */
     void renderTransition() {
+        InputRes res = inputs.get(resIndex);
+        InputRes next = inputs.get(resIndex + 1);
+        transFilter = ShapeTransitionFilter.createShader(res.getTransition().mode);
+        Bitmap first = null;
+        if (next.type == 0) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(next.fileName);
+                first = retriever.getFrameAtTime(next.startTime2 * 1000);
+            } catch (RuntimeException ignored) {
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        } else {
+            first = pictureOf(next);
+        }
+        transFilter.setBitmap(first);
+        timelineMs += res.getTransitionType();
+        resFramesLeft = transFrames = (int) Math.max(1, framesFor(timelineMs, fps()) - frameIndex);
         handler.sendEmptyMessage(275);
     }
 
@@ -413,10 +581,13 @@ public class VideoComposer {
     void decodeFrames() {
         InputRes res = inputs.get(resIndex);
         for (int k = 0; k < FRAMES_PER_STEP && resFramesLeft > 0; k++) {
-            if (res.type == 0) {
+            if (transFilter != null) {
+                transFilter.setTransPercent((transFrames - resFramesLeft) * 1.0f / transFrames);
+            } else if (res.type == 0) {
                 long targetUs = resStartUs + resFrameIndex * 1000000L / fps();
                 advanceVideoTo(targetUs);
             }
+            updateChain(res, frameIndex * 1000 / fps());
             videoRenderer.onDrawFrame(null);
             eglCore.setPresentationTime(encoder.frameTimeNs(frameIndex));
             eglCore.swapBuffers();
@@ -429,7 +600,9 @@ public class VideoComposer {
             float share = audioFormat != null ? VIDEO_SHARE : 1.0f;
             listener.onMyRecorderProcessing(Math.min(1.0f, frameIndex * 1.0f / totalFrames) * share);
         }
-        handler.sendEmptyMessage(resFramesLeft > 0 ? 275 : 273);
+        boolean transition = resFramesLeft == 0 && transFilter == null && resIndex + 1 < inputs.size()
+                && res.getTransitionType() > 0;
+        handler.sendEmptyMessage(resFramesLeft > 0 ? 275 : transition ? 274 : 273);
     }
 
     public long getFrameIndex() {

@@ -1167,7 +1167,7 @@ public class PlayFlow implements IView {
         return filter;
     }
 
-    GPUImageFilter createEffectFilter(SpecialEffectRes res) {
+    public GPUImageFilter createEffectFilter(SpecialEffectRes res) {
         String name = res.getFilterClassName() != null ? res.getFilterClassName() : "";
         if (name.startsWith("GPUImageParticleSystemFilter")) {
             return new SparkParticleFilter(context, res.getVariant(), res.getSecondVariant());

@@ -51,6 +51,8 @@ import org.ixvoro.slideshow.homeflow.theme.ThemeApplier;
 import org.ixvoro.slideshow.homeflow.theme.ThemeRepository;
 import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.save.VideoGif;
+import org.ixvoro.slideshow.save.VideoImage;
 import org.ixvoro.slideshow.sticker.GifSticker;
 import org.ixvoro.slideshow.sticker.StickerItem2;
 import org.ixvoro.slideshow.sticker.StickerPanelView;
@@ -62,6 +64,7 @@ import org.ixvoro.sys.base.ImageMediaItem;
 import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.sys.media.MediaItemRes;
 import org.ixvoro.sys.sticker.base.Sticker;
+import org.ixvoro.sys.panel.data.ImageSlotItem;
 import org.ixvoro.sys.video.service.VideoMediaItem;
 import org.ixvoro.videoeditor.R;
 import org.ixvoro.videoeditor.control.SlideManager;
@@ -1063,7 +1066,42 @@ public class VideoEditorActivity extends BaseLoadingActivity
         param.audioPath = musicPath;
         param.audioStartMs = musicStartTime;
         param.audioEndMs = musicEndTime;
-        param.imags = null;
+        // The stickers and texts as frame-sized pictures and the GIFs as quads (-1..1, y up), over
+        // their time ranges, as the effect editor hands them on.
+        param.imags = new ArrayList<VideoImage>();
+        param.gifs = new ArrayList<VideoGif>();
+        View canvas = videoShowView.getSfcView_faces();
+        List<ImageSlotItem> slots = videoShowView.getSfcView_faces().createStickerFrames(this, MediaStorage.tempDir,
+                "video_sticker", param.outputWidth, param.outputHeight, 0, null);
+        for (ImageSlotItem slot : slots != null ? slots : new ArrayList<ImageSlotItem>()) {
+            StickerItem2 item = stickerManager.findStickerById(slot.stickerId);
+            VideoImage image = item != null && item.textRes instanceof GifSticker ? new VideoGif() : new VideoImage();
+            if (item == null) {
+                continue;
+            }
+            image.i_startMSec = item.startRatio * param.durationMSecs;
+            image.i_endMSec = item.endRatio == 1.0f ? param.durationMSecs : item.endRatio * param.durationMSecs;
+            if (image instanceof VideoGif) {
+                VideoGif gif = (VideoGif) image;
+                gif.imageFileName = ((GifSticker) item.textRes).getSourcePath();
+                gif.fileType = ((GifSticker) item.textRes).getSourceType();
+                int w = item.textRes.getWidth();
+                int h = item.textRes.getHeight();
+                float[] vec = {0, h, w, h, 0, 0, w, 0};
+                item.textRes.matrix.mapPoints(vec);
+                for (int k = 0; k < vec.length; k += 2) {
+                    vec[k] = vec[k] / canvas.getWidth() * 2 - 1;
+                    vec[k + 1] = -(vec[k + 1] / canvas.getHeight() * 2 - 1);
+                }
+                gif.coord = vec;
+                param.gifs.add(gif);
+            } else {
+                image.imageFileName = slot.getImagePath();
+                image.i_width = slot.getWidth();
+                image.i_height = slot.getHeight();
+                param.imags.add(image);
+            }
+        }
         param.themeName = currentTheme != null ? currentTheme.themeJson.themeName : null;
         convertParam = param;
         if (musicPath != null) {

@@ -27,7 +27,21 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.filter.transition.ScaledOverlayFilter;
+import org.ixvoro.filter.transition.ShapeTransitionFilter;
+import org.ixvoro.instatextview.TextViews;
+import org.ixvoro.mediautils.SaveServiceRunner;
+import org.ixvoro.mediautils.SaveTestMedia;
+import org.ixvoro.player.engine.EncoderWithSurface;
+import org.ixvoro.player.engine.PresentationTimes;
+import org.ixvoro.player.engine.VideoEncoder;
 import org.ixvoro.slideshow.activity.HomeActivity;
+import org.ixvoro.slideshow.save.VideoImage;
+import org.ixvoro.slideshow.sticker.StickerPanelView;
+import org.ixvoro.sys.filter.gpu.GPUFilterFactory;
+import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.ixvoro.sys.filter.gpu.TextureUploads;
+import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.ixvoro.slideshow.activity.MediaStorage;
 import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
 import org.ixvoro.slideshow.activity.ShareActivity;
@@ -49,13 +63,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
  * The editor's jobs from their Home buttons: Home starts the picker, the picker's confirm opens
  * the editor with the picked photos and clips, and the editor's own controls do the rest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = {NoGifDecoderShadow.class, GlRecorder.class, TextureUploads.class, EncoderWithSurface.class,
+        PresentationTimes.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoEditorJobsTest {
 
     private static final int HOME_SLIDESHOW = 2131296534;
@@ -103,18 +119,24 @@ public class VideoEditorJobsTest {
         assertTrue(editor.videoShowView.isPlaying());
         assertTrue(editor.videoShowView.getCurPlayMs() > 500);
 
-        editor.findViewById(R.id.editor_save).performClick();
-        Dialog sizes = ShadowDialog.getLatestDialog();
-        assertNotNull("save asks for the size", sizes);
-        click(sizes, "option_480");
-        click(sizes, "confirm");
-        idle(100);
+        // The edit bar's filter button opens the filter panel on the first photo; a filter goes on it.
+        editor.findViewById(R.id.editor_btn_edit).performClick();
+        idle(50);
+        findByClass(editor.findViewById(R.id.time_edit_layout), MainEditBarView.class).findViewById(R.id.filter_btn).performClick();
+        idle(400);
+        ((android.widget.AdapterView<?>) findByClass(editor.filterView, WBHorizontalListView.class)).performItemClick(null, 3, 3);
+        org.ixvoro.instafilter.resource.FilterConfig chosen =
+                (org.ixvoro.instafilter.resource.FilterConfig) new org.ixvoro.videoeditor.edit.view.filter.FilterList(app).getItem(3);
+        assertEquals(chosen.getFilterType(), editor.inputOperator.getResAtIndex(0).getFilter().getFilterType());
 
-        Intent share = shadowOf(editor).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        VideoConvertParam param = share.getExtras().getParcelable("param");
-        assertFalse(share.getBooleanExtra("isSaved", true));
+        VideoConvertParam param = saveAndExport(editor);
         assertEquals(3, param.procMode);
+        // The photo's 3 s are drawn through the filter's program.
+        org.ixvoro.sys.filter.gpu.father.GPUImageFilter filter = GPUFilterFactory.createFilter(app, chosen.getFilterType());
+        while (filter instanceof org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup) {
+            filter = ((org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup) filter).getFilters().get(0);
+        }
+        assertEquals(75, drawsOf(filter));
         assertEquals(480, param.outputWidth);
         assertEquals(480, param.outputHeight);
         assertTrue(param.outputFileName.startsWith(MediaStorage.dcimDir) && param.outputFileName.endsWith(".mp4"));
@@ -182,6 +204,50 @@ public class VideoEditorJobsTest {
         assertEquals("trans_blinds_1", editor.inputOperator.getResAtIndex(1).getTransition().getTitle());
         assertNull(editor.inputOperator.getResAtIndex(2).getTransition());
         assertEquals(9000 + 800 + 600, editor.inputOperator.computeTotalDuration());
+
+        // The saved video is as long as the timeline, each transition drawn over its own length.
+        ShapeTransitionFilter fence = ShapeTransitionFilter.createShader(editor.inputOperator.getResAtIndex(0).getTransition().mode);
+        ShapeTransitionFilter blinds = ShapeTransitionFilter.createShader(editor.inputOperator.getResAtIndex(1).getTransition().mode);
+        saveAndExport(editor);
+        assertEquals((9000 + 800 + 600) / 40, PresentationTimes.times.size());
+        // Both transitions of the theme have the first shape: its program runs 800 + 600 ms.
+        assertEquals(fence.getFragmentShader(), blinds.getFragmentShader());
+        assertEquals((800 + 600) / 40, drawsOf(fence));
+    }
+
+    @Test
+    public void stickerAndTextFromHomeReachTheSavedVideo() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(photo("s.jpg", Color.BLUE));
+        VideoEditorActivity editor = openEditorFromHome(HOME_STICKER, picked, 2);
+        idle(50);
+        View decor = editor.getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView stickers = (androidx.recyclerview.widget.RecyclerView) findByClass(
+                findByClass(decor, StickerPanelView.class), androidx.recyclerview.widget.RecyclerView.class);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(500);
+        assertEquals(1, editor.stickerManager.getCountByType(1));
+        // The text button, pressed twice, adds a text.
+        editor.findViewById(R.id.editor_btn_text).performClick();
+        idle(50);
+        editor.findViewById(R.id.editor_btn_text).performClick();
+        idle(50);
+        ((android.widget.EditText) findByClass(decor, android.widget.EditText.class)).setText("Hello");
+        TextViews.click(decor, "Done");
+        idle(50);
+        assertEquals(1, editor.stickerManager.getCountByType(2));
+
+        VideoConvertParam param = saveAndExport(editor);
+        assertEquals(2, param.imags.size());
+        // Both pictures are drawn in one frame-sized layer over every frame.
+        assertEquals(75, PresentationTimes.times.size());
+        assertEquals(75, drawsOf(new ScaledOverlayFilter()));
+        // Their layer of the frame's size was uploaded once, each picture drawn for the whole video.
+        for (VideoImage image : param.imags) {
+            assertTrue(new File(image.imageFileName).isFile());
+            assertEquals(param.durationMSecs, image.i_endMSec, 0.5f);
+        }
+        assertEquals(1, TextureUploads.bitmaps.stream().filter(b -> b.getWidth() == 480 && b.getHeight() == 480).count());
     }
 
     @Test
@@ -237,6 +303,43 @@ public class VideoEditorJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * Saves at 480 through the size dialog and runs the share screen's conversion service, which
+     * exports through the video composer; returns the param it was given.
+     */
+    private VideoConvertParam saveAndExport(VideoEditorActivity editor) throws Exception {
+        SaveTestMedia.setUp();
+        ShadowMediaCodec.addEncoder(VideoEncoder.MIME_TYPE, new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> { }));
+        editor.findViewById(R.id.editor_save).performClick();
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        click(sizes, "option_480");
+        click(sizes, "confirm");
+        idle(100);
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        VideoConvertParam param = intent.getExtras().getParcelable("param");
+        GlRecorder.reset();
+        TextureUploads.bitmaps.clear();
+        PresentationTimes.times.clear();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        idle(150);
+        View result = share.findViewById(org.ixvoro.slideshow.R.id.action_layout);
+        SaveServiceRunner.run(share, () -> result.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertTrue(new File(param.outputFileName).isFile());
+        return param;
+    }
+
+    /** Draws that ran a program of that filter's shaders. */
+    private static int drawsOf(org.ixvoro.sys.filter.gpu.father.GPUImageFilter filter) {
+        int n = 0;
+        for (String call : GlRecorder.callsStartingWith("draw")) {
+            String program = call.substring(call.lastIndexOf(' ') + 1);
+            n += filter.getFragmentShader().equals(GlRecorder.fragmentOf(Integer.parseInt(program))) ? 1 : 0;
+        }
+        return n;
+    }
+
 
     /**
      * Presses a Home button, confirms the picked items in the picker it starts, and builds the

@@ -167,10 +167,11 @@ public class StickerCanvasView extends View {
     }
 
     /**
-     * Shows the sticker with drawing alpha 0 to 1.
+     * Shows the sticker faded by alpha as the sticker controller works it out near the sticker's
+     * end (0 shows it fully, 1 hides it, as the export's GIF overlay reads the same value).
      */
     public void setStickerAlpha(int id, float alpha) {
-        stickerView.showStickerWithAngle(id, alpha);
+        stickerView.showStickerWithAngle(id, 1.0f - alpha);
     }
 
     /**
