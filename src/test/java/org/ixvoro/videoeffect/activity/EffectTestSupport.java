@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,19 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.ixvoro.mediautils.SaveServiceRunner;
+import org.ixvoro.mediautils.SaveTestMedia;
+import org.ixvoro.player.engine.PresentationTimes;
+import org.ixvoro.player.engine.VideoEncoder;
+import org.ixvoro.slideshow.activity.ShareActivity;
+import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.ixvoro.sys.filter.gpu.TextureUploads;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,7 +61,8 @@ final class EffectTestSupport {
     }
 
     /**
-     * A video file of durationMs and width x height, as the retriever and the player report it.
+     * A video file of durationMs and width x height, as the retriever, the player and the extractor
+     * report it.
      */
     static File writeClip(Context context, String name, int durationMs, int width, int height) throws IOException {
         File clip = new File(context.getExternalFilesDir(null), name);
@@ -60,7 +76,46 @@ final class EffectTestSupport {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
+        format.setLong(MediaFormat.KEY_DURATION, durationMs * 1000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[4096]);
         return clip;
+    }
+
+    /**
+     * Saves at 480 through the size dialog and runs the share screen's conversion service, which
+     * exports through the video composer (a recording GL, an encoder with a surface, a decoder
+     * that passes its input on); returns the param it was given.
+     */
+    static VideoConvertParam saveAndExport(VideoEffectActivity editor) throws Exception {
+        SaveTestMedia.setUp();
+        ShadowMediaCodec.addEncoder(VideoEncoder.MIME_TYPE, new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> { }));
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        editor.findViewById(R.id.btn_save).performClick();
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        Context app = editor.getApplicationContext();
+        sizes.findViewById(app.getResources().getIdentifier("option_480", "id", app.getPackageName())).performClick();
+        sizes.findViewById(app.getResources().getIdentifier("confirm", "id", app.getPackageName())).performClick();
+        Intent intent = nextStarted(editor);
+        VideoConvertParam param = intent.getExtras().getParcelable("param");
+        GlRecorder.reset();
+        TextureUploads.bitmaps.clear();
+        PresentationTimes.times.clear();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        View result = share.findViewById(org.ixvoro.slideshow.R.id.action_layout);
+        SaveServiceRunner.run(share, () -> result.getVisibility() == View.VISIBLE);
+        assertTrue(new File(param.outputFileName).isFile());
+        return param;
+    }
+
+    /** Draws that ran a program of that filter's shaders. */
+    static int drawsOf(GPUImageFilter filter) {
+        int n = 0;
+        for (String call : GlRecorder.callsStartingWith("draw")) {
+            n += filter.getFragmentShader().equals(GlRecorder.fragmentOf(Integer.parseInt(call.substring(call.lastIndexOf(' ') + 1)))) ? 1 : 0;
+        }
+        return n;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,7 +25,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.ixvoro.player.engine.EncoderWithSurface;
+import org.ixvoro.player.engine.PresentationTimes;
 import org.ixvoro.slideshow.activity.HomeActivity;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
+import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.ixvoro.sys.filter.gpu.TextureUploads;
+import org.ixvoro.videoeffect.pip.filter.BitmapInputFilter;
+import org.ixvoro.videoeffect.pip.filter.MaskBlendFilter;
 import org.ixvoro.slideshow.activity.MediaStorage;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.stubserver.StubServer;
@@ -40,16 +48,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Picture-in-picture as the app joins it: Home's PIP button opens the effect editor on its PIP
- * panel, where a frame from the app's assets goes on the video; the panel's store lists the frames
+ * panel, where a frame from the app's assets goes on the video and into the exported video; the panel's store lists the frames
  * of the material server and downloads the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NoGifDecoderShadow.class, GlRecorder.class, TextureUploads.class, EncoderWithSurface.class,
+        PresentationTimes.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class PipJobTest {
 
     private static final int PIP_BUTTON = 2131296894;
@@ -125,16 +136,22 @@ public class PipJobTest {
         // 8..88 of a 96 px frame
         assertEquals(8 / 96f, frame.getRegion().left, 0.001f);
 
-        editor.findViewById(R.id.btn_save).performClick();
-        Dialog sizes = ShadowDialog.getLatestDialog();
-        click(sizes, "option_720");
-        click(sizes, "confirm");
-        Intent share = EffectTestSupport.nextStarted(editor);
-        VideoConvertParam param = share.getExtras().getParcelable("param");
+        VideoConvertParam param = EffectTestSupport.saveAndExport(editor);
         assertEquals(3, param.procMode);
         PIPRes exported = param.mInputResAar.get(0).pipRes;
         assertEquals("pip_local_circle", exported.getUniqueName());
         assertEquals(frame.getMaskPath(), exported.getMaskPath());
+        // Every frame of the 5 s clip goes through the mask and gets the frame picture on top; the
+        // mask and the frame picture were uploaded.
+        assertEquals(125, PresentationTimes.times.size());
+        assertEquals(125, EffectTestSupport.drawsOf(new MaskBlendFilter()));
+        assertEquals(125, EffectTestSupport.drawsOf(new BitmapInputFilter()));
+        for (String picture : new String[]{frame.getMaskPath(), frame.getOverlayPath()}) {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(picture, size);
+            assertTrue(picture, TextureUploads.bitmaps.stream().anyMatch(b -> b.getWidth() == size.outWidth && b.getHeight() == size.outHeight));
+        }
     }
 
     @Test

@@ -25,7 +25,19 @@ import java.io.File;
 import java.util.ArrayList;
 
 import beauty.musicvideo.videoeditor.powermusic.view.DoubleSeekBar2;
+import org.ixvoro.filter.transition.ScaledOverlayFilter;
 import org.ixvoro.instafilter.resource.FilterConfig;
+import org.ixvoro.player.engine.EncoderWithSurface;
+import org.ixvoro.player.engine.PresentationTimes;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectProvider;
+import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
+import org.ixvoro.slideshow.view.PlayFlow;
+import org.ixvoro.sys.filter.gpu.GPUFilterFactory;
+import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.ixvoro.sys.filter.gpu.TextureUploads;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
+import org.ixvoro.videoeffect.widget.VideoEffectView;
 import org.ixvoro.instatextview.TextViews;
 import org.ixvoro.slideshow.activity.HomeActivity;
 import org.ixvoro.slideshow.activity.MediaStorage;
@@ -45,16 +57,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Editing one video with effects as the app joins it: Home's video effect button opens the video
- * picker, the picked clip opens the effect editor, a filter, a text and a sticker are added, and save
- * hands the export settings to the share screen.
+ * picker, the picked clip opens the effect editor, a filter, a text, a sticker and an effect are
+ * added, and save hands the export settings to the share screen, whose conversion exports them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NoGifDecoderShadow.class, GlRecorder.class, TextureUploads.class, EncoderWithSurface.class,
+        PresentationTimes.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoEffectJobTest {
 
     private static final int VIDEO_EFFECT_BUTTON = 2131297990;
@@ -117,17 +132,21 @@ public class VideoEffectJobTest {
         stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
         EffectTestSupport.waitFor(() -> editor.stickerManager.getCountByType(1) == 1);
 
-        // Save asks for the size; 480 is confirmed.
-        editor.findViewById(R.id.btn_save).performClick();
-        Dialog sizes = ShadowDialog.getLatestDialog();
-        assertNotNull("save asks for the size", sizes);
-        click(sizes, "option_480");
-        click(sizes, "confirm");
+        // The effect button opens the effects; Mirror3 goes on the second half of the video.
+        editor.findViewById(R.id.btn_effect_function).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpecialEffectProvider provider = new SpecialEffectProvider();
+        int mirror = 0;
+        while (!"Mirror3".equals(provider.getRes(mirror).getName())) {
+            mirror++;
+        }
+        EffectTestSupport.find(EffectTestSupport.find(editor.getWindow().getDecorView(), VideoEffectView.class),
+                AdapterView.class).performItemClick(null, mirror, mirror);
+        shadowOf(Looper.getMainLooper()).idle();
+        new EffectPanelCallback(editor).onChange(0, 0.5f, 1.0f, true);
 
-        Intent share = EffectTestSupport.nextStarted(editor);
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertFalse(share.getBooleanExtra("isSaved", true));
-        VideoConvertParam param = share.getExtras().getParcelable("param");
+        // Save at 480; the share screen's conversion exports it.
+        VideoConvertParam param = EffectTestSupport.saveAndExport(editor);
         assertEquals(3, param.procMode);
         // The square frame at 480 on its short side.
         assertEquals(480, param.outputWidth);
@@ -152,6 +171,19 @@ public class VideoEffectJobTest {
         assertTrue(new File(mark.imageFileName).isFile());
         assertTrue(mark.i_overlayX + mark.i_width <= 480 && mark.i_overlayX > 240);
         assertTrue(mark.i_overlayY + mark.i_height <= 480 && mark.i_overlayY > 240);
+
+        // 150 frames of the clip through its filter, the mirror over the last 75, and the layer of
+        // the three pictures drawn over every frame (uploaded again where the mirror starts).
+        assertEquals(150, PresentationTimes.times.size());
+        assertEquals(150, EffectTestSupport.drawsOf(firstOf(GPUFilterFactory.createFilter(app, chosen))));
+        assertEquals(75, EffectTestSupport.drawsOf(new PlayFlow(app, null).createEffectFilter(param.specialEffectLists.get(0))));
+        assertEquals(150, EffectTestSupport.drawsOf(new ScaledOverlayFilter()));
+        assertEquals(2, TextureUploads.bitmaps.stream().filter(b -> b.getWidth() == 480 && b.getHeight() == 480).count());
+    }
+
+    /** The first pass of a filter (a group's first member). */
+    static GPUImageFilter firstOf(GPUImageFilter filter) {
+        return filter instanceof GPUImageFilterGroup ? firstOf(((GPUImageFilterGroup) filter).getFilters().get(0)) : filter;
     }
 
     @Test
