@@ -23,7 +23,13 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.ixvoro.mediautils.SaveServiceRunner;
+import org.ixvoro.mediautils.SaveTestMedia;
+import org.ixvoro.player.engine.EncoderWithSurface;
+import org.ixvoro.player.engine.PresentationTimes;
+import org.ixvoro.player.engine.VideoEncoder;
 import org.ixvoro.slideshow.activity.ShareActivity;
+import org.ixvoro.slideshow.blend.BlendFilter;
 import org.ixvoro.slideshow.homeflow.HomeConstants;
 import org.ixvoro.slideshow.homeflow.MvTestSupport;
 import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
@@ -33,6 +39,8 @@ import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
 import org.ixvoro.slideshow.videoslide.gallery.SelectedImages;
 import org.ixvoro.slideshow.videoslide.gallery.SlideGalleryActivity;
 import org.ixvoro.stubserver.StubServer;
+import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.ixvoro.sys.filter.gpu.TextureUploads;
 import org.ixvoro.sys.marker.CacheStore;
 import org.junit.After;
 import org.junit.Before;
@@ -46,14 +54,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
  * Making a music video from a template: the library lists the templates of the storage list, the
  * preview downloads and unpacks the template zip, the gallery picks the photos it needs and the
- * player exports them at 25 fps to the share screen.
+ * player exports them at 25 fps to the share screen, whose conversion blends them into the template.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = NoGifDecoderShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(application = Application.class, shadows = {NoGifDecoderShadow.class, GlRecorder.class, TextureUploads.class,
+        EncoderWithSurface.class, PresentationTimes.class}, instrumentedPackages = "pl.droidsonroids.gif")
 // Legacy graphics: decoding a file in native mode needs java.io opened to Robolectric.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class MusicVideoJobTest {
@@ -158,6 +168,26 @@ public class MusicVideoJobTest {
         assertEquals(Arrays.asList(red.getAbsolutePath(), blue.getAbsolutePath()), param.videoSlideBean.picPath);
         assertTrue(param.outputFileName.matches(".*/VideoShow/VideoShow_\\d+\\.mp4"));
         assertEquals(new File(template, "video.mp4").getPath(), param.mInputResAar.get(0).fileName);
+
+        // The share screen's conversion draws each frame of the template through the blend, with
+        // that frame's picture of the photos (the template's size) uploaded for it.
+        SaveTestMedia.setUp();
+        SaveTestMedia.clip(new File(template, "video.mp4"), 2000, true, false);
+        ShadowMediaCodec.addEncoder(VideoEncoder.MIME_TYPE, new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> { }));
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        GlRecorder.reset();
+        TextureUploads.bitmaps.clear();
+        PresentationTimes.times.clear();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        android.view.View result = share.findViewById(org.ixvoro.slideshow.R.id.action_layout);
+        SaveServiceRunner.run(share, () -> result.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(new File(param.outputFileName).isFile());
+        assertEquals(50, PresentationTimes.times.size());
+        assertEquals(50, TextureUploads.bitmaps.stream().filter(b -> b.getWidth() == 64 && b.getHeight() == 64).count());
+        String blend = new BlendFilter().getFragmentShader();
+        assertEquals(50, GlRecorder.callsStartingWith("draw").stream()
+                .filter(c -> blend.equals(GlRecorder.fragmentOf(Integer.parseInt(c.substring(c.lastIndexOf(' ') + 1))))).count());
     }
 
     /**
