@@ -456,7 +456,7 @@ public class VideoComposer {
         }
         if (effect != null) {
             if (effect.getGpuFilter() == null) {
-                effect.setGpuFilter(new PlayFlow(context, null).createEffectFilter(effect));
+                effect.setGpuFilter(PlayFlow.createEffectFilter(context, effect));
             }
             addFlat(chain, effect.getGpuFilter());
         }

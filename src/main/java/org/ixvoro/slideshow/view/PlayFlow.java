@@ -1158,7 +1158,7 @@ public class PlayFlow implements IView {
         }
         GPUImageFilter filter = shown.getGpuFilter();
         if (filter == null) {
-            filter = createEffectFilter(shown);
+            filter = createEffectFilter(context, shown);
             shown.setGpuFilter(filter);
         }
         if (filter instanceof ParticleFilter) {
@@ -1167,7 +1167,7 @@ public class PlayFlow implements IView {
         return filter;
     }
 
-    public GPUImageFilter createEffectFilter(SpecialEffectRes res) {
+    public static GPUImageFilter createEffectFilter(Context context, SpecialEffectRes res) {
         String name = res.getFilterClassName() != null ? res.getFilterClassName() : "";
         if (name.startsWith("GPUImageParticleSystemFilter")) {
             return new SparkParticleFilter(context, res.getVariant(), res.getSecondVariant());

@@ -176,7 +176,7 @@ public class VideoEffectJobTest {
         // the three pictures drawn over every frame (uploaded again where the mirror starts).
         assertEquals(150, PresentationTimes.times.size());
         assertEquals(150, EffectTestSupport.drawsOf(firstOf(GPUFilterFactory.createFilter(app, chosen))));
-        assertEquals(75, EffectTestSupport.drawsOf(new PlayFlow(app, null).createEffectFilter(param.specialEffectLists.get(0))));
+        assertEquals(75, EffectTestSupport.drawsOf(PlayFlow.createEffectFilter(app, param.specialEffectLists.get(0))));
         assertEquals(150, EffectTestSupport.drawsOf(new ScaledOverlayFilter()));
         assertEquals(2, TextureUploads.bitmaps.stream().filter(b -> b.getWidth() == 480 && b.getHeight() == 480).count());
     }
