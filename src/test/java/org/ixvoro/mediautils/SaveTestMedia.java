@@ -117,6 +117,29 @@ public final class SaveTestMedia {
         return file;
     }
 
+    /** Writes a 16-bit stereo 44.1 kHz WAV of the samples and registers its track and length. */
+    public static File wav(File file, short[] samples) throws IOException {
+        ByteBuffer pcm = ByteBuffer.allocate(samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (short v : samples) {
+            pcm.putShort(v);
+        }
+        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes()).putInt(36 + pcm.capacity()).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4)
+                .putShort((short) 4).putShort((short) 16).put("data".getBytes()).putInt(pcm.capacity());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(h.array());
+            out.write(pcm.array());
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2), pcm.array());
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(samples.length / 2 * 1000L / 44100));
+        playable(file, samples.length / 2 * 1000 / 44100);
+        return file;
+    }
+
     /** Lets MediaPlayer open the file by its path or its file Uri. */
     public static void playable(File file, int millis) {
         Application app = RuntimeEnvironment.getApplication();

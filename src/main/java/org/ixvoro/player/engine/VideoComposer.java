@@ -24,6 +24,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.audioutils.jninative.AudioComposeItem;
+import org.ixvoro.audioutils.jninative.AudioConvertParam;
+import org.ixvoro.compose.AudioComposer;
 import org.ixvoro.filter.transition.AbstractMoveMixFilter;
 import org.ixvoro.filter.transition.GifOverlayFilter;
 import org.ixvoro.filter.transition.ScaledOverlayFilter;
@@ -50,7 +53,8 @@ import org.ixvoro.videoeffect.pip.filter.PIPRenderFilter;
 /**
  * Exports the inputs of a VideoConvertParam (videos and pictures, each with its filter, PIP frame,
  * turn and mirror, and its transition into the next) into an MP4, with the param's effects,
- * stickers and GIFs over their time ranges and the param's audio mixed in; a music-video template
+ * stickers and GIFs over their time ranges, and the clips' own sound with the param's music at its
+ * volume composed into the audio track; a music-video template
  * (videoSlideBean) is blended with its photos. It runs as a chain of messages on its own
  * thread (see PlayerHandler): 272 sets the encoder and the GL surface up, 273 takes the next
  * input, 274/275 draw its frames into the encoder, 276 ends the video and turns to the audio,
@@ -276,6 +280,11 @@ public class VideoComposer {
         audioFormat = readAudioFormat(param.audioPath);
         if (param.audioPath != null && audioFormat == null && listener != null) {
             listener.onMyRecorderNoAudioTrack();
+        }
+        for (InputRes res : inputs) {
+            if (audioFormat == null && res.type == 0) {
+                audioFormat = readAudioFormat(res.fileName);
+            }
         }
         final boolean[] encoderReady = {false};
         encoder = new VideoEncoder(param.videoBPS, fps(), param.videoIFI);
@@ -795,23 +804,21 @@ public class VideoComposer {
     }
 
     /**
-     * Makes the transcoder for the param's audio clip, as long as the mixed video: from
-     * audioStartMs to audioEndMs (or the end), placed at audioPlayAtMs, repeated when audioCycle
-     * is 1. With checkFormat an audio track must be known.
+     * Makes the transcoder for the audio track, as long as the mixed video: the composed sounds
+     * (see composeSounds). With checkFormat an audio track must be known.
      */
     void setupAudioEncoderLegacy(boolean checkFormat) throws IOException {
-        if (param.audioPath == null || !new File(param.audioPath).exists()) {
-            throw new IOException("no audio file");
-        }
         if (checkFormat && audioFormat == null) {
             throw new IOException("no audio track");
         }
         int videoMs = (int) (frameIndex * 1000 / fps());
-        int endMs = param.audioEndMs > param.audioStartMs ? param.audioEndMs : -1;
-        audio = new AudioTranscoder(param.audioPath, param.audioStartMs, endMs, param.audioPlayAtMs,
-                0, false, param.audioCycle == 1);
+        String sounds = composeSounds(videoMs);
+        if (sounds == null) {
+            throw new IOException("no sound to compose");
+        }
+        audio = new AudioTranscoder(sounds, 0, -1, 0, 0, false, false);
         audio.context = context;
-        audio.setDurationMs(param.audioTotalMSecs > 0 ? Math.min(param.audioTotalMSecs, videoMs) : videoMs);
+        audio.setDurationMs(videoMs);
         audio.setProgressListener(new AudioTranscoder.ProgressListener() {
             @Override
             public void onCodecProcessChanged(float progress) {
@@ -820,6 +827,59 @@ public class VideoComposer {
                 }
             }
         });
+    }
+
+    /**
+     * Composes the clips' own sound, each at its place in the timeline, and the param's music (from
+     * audioStartMs to audioEndMs or its end, placed at audioPlayAtMs, repeated when audioCycle is 1,
+     * at audioVolume) into one WAV of videoMs in the temporary folder; null when nothing sounds.
+     */
+    private String composeSounds(int videoMs) {
+        AudioConvertParam sounds = new AudioConvertParam();
+        sounds.outputFileName = new File(param.tmpDirPath != null ? param.tmpDirPath : context.getCacheDir().getPath(),
+                new File(param.outputFileName).getName() + ".audio.wav").getPath();
+        sounds.durationMs = videoMs;
+        sounds.audioList = new ArrayList<AudioComposeItem>();
+        long atMs = 0;
+        for (InputRes res : inputs) {
+            if (res.type == 0 && readAudioFormat(res.fileName) != null) {
+                AudioComposeItem sound = new AudioComposeItem();
+                sound.fileName = res.fileName;
+                sound.mCutStartMs = (int) res.startTime2;
+                sound.mCutEndMs = (int) (res.startTime2 + durationOf(res));
+                sound.composeStartMs = (int) atMs;
+                sounds.audioList.add(sound);
+            }
+            atMs += durationOf(res) + res.getTransitionType();
+        }
+        if (readAudioFormat(param.audioPath) != null) {
+            AudioComposeItem music = new AudioComposeItem();
+            music.fileName = param.audioPath;
+            music.mCutStartMs = param.audioStartMs;
+            music.mCutEndMs = param.audioEndMs > param.audioStartMs ? param.audioEndMs : -1;
+            music.composeStartMs = param.audioPlayAtMs;
+            music.audioVolume = param.audioVolume;
+            music.isRepeat = param.audioCycle == 1;
+            sounds.audioList.add(music);
+        }
+        final String[] composed = new String[1];
+        AudioComposer composer = new AudioComposer(context, sounds, new File(sounds.outputFileName).getParent());
+        composer.setCallback(new AudioComposer.ComposeCallback() {
+            @Override
+            public void onProgress(float progress) {
+            }
+
+            @Override
+            public void onSuccess(String outputFile) {
+                composed[0] = outputFile;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        composer.compose();
+        return composed[0];
     }
 
     /** Mixes on an own thread and posts 288 when done. */

@@ -251,14 +251,50 @@ public class VideoEditorJobsTest {
     }
 
     @Test
-    public void musicAndStickerButtonsOpenTheirPanels() throws Exception {
+    public void musicAtItsVolumeAndTheClipsSoundReachTheSavedVideo() throws Exception {
+        SaveTestMedia.setUp();
+        File clip = SaveTestMedia.clip(new File(mediaDir, "sound.mp4"), 1000, true, true);
+        VideoMediaItem item = new VideoMediaItem();
+        item.setMediaId("77");
+        item.setDisplayName(clip.getPath());
+        item.setDuration(1000);
         List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
-        picked.add(photo("m.jpg", Color.MAGENTA));
+        picked.add(item);
         VideoEditorActivity music = openEditorFromHome(HOME_MUSIC, picked, 2);
         idle(50);
         assertNotNull(music.musicFragment);
         assertTrue(music.musicFragment.isAdded());
         assertEquals(View.VISIBLE, music.findViewById(R.id.music_fragment_container).getVisibility());
+
+        // A 1000 Hz tone picked from the music list, at half volume on the adjust panel's slider.
+        short[] tone = new short[44100 * 2];
+        for (int i = 0; i < tone.length; i++) {
+            tone[i] = (short) (Math.sin(2 * Math.PI * 1000 * (i / 2) / 44100.0) * 20000);
+        }
+        File wav = SaveTestMedia.wav(new File(mediaDir, "music.wav"), tone);
+        beauty.musicvideo.videoeditor.powermusic.res.MusicRes song = new beauty.musicvideo.videoeditor.powermusic.res.MusicRes();
+        song.setMusicName("Tone");
+        song.setMusicPath(wav.getPath());
+        song.setMusicDuration(1000);
+        new MusicSelectListener(music).onItemSelect(song);
+        new MusicVolumeListener(music).onVolumeChanged(100, 50);
+
+        VideoConvertParam param = saveAndExport(music);
+        assertEquals(0.5f, param.audioVolume, 0.0f);
+        // The composed track: the clip's sound as it is, the music at half its volume.
+        java.nio.ByteBuffer mix = java.nio.ByteBuffer.wrap(SaveTestMedia.read(new File(MediaStorage.tempDir,
+                new File(param.outputFileName).getName() + ".audio.wav"))).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        java.nio.ByteBuffer sound = java.nio.ByteBuffer.wrap(SaveTestMedia.tone(1000)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44100 * 4, mix.getInt(40));
+        for (int i = 0; i < 44100 * 2; i += 97) {
+            assertEquals("sample " + i, sound.getShort(i * 2) + 0.5f * tone[i], mix.getShort(44 + i * 2), 1f);
+        }
+    }
+
+    @Test
+    public void stickerButtonOpensItsPanel() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(photo("m.jpg", Color.MAGENTA));
 
         VideoEditorActivity sticker = openEditorFromHome(HOME_STICKER, picked, 2);
         idle(50);
@@ -330,14 +366,10 @@ public class VideoEditorJobsTest {
         return param;
     }
 
-    /** Draws that ran a program of that filter's shaders. */
-    private static int drawsOf(org.ixvoro.sys.filter.gpu.father.GPUImageFilter filter) {
-        int n = 0;
-        for (String call : GlRecorder.callsStartingWith("draw")) {
-            String program = call.substring(call.lastIndexOf(' ') + 1);
-            n += filter.getFragmentShader().equals(GlRecorder.fragmentOf(Integer.parseInt(program))) ? 1 : 0;
-        }
-        return n;
+    /** Draws of the export (on the composer's thread) that ran a program of that filter's shaders. */
+    private static long drawsOf(org.ixvoro.sys.filter.gpu.father.GPUImageFilter filter) {
+        return GlRecorder.drawsByThread.getOrDefault("VideoComposer", new ArrayList<>()).stream()
+                .filter(program -> filter.getFragmentShader().equals(GlRecorder.fragmentOf(program))).count();
     }
 
 

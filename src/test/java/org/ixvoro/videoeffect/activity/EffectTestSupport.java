@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.ixvoro.mediautils.SaveServiceRunner;
@@ -109,13 +110,10 @@ final class EffectTestSupport {
         return param;
     }
 
-    /** Draws that ran a program of that filter's shaders. */
-    static int drawsOf(GPUImageFilter filter) {
-        int n = 0;
-        for (String call : GlRecorder.callsStartingWith("draw")) {
-            n += filter.getFragmentShader().equals(GlRecorder.fragmentOf(Integer.parseInt(call.substring(call.lastIndexOf(' ') + 1)))) ? 1 : 0;
-        }
-        return n;
+    /** Draws of the export (on the composer's thread) that ran a program of that filter's shaders. */
+    static long drawsOf(org.ixvoro.sys.filter.gpu.father.GPUImageFilter filter) {
+        return GlRecorder.drawsByThread.getOrDefault("VideoComposer", new ArrayList<>()).stream()
+                .filter(program -> filter.getFragmentShader().equals(GlRecorder.fragmentOf(program))).count();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

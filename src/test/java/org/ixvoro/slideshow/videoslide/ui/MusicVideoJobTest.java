@@ -186,8 +186,8 @@ public class MusicVideoJobTest {
         assertEquals(50, PresentationTimes.times.size());
         assertEquals(50, TextureUploads.bitmaps.stream().filter(b -> b.getWidth() == 64 && b.getHeight() == 64).count());
         String blend = new BlendFilter().getFragmentShader();
-        assertEquals(50, GlRecorder.callsStartingWith("draw").stream()
-                .filter(c -> blend.equals(GlRecorder.fragmentOf(Integer.parseInt(c.substring(c.lastIndexOf(' ') + 1))))).count());
+        assertEquals(50, GlRecorder.drawsByThread.get("VideoComposer").stream()
+                .filter(program -> blend.equals(GlRecorder.fragmentOf(program))).count());
     }
 
     /**

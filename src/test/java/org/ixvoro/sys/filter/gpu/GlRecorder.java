@@ -23,6 +23,8 @@ public class GlRecorder {
     /** Uniform values by program, then by name (the last value set). */
     public static final Map<Integer, Map<String, float[]>> uniforms = new HashMap<>();
     public static final List<String> calls = new ArrayList<>();
+    /** Draw calls by the thread that made them ("program N" of each). */
+    public static final Map<String, List<Integer>> drawsByThread = new HashMap<>();
     private static final Map<Integer, String> locationNames = new HashMap<>();
     private static final Map<Integer, Integer> locationPrograms = new HashMap<>();
     private static int nextId = 1;
@@ -33,6 +35,7 @@ public class GlRecorder {
         programShaders.clear();
         uniforms.clear();
         calls.clear();
+        drawsByThread.clear();
         locationNames.clear();
         locationPrograms.clear();
         currentProgram = 0;
@@ -189,6 +192,9 @@ public class GlRecorder {
     @Implementation
     protected static void glDrawArrays(int mode, int first, int count) {
         calls.add("draw " + mode + " " + first + " " + count + " program " + currentProgram);
+        synchronized (drawsByThread) {
+            drawsByThread.computeIfAbsent(Thread.currentThread().getName(), k -> new ArrayList<>()).add(currentProgram);
+        }
     }
 
     @Implementation
