@@ -217,7 +217,7 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 				int bitmapHeight = decoders.get(i).getHeight();
 				// A new bitmap and texture are made for every gif on every frame. The previous
 				// texture is deleted first so only one stays alive.
-				frameBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444);
+				frameBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
 				decoders.get(i).seekToTime(frametime, frameBitmap);
 				if (!frameBitmap.isRecycled()) {
 					if (this.textureId != -1) {

@@ -21,9 +21,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.save.VideoGif;
 import org.ixvoro.sys.base.ImageMediaItem;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.ixvoro.sys.filter.gpu.TextureUploads;
 import org.ixvoro.videoeditor.resouce.InputRes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
- * Export of a picture and a colour clip: every frame the renderer draws goes to the encoder with
- * its time stamp, and the MP4 is written.
+ * Export of a picture and a colour clip with a GIF over part of them: every frame the renderer
+ * draws goes to the encoder with its time stamp, and the MP4 is written.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = {GlRecorder.class, EncoderWithSurface.class,
-        PresentationTimes.class})
+        PresentationTimes.class, TextureUploads.class, HostGifInfoHandle.class})
 public class VideoComposerExportTest {
 
     private static InputRes picture(File dir, String name, int color, int durationMs, GPUFilterType filter) throws Exception {
@@ -88,6 +90,29 @@ public class VideoComposerExportTest {
         colour.filterType = GPUFilterType.INKWELL;
         colour.backgroundColor = Color.BLUE;
         param.mInputResAar.add(colour);
+        // A GIF of a red and a blue frame (100 ms each) from 200 to 600 ms.
+        File gifFile = new File(dir, "two.gif");
+        javax.imageio.ImageWriter writer = javax.imageio.ImageIO.getImageWritersByFormatName("gif").next();
+        try (javax.imageio.stream.ImageOutputStream out = javax.imageio.ImageIO.createImageOutputStream(gifFile)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int rgb : new int[]{0xFF0000, 0x0000FF}) {
+                java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 48; i++) {
+                    frame.setRGB(i % 8, i / 8, rgb);
+                }
+                writer.writeToSequence(new javax.imageio.IIOImage(frame, null, null), null);
+            }
+            writer.endWriteSequence();
+        }
+        VideoGif gif = new VideoGif();
+        gif.imageFileName = gifFile.getPath();
+        gif.i_startMSec = 200;
+        gif.i_endMSec = 600;
+        gif.coord = new float[]{-1, -1, 1, -1, -1, 1, 1, 1};
+        param.gifs = new ArrayList<>();
+        param.gifs.add(gif);
+        TextureUploads.bitmaps.clear();
 
         final CountDownLatch done = new CountDownLatch(1);
         final float[] lastProgress = {-1};
@@ -130,5 +155,17 @@ public class VideoComposerExportTest {
             grey |= saturation != null && saturation[0] == 0.0f;
         }
         assertTrue(grey);
+        // The GIF's frame of each time was uploaded for the 11 frames from 200 to 600 ms.
+        List<Integer> gifFrames = new ArrayList<>();
+        for (Bitmap upload : TextureUploads.bitmaps) {
+            if (upload.getWidth() == 8 && upload.getHeight() == 6) {
+                gifFrames.add(upload.getPixel(4, 3) | 0xFF000000);
+            }
+        }
+        List<Integer> expected = new ArrayList<>();
+        for (int ms = 200; ms <= 600; ms += 40) {
+            expected.add((ms - 200) / 100 % 2 == 0 ? Color.RED : Color.BLUE);
+        }
+        assertEquals(expected, gifFrames);
     }
 }
