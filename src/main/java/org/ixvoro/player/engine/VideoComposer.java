@@ -54,8 +54,8 @@ import org.ixvoro.videoeffect.pip.filter.PIPRenderFilter;
  * Exports the inputs of a VideoConvertParam (videos and pictures, each with its filter, PIP frame,
  * turn and mirror, and its transition into the next) into an MP4, with the param's effects,
  * stickers and GIFs over their time ranges, and the clips' own sound with the param's music at its
- * volume composed into the audio track; a music-video template
- * (videoSlideBean) is blended with its photos. It runs as a chain of messages on its own
+ * volume composed into the audio track; a music-video template (videoSlideBean) is blended with
+ * its photos. It runs as a chain of messages on its own
  * thread (see PlayerHandler): 272 sets the encoder and the GL surface up, 273 takes the next
  * input, 274/275 draw its frames into the encoder, 276 ends the video and turns to the audio,
  * 281/278 mix it in, 289 reports the finished file, 277 a stop, 291 retries at a smaller size.
