@@ -112,7 +112,7 @@ public class VideoComposerExportTest {
         gif.coord = new float[]{-1, -1, 1, -1, -1, 1, 1, 1};
         param.gifs = new ArrayList<>();
         param.gifs.add(gif);
-        TextureUploads.bitmaps.clear();
+        TextureUploads.reset();
 
         final CountDownLatch done = new CountDownLatch(1);
         final float[] lastProgress = {-1};
@@ -157,7 +157,7 @@ public class VideoComposerExportTest {
         assertTrue(grey);
         // The GIF's frame of each time was uploaded for the 11 frames from 200 to 600 ms.
         List<Integer> gifFrames = new ArrayList<>();
-        for (Bitmap upload : TextureUploads.bitmaps) {
+        for (Bitmap upload : TextureUploads.ofExport()) {
             if (upload.getWidth() == 8 && upload.getHeight() == 6) {
                 gifFrames.add(upload.getPixel(4, 3) | 0xFF000000);
             }

@@ -247,7 +247,7 @@ public class VideoEditorJobsTest {
             assertTrue(new File(image.imageFileName).isFile());
             assertEquals(param.durationMSecs, image.i_endMSec, 0.5f);
         }
-        assertEquals(1, TextureUploads.bitmaps.stream().filter(b -> b.getWidth() == 480 && b.getHeight() == 480).count());
+        assertEquals(1, TextureUploads.ofExport().stream().filter(b -> b.getWidth() == 480 && b.getHeight() == 480).count());
     }
 
     @Test
@@ -355,7 +355,7 @@ public class VideoEditorJobsTest {
         Intent intent = shadowOf(editor).getNextStartedActivity();
         VideoConvertParam param = intent.getExtras().getParcelable("param");
         GlRecorder.reset();
-        TextureUploads.bitmaps.clear();
+        TextureUploads.reset();
         PresentationTimes.times.clear();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         idle(150);

@@ -100,7 +100,7 @@ final class EffectTestSupport {
         Intent intent = nextStarted(editor);
         VideoConvertParam param = intent.getExtras().getParcelable("param");
         GlRecorder.reset();
-        TextureUploads.bitmaps.clear();
+        TextureUploads.reset();
         PresentationTimes.times.clear();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));

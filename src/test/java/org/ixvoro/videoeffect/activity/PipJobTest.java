@@ -150,7 +150,7 @@ public class PipJobTest {
             BitmapFactory.Options size = new BitmapFactory.Options();
             size.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(picture, size);
-            assertTrue(picture, TextureUploads.bitmaps.stream().anyMatch(b -> b.getWidth() == size.outWidth && b.getHeight() == size.outHeight));
+            assertTrue(picture, TextureUploads.ofExport().stream().anyMatch(b -> b.getWidth() == size.outWidth && b.getHeight() == size.outHeight));
         }
     }
 

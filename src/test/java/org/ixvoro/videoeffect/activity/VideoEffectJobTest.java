@@ -178,7 +178,7 @@ public class VideoEffectJobTest {
         assertEquals(150, EffectTestSupport.drawsOf(firstOf(GPUFilterFactory.createFilter(app, chosen))));
         assertEquals(75, EffectTestSupport.drawsOf(PlayFlow.createEffectFilter(app, param.specialEffectLists.get(0))));
         assertEquals(150, EffectTestSupport.drawsOf(new ScaledOverlayFilter()));
-        assertEquals(2, TextureUploads.bitmaps.stream().filter(b -> b.getWidth() == 480 && b.getHeight() == 480).count());
+        assertEquals(2, TextureUploads.ofExport().stream().filter(b -> b.getWidth() == 480 && b.getHeight() == 480).count());
     }
 
     /** The first pass of a filter (a group's first member). */

@@ -176,7 +176,7 @@ public class MusicVideoJobTest {
         ShadowMediaCodec.addEncoder(VideoEncoder.MIME_TYPE, new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> { }));
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         GlRecorder.reset();
-        TextureUploads.bitmaps.clear();
+        TextureUploads.reset();
         PresentationTimes.times.clear();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
@@ -184,7 +184,7 @@ public class MusicVideoJobTest {
         SaveServiceRunner.run(share, () -> result.getVisibility() == android.view.View.VISIBLE);
         assertTrue(new File(param.outputFileName).isFile());
         assertEquals(50, PresentationTimes.times.size());
-        assertEquals(50, TextureUploads.bitmaps.stream().filter(b -> b.getWidth() == 64 && b.getHeight() == 64).count());
+        assertEquals(50, TextureUploads.ofExport().stream().filter(b -> b.getWidth() == 64 && b.getHeight() == 64).count());
         String blend = new BlendFilter().getFragmentShader();
         assertEquals(50, GlRecorder.drawsByThread.get("VideoComposer").stream()
                 .filter(program -> blend.equals(GlRecorder.fragmentOf(program))).count());
