@@ -1,5 +1,6 @@
 package org.ixvoro.videoeditor.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -434,7 +436,20 @@ public class VideoEditorJobsTest {
         click(sizes, "confirm");
         idle(100);
         Intent intent = shadowOf(editor).getNextStartedActivity();
-        VideoConvertParam param = intent.getExtras().getParcelable("param");
+        // On a device the Intent is marshalled: the whole param is read back from the Parcel, gives
+        // the same bytes when written again, and the export runs on the param read back.
+        Parcel parcel = Parcel.obtain();
+        ((VideoConvertParam) intent.getExtras().getParcelable("param")).writeToParcel(parcel, 0);
+        byte[] sent = parcel.marshall();
+        parcel.setDataPosition(0);
+        VideoConvertParam param = VideoConvertParam.CREATOR.createFromParcel(parcel);
+        assertEquals("the whole param is read", parcel.dataSize(), parcel.dataPosition());
+        parcel.recycle();
+        Parcel again = Parcel.obtain();
+        param.writeToParcel(again, 0);
+        assertArrayEquals(sent, again.marshall());
+        again.recycle();
+        intent.putExtra("param", param);
         GlRecorder.reset();
         TextureUploads.reset();
         PresentationTimes.times.clear();
