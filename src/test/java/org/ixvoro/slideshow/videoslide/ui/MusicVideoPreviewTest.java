@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.opengl.GLUtils;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -25,7 +24,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.ixvoro.lib.filter.gpu.video.GPUVideoView;
@@ -37,6 +35,7 @@ import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
 import org.ixvoro.slideshow.videoslide.gallery.SelectedImages;
 import org.ixvoro.slideshow.videoslide.gallery.SlideGalleryActivity;
 import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.ixvoro.sys.filter.gpu.TextureUploads;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,8 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -55,23 +52,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  * second picture is the template frame of the play time, so the user's photos follow one another.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {NoGifDecoderShadow.class, GlRecorder.class, MusicVideoPreviewTest.Uploads.class},
+@Config(application = Application.class, shadows = {NoGifDecoderShadow.class, GlRecorder.class, TextureUploads.class},
         instrumentedPackages = "pl.droidsonroids.gif")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicVideoPreviewTest {
-
-    /**
-     * Records the centre colour of each picture uploaded as a texture.
-     */
-    @Implements(GLUtils.class)
-    public static class Uploads {
-        static final List<Integer> centres = new ArrayList<>();
-
-        @Implementation
-        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
-            centres.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
-        }
-    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -132,14 +116,15 @@ public class MusicVideoPreviewTest {
             BlendFilter blend = (BlendFilter) view.getFilter();
             blend.init();
             FloatBuffer quad = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
-            Uploads.centres.clear();
+            TextureUploads.reset();
             for (int i = 0; i < 3; i++) {
                 idle(i == 0 ? 250 : 500);
                 blend.a(1, quad, quad);
             }
-            assertEquals(3, Uploads.centres.size());
+            List<Bitmap> uploads = TextureUploads.ofThread(Thread.currentThread().getName());
+            assertEquals(3, uploads.size());
             for (int i = 0; i < 3; i++) {
-                int c = Uploads.centres.get(i);
+                int c = uploads.get(i).getPixel(uploads.get(i).getWidth() / 2, uploads.get(i).getHeight() / 2);
                 int[] rgb = {Color.red(c), Color.green(c), Color.blue(c)};
                 for (int k = 0; k < 3; k++) {
                     assertTrue("photo " + i + " at its time", k == i ? rgb[k] > 200 : rgb[k] < 60);

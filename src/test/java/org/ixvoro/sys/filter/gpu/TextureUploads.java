@@ -35,8 +35,13 @@ public class TextureUploads {
 
     /** The bitmaps the export uploaded (on the video composer's thread). */
     public static List<Bitmap> ofExport() {
+        return ofThread("VideoComposer");
+    }
+
+    /** The bitmaps uploaded on the named thread (the preview's on "main"). */
+    public static List<Bitmap> ofThread(String thread) {
         synchronized (bitmaps) {
-            return new ArrayList<>(bitmaps.getOrDefault("VideoComposer", new ArrayList<Bitmap>()));
+            return new ArrayList<>(bitmaps.getOrDefault(thread, new ArrayList<Bitmap>()));
         }
     }
 }
