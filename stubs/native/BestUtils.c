@@ -17,6 +17,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include "jni_fields.h"
 
 static volatile int compose_stop = 0;
 
@@ -92,22 +93,6 @@ static void write_wav_header(FILE *out, int rate, int channels, long dataBytes) 
     memcpy(h + 36, "data", 4);
     put_le(h + 40, (unsigned) dataBytes, 4);
     fwrite(h, 1, 44, out);
-}
-
-static jfieldID field(JNIEnv *env, jobject obj, const char *name, const char *sig) {
-    jclass cls = (*env)->GetObjectClass(env, obj);
-    return (*env)->GetFieldID(env, cls, name, sig);
-}
-
-static char *string_field(JNIEnv *env, jobject obj, const char *name) {
-    jstring js = (jstring) (*env)->GetObjectField(env, obj, field(env, obj, name, "Ljava/lang/String;"));
-    if (js == NULL) {
-        return NULL;
-    }
-    const char *chars = (*env)->GetStringUTFChars(env, js, NULL);
-    char *copy = strdup(chars);
-    (*env)->ReleaseStringUTFChars(env, js, chars);
-    return copy;
 }
 
 /* Sample of channel ch of w at source time t seconds, linearly interpolated; channels are shared. */

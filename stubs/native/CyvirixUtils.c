@@ -23,6 +23,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include "jni_fields.h"
 #include <libavcodec/avcodec.h>
 #include <libavformat/avformat.h>
 #include <libavutil/opt.h>
@@ -173,21 +174,6 @@ static int write_mp4(const char *path, AVFrame **frames, int n, AVRational fps, 
     avcodec_free_context(&enc);
     avformat_free_context(oc);
     return ret;
-}
-
-static jfieldID field(JNIEnv *env, jobject obj, const char *name, const char *sig) {
-    return (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, sig);
-}
-
-static char *string_field(JNIEnv *env, jobject obj, const char *name) {
-    jstring js = (jstring) (*env)->GetObjectField(env, obj, field(env, obj, name, "Ljava/lang/String;"));
-    if (js == NULL) {
-        return NULL;
-    }
-    const char *chars = (*env)->GetStringUTFChars(env, js, NULL);
-    char *copy = strdup(chars);
-    (*env)->ReleaseStringUTFChars(env, js, chars);
-    return copy;
 }
 
 static int int_field(JNIEnv *env, jobject obj, const char *name) {
