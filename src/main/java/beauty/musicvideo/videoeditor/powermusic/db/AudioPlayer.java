@@ -49,6 +49,7 @@ public class AudioPlayer implements MediaPlayer.OnSeekCompleteListener {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
+                prepared = false;
 
                 if (isAssets) {
                     AssetFileDescriptor descriptor = context.getAssets().openFd(path);
@@ -60,9 +61,10 @@ public class AudioPlayer implements MediaPlayer.OnSeekCompleteListener {
                     mediaPlayer.prepare();
                 } else {
                     Uri uri = Uri.parse(path);
-                    // A path with no scheme is wrapped as a file uri. Note that create() replaces
-                    // the player instance and can return null, which the catch absorbs.
-                    mediaPlayer = MediaPlayer.create(context, uri.getScheme() == null ? new Uri.Builder().scheme("file").path(path).build() : uri);
+                    // A path with no scheme is wrapped as a file uri. A source that cannot be
+                    // opened throws here, before prepared is set, and the catch absorbs it.
+                    mediaPlayer.setDataSource(context, uri.getScheme() == null ? new Uri.Builder().scheme("file").path(path).build() : uri);
+                    mediaPlayer.prepare();
                 }
                 // Set before setVolume, so a failure after this point still leaves prepared true.
                 prepared = true;
@@ -116,6 +118,10 @@ public class AudioPlayer implements MediaPlayer.OnSeekCompleteListener {
      * segment ends, 10 ms early; playback resumes in onSeekComplete.
      */
     public void scheduleLoop() {
+        // A source that could not be prepared has nothing to seek in.
+        if (!prepared) {
+            return;
+        }
         try {
             mediaPlayer.seekTo(seekPosition);//会有回调到onSeekComplete
             mediaPlayer.setOnSeekCompleteListener(this);
