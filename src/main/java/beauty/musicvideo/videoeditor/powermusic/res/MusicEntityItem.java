@@ -20,7 +20,7 @@ public class MusicEntityItem implements Serializable {
      * Non-static inner class, so every instance is tied to an enclosing MusicEntityItem and cannot
      * be built on its own.
      */
-    public class MusicItemMaterial {
+    public class MusicItemMaterial implements Serializable {
         private int data_size;
         private String data_url;
         private int id;
