@@ -228,8 +228,8 @@ public class DownloadedMusicListActivity extends BaseActivity implements
         playingPosition = position;
         this.musicTitle = musicTitle;
         this.filePath = filePath;
-        // A freshly opened item starts with the full track as cut range; startTime keeps the
-        // previous value.
+        // A freshly opened item starts with the full track as cut range.
+        this.startTime = 0;
         this.endTime = duration;
         this.duration = duration;
 
