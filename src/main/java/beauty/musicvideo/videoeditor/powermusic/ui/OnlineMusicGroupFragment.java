@@ -183,8 +183,8 @@ public class OnlineMusicGroupFragment extends Fragment implements LoaderManager.
 		openPosition = position;
 		musicTitle = title;
 		filePath = data;
-		// Opening an item resets the range end to the full duration; startTime keeps its previous
-		// value.
+		// Opening an item resets the range to the full duration.
+		startTime = 0;
 		endTime = duration;
 		musicDuration = duration;
 		// The single animation view is moved from its previous row into the newly opened row,
