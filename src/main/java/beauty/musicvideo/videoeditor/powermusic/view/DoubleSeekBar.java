@@ -114,6 +114,7 @@ public class DoubleSeekBar extends SeekBar {
 			if (width > 0 && height > 0) {
 				basePadding = getPaddingLeft();
 				lastMeasuredWidth = width;
+				lastMeasuredHeight = height;
 				trackWidth = width - getPaddingLeft() * 2;
 				trackHeight = ScreenUtils.dpToPx(context, 3);
 				leftThumbX = getPaddingLeft();
@@ -270,6 +271,7 @@ public class DoubleSeekBar extends SeekBar {
 	}
 
 	final void applyProgress(int X, int newProgress, boolean fromUser) {
+		newProgress = Math.max(0, Math.min(100, newProgress));
 		int num = 0;
 		// Adds a 5 px nudge in the direction of travel for moves over 5 px; lastTouchX is updated
 		// only when a nudge applies.
