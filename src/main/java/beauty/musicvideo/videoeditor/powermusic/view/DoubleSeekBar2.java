@@ -298,6 +298,10 @@ public class DoubleSeekBar2 extends SeekBar {
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
 
+            if (!fromUser) {
+                return;
+            }
+
             // Decides what the first change of a touch gesture grabs: left thumb, right thumb or
             // the whole range. Later events in the same gesture reuse that choice until
             // onStartTrackingTouch resets progressInitialized.
