@@ -97,7 +97,7 @@ public class MusicEditView extends FrameLayout implements DoubleSeekMusicBar.OnV
         if (audioEnd > audioStart) {
             cutBar.setRange(audioStart, audioEnd);
         }
-        setVolume(videoLevel > 0.5f ? 100 - (int) (audioLevel * 100 / 2f) : (int) (videoLevel * 100 / 2f));
+        setVolume(videoLevel >= audioLevel ? 100 - (int) (audioLevel * 100 / 2f) : (int) (videoLevel * 100 / 2f));
     }
 
     /**
