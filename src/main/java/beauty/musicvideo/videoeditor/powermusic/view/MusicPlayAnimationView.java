@@ -122,12 +122,14 @@ public class MusicPlayAnimationView extends AppCompatImageView implements View.O
                 invalidate();
             } else {
                 // Idle state draws frame 0 with frameBitmap centred over it; frameBitmap is never
-                // assigned here, so it must be set before this branch runs.
+                // assigned here, so the overlay is drawn only when it has been set.
                 movie.setTime(0);
                 movie.draw(canvas, 0, 0);
-                int drawX = (movieWidth - frameBitmap.getWidth()) / 2;
-                int drawY = (movieHeight - frameBitmap.getHeight()) / 2;
-                canvas.drawBitmap(frameBitmap, drawX, drawY, null);
+                if (frameBitmap != null) {
+                    int drawX = (movieWidth - frameBitmap.getWidth()) / 2;
+                    int drawY = (movieHeight - frameBitmap.getHeight()) / 2;
+                    canvas.drawBitmap(frameBitmap, drawX, drawY, null);
+                }
             }
         }
     }
