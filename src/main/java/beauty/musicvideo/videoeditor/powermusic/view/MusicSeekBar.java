@@ -129,7 +129,7 @@ public class MusicSeekBar extends SeekBar {
 
         if (txtBgBitmap != null && !txtBgBitmap.isRecycled()) {
             int bgStart = thumbX - txtBgWidth / 2;
-            int bgTop = trackTop + txtBgOffset;
+            int bgTop = trackTop - txtBgOffset;
             int bgEnd = thumbX + txtBgWidth / 2;
             Rect bg = new Rect(bgStart, bgTop, bgEnd, trackTop);
             canvas.drawBitmap(txtBgBitmap, null, bg, paint);
