@@ -131,13 +131,15 @@ class RecordMessageHandler extends Handler {
                         if (f.exists()) {
                             f.delete();
                         }
+                        boolean saved = false;
                         try {
                             FileOutputStream out = new FileOutputStream(f);
-                            // JPEG quality 90. A write error is only logged, and RESULT_OK is
-                            // still returned with the output URI.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            // JPEG quality 90. A write error is logged, and RESULT_CANCELED is
+                            // returned instead of RESULT_OK.
+                            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                             out.flush();
                             out.close();
+                            saved = compressed;
                         }catch (FileNotFoundException fe){
                             fe.printStackTrace();
                         }catch (IOException ie) {
@@ -146,7 +148,7 @@ class RecordMessageHandler extends Handler {
 
                         Intent intent = new Intent();
                         intent.setData(activity.outputUri);
-                        activity.setResult(Activity.RESULT_OK, intent);
+                        activity.setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent);
                         activity.hideLoading();
                         activity.finish();
 
