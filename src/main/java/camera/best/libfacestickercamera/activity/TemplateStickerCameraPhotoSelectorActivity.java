@@ -41,8 +41,9 @@ public class TemplateStickerCameraPhotoSelectorActivity extends SinglePhotoSelec
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
-        // If class lookup fails, intent is still null here and this call throws.
+        // If class lookup fails, the method returns above and the selector stays open.
         intent.putExtra("SelectPicturePath",data);
         startActivity(intent);
         finish();
