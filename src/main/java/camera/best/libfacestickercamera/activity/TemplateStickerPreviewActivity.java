@@ -527,8 +527,9 @@ public abstract class TemplateStickerPreviewActivity extends AppCompatActivity i
 					overridePendingTransition(0, 0);
 				}
 			}
+			return true;
 		}
-		// Also runs after navigating home, so the default back handling still fires.
+		// Other keys keep the default handling.
 		return super.onKeyDown(keyCode, event);
 	}
 
