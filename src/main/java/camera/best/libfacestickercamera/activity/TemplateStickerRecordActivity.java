@@ -615,6 +615,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         Log.i("dbgo", "onPause");
 
         if (recording) {
+            lastToggleMs = 0L;
             switchRecording(true);
         }
 
@@ -2176,12 +2177,22 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
             List<Camera.Area> areas = new ArrayList<Camera.Area>();
 
-            // Uses the raw touch point as the centre of a 600-unit box clipped to the camera area
-            // range -1000..1000; the touch is not mapped into that range here.
-            int left = point.x - 300;
-            int top = point.y - 300;
-            int right = point.x + 300;
-            int bottom = point.y + 300;
+            // Maps the touch point into the camera area range -1000..1000 and uses it as the centre
+            // of a 600-unit box clipped to that range.
+            Matrix toCamera = new Matrix();
+            toCamera.setScale(cameraManager.isFrontCamera() ? -1f : 1f, 1f);
+            toCamera.postRotate(cameraManager.displayOrientation);
+            toCamera.postScale(surfaceWidth / 2000f, surfaceHeight / 2000f);
+            toCamera.postTranslate(surfaceWidth / 2f, surfaceHeight / 2f);
+            toCamera.invert(toCamera);
+            float[] pts = {point.x, point.y};
+            toCamera.mapPoints(pts);
+            int cx = Math.max(-1000, Math.min(1000, (int) pts[0]));
+            int cy = Math.max(-1000, Math.min(1000, (int) pts[1]));
+            int left = cx - 300;
+            int top = cy - 300;
+            int right = cx + 300;
+            int bottom = cy + 300;
             left = left < -1000 ? -1000 : left;
             top = top < -1000 ? -1000 : top;
             right = right > 1000 ? 1000 : right;
