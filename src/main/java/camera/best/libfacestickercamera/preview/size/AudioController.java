@@ -46,6 +46,9 @@ public class AudioController implements FilterItemListener, Hideable {
 
     public void prepare(Context context, String path, boolean looping, int startPosition, int endPosition) {
         this.path = path;
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(context, Uri.fromFile(new File(this.path)));
         this.startPosition = startPosition;
         this.endPosition = endPosition;
@@ -57,6 +60,7 @@ public class AudioController implements FilterItemListener, Hideable {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.prepare();
             } else {
+                player.release();
                 player = MediaPlayer.create(context, Uri.parse(path));
             }
             // The same volume is applied to the left and right channels.
@@ -66,6 +70,10 @@ public class AudioController implements FilterItemListener, Hideable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 
