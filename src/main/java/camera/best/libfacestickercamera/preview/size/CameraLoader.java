@@ -75,6 +75,8 @@ public class CameraLoader implements Hideable {
     public void setViewSize(int width, int height) {
         viewHeight = height;
         viewWidth = width;
+        if (null != camera)
+            releaseCamera();
         configureCamera(cameraId, viewWidth, viewHeight);
     }
 
