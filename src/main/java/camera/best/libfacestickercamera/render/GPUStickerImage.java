@@ -196,8 +196,10 @@ public class GPUStickerImage {
         if (!recording) {
             return;
         }
-        recording = false;
-        recordThread.execute(new FinishTask(recorder, recordFile, recordHasSticker));
+        synchronized (this) {
+            recording = false;
+            recordThread.execute(new FinishTask(recorder, recordFile, recordHasSticker));
+        }
         if (waitForFile) {
             awaitRecordThread();
         }
@@ -255,9 +257,9 @@ public class GPUStickerImage {
     }
 
     /** Hands one read-back frame to the encoder on the recording thread. */
-    private void recordFrame(final int[] pixels, final int width, final int height) {
+    private synchronized void recordFrame(final int[] pixels, final int width, final int height) {
         ExecutorService thread = recordThread;
-        if (thread == null || thread.isShutdown()) {
+        if (!recording || thread == null || thread.isShutdown()) {
             return;
         }
         thread.execute(new Runnable() {
