@@ -151,7 +151,7 @@ public class ShowMessage extends FrameLayout implements Playable {
             // Fading starts once tick count reaches the hold length in ticks. With 1000 ms hold
             // and fade: tick 10 gives 255, tick 15 gives 255-1275/10 = 128.
             if (tickCount >= displayTime / 100) {
-                int alpha=255-255*(tickCount-displayTime/100)/((fadeTime/100));
+                int alpha=Math.max(0, 255-255*(tickCount-displayTime/100)/Math.max(1, fadeTime/100));
                 setMyAlpha(alpha);
             }
         }
