@@ -71,6 +71,6 @@ public class ElevationTextView extends AppCompatTextView implements Tappable {
     public void setTextSize( float size ) {
         super.setTextSize( size );
         // Keeps the shadow size matching text size set through this overload.
-        shadowPaint.setTextSize( size );
+        shadowPaint.setTextSize( getTextSize() );
     }
 }
