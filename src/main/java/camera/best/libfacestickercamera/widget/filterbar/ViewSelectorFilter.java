@@ -26,6 +26,7 @@ import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 public class ViewSelectorFilter extends FilterViewScrollSelectorBase implements Unlockable
 {
 	private Bitmap 	demoBitmap;
+	private boolean demoBitmapShared;
 	private int 	barHeight;
 	private String likeFilterSetting;
 	private int likeCount = 0;
@@ -223,13 +224,14 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase implements 
 
 	public void setSrcBitmap(Bitmap bitmap)
 	{
-		if( demoBitmap != null && !demoBitmap.isRecycled() ) {
+		if( demoBitmap != null && !demoBitmap.isRecycled() && !demoBitmapShared ) {
 			demoBitmap.recycle();
 			demoBitmap = null;
 		}
 
 		// The 130 pixel square is the preview size shown on every filter item.
 		demoBitmap = cropCenterBitmap( bitmap, 130 );
+		demoBitmapShared = demoBitmap == bitmap;
 	}
 
 
