@@ -609,6 +609,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
         // The template list lives in commonBarLayout, not subFunctionLayout, so closeAllPanels
         // does not remove it. Its height is barOffset, the space below the collage.
+        if (templateList != null) {
+            commonBarLayout.removeView(templateList);
+        }
         templateList = new ViewTemplateHorizonList(this, null);
         RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) templateList.getLayoutParams();
         int height = barOffset;
@@ -650,6 +653,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         seekBarLayout.removeAllViews();
         seekBar = null;
         shadowBar = null;
+        gradientBar = null;
         if (adjustBar != null) {
             adjustBar = null;
         }
