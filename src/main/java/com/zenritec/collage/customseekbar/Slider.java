@@ -210,7 +210,7 @@ public class Slider extends CustomView {
         min = attrs.getAttributeIntValue(
                 "http://schemas.android.com/apk/res-auto", "min", 0);
         max = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res-auto", "max", 0);
+                "http://schemas.android.com/apk/res-auto", "max", max);
         // value defaults to min when the attribute is not given.
         value = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "value", min);
 
@@ -294,7 +294,7 @@ public class Slider extends CustomView {
         else
         {
             this.value = value;
-            switchBall.setX((((switchBall.maxX - switchBall.minX)/(float)max) * (float)value + (getHeight() / 2) - (switchBall.getWidth()/2)));
+            switchBall.setX((((switchBall.maxX - switchBall.minX)/((float)max - (float)min)) * ((float)value - (float)min) + (getHeight() / 2) - (switchBall.getWidth()/2)));
             switchBall.refreshBackground();
         }
     }
