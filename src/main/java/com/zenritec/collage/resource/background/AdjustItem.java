@@ -10,6 +10,10 @@ import org.ixvoro.sys.resource.WBRes;
 public class AdjustItem extends WBRes {
     private ADJUST_MODE adjustMode;
 
+    public ADJUST_MODE getAdjustMode() {
+        return adjustMode;
+    }
+
     public void setAdjustMode(ADJUST_MODE mode) {
         this.adjustMode = mode;
     }
