@@ -162,7 +162,8 @@ public class BgResourceSource implements ImageResSource {
                 FitType fit = FitType.SCALE;
 
                 Object[] extras = onlineMaterial.getExtras();
-                if (null != extras && extras.length > 0 && extras[0] != null && extras[0] instanceof String) {
+                if (null != extras && extras.length > 0 && extras[0] != null && extras[0] instanceof String
+                        && !((String) extras[0]).isEmpty()) {
                     if (isNumeric((String) extras[0]) && Integer.valueOf((String) extras[0]) == 0) {
                         fit = FitType.SCALE;
                     } else if (isNumeric((String) extras[0]) && Integer.valueOf((String) extras[0]) == 1) {
