@@ -12,4 +12,8 @@ public class LensFilterResource extends WBImageRes {
     public void setFilterType(GPUFilterType filterType) {
         this.filterType = filterType;
     }
+
+    public GPUFilterType getFilterType() {
+        return filterType;
+    }
 }
