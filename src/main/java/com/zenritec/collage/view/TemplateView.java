@@ -26,6 +26,8 @@ import com.zenritec.collage.widget.gradient.HueRotateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.ixvoro.instafilter.FilterHelper;
 import org.ixvoro.instafilter.resource.FilterConfig;
@@ -116,6 +118,8 @@ public class TemplateView extends FrameLayout {
     private int rotationDegree = 0;
     private int curFilterPos = 0;
     private int filterBarHeight = 0;
+    private int filterToken = 0;
+    private final Map<LibMaskImageViewTouch, Integer> filterTokens = new WeakHashMap<>();
 
     private int bgColor = Color.WHITE;
     private Drawable bgDrawable;
@@ -363,12 +367,15 @@ public class TemplateView extends FrameLayout {
         if (source == null || source.isRecycled()) {
             return;
         }
+        final int token = ++filterToken;
+        filterTokens.put(target, token);
         if (config.getFilterType() == null || config.getFilterType() == GPUFilterType.NOFILTER) {
             target.replaceBitmap(source);
             return;
         }
         FilterHelper.processBitmapAsync(getContext(), source, config.getFilterType(), result -> {
-            if (result != null) {
+            Integer latest = filterTokens.get(target);
+            if (result != null && latest != null && latest == token) {
                 target.replaceBitmap(result);
             }
         });
@@ -437,6 +444,7 @@ public class TemplateView extends FrameLayout {
     public void setBackgroundColor(int color) {
         bgColor = color;
         bgDrawable = null;
+        bgImage = null;
         invalidate();
     }
 
