@@ -180,9 +180,10 @@ public class CollageBackgroundView extends FrameLayout implements KeyEventListen
 
         findViewById(R.id.layout_close).setOnClickListener(new CloseClickListener(this));
 
-        // Uses the height field, which is still 0 when the two-argument constructor was used.
+        // Uses the height field when one was given; otherwise the height from the layout XML is kept.
         FrameLayout.LayoutParams params2 = (LayoutParams) findViewById(R.id.horizontalListView1_container).getLayoutParams();
-        params2.height = height;
+        if (height > 0)
+            params2.height = height;
     }
 
     @Override
