@@ -109,7 +109,7 @@ public class ViewTemplateAdjust extends RelativeLayout implements AdapterView.On
 	}
 
 	public void setEnable(Boolean enabled) {
-		slider.setEnabled(enabled);
+		if (slider != null) slider.setEnabled(enabled);
 	}
 
 	public void setInnerValue(int value) {
@@ -127,7 +127,7 @@ public class ViewTemplateAdjust extends RelativeLayout implements AdapterView.On
 	public void setRotationValue(int value) {
 		ignoreChange = false;
 		rotationValue = outerValue;
-		slider.setValue(value);
+		if (slider != null) slider.setValue(value);
 	}
 
 	/**
@@ -136,6 +136,7 @@ public class ViewTemplateAdjust extends RelativeLayout implements AdapterView.On
 	 */
 	public void setScaleValue(int value) {
 		ignoreChange = false;
+		if (slider == null) return;
 		slider.fixedValue = true;
 		slider.setValue(value);
 	}
