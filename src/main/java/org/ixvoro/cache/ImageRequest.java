@@ -100,7 +100,8 @@ public class ImageRequest {
         if (resource != null && that.resource != null) {
             InputRes thisRes = resource;
             InputRes thatRes = that.resource;
-            if (thisRes.fileName == thatRes.fileName && highPriority == that.highPriority)
+            if ((thisRes.fileName == null ? thatRes.fileName == null : thisRes.fileName.equals(thatRes.fileName))
+                    && highPriority == that.highPriority)
                 return true;
         }
         return false;
