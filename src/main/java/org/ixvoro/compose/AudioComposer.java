@@ -136,7 +136,7 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
 
         // Default temp location used when the constructor was given no directory.
         if (tempDir == null) {
-            tempDir = Environment.getDownloadCacheDirectory() + File.separator + "tmp";
+            tempDir = context.getCacheDir() + File.separator + "tmp";
         }
 
         int durationMs = 0;
@@ -322,10 +322,10 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
     }
 
     /**
-     * Builds the cache name for the decoded WAV from the base name, extension, cut start, cut end
-     * ("n" for -1) and repeat flag, then hashes it. Example: "/sdcard/a.mp3" cut 0..5000, not
-     * repeating, gives "a_mp3_s0_e5000_nc" before hashing. A different cut or repeat flag
-     * therefore gets its own WAV.
+     * Builds the cache name for the decoded WAV from the source path, base name, extension, cut
+     * start, cut end ("n" for -1) and repeat flag, then hashes it. Example: "/sdcard/a.mp3" cut
+     * 0..5000, not repeating, gives "a_mp3_s0_e5000_nc", hashed together with the full path. A
+     * different source path, cut or repeat flag therefore gets its own WAV.
      */
     private String buildTempPath(AudioComposeItem item) {
         if (item == null) {
@@ -359,7 +359,7 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
                 filename = filename + "_nc";
             }
 
-            String tmpfile = this.tempDir + File.separator + "Tmp_" + HashUtil.hash(filename);
+            String tmpfile = this.tempDir + File.separator + "Tmp_" + HashUtil.hash(item.fileName + "_" + filename);
             return tmpfile + ".wav";
         }
     }
@@ -579,7 +579,7 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
      * per-item phase. Step 1 (decoding) fills the first decodeWeight share of the item's weight,
      * and any other step fills the repeatWeight share after it. Step 3 and above is the compose
      * phase: firstPhaseWeight + secondPhaseWeight * progress. Example with weights {0.5, 0.5}:
-     * item 1 at step 1 with progress 0.5 gives 0.5 + 0.5 * 0.8 * 0.5 = 0.7.
+     * item 1 at step 1 with progress 0.5 gives 0.6 * (0.5 + 0.5 * 0.8 * 0.5) = 0.42.
      */
     final void updateProgress(int step, float progress, int itemIndex) {
         if (listener != null) {
@@ -596,9 +596,9 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
 
                 if (itemIndex < itemWeights.length) {
                     if (step == 1) {
-                        currentProgress = this.progress + itemWeights[itemIndex] * decodeWeight * progress;
+                        currentProgress = firstPhaseWeight * (this.progress + itemWeights[itemIndex] * decodeWeight * progress);
                     } else {
-                        currentProgress = this.progress + itemWeights[itemIndex] * (decodeWeight + repeatWeight * progress);
+                        currentProgress = firstPhaseWeight * (this.progress + itemWeights[itemIndex] * (decodeWeight + repeatWeight * progress));
                     }
                 } else {
                     currentProgress = 0.0F;
@@ -780,7 +780,7 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
                             // each pass adding inDuration. Example: inDuration 3000, counter 2 and
                             // an offset of 500000 µs give 6,500,000 µs. Input stops once this
                             // passes 100 ms before outDuration.
-                            long realPresentationTimeUs = inDuration * counter * 1000 + offsetUs;
+                            long realPresentationTimeUs = (long) inDuration * counter * 1000 + offsetUs;
                             long elapsedTime = realPresentationTimeUs / 1000;
 
                             if (elapsedTime <= (outDuration - 100)) {
@@ -823,6 +823,7 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
                                 } else {
                                     decoder.queueInputBuffer(inputIndex, 0, 0, 0,
                                             MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                                    sawInputEOS = true;
                                 }
                                 audioExtractor.advance();
                                 emptyOutputCount = 0;
@@ -879,7 +880,8 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
 
                             // Example: presentationTimeUs 2,000,000 with outDuration 4000 gives
                             // 0.5. Values above 1 are clamped in updateProgress.
-                            float progress = info.presentationTimeUs / 1000.0f / outDuration;
+                            float progress = (needRepeat ? info.presentationTimeUs
+                                    : info.presentationTimeUs - durationUs - startOffsetUs) / 1000.0f / outDuration;
                             updateProgress(1, progress, itemIndex);
                         } catch (IOException e) {
                             e.printStackTrace();
