@@ -75,12 +75,13 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 
 	/**
 	 * Decoders are added in the same order as gifs, and the draw loop pairs them by index. A gif
-	 * whose decoder fails to open adds no entry, so every later gif is matched with the wrong
-	 * decoder. input keeps its previous value for an unknown fileType, so that gif reuses the last
-	 * source. Only an unknown first entry stops the loop. Decoders from an earlier call are kept.
+	 * whose decoder fails to open adds a null entry, which the draw loop skips. input keeps its
+	 * previous value for an unknown fileType, so that gif reuses the last source. Only an unknown
+	 * first entry stops the loop. Decoders from an earlier call are recycled.
 	 */
 	public void setGifs(List<VideoGif> gifs) {
 		this.gifs = gifs;
+		releaseDecoders();
 		InputSource input = null;
 		for (VideoGif gif : gifs) {
 			int fileType = gif.fileType;
@@ -96,15 +97,26 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 				decoders.add(new GifDecoder(input));
 			} catch (IOException e) {
 				e.printStackTrace();
+				decoders.add(null);
 			}
 		}
+	}
+
+	private void releaseDecoders() {
+		for (GifDecoder decoder : decoders) {
+			if (decoder != null) {
+				decoder.recycle();
+			}
+		}
+		decoders.clear();
 	}
 
 	@Override
 	public void i() {
 		// Deletes the texture of the last gif frame and recycles its bitmap together with the
-		// program.
+		// program, and recycles the gif decoders.
 		super.i();
+		releaseDecoders();
 		if (textureId != -1) {
 			GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
 		}
@@ -120,6 +132,9 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 	@Override
 	public void k() {
 		super.k();
+		if (gifs != null && decoders.isEmpty()) {
+			setGifs(gifs);
+		}
 		alphaLocation = GLES20.glGetUniformLocation(d(), "alphaValue");
 		isSrcLocation = GLES20.glGetUniformLocation(d(), "isSrc");
 	}
@@ -188,7 +203,7 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 				if (timeMs > videoGif.i_endMSec) {
 					continue;
 				}
-				if (decoders.size() <= i) {
+				if (decoders.size() <= i || decoders.get(i) == null) {
 					continue;
 				}
 				// alphaValue 1 hides the gif; it fades out over the 200 ms that end 200 ms before i_endMSec
@@ -211,8 +226,9 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 				}
 				GLES20.glUniform1f(alphaLocation, alpha);
 				// Loops the animation from the gif's start time, taking the offset modulo getDuration()
-				// from the decoder. A duration of 0 would throw.
-				final int frametime = (int) (timeMs - videoGif.i_startMSec) % decoders.get(i).getDuration();
+				// from the decoder. A duration of 0 always shows the first frame.
+				final int duration = decoders.get(i).getDuration();
+				final int frametime = duration > 0 ? (int) (timeMs - videoGif.i_startMSec) % duration : 0;
 				int bitmapWidth = decoders.get(i).getWidth();
 				int bitmapHeight = decoders.get(i).getHeight();
 				// A new bitmap and texture are made for every gif on every frame. The previous
