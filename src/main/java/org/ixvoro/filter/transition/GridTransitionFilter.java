@@ -132,9 +132,9 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
                 float dx = x / width;
                 float dy = y / width;//使用同一个宽度缩放系数
                 a(moveLocation, new float[]{moveOrigin.x + dx, moveOrigin.y + dy});
-                // Only the overlay's start point is jittered; its end is set to moveTarget, not
-                // moveTarget2, so a jittered frame drops the separate end point from setMoveAll.
-                c(move2Location, new float[]{moveTarget.x + dx, moveTarget.y + dy, moveTarget.x, moveTarget.y});
+                // Only the overlay's start point is jittered; its end stays at moveTarget2, the
+                // separate end point from setMoveAll.
+                c(move2Location, new float[]{moveTarget.x + dx, moveTarget.y + dy, moveTarget2.x, moveTarget2.y});
             }
         }
     }
