@@ -94,6 +94,7 @@ public class ReverseFilter extends GPUImageFilter implements IGpuNewFilter {
         // program.
         isReverseLocation = GLES20.glGetUniformLocation(d(), "isReverse");
         setReverse(isReverse);
+        a(GLES20.glGetUniformLocation(d(), "mixturePercent"), 1.0f);
     }
 
     /**
