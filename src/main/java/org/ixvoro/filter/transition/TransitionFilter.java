@@ -637,7 +637,7 @@ public class TransitionFilter extends AbstractMoveMixFilter {
                         + "       highp float motion = 20.0*transPercent*(1.0-transPercent);\n"
                         + "       highp float angle = 20.0*transPercent*(1.0-transPercent);"
                         + "       highp vec4 base;"
-                        + "       if(pt2.x<0.0 || pt2.x>1.0 || pt2.y<0.0 || pt2.y>1.0){"
+                        + "       if(pt1.x<0.0 || pt1.x>1.0 || pt1.y<0.0 || pt1.y>1.0){"
                         + "           base = vec4(bgColor.rgb,1.0);"
                         + "       }else{"
                         + "           pt1.x = pt1.x + 0.01 * sin(motion + pt1.x * angle);\n"
