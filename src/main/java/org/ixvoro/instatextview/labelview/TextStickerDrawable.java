@@ -104,8 +104,9 @@ public class TextStickerDrawable extends Sticker {
 		else {
 			scaleM = 1.5f;
 		}
-		// This changes the drawer's text size for good, so each call enlarges it again.
-		textDrawer.setTextSize( textDrawer.getTextSize() * scaleM );
+		// The drawer's text size is enlarged only while rendering and set back afterwards.
+		float originalTextSize = textDrawer.getTextSize();
+		textDrawer.setTextSize( originalTextSize * scaleM );
 		int contentWidth = textDrawer.getContentRect().width();
 		int contentHeight = textDrawer.getContentRect().height();
 		int textToBitMapWidth = textDrawer.getTextRect().right;
@@ -117,24 +118,26 @@ public class TextStickerDrawable extends Sticker {
 		int mPaddingWidth = (contentWidth - textToBitMapWidth) / 2;
 		int mPaddingHeight = (contentHeight - textToBitMapHeigth) / 2;
 		// Nothing is allocated for an empty or negative size; the old bitmap stays as it was.
-		if( contentWidth <= 0 || ( contentHeight <= 0 ))
+		if( contentWidth <= 0 || ( contentHeight <= 0 )) {
+			textDrawer.setTextSize( originalTextSize );
 			return;
+		}
 
 		// Fall back to smaller bitmaps when allocation fails
 		try {
 			try {
 				stickerBitmap = Bitmap.createBitmap( contentWidth, contentHeight, Bitmap.Config.ARGB_4444 );
 			}
-			catch( Exception fullSizeError ) {
+			catch( Throwable fullSizeError ) {
 				try {
 					stickerBitmap = Bitmap.createBitmap( contentWidth / 2, contentHeight / 2, Bitmap.Config.ARGB_4444 );
 					fullSizeError.printStackTrace();
 				}
-				catch( Exception halfSizeError ) {
+				catch( Throwable halfSizeError ) {
 					try {
 						stickerBitmap = Bitmap.createBitmap( contentWidth / 4, contentHeight / 4, Bitmap.Config.ARGB_4444 );
 					}
-					catch( Exception quarterSizeError ) {
+					catch( Throwable quarterSizeError ) {
 						quarterSizeError.printStackTrace();
 					}
 					fullSizeError.printStackTrace();
@@ -150,5 +153,6 @@ public class TextStickerDrawable extends Sticker {
 		Canvas canvas = new Canvas( stickerBitmap );
 		canvas.setDrawFilter( new PaintFlagsDrawFilter( 0, 3 ) );
 		textDrawer.drawInCanvas( canvas,  mPaddingWidth,  mPaddingHeight );
+		textDrawer.setTextSize( originalTextSize );
 	}
 }
