@@ -306,6 +306,7 @@ public class InstaTextView extends FrameLayout implements TextViewMarker {
                 }
             }
             getLabelList().setVisibility(View.INVISIBLE);
+            resetLabelList();
             onListLabelViewHidden();
             return true;
         }
