@@ -109,6 +109,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 							isFound = true;
 						} else {
 							gPUImageFilter.b(true);
+							isFound = true;
 							if (gPUImageFilter instanceof r) {
 								((r) gPUImageFilter).a(textureId, cubeBuffer, textureBuffer, true);
 							}
