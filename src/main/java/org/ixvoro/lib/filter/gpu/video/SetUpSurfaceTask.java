@@ -23,6 +23,9 @@ class SetUpSurfaceTask implements Runnable {
         if (! (renderer.textureId == -1)) {
             GLES20.glDeleteTextures(1, new int[]{renderer.textureId}, 0);
         }
+        if (renderer.surfaceTexture != null) {
+            renderer.surfaceTexture.release();
+        }
         renderer.surfaceTextureCreated = true;
         renderer.textureId = renderer.createTexture();
         renderer.surfaceTexture = new SurfaceTexture(renderer.textureId);
