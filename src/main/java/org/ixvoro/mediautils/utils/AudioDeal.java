@@ -433,7 +433,7 @@ public class AudioDeal implements IAudio {
                         // factor 1000. After prepare() endTime is never -1, so this also ends an
                         // uncut run at duration. The sample just read is dropped and EOS is queued
                         // in its place.
-                        if (endTime != -1 && (presentationTimeUs - fakeTime) >= endTime * 1000) { //cut
+                        if (endTime != -1 && (presentationTimeUs - fakeTime) >= endTime * 1000L) { //cut
                             decoder.queueInputBuffer(inputBufIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                             sawInputEOS = true;
                         } else {
@@ -710,6 +710,9 @@ public class AudioDeal implements IAudio {
     AudioNativeUtils nativeUtils = null;
     PcmToWavConverter audioConverter = null;
 
+    private static final int[] ADTS_SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000,
+            24000, 22050, 16000, 12000, 11025, 8000, 7350};
+
 
     /**
      * Copies compressed AAC samples straight from the extractor, wrapping each in an ADTS header;
@@ -757,7 +760,7 @@ public class AudioDeal implements IAudio {
             }
             while (running) {
                 long samplePts = extractor.getSampleTime();
-                if (endTimeReal != -1 && (samplePts / 1000 - fakeTime) >= endTimeReal) {
+                if (endTimeReal != -1 && (samplePts - fakeTime) / 1000 >= endTimeReal) {
                     break;
                 }
                 int dataSize = extractor.readSampleData(buffer, 0);
@@ -826,18 +829,35 @@ public class AudioDeal implements IAudio {
 
     /**
      * Builds a 7-byte ADTS header without CRC (0xF9 sets protection_absent) into packet[0..6].
-     * Profile, rate index and channel config are fixed for every frame; only the 13-bit frame
-     * length changes, and it counts the header too. packetLen must be at most 8191. For 378: byte
-     * 3 is 0x80, byte 4 is 0x2F, byte 5 is 0x5F.
+     * Profile is fixed; rate index and channel config follow the output format, or the input format
+     * when there is no encoder. Only the 13-bit frame length changes per frame, and it counts the
+     * header too. packetLen must be at most 8191. For 378 in stereo: byte 3 is 0x80, byte 4 is
+     * 0x2F, byte 5 is 0x5F.
      */
     private void writeAdtsHeader(byte[] packet, int packetLen) {
         int profile = 2; //AAC LC
         int freqIdx = 4; //44.1KHz
         int chanCfg = 2; // CPE
+        MediaFormat format = outputFormat != null ? outputFormat : inputFormat;
+        if (format != null && format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+            int rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            for (int i = 0; i < ADTS_SAMPLE_RATES.length; i++) {
+                if (ADTS_SAMPLE_RATES[i] == rate) {
+                    freqIdx = i;
+                    break;
+                }
+            }
+        }
+        if (format != null && format.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
+            int ch = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            if (ch >= 1 && ch <= 6) {
+                chanCfg = ch;
+            }
+        }
 
         packet[0] = (byte)0xFF;
         packet[1] = (byte)0xF9;
-        // (profile-1)<<6 = 0x40, freqIdx<<2 = 0x10, chanCfg>>2 = 0, giving 0x50.
+        // At 44.1 kHz stereo: (profile-1)<<6 = 0x40, freqIdx<<2 = 0x10, chanCfg>>2 = 0, giving 0x50.
         packet[2] = (byte)(((profile-1) << 6) + (freqIdx << 2) + (chanCfg >> 2));
         packet[3] = (byte)(((chanCfg&3) << 6) + (packetLen >> 11));
         packet[4] = (byte)((packetLen & 0x7FF) >> 3);
