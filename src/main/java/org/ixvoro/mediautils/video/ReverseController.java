@@ -220,9 +220,8 @@ public class ReverseController
             return false;
         } else
         {
-            // Compares against the full class name, so the short name "ReverseService" only
-            // matches a service whose class name is exactly that string.
-            return isServiceRunning(activity.getApplicationContext(), "ReverseService");
+            // Compares against the full class name of ReverseService.
+            return isServiceRunning(activity.getApplicationContext(), ReverseService.class.getName());
         }
     }
 
@@ -294,8 +293,8 @@ public class ReverseController
     {
         if (running)
         {
-            running = false;
             stop();
+            running = false;
         }
         clearKeepScreenOn();
         unregisterReceiver();
