@@ -140,11 +140,12 @@ public class ReverseService extends Service
             // For example, 7600 ms gives 2 segments with a remainder of 1600, and 1600 > 1500
             // makes it 3.
             int i = reverseparam.durationMs;
-            // 3000 ms segments; a remainder above 1500 ms counts as one more
+            // 3000 ms segments; a remainder above 1500 ms, or any remainder when there is no full
+            // segment, counts as one more
             int j = i / 3000;
             int k = i % 3000;
             if (k > 0){
-                if (k > 1500)
+                if (k > 1500 || j == 0)
                 {
                     j++;
                 }
