@@ -92,8 +92,7 @@ public class FileListAdapter extends BaseAdapter implements IWidget{
                 this.fileIcon = null;
             }
             if (this.holders != null){
-                while (holders.size() > 0) {
-                    ViewHolder holder = holders.remove(0);
+                for (ViewHolder holder : holders) {
                     if (holder != null) {
                         if (holder.iconView != null) {
                             Drawable drawable = holder.iconView.getDrawable();
