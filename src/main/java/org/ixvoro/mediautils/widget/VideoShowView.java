@@ -135,12 +135,14 @@ public class VideoShowView extends RelativeLayout implements TextureView.Surface
             catch (Exception e){
                 e.printStackTrace();
             }
-            // Only before the first onPrepared callback: the listener is set before the second
-            // prepare() so onPlayerPrepared runs and playback starts.
+            // Only before the first onPrepared callback: the player is prepared by now, so
+            // onPlayerPrepared and onReady are called directly, as the prepared listener would,
+            // and playback starts.
             if (!playerReady){
                 mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
                 listener.onSurfaceReady();
-                mediaPlayer.prepare();
+                onPlayerPrepared();
+                listener.onReady();
             }
             // Restores the previous position on a new surface; getCurrentPosition() returns 0 when
             // there is no player.
@@ -226,7 +228,7 @@ public class VideoShowView extends RelativeLayout implements TextureView.Surface
 
     /**
      * Removes pending callbacks before releasing so no task touches a released player; afterwards
-     * play() builds a new unprepared player from videoPath.
+     * play() builds and prepares a new player from videoPath.
      */
     public void releasePlayer(){
         try{
@@ -319,6 +321,8 @@ public class VideoShowView extends RelativeLayout implements TextureView.Surface
         cutEnd = videoInfo.getDuration();
         progressBar.setMax(cutEnd);
         settings.putInt(MAX_TIME_KEY, cutEnd);
+        settings.putInt(START_TIME_KEY, cutStart);
+        settings.putInt(END_TIME_KEY, cutEnd);
     }
 
 
@@ -392,6 +396,7 @@ public class VideoShowView extends RelativeLayout implements TextureView.Surface
             if (mediaPlayer == null){
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(videoPath);
+                mediaPlayer.prepare();
             }
 
             coverView.setVisibility(INVISIBLE);
