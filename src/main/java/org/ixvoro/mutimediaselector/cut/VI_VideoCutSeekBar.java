@@ -282,6 +282,9 @@ public class VI_VideoCutSeekBar extends SeekBar {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (!fromUser) {
+                return;
+            }
 
             // Only the first progress event after a touch starts decides the mode: move the whole
             // range, drag the start, or drag the end. Later events in the same touch skip this
