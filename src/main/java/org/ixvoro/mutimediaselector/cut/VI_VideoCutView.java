@@ -158,16 +158,18 @@ public class VI_VideoCutView extends RelativeLayout {
                     recycleImage(frameImage5);
                     // Always removes the head item while i grows, so only about half the list is
                     // recycled; the list is then dropped.
-                    if (frames != null) {
-                        for (int i = 0; i < frames.size(); i++) {
-                            Bitmap bitmap = frames.remove(0);
-                            if (bitmap != null && !bitmap.isRecycled()) {
-                                bitmap.recycle();
+                    synchronized (frameImage1) {
+                        if (frames != null) {
+                            for (int i = 0; i < frames.size(); i++) {
+                                Bitmap bitmap = frames.remove(0);
+                                if (bitmap != null && !bitmap.isRecycled()) {
+                                    bitmap.recycle();
+                                }
                             }
+                            frames = null;
                         }
-                        frames = null;
+                        frames = new ArrayList();
                     }
-                    frames = new ArrayList();
                     // Thumbnails are extracted off the UI thread; the task posts each one back
                     // through the handler.
                     new Thread(new FrameExtractTask()).start();
@@ -269,7 +271,7 @@ public class VI_VideoCutView extends RelativeLayout {
             int pos;
             // Seeks to the left edge when it has moved, otherwise to the right edge, so the frame
             // shown follows the handle being dragged.
-            if (isRightMoving || ((int) (left * ((float) scale))) != selectionStart) {
+            if (!isRightMoving && ((int) (left * ((float) scale))) != selectionStart) {
                 pos = (int) (left * ((float) scale));
             } else {
                 pos = (int) (right * ((float) scale));
@@ -519,6 +521,7 @@ public class VI_VideoCutView extends RelativeLayout {
      */
     class FrameExtractTask implements Runnable {
         final VI_VideoCutView cutView = VI_VideoCutView.this;
+        final List<Bitmap> taskFrames = frames;
         @Override
         public void run() {
             if (videoPath != null && videoInfo != null) {
@@ -552,12 +555,14 @@ public class VI_VideoCutView extends RelativeLayout {
                                     int t = (h - side) / 2;
                                     canvas.drawBitmap(bitmap, new Rect(l, t, l + side, t + side), new Rect(0, 0, bmpWidth, bmpWidth), null);
                                     bitmap.recycle();
-                                    if (frames == null) {
-                                        bitmap.recycle();
-                                        break;
-                                    } else {
-                                        frames.add(result);
-                                        handler.post(new ThumbnailRefreshTask(this));
+                                    synchronized (frameImage1) {
+                                        if (frames == null || frames != taskFrames) {
+                                            result.recycle();
+                                            break;
+                                        } else {
+                                            frames.add(result);
+                                            handler.post(new ThumbnailRefreshTask(this));
+                                        }
                                     }
                                 }
                             }
