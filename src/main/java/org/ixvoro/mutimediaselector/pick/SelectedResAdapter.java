@@ -108,9 +108,8 @@ public class SelectedResAdapter extends
 
     public void addItem(MediaItemRes item) {
         items.add(item);
-        // Notifies with the new size rather than the index of the added element, which is size
-        // minus one.
-        notifyItemInserted(items.size());
+        // Notifies with the index of the added element, which is size minus one.
+        notifyItemInserted(items.size() - 1);
     }
 
     public List<MediaItemRes> getItems() {
