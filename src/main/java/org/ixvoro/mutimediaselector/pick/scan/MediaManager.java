@@ -58,7 +58,7 @@ public class MediaManager implements MediaItemSink {
     public void resetExecutor() {
 
         if (executor != null) {
-            this.shutdown();
+            executor.shutdown();
         }
 
         // A single thread means scans submitted here run one at a time, in submit order.
