@@ -485,6 +485,7 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 	public void reset() {
 		mediaItem = null;
 		videoPath = null;
+		synchronized (this) {
 		if(frameBitmaps != null){
 			int leng = frameBitmaps.size();
 			// The count is fixed before the loop because removing from the front shrinks the list.
@@ -495,6 +496,7 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 				}
 			}
 			frameBitmaps = null;
+		}
 		}
 
 		setRange(0, 0, 100, 100, 100, 100);
@@ -608,12 +610,14 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 							Rect dst = new Rect(0, 0, width, width);
 							canvas.drawBitmap(bmp,  src, dst, null);
 							bmp.recycle();
+							synchronized (MV_VideoCutView.this) {
 							if(frameBitmaps != null){
 								frameBitmaps.add(result);
 								handler.post(new GroupsLoadRequest(this));
 							}else{
-								bmp.recycle();
+								result.recycle();
 								break;
+							}
 							}
 						}
 					}
