@@ -57,9 +57,9 @@ public class DateGroupAdapter extends SectionGridAdapter implements Selectable {
         // A group's header date comes from its first item, so groups must not be empty.
         Date date = new Date(groups.get(position).get(0).getDate());
         Date today = new Date(System.currentTimeMillis());
-        // java.sql.Date compares full milliseconds, so this equals today only on the exact same
-        // instant.
-        String text = date.compareTo(today) == 0
+        // java.sql.Date's toString gives the local calendar day, so comparing it matches any time
+        // today.
+        String text = date.toString().equals(today.toString())
                 ? context.getResources().getString(R.string.muti_video_today) : date.toString();
         textView.setText(text);
         return convertView;
