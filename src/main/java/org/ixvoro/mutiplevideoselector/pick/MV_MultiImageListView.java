@@ -205,6 +205,11 @@ public class MV_MultiImageListView extends LinearLayout
         public ViewHeightHolder(View target) {
             this.target = target;
         }
+
+        public void setHeight(int height) {
+            target.getLayoutParams().height = height;
+            target.requestLayout();
+        }
     }
 
     /**
