@@ -42,7 +42,7 @@ public class MediaLoader implements Timeable {
 
     public void resetExecutor() {
         if (executor != null) {
-            shutdownExecutor();
+            executor.shutdown();
         }
         // A single thread makes queued loads run one after another, in the order they were
         // submitted.
