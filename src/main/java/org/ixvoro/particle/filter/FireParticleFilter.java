@@ -251,6 +251,9 @@ public class FireParticleFilter extends BaseParticleFilter {
 			emitter = ParticleRenderState.create(getContext(), 0);
 		}
 		// Load the particle texture
+		if(textureId != -1) {
+			GLES20.glDeleteTextures(1, new int[] { textureId }, 0);
+		}
 		textureId = TextureLoader.loadTexture(getContext(), textureResId);
 		
 		// Scale is applied only once per instance, so setScale must come before the first setType.
