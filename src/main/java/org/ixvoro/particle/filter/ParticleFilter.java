@@ -169,6 +169,7 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 		if (pauseStartNanos > 0 && startNanos > 0) {
 			pausedNanos += System.nanoTime() - pauseStartNanos;
 		}
+		pauseStartNanos = 0;
 	}
 	
 	public void setCurrentTime(int value){
@@ -222,7 +223,9 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 		}else{
 			// Subtracting pausedNanos keeps paused spans out of the elapsed time. Dividing by 1e9
 			// turns nanoseconds into seconds.
-			currentTime = (float)(System.nanoTime() - startNanos - pausedNanos);
+			if(startNanos == -1) startNanos = System.nanoTime();
+			long now = paused ? Math.max(pauseStartNanos, startNanos) : System.nanoTime();
+			currentTime = (float)(now - startNanos - pausedNanos);
 			updateParticles(currentTime / 1000000000.0f);
 		}
 		
