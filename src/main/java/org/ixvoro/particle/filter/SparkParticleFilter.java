@@ -137,8 +137,8 @@ public class SparkParticleFilter extends ParticleFilter {
 			
 		// Use the externally set time if there is one
 		float currentTime;
-		// The shader gets the raw external time, not an offset from startTime. At currentTime 2500
-		// it receives 2.5, while emission used (2500 - startTime) / 1000.
+		// The shader gets the raw external time: callers pass the effect's own time to setTime,
+		// which sets startTime and currentTime alike, so emission runs at 0 and particles age by it.
 		if(startTime >= 0){
 			currentTime = (float)this.currentTime / 1000.0f;
 		}else{
@@ -229,6 +229,9 @@ public class SparkParticleFilter extends ParticleFilter {
 			emitter = ParticleRenderState.create(getContext(), 0);
 		}
 		// Load the particle texture
+		if(textureId != -1) {
+			GLES20.glDeleteTextures(1, new int[] { textureId }, 0);
+		}
 		textureId = TextureLoader.loadTexture(getContext(), textureResId);
 		
 		// Scale is applied only once per instance, so setScale must come before the first setType.
