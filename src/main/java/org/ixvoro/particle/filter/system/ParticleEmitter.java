@@ -82,6 +82,9 @@ public class ParticleEmitter implements IGpuParticlObject {
 
     public void setDirection(Direction3f direction) {
         this.direction = direction;
+        baseDirection[0] = direction.x;
+        baseDirection[1] = direction.y;
+        baseDirection[2] = direction.z;
     }
 
     public void setColor(int color) {
@@ -115,8 +118,7 @@ public class ParticleEmitter implements IGpuParticlObject {
                     ((random.nextFloat() - 0.5f) * spreadAngle),
                     ((random.nextFloat() - 0.5f) * spreadAngle));
 
-            // baseDirection is filled only in the constructor, so setDirection does not change the
-            // emitted direction.
+            // baseDirection is filled in the constructor and by setDirection.
             Matrix.multiplyMV(
                     rotatedDirection, 0,
                     rotationMatrix, 0,
