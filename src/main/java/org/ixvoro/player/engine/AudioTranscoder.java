@@ -182,7 +182,8 @@ public class AudioTranscoder implements IGpuUtil {
             int[] arrBitRate = {64000, 96000, 128000};
 
             encoderFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC,
-                                    arrSampleRate[3], 2);
+                                    decoderFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE),
+                                    decoderFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
 
             encoderFormat.setInteger(MediaFormat.KEY_AAC_PROFILE,
                     MediaCodecInfo.CodecProfileLevel.AACObjectLC);
@@ -274,6 +275,13 @@ public class AudioTranscoder implements IGpuUtil {
 
         // Seek to startMs, give up if the stream ends first
         if (seekToStart()) {
+            running = false;
+            ready = true;
+            finished = true;
+
+            synchronized (muxerLock) {
+                muxerLock.notifyAll();
+            }
             return;
         }
 
