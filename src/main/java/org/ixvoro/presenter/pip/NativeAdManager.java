@@ -73,16 +73,24 @@ public class NativeAdManager {
             nativeLayout.loadAdRate(NatvieAdManagerInterface.ADState.HOMETOP);
             nativeLayout.reloadAds();
             nativeLayout.resumeLoop();
+            initialized = true;
+            while (!pendingTasks.isEmpty()) {
+                pendingTasks.poll().run();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Only queues the attach; nothing here runs the queued tasks.
+     * Attaches now if initialized; otherwise queues the attach until init completes.
      */
     public void show(ViewGroup container) {
-        enqueue(new NativeAttachTask(this, container));
+        if (initialized) {
+            new NativeAttachTask(this, container).run();
+        } else {
+            enqueue(new NativeAttachTask(this, container));
+        }
     }
 
     public void enqueue(Runnable runnable) {
