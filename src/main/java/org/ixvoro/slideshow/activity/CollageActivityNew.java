@@ -856,6 +856,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
         if (commonBarView != null) {
             commonBarView = null;
         }
+        gradientBar = null;
         if (filterView != null) {
             filterView.release();
             filterView = null;
