@@ -34,7 +34,7 @@ class GiphyRefreshListener extends XRefreshView.SimpleXRefreshListener {
             // Load-more asks for the next page starting at pendingCount.
             HttpUtils.request(GiphyUrlBuilder.buildUrlAtOffset(activity, activity.searchView.getQuery().toString(), activity.pendingCount), activity);
         } else {
-            activity.refreshView.stopRefresh();
+            activity.refreshView.stopLoadMore();
         }
     }
 }
