@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -30,6 +31,9 @@ import com.leochuan.AutoPlayRecyclerView;
 import com.leochuan.ScaleLayoutManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -388,11 +392,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 if (uri == null) {
                     runOnUiThread(new AudioInvalidRunnable(this));
                 } else {
-                    // A content URI is resolved through the _data column, so audioPath may become
-                    // null; the + "" then passes the string "null".
+                    // A content URI is resolved through the _data column; when that gives no path
+                    // the content is copied into the temp dir.
                     audioPath = uri.getPath();
                     if ("content".equalsIgnoreCase(uri.getScheme())) {
                         audioPath = getPathFromUri(this, uri);
+                        if (audioPath == null) {
+                            audioPath = copyToTempFile(uri);
+                        }
                     } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                         audioPath = uri.getPath();
                     }
@@ -576,6 +583,28 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void openActivity(Class<?> class_) {
         Intent intent = new Intent(this, class_);
         startActivity(intent);
+    }
+
+    private String copyToTempFile(Uri uri) {
+        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        File dir = new File(MediaStorage.tempDir);
+        dir.mkdirs();
+        File out = new File(dir, "picked_audio_" + System.currentTimeMillis() + (ext != null ? "." + ext : ""));
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+            return out.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private void initVideoSlideList(RecyclerView v) {
