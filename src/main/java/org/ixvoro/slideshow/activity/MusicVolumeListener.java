@@ -18,6 +18,7 @@ class MusicVolumeListener implements MusicEditView.VolumeChangeListener {
     public void onRangeChanged(float f, float t) {
         // f and t are fractions of the track length. With a 60000 ms track, f=0.25 gives a start
         // of 15000 ms; the +0.5f rounds the value.
+        activity.hasSavedVideo = false;
         int duration = activity.selectedMusic.getMusicDuration();
 
         activity.musicStartMs = (int) (f * duration + 0.5f);
