@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,8 +23,12 @@ class RecBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.logEvent("app_rec", "gallerybanner", bean.getName() + "_click");
-        // A target with no handler makes startActivity throw, because nothing here catches it.
+        // A target with no handler makes startActivity throw, so that case is caught and ignored.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getTarget()));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this target.
+        }
     }
 }
