@@ -1095,7 +1095,6 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
                     waitingWriteSettings = true;
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivityForResult(intent, action);
                 }
             } else {
