@@ -107,8 +107,8 @@ public class ShareActivity_pic extends AppCompatActivity implements View.OnClick
                 emailIntent.putExtra(Intent.EXTRA_STREAM, outputUri);
                 emailIntent.setType("image/*");
                 // The second setType replaces the first, so the intent's type ends up
-                // message/rfc882.
-                emailIntent.setType("message/rfc882");
+                // message/rfc822.
+                emailIntent.setType("message/rfc822");
                 // The chooser intent is built and thrown away; the plain send intent is started
                 // instead.
                 Intent.createChooser(emailIntent, "Choose Email Client");
