@@ -26,7 +26,7 @@ class SlideShowImageRefresher implements Runnable {
                         VideoImageRes loadedImage = (VideoImageRes) this.activity.slideImages.get(j);
                         // This is a reference comparison (==), so equal paths held in different
                         // String objects still trigger a separate load.
-                        if (mediaPath == loadedImage.getMediaPath()) {
+                        if (loadedImage != null && mediaPath == loadedImage.getMediaPath()) {
                             imageRes.setIcon(loadedImage.loadIcon());
                             loaded = true;
                             break;
