@@ -71,6 +71,10 @@ public class AdChainLoader implements AdProvider.NativeAdLoadListener, AdProvide
             loading = true;
             currentProvider.load();
             currentProvider.onLoadStarted();
+        } else if (index >= providers.size()) {
+            // Remaining providers were all disabled
+            if (listener != null)
+                listener.onAdFailed();
         } else
             loadNext();
     }
