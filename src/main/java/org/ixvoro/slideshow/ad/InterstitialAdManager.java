@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -30,6 +31,17 @@ public class InterstitialAdManager {
         }
         allAd = new InterstitialAd(context);
         allAd.setAdUnitId(id);
+        allAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                allLoading = false;
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                allLoading = false;
+            }
+        });
     }
 
     public void createLevelAd(String id) {
@@ -38,6 +50,17 @@ public class InterstitialAdManager {
         }
         levelAd = new InterstitialAd(context);
         levelAd.setAdUnitId(id);
+        levelAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                levelLoading = false;
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                levelLoading = false;
+            }
+        });
     }
 
     public void setContext(Context context) {
