@@ -49,8 +49,8 @@ public class ImageListAdapter extends BaseAdapter implements IEditWidget {
         }
         if(items != null)
         {
-            // The existing selection is kept, so an item already selected is added a second time.
-            // A single later remove() then leaves one copy in the list.
+            // The existing selection is replaced, so each item is held only once.
+            selectedItems.clear();
             selectedItems.addAll(items);
         }
     }
@@ -111,8 +111,8 @@ public class ImageListAdapter extends BaseAdapter implements IEditWidget {
 
         VideoImageRes item = getItem(position);
 
-        // The inner null check repeats the outer condition. Rendering position 0 also forces
-        // selectedPosition back to 0, even after another cell was chosen.
+        // The inner null check repeats the outer condition. Rendering position 0 sets
+        // selectedPosition to 0 only when that item is the sole selection.
         if(selectedView == null && position == 0 && item != null)
         {
             if(item != null)
@@ -120,9 +120,12 @@ public class ImageListAdapter extends BaseAdapter implements IEditWidget {
                 if(selectedItems.contains(item))
                 {
                     selectedView = convertView;
+                    if(selectedItems.size() == 1)
+                    {
+                        selectedPosition = 0;
+                    }
                 }
             }
-            selectedPosition = 0;
         }
 
         MyImageView imgView = convertView.findViewById(R.id.imageView);
@@ -246,9 +249,12 @@ public class ImageListAdapter extends BaseAdapter implements IEditWidget {
         // A new list always starts with its first item selected, or with nothing selected when the
         // list is empty.
         selectedItems.clear();
+        selectedView = null;
+        selectedPosition = -1;
         if(this.items != null && this.items.size() > 0)
         {
             selectedItems.add(this.items.get(0));
+            selectedPosition = 0;
         }
     }
 
@@ -270,7 +276,7 @@ public class ImageListAdapter extends BaseAdapter implements IEditWidget {
             return false;
         }
         // Returns false without changing anything when the index equals the cached
-        // selectedPosition. That value can be stale after rendering position 0 resets it.
+        // selectedPosition, which follows the current single selection.
         if(selectedPosition == index)
         {
             return false;
