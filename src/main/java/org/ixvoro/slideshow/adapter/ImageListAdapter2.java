@@ -71,6 +71,7 @@ public class ImageListAdapter2 extends BaseAdapter implements IEditWidget {
         }
         if(items != null)
         {
+            selectedItems.clear();
             selectedItems.addAll(items);
         }
     }
@@ -126,8 +127,8 @@ public class ImageListAdapter2 extends BaseAdapter implements IEditWidget {
         MyImageView transView = convertView.findViewById(R.id.imageViewRight);
         transView.setName("ImageListAdapter2_trams");
 
-        // Rendering position 0 always resets selectedPosition to 0. This affects the no-op check
-        // in selectPosition.
+        // Rendering position 0 resets selectedPosition to 0 when its item is selected. This affects
+        // the no-op check in selectPosition.
         if(selectedView == null && position == 0)
         {
             VideoImageRes item = getItem(0);
@@ -136,9 +137,9 @@ public class ImageListAdapter2 extends BaseAdapter implements IEditWidget {
                 if(selectedItems.contains(item))
                 {
                     selectedView = convertView;
+                    selectedPosition = 0;
                 }
             }
-            selectedPosition = 0;
         }
 
         VideoImageRes item = getItem(position);
