@@ -1,6 +1,7 @@
 package org.ixvoro.slideshow.content;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -146,7 +147,7 @@ public class GiphyUrlBuilder implements ISlideShowContent {
 
     private String composeUrl() {
         // Parameters come from a HashMap, so their order in the URL is unspecified; values are
-        // appended without URL encoding. A system property named after the host replaces scheme
+        // URL encoded before being appended. A system property named after the host replaces scheme
         // and host (the test server).
         String str = System.getProperty(this.host, this.scheme + this.host) + this.path;
         if (this.params.size() > 0) {
@@ -154,7 +155,7 @@ public class GiphyUrlBuilder implements ISlideShowContent {
             Iterator<String> iterator = this.params.keySet().iterator();
             while (iterator.hasNext()) {
                 String str3 = iterator.next();
-                str = str2 + str3 + "=" + this.params.get(str3);
+                str = str2 + str3 + "=" + Uri.encode(this.params.get(str3));
                 if (iterator.hasNext()) {
                     str += "&";
                 }
