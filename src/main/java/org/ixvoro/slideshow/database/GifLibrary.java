@@ -147,7 +147,7 @@ public class GifLibrary implements ISlideShowDatabase {
                             db.delete(GifSQLiteDBHelper.GIF_ONLINE_TABLE,
                                     "(_uuid=?)", new String[]{data.getUuid()});
                             deleted = true;
-                        } else if (cursor.getCount() > 0 && !TextUtils.equals(cursor.getString(cursor.getColumnIndex("url")), data.getUrl())) {
+                        } else if (cursor.getCount() > 0 && cursor.moveToFirst() && !TextUtils.equals(cursor.getString(cursor.getColumnIndex("url")), data.getUrl())) {
                             // update download url
                             ContentValues downloadValue = new ContentValues(1);
                             downloadValue.put("url", data.getUrl());
@@ -166,7 +166,7 @@ public class GifLibrary implements ISlideShowDatabase {
             // The vacuum only runs when at least one row was deleted.
             if (deleted) {
                 // SQLite does not automatically shrink the file after delete operation
-                db.execSQL("VACUUM " + GifSQLiteDBHelper.GIF_ONLINE_TABLE);
+                db.execSQL("VACUUM");
             }
             GifDatabaseManager.getInstance().closeDatabase();
         }
