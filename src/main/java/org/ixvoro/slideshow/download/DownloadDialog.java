@@ -62,6 +62,7 @@ public class DownloadDialog implements ISlideShowGif {
     View doneView;
     View progressView;
     boolean progressStarted = false;
+    private Timer progressTimer;
 
     private String imageUrl;
 
@@ -178,8 +179,16 @@ public class DownloadDialog implements ISlideShowGif {
         }
 
 
+        cancelTimer();
         resetProgress();
 
+    }
+
+    private void cancelTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
     }
 
     public void startTimer() {
@@ -271,8 +280,10 @@ public class DownloadDialog implements ISlideShowGif {
     }
 
     private void scheduleTimer(boolean autoCancel) {
+        cancelTimer();
         Timer timer = new Timer();
-        // Each call starts a new timer with a new thread, ticking every 20 ms after a 20 ms delay.
+        progressTimer = timer;
+        // Each call replaces any running timer with a new one, ticking every 20 ms after a 20 ms delay.
         timer.schedule(new ProgressTimerTask(this, autoCancel), 20, 20);
     }
 
@@ -287,9 +298,8 @@ public class DownloadDialog implements ISlideShowGif {
             progressBar.setProgress(progress);
             percentText.setText(progress + "%");
         }
-        // Every call at or above the threshold starts another timer, so repeated calls make the
-        // bar climb faster.
-        if (progress >= MAX_PROGRESS_FOR_AD) {
+        // The first call at or above the threshold starts the timer; later calls leave it running.
+        if (progress >= MAX_PROGRESS_FOR_AD && progressTimer == null) {
             // Whether an ad is showing becomes the auto-cancel flag passed to onDone when the
             // timer finishes.
             scheduleTimer(adShown);
@@ -297,6 +307,7 @@ public class DownloadDialog implements ISlideShowGif {
     }
 
     public void release() {
+        cancelTimer();
         if (dialog != null) {
             resetProgress();
             if (dialog.isShowing()) {
