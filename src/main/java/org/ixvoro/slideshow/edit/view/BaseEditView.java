@@ -283,7 +283,7 @@ public class BaseEditView extends FrameLayout implements IEditView {
 
         imageView.resetMatrix();
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-        Matrix checkMatrix = imageView.getMatrix();
+        Matrix checkMatrix = new Matrix(imageView.getImageViewMatrix());
         checkMatrix.postTranslate(xTrans, yTrans);
         imageView.setImageMatrix(checkMatrix);
         // Zooms to the absolute scale over 200 ms.
