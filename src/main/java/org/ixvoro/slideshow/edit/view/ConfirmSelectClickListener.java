@@ -25,9 +25,9 @@ class ConfirmSelectClickListener implements View.OnClickListener {
 
             owner.curSelected = owner.callback.getCurrentSelection();
 
-            // The last entry in the list selection is used only when the callback reports no
-            // current selection.
-            if (null == owner.curSelected && null != owner.imageList) {
+            // The last entry in the list selection is compared with the callback's selection,
+            // or used in its place when the callback reports none.
+            if (null != owner.imageList) {
                 List<VideoImageRes> selectList = owner.imageList.getSelectList();
                 if (null != selectList && selectList.size() > 0) {
                     lastSelect = selectList.get(selectList.size() - 1);
