@@ -144,14 +144,14 @@ public class SpecialEffectProvider implements ImageResSource, IFilterEffect {
 
     /**
      * Returns the first exact, case-sensitive name match, or null. An entry with a null name, such
-     * as the ad item, throws NullPointerException here. A null argument throws
+     * as the ad item, is skipped. A null argument throws
      * NullPointerException once compareTo is reached.
      */
     public SpecialEffectRes findByName(String name) {
         int i;
         for (i = 0; i < effects.size(); i++) {
             SpecialEffectRes res = effects.get(i);
-            if (res.getName().compareTo(name) == 0) {
+            if (res.getName() != null && res.getName().compareTo(name) == 0) {
                 return res;
             }
         }
