@@ -80,10 +80,10 @@ public class SpecialEffectView extends FrameLayout implements IFilterView {
 
 		effectAdapter = new SpecialEffectAdapter(getContext(), effectRes);
 		effectListView.setAdapter(effectAdapter);
-		// The cancel button gets the listener that calls onConfirm, and the confirm button gets
-		// the one that calls onCancel.
-		findViewById(R.id.btn_cancel).setOnClickListener(new SpecialEffectConfirmClickListener(this));
-		findViewById(R.id.btn_confirm).setOnClickListener(new SpecialEffectCancelClickListener(this));
+		// The cancel button gets the listener that calls onCancel, and the confirm button gets
+		// the one that calls onConfirm.
+		findViewById(R.id.btn_cancel).setOnClickListener(new SpecialEffectCancelClickListener(this));
+		findViewById(R.id.btn_confirm).setOnClickListener(new SpecialEffectConfirmClickListener(this));
 	}
 
 	/**
