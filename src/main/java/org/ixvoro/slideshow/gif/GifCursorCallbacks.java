@@ -45,9 +45,10 @@ class GifCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
             }
             return;
         }
-        // Only the name list is cleared, not groups, so a reload appends to items already present
-        // in each group.
+        // Both the name list and groups are cleared, so a reload rebuilds every group from the
+        // cursor.
         this.fragment.groupNames.clear();
+        this.fragment.groups.clear();
         while (true) {
             String string = cursor.getString(cursor.getColumnIndex("_group"));
             if (!TextUtils.isEmpty(string)) {
@@ -89,9 +90,8 @@ class GifCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                 break;
             }
         }
-        // The cursor is closed here, so a later delivery of the same cursor fails the isClosed
-        // check above.
-        cursor.close();
+        // The cursor is owned by the loader, which closes it, so a later delivery of the same
+        // cursor can be read again.
         if (this.fragment.adapter != null) {
             this.fragment.adapter.notifyDataSetChanged();
         }
