@@ -272,6 +272,7 @@ public class GifDownloadAdapter extends com.andview.refreshview.recyclerview.Bas
     class DownloadReceiver extends BroadcastReceiver {
 
         final Observable observable = new ChangeNotifyingObservable();
+        boolean handled;
 
         private DownloadReceiver() {}
 
@@ -343,6 +344,7 @@ public class GifDownloadAdapter extends com.andview.refreshview.recyclerview.Bas
         private class ChangeNotifyingObservable extends Observable {
             @Override
             public void notifyObservers(Object arg) {
+                handled = false;
                 setChanged();
                 super.notifyObservers(arg);
             }
@@ -373,6 +375,8 @@ public class GifDownloadAdapter extends com.andview.refreshview.recyclerview.Bas
 
         @Override
         public void update(Observable o, Object arg) {
+            if (receiver.handled) return;
+            receiver.handled = true;
             Intent intent = (Intent) arg;
             String tag = intent.getStringExtra("url");
             int progress = intent.getIntExtra("progress", 0);
@@ -411,7 +415,9 @@ public class GifDownloadAdapter extends com.andview.refreshview.recyclerview.Bas
                 }
 
                 if (listener != null) {
-                    // On success the listener gets onComplete, then onDownloadFail.
+                    // On success the listener gets onComplete, then onDownloadFail, which keeps
+                    // the item for the download dialog to open when it closes (onDownloadSuccess
+                    // is the tap callback that shows the dialog).
                     listener.onComplete();
                     listener.onDownloadFail(selected);
                 }
