@@ -79,15 +79,16 @@ public class StickerPagerAdapter extends PagerAdapter implements ISlideShowGifAd
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only the first child of the container is checked, and the page view is never removed
-        // from the container here.
+        // The grid of the destroyed page is recycled and the page view is removed from the
+        // container.
         int childCount = container.getChildCount();
         if (childCount > 0) {
-            View child = container.getChildAt(0);
+            View child = ((View) object).findViewById(R.id.grid_layout);
             if (child instanceof MyGridLayout) {
                 ((MyGridLayout) child).recycleChildren();
             }
         }
+        container.removeView((View) object);
     }
 
     /**
