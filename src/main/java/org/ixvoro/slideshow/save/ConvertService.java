@@ -545,12 +545,13 @@ public class ConvertService extends Service implements ISave{
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent means the system restarted the service without the original request.
         // reStartCnt is static, so it counts across restarts within the process. The first three
-        // null starts are passed through, and the fourth one sends STOPED and stops the service.
+        // null starts stop the service, and the fourth one sends STOPED and stops the service.
         if (intent == null) {
             reStartCnt++;
             Log.e("Service", "onStartCommand intent is null !!!!!!!!!!!!!!");
             if (reStartCnt < 4) {
-                return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+                stopSelf();
+                return START_NOT_STICKY;
             } else {
                 Intent stopIntent = new Intent(ACTION_INTENT_RECEIVER);
                 stopIntent.putExtra("state", INTENT_RECEIVER_STATE_STOPED);
@@ -558,7 +559,7 @@ public class ConvertService extends Service implements ISave{
                 releaseWakeLock();
                 isStopService = true;
                 stopSelf();
-                return START_STICKY;
+                return START_NOT_STICKY;
             }
         }
         // Each new request clears the stop flag and uses a fresh broadcast Intent, so extras from
@@ -584,7 +585,7 @@ public class ConvertService extends Service implements ISave{
             startDeal();
 
         }
-        return super.onStartCommand(intent, START_NOT_STICKY, startId);
+        return START_NOT_STICKY;
     }
 
 
