@@ -33,7 +33,7 @@ public class DealVideo implements ISave {
 	private VideoConvertParam mVideoParam = null;
 	private DealVideoListener mListener = null;
 	public List<VideoImageRes> mSrcList = null;
-	PlayFlow playControl = null;
+	volatile PlayFlow playControl = null;
 
 	List<GPUImageFilter> filterList = new ArrayList<GPUImageFilter>();
 	GPUImageFilterGroup mGroupFilter = new GPUImageFilterGroup(filterList);
@@ -50,7 +50,7 @@ public class DealVideo implements ISave {
 	float audioPercent = 0.2f;
 
 
-	boolean isStopSave = false;
+	volatile boolean isStopSave = false;
 
 	public DealVideo(Context context, VideoConvertParam mInputParam) {
 		this.mContext = context;
@@ -125,74 +125,80 @@ public class DealVideo implements ISave {
 		try {
 			// Kept in step with videoPercent so the two shares always add up to 1.
 			audioPercent = 1 - videoPercent;
-			mRecorder = new Recorder(mVideoParam.outputFileName);
-			mRecorder.setAudio(mVideoParam.audioPath,
-					mVideoParam.audioStartMs,
-					mVideoParam.audioEndMs,
-					mVideoParam.audioPlayAtMs,
-					mVideoParam.audioTotalMSecs,
-					false, mVideoParam.audioCycle == 1);
+			synchronized (this) {
+				mRecorder = new Recorder(mVideoParam.outputFileName);
+				mRecorder.setAudio(mVideoParam.audioPath,
+						mVideoParam.audioStartMs,
+						mVideoParam.audioEndMs,
+						mVideoParam.audioPlayAtMs,
+						mVideoParam.audioTotalMSecs,
+						false, mVideoParam.audioCycle == 1);
 
-			// Captured before the no-audio check below, so codec progress keeps starting from the
-			// original video share.
-			final float finalVideoPercent = videoPercent;
-			mRecorder.setCodecListener(new CodecListener.ProgressListener() {
-				@Override
-				public void onCodecProcessChanged(float percent) {
-					// Codec progress is mapped onto the part after the video share; for example
-					// 0.8 + 0.5 * 0.2 = 0.9.
-					float savePercent = finalVideoPercent + percent * audioPercent;
-					int tempProc = (int) (savePercent * 100);
-					// Reports only when the whole percent changes, to limit listener calls.
-					if (tempProc != backProc) {
-						backProc = tempProc;
-						if (mListener != null) {
-							mListener.onProcPercent(savePercent);
+				// Captured before the no-audio check below, so codec progress keeps starting from the
+				// original video share.
+				final float finalVideoPercent = videoPercent;
+				mRecorder.setCodecListener(new CodecListener.ProgressListener() {
+					@Override
+					public void onCodecProcessChanged(float percent) {
+						// Codec progress is mapped onto the part after the video share; for example
+						// 0.8 + 0.5 * 0.2 = 0.9.
+						float savePercent = finalVideoPercent + percent * audioPercent;
+						int tempProc = (int) (savePercent * 100);
+						// Reports only when the whole percent changes, to limit listener calls.
+						if (tempProc != backProc) {
+							backProc = tempProc;
+							if (mListener != null) {
+								mListener.onProcPercent(savePercent);
+							}
 						}
 					}
+
+					public void onCodecFinish() {
+
+					}
+				});
+
+				mRecorder.prepare();
+
+				mRenderer = new VideoRenderer(mRecorder, mGroupFilter,
+						VideoParam.VIDEO_WIDTH, VideoParam.VIDEO_HEIGHT,
+						VideoParam.VIDEO_WIDTH, VideoParam.VIDEO_HEIGHT);
+				mRenderer.setRecordMode(true);
+
+				// without an audio track the video part makes up the whole progress
+				if(!mRecorder.hasAudio()) {
+					videoPercent = 1f;
 				}
-
-				public void onCodecFinish() {
-
-				}
-			});
-
-			mRecorder.prepare();
-
-			mRenderer = new VideoRenderer(mRecorder, mGroupFilter,
-					VideoParam.VIDEO_WIDTH, VideoParam.VIDEO_HEIGHT,
-					VideoParam.VIDEO_WIDTH, VideoParam.VIDEO_HEIGHT);
-			mRenderer.setRecordMode(true);
-
-			// without an audio track the video part makes up the whole progress
-			if(!mRecorder.hasAudio()) {
-				videoPercent = 1f;
 			}
 
 			// Blocks while frames are drawn; the PlayFlowListener callbacks feed frames to
 			// mRenderer during this call.
 			int ret = playControl.startSave();
-			if(playControl != null) {
-				playControl.release();
-				playControl = null;
-			}
-			mRenderer.release();
-			if (mRecorder != null) {
-				// After release() the output is not finalized; the recorder is only freed.
-				if(!isStopSave) {
-					// Detaches the renderer from the recorder before finish() closes the file.
-					mRenderer.setRenderOutput((RenderOutput) null);
-					mRecorder.finish();
+			synchronized (this) {
+				if(playControl != null) {
+					playControl.release();
+					playControl = null;
 				}
-				mRecorder.release();
-				mRecorder = null;
+				if (mRenderer != null) {
+					mRenderer.release();
+				}
+				if (mRecorder != null) {
+					// After release() the output is not finalized; the recorder is only freed.
+					if(!isStopSave) {
+						// Detaches the renderer from the recorder before finish() closes the file.
+						mRenderer.setRenderOutput((RenderOutput) null);
+						mRecorder.finish();
+					}
+					mRecorder.release();
+					mRecorder = null;
+				}
+				if(mGroupFilter != null) {
+					mGroupFilter.destroy();
+					mGroupFilter.recycleFilters();
+					mGroupFilter = null;
+				}
+				mRenderer = null;
 			}
-			if(mGroupFilter != null) {
-				mGroupFilter.destroy();
-				mGroupFilter.recycleFilters();
-				mGroupFilter = null;
-			}
-			mRenderer = null;
 			if (mListener != null) {
 				mListener.onProcPercent(1.0f);
 			}
@@ -204,59 +210,65 @@ public class DealVideo implements ISave {
 			return ret;
 		} catch (Exception e) {
 			e.printStackTrace();
-			if(playControl != null) {
-				playControl.release();
-				playControl = null;
-			}
-			try {
-				if (mRenderer != null) {
-					mRenderer.release();
-					mRenderer = null;
-				}
-				if (mRenderer != null) {
-					mRenderer.setRenderOutput((RenderOutput) null);
-				}
-				if (mRecorder != null) {
-					mRecorder.release();
-					mRecorder = null;
-				}
-			} catch (Throwable tr) {
-				// cleanup errors are ignored
-			}
-		} catch (Throwable tr) {
-			tr.printStackTrace();
-			try {
+			synchronized (this) {
 				if(playControl != null) {
 					playControl.release();
 					playControl = null;
 				}
-				if (mRenderer != null) {
-					mRenderer.release();
-					mRenderer = null;
+				try {
+					if (mRenderer != null) {
+						mRenderer.release();
+						mRenderer = null;
+					}
+					if (mRenderer != null) {
+						mRenderer.setRenderOutput((RenderOutput) null);
+					}
+					if (mRecorder != null) {
+						mRecorder.release();
+						mRecorder = null;
+					}
+				} catch (Throwable tr) {
+					// cleanup errors are ignored
 				}
-				if (mRenderer != null) {
-					mRenderer.setRenderOutput((RenderOutput) null);
+			}
+		} catch (Throwable tr) {
+			tr.printStackTrace();
+			synchronized (this) {
+				try {
+					if(playControl != null) {
+						playControl.release();
+						playControl = null;
+					}
+					if (mRenderer != null) {
+						mRenderer.release();
+						mRenderer = null;
+					}
+					if (mRenderer != null) {
+						mRenderer.setRenderOutput((RenderOutput) null);
+					}
+					if (mRecorder != null) {
+						mRecorder.release();
+						mRecorder = null;
+					}
+				} catch (Throwable throwable) {
+					// cleanup errors are ignored
 				}
-				if (mRecorder != null) {
-					mRecorder.release();
-					mRecorder = null;
-				}
-			} catch (Throwable throwable) {
-				// cleanup errors are ignored
 			}
 		} finally {
 			// Runs on every path; playControl is still set here only when an exception came before
 			// the success path released it.
-			if(playControl != null) {
-				mGroupFilter = null;
-				playControl.release();
-				playControl = null;
+			synchronized (this) {
+				if(playControl != null) {
+					mGroupFilter = null;
+					playControl.release();
+					playControl = null;
+				}
+				if(mGroupFilter != null) {
+					mGroupFilter.destroy();
+					mGroupFilter = null;
+				}
+				mRecorder = null;
 			}
-			if(mGroupFilter != null) {
-				mGroupFilter.destroy();
-				mGroupFilter = null;
-			}
-			mRecorder = null;
 		}
 		if (isStopSave) {
 			return -2;
@@ -293,22 +305,28 @@ public class DealVideo implements ISave {
 					bitmap.isRecycled();
 				}
 
-				if (mRenderer != null) {
-					mRenderer.setBitmap(bitmap, false);
+				synchronized (DealVideo.this) {
+					if (mRenderer != null) {
+						mRenderer.setBitmap(bitmap, false);
+					}
 				}
 			}
 
 			@Override
 			public void setFilterWithoutRecycle(GPUImageFilter mShowFilter) {
-				if (mRenderer != null) {
-					mRenderer.setFilter(mShowFilter);
+				synchronized (DealVideo.this) {
+					if (mRenderer != null) {
+						mRenderer.setFilter(mShowFilter);
+					}
 				}
 			}
 
 			@Override
 			public void requestRender() {
-				if (mRenderer != null) {
-					mRenderer.requestRender();
+				synchronized (DealVideo.this) {
+					if (mRenderer != null) {
+						mRenderer.requestRender();
+					}
 				}
 			}
 
@@ -417,34 +435,40 @@ public class DealVideo implements ISave {
 	 */
 	public void release() {
 		isStopSave = true;
-		if(playControl != null) {
-			playControl.release();
+		PlayFlow flow;
+		synchronized (this) {
+			flow = playControl;
 			playControl = null;
 		}
-		try {
-			if (mRecorder != null) {
-				// Always false here because the flag was set above, so release() never finalizes
-				// the output.
-				if(!isStopSave) {
-					mRenderer.setRenderOutput((RenderOutput) null);
-					mRecorder.finish();
+		if(flow != null) {
+			flow.release();
+		}
+		synchronized (this) {
+			try {
+				if (mRecorder != null) {
+					// Always false here because the flag was set above, so release() never finalizes
+					// the output.
+					if(!isStopSave) {
+						mRenderer.setRenderOutput((RenderOutput) null);
+						mRecorder.finish();
+					}
+					mRecorder.release();
+					mRecorder = null;
 				}
-				mRecorder.release();
-				mRecorder = null;
-			}
 
-			if (mRenderer != null) {
-				mRenderer.release();
-				mRenderer = null;
-			}
+				if (mRenderer != null) {
+					mRenderer.release();
+					mRenderer = null;
+				}
 
-			if(mGroupFilter != null) {
-				mGroupFilter.destroy();
-				mGroupFilter.recycleFilters();
-				mGroupFilter = null;
+				if(mGroupFilter != null) {
+					mGroupFilter.destroy();
+					mGroupFilter.recycleFilters();
+					mGroupFilter = null;
+				}
+			}catch (Exception e) {
+				e.printStackTrace();
 			}
-		}catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
