@@ -15,7 +15,7 @@ public class BitmapCache extends LruCache<BitmapCache.CacheKey, Bitmap> {
         super((int) (Runtime.getRuntime().maxMemory() / 1024) / 8);
     }
 
-    private static BitmapCache instance = null;
+    private static volatile BitmapCache instance = null;
 
     public static BitmapCache getInstance() {
         if (instance == null) {
@@ -78,9 +78,11 @@ public class BitmapCache extends LruCache<BitmapCache.CacheKey, Bitmap> {
             if (!(obj instanceof CacheKey)) {
                 return false;
             }
-            // Equality ignores scaleX and scaleY, but hashCode uses them, so keys that differ only
-            // in scale compare equal yet may hash apart.
-            return posX == ((CacheKey) obj).posX && posY == ((CacheKey) obj).posY && TextUtils.equals(key, ((CacheKey) obj).key);
+            // Equality includes scaleX and scaleY, as hashCode does, so grid cells of one picture
+            // (row and column in the scales) stay separate entries.
+            return posX == ((CacheKey) obj).posX && posY == ((CacheKey) obj).posY
+                    && scaleX == ((CacheKey) obj).scaleX && scaleY == ((CacheKey) obj).scaleY
+                    && TextUtils.equals(key, ((CacheKey) obj).key);
         }
 
         @Override
