@@ -109,7 +109,7 @@ public final class GifSticker extends Sticker implements ISlideShowSticker {
                     currentFrame = i;
                     if ((frameBitmap == null) || (frameBitmap.isRecycled())){
                         frameBitmap = Bitmap.createBitmap(decoder.getWidth(),
-                                decoder.getHeight(), Bitmap.Config.ARGB_4444);
+                                decoder.getHeight(), Bitmap.Config.ARGB_8888);
                     }
                     decoder.seekToFrame(currentFrame, frameBitmap);
 
