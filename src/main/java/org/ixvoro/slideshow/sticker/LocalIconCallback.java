@@ -15,18 +15,20 @@ class LocalIconCallback implements WBImageRes.ImageLoadListener {
    */
   final StickerAdapter adapter;
   final MyImageView imageView;
+  final String iconKey;
 
   LocalIconCallback(StickerAdapter owner, MyImageView view) {
     adapter = owner;
     imageView = view;
+    iconKey = owner.currentIconKey;
   }
 
   @Override
   public void onImageLoadFinish(Bitmap bitmap) {
     if (bitmap != null && !bitmap.isRecycled()) {
       imageView.setImageBitmap(bitmap);
-      // Keyed by the adapter's current key at finish time, which may belong to a different row.
-      adapter.bitmapCache.put(adapter.currentIconKey, bitmap);
+      // Keyed by the adapter's key at the time this load was started.
+      adapter.bitmapCache.put(iconKey, bitmap);
     }
   }
 
