@@ -12,24 +12,25 @@ import org.ixvoro.sys.resource.WBImageRes;
 class OnlineIconCallback implements WBImageRes.ImageLoadListener {
 
   /**
-   * Bitmaps land in the adapter's shared cache, keyed by whatever key is current when the load
-   * finishes.
+   * Bitmaps land in the adapter's shared cache, keyed by the key that was current when this
+   * callback was created.
    */
   final StickerAdapter adapter;
   final MyImageView imageView;
+  private final String iconKey;
 
   OnlineIconCallback(StickerAdapter owner, MyImageView view) {
     adapter = owner;
     imageView = view;
+    iconKey = owner.currentIconKey;
   }
 
   @Override
   public void onImageLoadFinish(Bitmap bitmap) {
     if (bitmap != null && !bitmap.isRecycled()) {
       imageView.setImageBitmap(bitmap);
-      // currentIconKey is read at callback time, not at request time, so a later getView call can
-      // change which key this bitmap is stored under.
-      adapter.bitmapCache.put(adapter.currentIconKey, bitmap);
+      // The key is captured at request time, so a later getView call cannot change it.
+      adapter.bitmapCache.put(iconKey, bitmap);
     }
   }
 
