@@ -53,8 +53,10 @@ class DownloadHandler extends Handler {
                 this.view.progressBar.setVisibility(View.GONE);
                 this.view.actionButton.setOnClickListener(this.view);
                 this.view.group.setOnline_status(0);
-                // Unlike the progress case, adLoader is not null-checked here.
-                this.view.adLoader.onProgress(0);
+                // As in the progress case, adLoader is null-checked here.
+                if (this.view.adLoader != null) {
+                    this.view.adLoader.onProgress(0);
+                }
                 this.view.progressBar.setProgress(0);
                 break;
         }
