@@ -26,11 +26,12 @@ public class FileDownloader implements Runnable, IStickerOnline {
     private int bytesRead = 0;
     long totalBytes = 0;
     int contentLength = 0;
+    private boolean failed = false;
 
     @Override
     public void run() {
         boolean success = download();
-        handler.post(new FinishNotifier(this, success));
+        if (!failed) handler.post(new FinishNotifier(this, success));
     }
 
     protected boolean download() {
@@ -70,9 +71,15 @@ public class FileDownloader implements Runnable, IStickerOnline {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (listener != null) listener.onError();
+            failed = true;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) listener.onError();
+                }
+            });
         }
-        if (params[1] != null && contentLength != 0 && contentLength == totalBytes) return true;
+        if (params[1] != null && contentLength != 0 && (contentLength < 0 || contentLength == totalBytes)) return true;
         else return false;
 
     }
