@@ -86,6 +86,9 @@ public class OnlineDownloadView extends Activity implements View.OnClickListener
         public void onError() {
             File zipFile = new File(zipPath);
             if (zipFile.exists()) zipFile.delete();
+            Message message = new Message();
+            message.what = 3;
+            handler.sendMessage(message);
         }
 
         @Override
