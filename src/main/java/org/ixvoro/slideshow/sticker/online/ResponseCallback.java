@@ -26,6 +26,12 @@ class ResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            this.loader.handler.post(new FailureNotifier(this,
+                    new IOException("Unexpected HTTP status " + response.code())));
+            return;
+        }
         // The body is read here, off the handler thread, because string() blocks while the
         // response is read.
         String body = response.body().string();
