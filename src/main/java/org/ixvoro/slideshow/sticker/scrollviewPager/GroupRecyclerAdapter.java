@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.ixvoro.slideshow.R;
 import org.ixvoro.slideshow.sticker.StickerDirs;
@@ -32,6 +34,7 @@ public class GroupRecyclerAdapter extends RecyclerView.Adapter<GroupRecyclerAdap
     Context context;
     PageChangeListener listener;
     List<Bitmap> bitmaps = new ArrayList<>();
+    Map<String, Bitmap> icons = new HashMap<>();
 
     public GroupRecyclerAdapter(Context context, List<GroupRes> groups) {
         this.context = context;
@@ -108,30 +111,21 @@ public class GroupRecyclerAdapter extends RecyclerView.Adapter<GroupRecyclerAdap
                     if (group.getGroupType() == GroupRes.GroupType.ASSERT) {
                         Bitmap bitmap = null;
                         if (group.getIconFileName() != null) {
-                            bitmap = AssetBitmapLoader.decodeAsset(context, group.getIconFileName());
-                        }
-                        if (bitmap != null && !bitmap.isRecycled()) {
-                            bitmaps.add(bitmap);
+                            bitmap = cachedIcon(group.getIconFileName(), true);
                         }
                         // A null bitmap clears the icon when no icon could be decoded.
                         icon.setImageBitmap(bitmap);
                     } else if (group.getGroupType() == GroupRes.GroupType.SDCARD) {
                         Bitmap bitmap = null;
                         if (group.getIconFileName() != null) {
-                            bitmap = BitmapLoader.decodeFile(context, group.getIconFileName());
-                        }
-                        if (bitmap != null && !bitmap.isRecycled()) {
-                            bitmaps.add(bitmap);
+                            bitmap = cachedIcon(group.getIconFileName(), false);
                         }
                         icon.setImageBitmap(bitmap);
                     } else if (group.getGroupType() == GroupRes.GroupType.ONLINE) {
                         if(group.getThumbs() == null || group.getThumbs().isEmpty() || "null".equals(group.getThumbs())){
                             Bitmap bitmap = null;
                             if (group.getIconFileName() != null) {
-                                bitmap = AssetBitmapLoader.decodeAsset(context, group.getIconFileName());
-                            }
-                            if (bitmap != null && !bitmap.isRecycled()) {
-                                bitmaps.add(bitmap);
+                                bitmap = cachedIcon(group.getIconFileName(), true);
                             }
                             icon.setImageBitmap(bitmap);
                         }
@@ -145,9 +139,8 @@ public class GroupRecyclerAdapter extends RecyclerView.Adapter<GroupRecyclerAdap
                     File iconFile = new File(iconDir.getAbsolutePath() + "/" + group.getGroup_name());
 
                     if (iconFile.exists()) {
-                        Bitmap bitmap = BitmapLoader.decodeFile(context, iconFile.getAbsolutePath());
+                        Bitmap bitmap = cachedIcon(iconFile.getAbsolutePath(), false);
                         if (bitmap != null) {
-                            bitmaps.add(bitmap);
                             icon.setImageBitmap(bitmap);
                         }
                     } else {
@@ -170,6 +163,21 @@ public class GroupRecyclerAdapter extends RecyclerView.Adapter<GroupRecyclerAdap
             }
         }
 
+    }
+
+    /**
+     * Decodes an icon once and keeps it in bitmaps; later binds reuse it until it is recycled.
+     */
+    private Bitmap cachedIcon(String path, boolean asset) {
+        Bitmap bitmap = icons.get(path);
+        if (bitmap == null || bitmap.isRecycled()) {
+            bitmap = asset ? AssetBitmapLoader.decodeAsset(context, path) : BitmapLoader.decodeFile(context, path);
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmaps.add(bitmap);
+                icons.put(path, bitmap);
+            }
+        }
+        return bitmap;
     }
 
     public void setListener(PageChangeListener listener) {
