@@ -15,7 +15,7 @@ class StickerPageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.adapter.listener != null) {
-            if (holder.getAdapterPosition() + holder.adapter.page * 8 < holder.adapter.group.getList_res().size()) {
+            if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() + holder.adapter.page * 8 < holder.adapter.group.getList_res().size()) {
                 holder.adapter.listener.onStickerClick(holder.getAdapterPosition(), holder.adapter.group.getList_res().get(holder.getAdapterPosition() + holder.adapter.page * 8));
             }
         }
