@@ -125,12 +125,12 @@ public class StickerPagerAdapter extends PagerAdapter implements IStickerScrollV
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
         // The pager may destroy a position that no longer exists after refreshPages shrank the
         // lists.
         if(position >= recyclerViews.size()){
             return ;
         }
-        container.removeView(recyclerViews.get(position));
         if(pageAdapters.get(position)!= null ){
             pageAdapters.get(position).release();
         }
