@@ -153,12 +153,12 @@ public class TransGridAdapter extends ArrayAdapter<TransRes> implements ITrans {
                 holder = (TransGridViewHolder) view.getTag();
                 holder.thumb.setTag(itemData);
 
-                // Assumes a selection already exists; a null selectedHolder throws, and the catch
-                // below only logs it.
+                // The reused holder's indicator follows whether this position is the selected one.
                 if (selectedPosition != position) {
-                    selectedHolder.indicator.setSelected(false);
+                    holder.indicator.setSelected(false);
                 } else {
                     selectedImage = holder.thumb;
+                    selectedHolder = holder;
                     selectedHolder.indicator.setSelected(true);
                 }
 
@@ -173,6 +173,8 @@ public class TransGridAdapter extends ArrayAdapter<TransRes> implements ITrans {
 
             if (bitmap != null && !bitmap.isRecycled()) {
                 holder.thumb.setImageBitmap(bitmap);
+            } else {
+                holder.thumb.setImageDrawable(null);
             }
 
             viewCache.put(position, view);
