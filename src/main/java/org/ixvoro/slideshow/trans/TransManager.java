@@ -974,8 +974,8 @@ public class TransManager implements ITrans {
     }
 
     /**
-     * This is the only factory that passes an image count and a default direction into their own
-     * slots of buildRes. It always uses the MUTIPLE_IMAGES_IN_ONE and ASSETS types.
+     * This is the only factory that passes an image count into its own slot of buildRes. It always
+     * uses the MUTIPLE_IMAGES_IN_ONE and ASSETS types.
      */
     public TransRes createMultiImageRes(String name, int titleResId, String path,
                                         String thumbImage, int time, int imageCount, int defaultDirection) {
@@ -992,12 +992,12 @@ public class TransManager implements ITrans {
     public TransRes createFilterRes(String name, int titleResId, String path,
                                     String thumbImage, int time, int resTimes, int id, int defaultDirection) {
         // buildRes reads its trailing ints by position as imageCount, defaultDirection, id,
-        // arrayFLag, resTimes. This call therefore delivers resTimes in the defaultDirection slot,
-        // id in the id slot, and defaultDirection in the arrayFLag slot. Worked example: trans_t_1
-        // becomes 0, 0, 1, 1, 0.
+        // arrayFLag, resTimes. This call therefore delivers defaultDirection, id and resTimes in
+        // their own slots, with arrayFLag 0. Worked example: trans_t_1
+        // becomes 0, 1, 1, 0, 0.
         return buildRes(name, titleResId, path,
                 thumbImage, time, TransRes.ResType.FILTER, TransRes.ResSaveType.FILTER,
-                0, resTimes, id, defaultDirection, 0);
+                0, defaultDirection, id, 0, resTimes);
     }
 
     /**
