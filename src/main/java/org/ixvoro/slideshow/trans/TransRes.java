@@ -335,11 +335,11 @@ public class TransRes implements Parcelable, ITrans {
     }
 
     /**
-     * The id -1 selects the plain title; any other id, including the default 0, is passed to
+     * The id -1 or the default 0 selects the plain title; any other id is passed to
      * getString as a resource id.
      */
     public String getDisplayName(Context context) {
-        if (getId() != -1) {
+        if (getId() != -1 && getId() != 0) {
             return context.getString(getId());
         } else {
             return getTitle();
