@@ -99,12 +99,16 @@ class BitmapLoadTask implements Runnable
 				{
 					src = request.getSourcePath();
 				}
+				if (src != null && !new File(src).exists())
+				{
+					src = null;
+				}
 
 				if (src != null)
 				{
 
-					// If src is set but the file is missing, no message is sent, so the callback
-					// never fires.
+					// A missing file was cleared to null above, so the else branch notifies the
+					// callback.
 					if (new File(src).exists())
 					{
 						String target = res.getDataPath();
