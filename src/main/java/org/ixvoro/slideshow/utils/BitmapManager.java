@@ -383,11 +383,11 @@ public class BitmapManager implements IUtil {
             if(idx>=0){
                 ImageRequest exist = pendingRequests.get(idx);
                 if(exist!=null){
-                    // keep a callback on the queued request if it had none
-                    if(exist.getCallback()==null&&request.getCallback()!=null){
-                        // The newer request replaces this one just below, so this callback is not
-                        // carried over.
-                        exist.setCallback(request.getCallback());
+                    // keep the queued request's callback if the newer request has none
+                    if(request.getCallback()==null&&exist.getCallback()!=null){
+                        // The newer request replaces this one just below, so this callback is
+                        // carried over to it.
+                        request.setCallback(exist.getCallback());
                     }
                 }
             }
