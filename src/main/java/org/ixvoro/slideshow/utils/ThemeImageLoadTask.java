@@ -27,11 +27,11 @@ class ThemeImageLoadTask implements Runnable
     @Override
     public void run()
     {
-        // An empty list, or file storage without a folder, posts the empty notice but still falls
-        // through to the loop.
+        // An empty list, or file storage without a folder, posts the empty notice and stops there.
         if(loader.themes == null || loader.themes.size() <= 0 || (!loader.isAssets && loader.saveFolder == null))
         {
             loader.handler.post(new ThemeNotifyEmpty(this));
+            return;
         }
         
         List images = new ArrayList();
