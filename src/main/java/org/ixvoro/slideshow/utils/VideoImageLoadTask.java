@@ -128,15 +128,15 @@ class VideoImageLoadTask implements Runnable
                         
                         images.add(filterBit);
                         
-                        // Only when filtering produced a new bitmap is the suffix key stored; note
-                        // it stores cacheBit, the unfiltered one.
+                        // Only when filtering produced a new bitmap is the suffix key stored; it
+                        // stores filterBit, the filtered one.
                         if(filterBit != cacheBit)
                         {
                             if( this.cache != null && !this.cache.isReleased())
                             {
                                 String cacheKey = nextImg.applyFilterSuffix();
                                 
-                                this.cache.putBitmap(cacheKey, cacheBit);
+                                this.cache.putBitmap(cacheKey, filterBit);
                             }
                         }
                     }
@@ -156,7 +156,7 @@ class VideoImageLoadTask implements Runnable
                 
                 // Icons are drawn from the unfiltered bitmap, squeezed into an ImageIconSize
                 // square in ARGB_4444.
-                if(loader.makeIcons && !nextImg.hasIcon())
+                if(loader.makeIcons && !nextImg.hasIcon() && cacheBit != null && !cacheBit.isRecycled())
                 {
                     Bitmap iconBit = Bitmap.createBitmap(VideoParam.ImageIconSize,
                                                          VideoParam.ImageIconSize,
