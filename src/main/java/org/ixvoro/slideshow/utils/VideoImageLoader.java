@@ -123,6 +123,10 @@ public class VideoImageLoader implements IUtil
         if (path != null)
         {
             bitmap = BitmapLoader.loadBitmap(path, size);
+            if(bitmap == null)
+            {
+                return null;
+            }
 
             if(orientation != 0)
             {   
