@@ -74,14 +74,14 @@ public class VideoImageRes implements Parcelable, IUtil {
     //图片缩放
     public float scale = 1f;
     //旋转
-    public float rotation = 1f;
+    public float rotation = 0f;
     //位置
     public PointF position = new PointF(0, 0);
     //锚点
     public PointF anchor = new PointF(0, 0);
     //斜切
     public float skewX = 0;
-    public float skewY = 1;
+    public float skewY = 0;
     //转场
     public org.ixvoro.slideshow.trans.TransRes transition;
 
