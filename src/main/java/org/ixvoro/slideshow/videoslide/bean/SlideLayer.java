@@ -123,10 +123,10 @@ public class SlideLayer implements Parcelable {
         }
         Matrix matrix = new Matrix();
         if(interpolator != null) {
-            // Without x and y arrays the canvas size is used as the pivot base, placing rotation
-            // and scale centres at canvas width + w/2 and height + h/2.
-            float v1 = canvas.getWidth();
-            float v2 = canvas.getHeight();
+            // Without x and y arrays the origin is used as the pivot base, placing rotation
+            // and scale centres at w/2 and h/2.
+            float v1 = 0;
+            float v2 = 0;
             if(x != null && y != null){
                 // One sample state is reused for every property by swapping its sample array
                 // before each getValue.
