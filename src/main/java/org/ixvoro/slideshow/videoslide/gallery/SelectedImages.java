@@ -81,8 +81,9 @@ public class SelectedImages {
    * Replace item at specified index
    */
   public void replaceItem(int index, GalleryImageItem newItem) {
-    // Only selectedList is checked here, but removeItem acts on activeList when one exists.
-    if (selectedList == null || index < 0 || index >= selectedList.size() ||
+    // Checks the same list that removeItem and insertItem act on.
+    List<GalleryImageItem> target = activeList != null ? activeList : selectedList;
+    if (target == null || index < 0 || index >= target.size() ||
         newItem == null) {
       return;
     }
@@ -93,23 +94,25 @@ public class SelectedImages {
 
 
   private void insertItem(int index, GalleryImageItem item) {
-    if (item != null && selectedList != null && index >= 0 && index <= selectedList.size()) {
+    List<GalleryImageItem> target = activeList != null ? activeList : selectedList;
+    if (item != null && target != null && index >= 0 && index <= target.size()) {
       item.count++;
-      selectedList.add(index, item);
+      target.add(index, item);
     }
   }
 
 
   public void swapItems(int fromIndex, int toIndex) {
-    if (selectedList == null || fromIndex < 0 || toIndex < 0 ||
-        fromIndex >= selectedList.size() || toIndex >= selectedList.size()) {
+    List<GalleryImageItem> target = activeList != null ? activeList : selectedList;
+    if (target == null || fromIndex < 0 || toIndex < 0 ||
+        fromIndex >= target.size() || toIndex >= target.size()) {
       return;
     }
 
-    GalleryImageItem temp = selectedList.get(fromIndex);
+    GalleryImageItem temp = target.get(fromIndex);
     // set returns the old element at toIndex, which then goes to fromIndex and completes the swap.
-    temp = selectedList.set(toIndex, temp);
-    selectedList.set(fromIndex, temp);
+    temp = target.set(toIndex, temp);
+    target.set(fromIndex, temp);
   }
 
 
