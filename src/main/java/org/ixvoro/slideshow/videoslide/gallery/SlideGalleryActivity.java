@@ -364,8 +364,9 @@ public class SlideGalleryActivity extends BaseLoadingActivity implements
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       handleBack();
+      return true;
     }
-    // Returning false lets the system's back handling run as well, after handleBack.
+    // Returning false lets the system handle keys other than back.
     return false;
   }
 
