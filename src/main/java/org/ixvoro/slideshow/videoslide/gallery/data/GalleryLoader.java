@@ -21,13 +21,15 @@ public class GalleryLoader {
     }
 
     /**
-     * Also drops the context reference, so a shut-down instance must not be reused for loading.
+     * Also drops the context and listener references, so a shut-down instance must not be reused
+     * for loading, and a scan still queued on it delivers to no one.
      */
     private void shutdownExecutor() {
         if (executor != null) {
             executor.shutdown();
         }
         this.context = null;
+        this.listener = null;
     }
 
     public static GalleryLoader getInstance() {
@@ -46,20 +48,19 @@ public class GalleryLoader {
     }
 
     /**
-     * Replaces any existing pool with a fresh single-thread pool, so load tasks run one at a time
+     * Keeps any live pool, or creates a fresh single-thread pool, so load tasks run one at a time
      * in submit order. The value returned by getPoolSize is discarded.
      */
     private void ensureExecutor() {
         getPoolSize();
-        if (this.executor != null) {
-            shutdownExecutor();
+        if (this.executor == null || this.executor.isShutdown()) {
+            this.executor = Executors.newFixedThreadPool(1);
         }
-        this.executor = Executors.newFixedThreadPool(1);
     }
 
     /**
-     * The first call fixes context and settings; later calls keep the existing instance and only
-     * swap its executor.
+     * The first call fixes context and settings; later calls keep the existing instance and its
+     * live executor.
      */
     public static void init(Context context, MediaDbScanner settings) {
         if (instance == null) {
@@ -68,8 +69,20 @@ public class GalleryLoader {
         instance.ensureExecutor();
     }
 
-    public void setListener(DataLoadCallback listener) {
-        this.listener = listener;
+    public void setListener(final DataLoadCallback listener) {
+        final DataLoadCallback earlier = this.listener;
+        if (earlier == null || listener == null) {
+            this.listener = listener;
+            return;
+        }
+        // A scan is still pending for the earlier listener, so the result goes to both.
+        this.listener = new DataLoadCallback() {
+            @Override
+            public void onLoaded(MediaBucketIndex indexer) {
+                earlier.onLoaded(indexer);
+                listener.onLoaded(indexer);
+            }
+        };
     }
 
     /**
