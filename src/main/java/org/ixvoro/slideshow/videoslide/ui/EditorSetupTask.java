@@ -43,8 +43,8 @@ class EditorSetupTask implements Runnable {
         // gives (1080-40)/4 = 260.
         int imageThumbSize = (ScreenUtils.getScreenWidth(owner.owner.activity) - 40) / 4;
         owner.owner.activity.editor.setLoaderMode(imageThumbSize);
-        // The video width is passed for both arguments.
-        owner.owner.activity.editor.setViewSize(owner.owner.activity.slideBean.getVideoWidth(), owner.owner.activity.slideBean.getVideoWidth());
+        // The video width and height are passed as the view size.
+        owner.owner.activity.editor.setViewSize(owner.owner.activity.slideBean.getVideoWidth(), owner.owner.activity.slideBean.getVideoHeight());
         owner.owner.activity.imageShowView.setSlideshow(owner.owner.activity.slideBean);
         owner.owner.activity.imageShowView.setInputOperator(owner.owner.activity.editor);
 
