@@ -67,9 +67,10 @@ class PlayFlowAudioRunnable implements Runnable {
         }
 
 
-        // Reached only after an exception; the player is released but the field still holds it.
+        // Reached only after an exception; the player is released and the field cleared.
         if(this.flow.mediaPlayer != null) {
             this.flow.mediaPlayer.release();
+            this.flow.mediaPlayer = null;
         }
 
     }
