@@ -14,6 +14,11 @@ class PlayFlowRetryRunnable implements Runnable {
 
         @Override
         public void run() {
+            if (this.startTask.flow.loading) {
+                // Another load is still running; let the start task defer again.
+                this.startTask.run();
+                return;
+            }
             // The flag is set before starting the thread so a concurrent start sees a load in
             // progress.
             this.startTask.flow.loading = true;
