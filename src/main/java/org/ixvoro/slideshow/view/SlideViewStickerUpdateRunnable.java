@@ -20,9 +20,9 @@ class SlideViewStickerUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // getCount is called before the null check on stickerManager, so that check cannot prevent
-        // a null dereference.
-        int szcache = this.view.stickerManager.getCount();
+        // stickerManager is checked for null before getCount, so a missing manager skips the
+        // update.
+        int szcache = this.view.stickerManager != null ? this.view.stickerManager.getCount() : 0;
         if(szcache > 0 && this.view.stickerManager != null && this.view.stickerCanvasView != null) {
             for(int i = 0; i < szcache; ++i) {
                 StickerItem2 item = this.view.stickerManager.getStickerAt(i);
