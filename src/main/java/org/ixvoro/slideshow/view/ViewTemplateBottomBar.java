@@ -189,12 +189,12 @@ public class ViewTemplateBottomBar extends RelativeLayout {
     private void updateMinWidth(int itemCount) {
         LinearLayout bottomContainer = (LinearLayout) findViewById(R.id.rlt_template_bottom_view);
         int screenWidth = ScreenUtils.getScreenWidth(getContext());
-        // 56 is compared against raw screen pixels here but converted with dp2px below, so the two
-        // branches measure in different units.
+        // 56 is a dp value; the total is converted with dp2px before it is compared with screen
+        // pixels.
         int itemWidth = (int) 56f;
         // Example: 5 items give 280, which fits most screens and selects the full-width branch.
         int containerMinWidth = itemWidth * itemCount;
-        if (screenWidth > containerMinWidth) {
+        if (screenWidth > ScreenUtils.dp2px(getContext(), containerMinWidth)) {
             bottomContainer.setMinimumWidth(ScreenUtils.getFullWidth(getContext()));
         } else {
             containerMinWidth = ScreenUtils.dp2px(getContext(), containerMinWidth);
