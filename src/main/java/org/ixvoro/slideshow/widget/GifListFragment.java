@@ -137,6 +137,7 @@ public class GifListFragment extends GifPickerFragment implements View.OnClickLi
     public void reloadList() {
         if (isAdded()) {
             // A fresh id creates a new loader instead of reusing the finished one.
+            getLoaderManager().destroyLoader(loaderId);
             getLoaderManager().initLoader(++loaderId, getArguments(), this);
         }
     }
