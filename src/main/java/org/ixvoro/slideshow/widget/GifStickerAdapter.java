@@ -43,7 +43,7 @@ import org.ixvoro.sys.marker.Logger;
 public class GifStickerAdapter extends ItemListAdapter<StickerItem, GifStickerAdapter.GifStickerViewHolder> {
     /**
      * Maps an icon URL to the first position bound with it. A later bind at a different position
-     * keeps the older entry, so progress updates only reach the holder at the recorded position.
+     * keeps the older entry; progress updates are matched against each holder's current item.
      */
     private final Map<String, Integer> positionsByUrl = new HashMap<>();
     private final DownloadReceiver downloadReceiver = new DownloadReceiver();
@@ -238,25 +238,23 @@ public class GifStickerAdapter extends ItemListAdapter<StickerItem, GifStickerAd
             int progress = intent.getIntExtra("progress", 0);
             boolean success = intent.getBooleanExtra("state", false);
 
-            // The failure branch runs before the URL check. Because of that, any failed broadcast
-            // resets the progress UI of every observing holder.
             if (progressBar == null) return;
 
+            // Only the holder currently showing the item with this URL reacts. Holders that have
+            // been recycled to other items ignore the broadcast.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            StickerItem item = getItem(position);
+            if (item == null || !TextUtils.equals(url, item.getIconUrl())) return;
+
             if (progress < 0) { // download failed
+                downloadReceiver.unregisterObserver(GifStickerViewHolder.this);
                 progressBar.setVisibility(View.GONE);
                 if (downloadButton != null) {
                     downloadButton.setVisibility(View.VISIBLE);
                 }
                 return;
             }
-
-            // Only the holder at the position recorded for this URL reacts. Holders that have been
-            // recycled to other items ignore the broadcast.
-            if (!positionsByUrl.containsKey(url) || positionsByUrl.get(url) != getAdapterPosition()) {
-                return;
-            }
-            StickerItem item = getItem(getAdapterPosition());
-            if (item == null) return;
 
             if (!success) { // update progress
                 item.setDownloadState(1);
@@ -314,6 +312,15 @@ public class GifStickerAdapter extends ItemListAdapter<StickerItem, GifStickerAd
 
             String url = intent.getStringExtra("url");
             if (url == null) return;
+
+            if (intent.getIntExtra("progress", 0) < 0) { // download failed
+                int position = findPositionByUrl(url);
+                StickerItem failed = position < 0 ? null : getItem(position);
+                if (failed != null) {
+                    failed.setDownloadState(2);
+                }
+                return;
+            }
 
             boolean success = intent.getBooleanExtra("state", false);
             if (!success) {
