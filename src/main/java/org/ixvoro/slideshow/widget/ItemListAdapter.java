@@ -61,15 +61,16 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * Positions past the end are added rather than set, so a caller can fill slots in any order.
+     * Positions past the end are appended at the end of the list rather than set.
      */
     public void setItem(int position, T item) {
         if (this.items.size() > position) {
             this.items.set(position, item);
             this.notifyItemChanged(position);
         } else {
-            this.addItem(item, position);
-            this.notifyItemInserted(position);
+            int end = this.items.size();
+            this.addItem(item, end);
+            this.notifyItemInserted(end);
         }
 
     }
