@@ -19,8 +19,9 @@ public class ZipUtils {
      *
      * @param zipPath  输入的Zip InputStream
      * @param descPath zip解压到的位置
+     * @throws IOException when reading the zip or writing an entry fails
      */
-    public static void unzip(InputStream zipPath, String descPath) {
+    public static void unzip(InputStream zipPath, String descPath) throws IOException {
         // A trailing slash is needed because entry names are joined to this path by plain string
         // concatenation.
         if (!descPath.endsWith("/")) {
@@ -68,8 +69,8 @@ public class ZipUtils {
             }
         } catch (IOException ex) {
             // An IOException stops the whole extraction; files already written stay on disk and
-            // the caller is not told.
-            ex.printStackTrace();
+            // the error is passed on to the caller.
+            throw ex;
         } finally {
             if (fos != null) {
                 try {
