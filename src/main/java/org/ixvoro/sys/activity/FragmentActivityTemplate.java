@@ -3,6 +3,7 @@ package org.ixvoro.sys.activity;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,6 +37,7 @@ public class FragmentActivityTemplate extends FragmentActivity {
      * Shows the modal "please wait" dialog unless it is already showing or the screen is gone.
      */
     public void showProcessDialog() {
+        restoreProcessDialog();
         if (isFinishing() || (processDialog != null && processDialog.isAdded())) {
             return;
         }
@@ -49,7 +51,17 @@ public class FragmentActivityTemplate extends FragmentActivity {
         }
     }
 
+    private void restoreProcessDialog() {
+        if (processDialog == null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(PROCESS_DIALOG_TAG);
+            if (restored instanceof LoadingDialog) {
+                processDialog = (LoadingDialog) restored;
+            }
+        }
+    }
+
     public void dismissProcessDialog() {
+        restoreProcessDialog();
         if (processDialog != null) {
             processDialog.dismissAllowingStateLoss();
             processDialog = null;
