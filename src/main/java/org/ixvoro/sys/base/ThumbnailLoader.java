@@ -124,8 +124,10 @@ public class ThumbnailLoader implements Runnable {
         startWorker();
         synchronized (queue) {
             ThumbnailRequest request = new ThumbnailRequest(this, item, size, callback);
-            if (urgent) {
+            if (urgent && !lifo) {
                 queue.addFirst(request);
+            } else if (urgent) {
+                queue.addLast(request);
             } else {
                 queue.addLast(request);
             }
