@@ -44,7 +44,7 @@ public class BitmapSaver {
      */
     public static void save(Context context, Bitmap bitmap, SaveDIR saveDir, Bitmap.CompressFormat format,
                             SaveCallback callback) {
-        write(context, bitmap, new File(getSaveFolder(context, saveDir), fileName(format)), format, callback);
+        write(context, bitmap, uniqueFile(getSaveFolder(context, saveDir), format), format, callback);
     }
 
     /**
@@ -56,7 +56,23 @@ public class BitmapSaver {
         File folder = new File(Environment.getExternalStoragePublicDirectory(
                 saveDir == SaveDIR.DCIM ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES), dirName);
         folder.mkdirs();
-        write(context, bitmap, new File(folder, fileName(format)), format, callback);
+        write(context, bitmap, uniqueFile(folder, format), format, callback);
+    }
+
+    private static File uniqueFile(File folder, Bitmap.CompressFormat format) {
+        String name = fileName(format);
+        String base = name.substring(0, name.length() - extension(format).length());
+        File file = new File(folder, name);
+        for (int i = 1; ; i++) {
+            try {
+                if (file.createNewFile()) {
+                    return file;
+                }
+            } catch (IOException e) {
+                return file;
+            }
+            file = new File(folder, base + "_" + i + extension(format));
+        }
     }
 
     static String fileName(Bitmap.CompressFormat format) {
@@ -67,6 +83,8 @@ public class BitmapSaver {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Handler handler = new Handler(Looper.getMainLooper());
         if (bitmap == null || bitmap.isRecycled()) {
+            // the name was reserved with an empty file; nothing is written to it
+            file.delete();
             handler.post(new SaveResultTask(callback, null, null, new IOException("no bitmap to save")));
             return;
         }
