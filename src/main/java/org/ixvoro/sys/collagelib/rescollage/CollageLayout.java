@@ -191,9 +191,9 @@ public class CollageLayout implements CollageElement {
                     EdgeHandle handle = new EdgeHandle();
                     handle.getCenter().x = (path.get(i).x + path.get(0).x) / 2;
                     handle.getCenter().y = (path.get(i).y + path.get(0).y) / 2;
-                    // The y-side handle stores the line id through setEdgeIndex, while the x-side
-                    // one uses setEdgeValue.
-                    handle.setEdgeIndex(points.get(i).getYLineId());
+                    // The y-side handle stores the line id through setEdgeValue, like the x-side
+                    // one.
+                    handle.setEdgeValue(points.get(i).getYLineId());
                     handle.setEdgeSide(1);
                     list.add(handle);
                 }
@@ -210,7 +210,7 @@ public class CollageLayout implements CollageElement {
                     EdgeHandle handle = new EdgeHandle();
                     handle.getCenter().x = (path.get(i).x + path.get(i + 1).x) / 2;
                     handle.getCenter().y = (path.get(i).y + path.get(i + 1).y) / 2;
-                    handle.setEdgeIndex(points.get(i).getYLineId());
+                    handle.setEdgeValue(points.get(i).getYLineId());
                     handle.setEdgeSide(1);
                     list.add(handle);
                 }
