@@ -10,7 +10,7 @@ public class RadialBlurFilter extends PointDistortFilter {
     private static final String BODY = "" +
             "    highp float amount = intensity * mask * clamp((dist - radius) / max(1.0 - radius, 0.0001), 0.0, 1.0);\n" +
             "    highp vec2 stepDir = (center - uv) * amount * 0.02;\n" +
-            "    lowp vec4 sum = vec4(0.0);\n" +
+            "    mediump vec4 sum = vec4(0.0);\n" +
             "    for (int k = 0; k < 10; k++) {\n" +
             "        sum += texture2D(inputImageTexture, uv + stepDir * float(k));\n" +
             "    }\n" +
