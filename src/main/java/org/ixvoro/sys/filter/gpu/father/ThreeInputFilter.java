@@ -78,7 +78,10 @@ public class ThreeInputFilter extends TwoInputFilter {
         a(new Runnable() {
             @Override
             public void run() {
-                if (textureId3 == OpenGlUtils.NO_TEXTURE && !bitmap.isRecycled()) {
+                if (!bitmap.isRecycled()) {
+                    if (textureId3 != OpenGlUtils.NO_TEXTURE) {
+                        GLES20.glDeleteTextures(1, new int[]{textureId3}, 0);
+                    }
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
                     textureId3 = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
                 }
