@@ -45,10 +45,13 @@ class DecodeTask implements Runnable {
             handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure no message is sent, so the callback is never called for this request.
+            // On failure a message without a bitmap is sent, so the callback still completes this request.
             if (loader.running != null) {
                 loader.running.remove(request);
             }
+            Message message = handler.obtainMessage();
+            message.obj = null;
+            handler.sendMessage(message);
         }
     }
 }
