@@ -60,7 +60,7 @@ public class ImageLoader2 implements Loadable {
 	/**
 	 * At most five downloads run at once; further tasks queue.
 	 */
-	private ExecutorService executor = Executors.newFixedThreadPool( 5 );
+	private static ExecutorService executor = Executors.newFixedThreadPool( 5 );
 	/**
 	 * Bound to the looper of the thread that builds the loader, so it must be built on a thread
 	 * with a looper (the views build it on the UI thread).
@@ -90,14 +90,14 @@ public class ImageLoader2 implements Loadable {
 		final String cacheKey = cachePrefix + url;
 		// path of an already downloaded file, or null if not cached yet
 		final String localPath = CacheStore.getValue( context, logTag, cacheKey );
-		if (localPath == null) {
+		if (localPath == null || !new File( localPath ).exists()) {
 			executor.submit( new CacheDownloadTask( this, url, context,
 				cacheKey,
 				callback ) );
 			return null;
 		} else {
-			// The decode runs on the calling thread; if the recorded file is gone this returns
-			// null and nothing re-downloads it.
+			// The decode runs on the calling thread; a recorded file that is gone is downloaded
+			// again above.
 			return BitmapFactory.decodeFile( localPath );
 		}
 	}
