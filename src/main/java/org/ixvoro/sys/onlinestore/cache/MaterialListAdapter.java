@@ -26,7 +26,7 @@ public class MaterialListAdapter implements ImageResSource {
      * Stores the caller's list by reference, and null is accepted here.
      */
     public void setMaterials(List<OnlineMaterial> materials) {
-        this.materials = materials;
+        this.materials = materials != null ? materials : new ArrayList<OnlineMaterial>();
     }
 
     @Override
