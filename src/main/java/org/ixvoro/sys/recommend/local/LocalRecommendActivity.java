@@ -43,9 +43,12 @@ public class LocalRecommendActivity extends FragmentActivityTemplate implements 
         Intent currentIntent = getIntent();
         String topColor = currentIntent.getStringExtra("topcolor");
         this.showInstaSquare = currentIntent.getBooleanExtra("isRecInstaSquare", true);
-        // No fallback: a missing or non-numeric "topcolor" extra throws here and ends onCreate.
-        int topColorValue = Integer.parseInt(topColor);
-        ((FrameLayout) findViewById(R.id.top_rec)).setBackgroundColor(topColorValue);
+        // A missing or non-numeric "topcolor" extra leaves the layout's own background.
+        try {
+            int topColorValue = Integer.parseInt(topColor);
+            ((FrameLayout) findViewById(R.id.top_rec)).setBackgroundColor(topColorValue);
+        } catch (NumberFormatException e) {
+        }
         ((FrameLayout) findViewById(R.id.top_home)).setOnClickListener(new FragmentActivityTemplate.BackClickListener());
         this.listView = (ListView) findViewById(R.id.recommendListView);
         // Must run after listView is found, since it sets the adapter on it.
