@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,7 +37,7 @@ import org.ixvoro.sys.view.image.BorderImageView;
 
 /**
  * Grid adapter for resource items. itemViews maps each bound position to its row view; a recycled
- * row stays under its old key too, so one view can be reachable from several positions.
+ * row is dropped from its old key, so one view is reachable from one position only.
  */
 public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements ResourceMarker {
     public int selectedPosition = -1;
@@ -250,19 +251,19 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
                 // it is cleared here when this position is not selected.
                 if (this.selectedPosition != position) {
                     if (this.useTextSelection) {
-                        // In text mode this resets selectedHolder's colours, not this row's, so
-                        // the selected text loses its colours whenever another row is rebound.
-                        if (this.selectedHolder != null && this.selectedHolder.textView != null) {
-                            this.selectedHolder.textView.setTextColor(this.textColor);
-                            this.selectedHolder.textView.setBackgroundColor(this.textBackground);
+                        // In text mode this resets this row's colours.
+                        if (holder.textView != null) {
+                            holder.textView.setTextColor(this.textColor);
+                            holder.textView.setBackgroundColor(this.textBackground);
                         }
                     } else {
                         holder.iconView.setShowBorder(false);
                     }
                 } else {
-                    // selectedHolder is not updated here, so in text mode the selected colours go
-                    // to whichever holder was recorded last.
+                    // selectedHolder is updated here, so in text mode the selected colours go
+                    // to this row.
                     this.selectedView = holder.iconView;
+                    this.selectedHolder = holder;
                     if (this.useTextSelection) {
                         if (this.selectedHolder != null && this.selectedHolder.textView != null) {
                             this.selectedHolder.textView.setTextColor(this.selectedTextColor);
@@ -532,8 +533,9 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
                 this.fadeView(holder.backgroundView, 0.2F);
             }
 
-            // Registers this position after binding; the same view may still be mapped under the
-            // position it showed before.
+            // Registers this position after binding; the view is first dropped from the position
+            // it showed before.
+            this.itemViews.values().removeAll(Collections.singleton(convertView));
             this.itemViews.put(position, convertView);
         } catch (Exception e) {
             e.printStackTrace();
