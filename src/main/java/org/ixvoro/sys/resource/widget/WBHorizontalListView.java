@@ -76,6 +76,7 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
         scroller.forceFinished(true);
         scrolling = false;
         resetList();
+        recycledViews.clear();
         requestLayout();
     }
 
