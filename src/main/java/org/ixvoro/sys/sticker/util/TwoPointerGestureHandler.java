@@ -31,7 +31,7 @@ public abstract class TwoPointerGestureHandler extends TouchHandler {
      * pointer 1 is comparable with getRawX(); returns 0 when the event has no such pointer.
      */
     protected static float getAdjustedX(MotionEvent motionEvent, int pointerIndex) {
-        float rawRawX = motionEvent.getX() - motionEvent.getRawX();
+        float rawRawX = motionEvent.getRawX() - motionEvent.getX();
         return pointerIndex < motionEvent.getPointerCount() ? motionEvent.getX(pointerIndex) + rawRawX : 0.0f;
     }
 
@@ -39,7 +39,7 @@ public abstract class TwoPointerGestureHandler extends TouchHandler {
      * Same as getAdjustedX for Y; returns 0 when the pointer index is past getPointerCount().
      */
     protected static float getAdjustedY(MotionEvent motionEvent, int pointerIndex) {
-        float rawRawY = motionEvent.getY() - motionEvent.getRawY();
+        float rawRawY = motionEvent.getRawY() - motionEvent.getY();
         return pointerIndex < motionEvent.getPointerCount() ? motionEvent.getY(pointerIndex) + rawRawY : 0.0f;
     }
 
