@@ -83,7 +83,7 @@ public class StickerView implements StickerRenderer, StickerHost {
     }
 
     /**
-     * If no id matches, the loop leaves the last entry in selected, so that entry becomes visible.
+     * If no id matches, nothing changes.
      */
     public void showSticker(int id) {
         if (stickers != null) {
@@ -97,7 +97,7 @@ public class StickerView implements StickerRenderer, StickerHost {
                         }
                     }
                 }
-                if (selected != null) selected.visible = true;
+                if (selected != null && selected.getSticker().id == id) selected.visible = true;
             }
         }
     }
@@ -155,7 +155,7 @@ public class StickerView implements StickerRenderer, StickerHost {
     }
 
     /**
-     * If no id matches, the last entry is hidden, as the search leaves it in selected.
+     * If no id matches, nothing changes.
      */
     public void hideSticker(int id) {
         if (stickers != null) {
@@ -169,13 +169,13 @@ public class StickerView implements StickerRenderer, StickerHost {
                         }
                     }
                 }
-                if (selected != null) selected.visible = false;
+                if (selected != null && selected.getSticker().id == id) selected.visible = false;
             }
         }
     }
 
     /**
-     * If no id matches, the last entry gets the visibility and angle.
+     * If no id matches, nothing changes.
      */
     public void showStickerWithAngle(int id, float angle) {
         if (stickers != null) {
@@ -189,7 +189,7 @@ public class StickerView implements StickerRenderer, StickerHost {
                         }
                     }
                 }
-                if (selected != null) {
+                if (selected != null && selected.getSticker().id == id) {
                     selected.visible = true;
                     selected.angle = angle;
                 }
@@ -217,7 +217,9 @@ public class StickerView implements StickerRenderer, StickerHost {
     }
 
     /**
-     * If no id matches, the last entry is selected. Without a transform panel nothing changes.
+     * If no id matches, the last entry is selected: SlideView's first selection after a text add
+     * passes id 0, which no sticker has, to select the sticker just added. Without a transform
+     * panel nothing changes.
      */
     public void selectSticker(int id) {
         if (stickers != null) {
