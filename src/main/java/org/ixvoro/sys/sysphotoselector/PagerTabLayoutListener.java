@@ -30,7 +30,7 @@ class PagerTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        // Assumes at least one tab exists; with centerTabs set and no tabs this fails.
+        // Null while the adapter has no pages yet; centering is then skipped.
         View tab = strip.tabsContainer.getChildAt(0);
         // Removed first so the padding change below cannot fire this listener again.
         if (Build.VERSION.SDK_INT < 16) {
@@ -38,7 +38,7 @@ class PagerTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         } else {
             removeLayoutListener();
         }
-        if (strip.centerTabs) {
+        if (strip.centerTabs && tab != null) {
             // Centering example: strip 1080 wide, first tab 200 gives padding 540 - 100 = 440 on
             // each side.
             int averagePadding = tab.getWidth() / 2;
