@@ -514,7 +514,11 @@ public class TextDrawer {
         }
         for (TextDecorStyle style : decorStyles) {
             if (style != null) {
+                int save = style == decorStyles[0] ? canvas.saveLayerAlpha(null, bgAlpha) : -1;
                 style.draw(canvas, textRect);
+                if (save >= 0) {
+                    canvas.restoreToCount(save);
+                }
             }
         }
         applyPaint();
@@ -527,12 +531,15 @@ public class TextDrawer {
             float px = x + lineLeft(textRect.width(), measureLine(line));
             float baseline = y + (spacing + lineSpaceOffset) * li - fm.ascent;
             for (int i = 0; i < line.length(); i++) {
-                String ch = line.substring(i, i + 1);
+                String ch = line.substring(i, i + Character.charCount(line.codePointAt(i)));
                 if (showSideTraces) {
                     canvas.drawText(ch, px, baseline, tracesPaint);
                 }
                 canvas.drawText(ch, px, baseline, textPaint);
                 px += adv[i] + textSpaceOffset;
+                if (ch.length() > 1) {
+                    px += adv[++i] + textSpaceOffset;
+                }
             }
         }
     }
