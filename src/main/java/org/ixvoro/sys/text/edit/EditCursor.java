@@ -104,9 +104,9 @@ public class EditCursor implements EditComponent {
      */
     public void stop() {
         if (scheduled) {
-            // A cancelled Timer accepts no new tasks, so a later start on this cursor would throw
-            // IllegalStateException from schedule.
+            // A cancelled Timer accepts no new tasks, so a fresh one is made for a later start.
             timer.cancel();
+            timer = new Timer();
             scheduled = false;
         }
     }
@@ -179,7 +179,7 @@ public class EditCursor implements EditComponent {
 
         int nullLines = 0;
         for (int i = 0; i < index; i++) {
-            if (textLines[index].length() == 0) {
+            if (textLines[i].length() == 0) {
                 nullLines++;
             }
         }
