@@ -52,6 +52,7 @@ public class VideoLoader implements VideoService {
         if(instance == null)
             instance = new VideoLoader(ctx, scanner);
         instance.restartExecutor();
+        instance.context = ctx;
 
     }
 
