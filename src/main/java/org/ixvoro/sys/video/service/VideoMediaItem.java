@@ -233,9 +233,7 @@ public class VideoMediaItem extends MediaItemRes implements Parcelable {
                 retriever.setDataSource(thumbnailPath);
                 frame = retriever.getFrameAtTime(-1);
             } catch (RuntimeException ex) {
-                // A retriever failure returns null straight away and skips the full-bitmap
-                // fallback below.
-                return null;
+                // A retriever failure leaves frame null so the full-bitmap fallback below runs.
             } finally {
                 try {
                     // Errors from release are swallowed so they cannot replace the frame result or
@@ -244,11 +242,10 @@ public class VideoMediaItem extends MediaItemRes implements Parcelable {
                 } catch (RuntimeException ex) {
                 }
             }
-            if (frame == null)
-                return null;
             // OPTIONS_RECYCLE_INPUT recycles the source frame once the crop is made.
-            thumbnail = ThumbnailUtils.extractThumbnail(frame, size, size,
-                    ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+            if (frame != null)
+                thumbnail = ThumbnailUtils.extractThumbnail(frame, size, size,
+                        ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         // Fallback path: decode the media URI at 180, then crop it to a square. The full bitmap is
         // recycled only when extractThumbnail returned a different object.
