@@ -35,6 +35,11 @@ class ThumbnailCallback implements ThumbnailLoader.LoadCallback {
             }
 
         } else {
+            // A recycled holder that now carries another bucket's tag keeps its current image.
+            Object tag = holder.thumb.getTag();
+            if (tag != null && !tag.equals("PhotoSelector" + videoItem.getBucketId())) {
+                return;
+            }
             // Without a list, the holder owns its bitmap: the previous one is detached and
             // recycled before the new one is shown.
             holder.thumb.setImageBitmap(null);
