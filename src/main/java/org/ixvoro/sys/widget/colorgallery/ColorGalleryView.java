@@ -97,7 +97,7 @@ public class ColorGalleryView extends View {
     }
 
     private float clampScroll(float offset) {
-        float max = Math.max(0, contentWidth() - getWidth());
+        float max = Math.max(0, contentWidth() - (getWidth() - getPaddingLeft() - getPaddingRight()));
         return Math.max(0, Math.min(offset, max));
     }
 
