@@ -77,8 +77,8 @@ class TransEditCallback implements TransEditView.TransEditListener {
             // Converts seconds to milliseconds with truncation, so 1.5 becomes 1500 and 0.0015
             // becomes 1.
             int i = (int) (f * 1000.0f);
-            for (VideoImageRes transitionIndex : list) {
-                transitionIndex.setTransitionIndex(i);
+            for (VideoImageRes videoImageRes : list) {
+                videoImageRes.setDurationMs(i);
             }
             if (this.activity.inputOperator != null) {
                 this.activity.inputOperator.computeTotalDuration();
@@ -179,6 +179,7 @@ class TransEditCallback implements TransEditView.TransEditListener {
                         copy2.setReverse(true);
                     }
                     videoImageRes2.setTransition(copy2);
+                    this.activity.projectSaved = false;
                 }
             } else {
                 for (VideoImageRes videoImageRes3 : list) {
