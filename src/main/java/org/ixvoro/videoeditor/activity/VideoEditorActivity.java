@@ -796,7 +796,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
         musicPanel.setRange(musicStartTime, musicEndTime > 0 ? musicEndTime : music.getMusicDuration());
         // One slider for both volumes, 50 = both full (below: the video is turned down, above: the music).
         float videoVolume = videoShowView.getVideoVolume();
-        musicPanel.setVolume(videoVolume > 0.5f ? 100 - (int) (videoShowView.getAudioVolume() * 100 / 2f)
+        musicPanel.setVolume(videoVolume >= 1.0f ? 100 - (int) (videoShowView.getAudioVolume() * 100 / 2f)
                 : (int) (videoVolume * 100 / 2f));
         musicPanel.setOnCutClickListener(new MusicVolumeListener(this));
         FrameLayout container = findViewById(R.id.music_panel_container);
