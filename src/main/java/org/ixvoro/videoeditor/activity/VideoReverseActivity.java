@@ -322,9 +322,9 @@ public class VideoReverseActivity extends Activity {
                try {
                   File file = new File(this.outputFile);
                   if (file.exists()) {
-                     // The size check reads the input file, not the existing output; the output is
-                     // kept whenever the input is larger than 10240 bytes.
-                     FileInputStream fis = new FileInputStream(inputFile);
+                     // The size check reads the existing output; the output is kept whenever it is
+                     // larger than 10240 bytes.
+                     FileInputStream fis = new FileInputStream(file);
                      final int fisAvailable = fis.available();
                      fis.close();
                      if (fisAvailable > 10240) {
