@@ -14,11 +14,12 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Only normal playback that is still running advances; other states are ignored here.
+     * Only normal playback that is still running advances; running single-resource playback
+     * rewinds to the cut start; other states are ignored here.
      */
     public void onCompletion(MediaPlayer mediaPlayer) {
         Log.e("SlideShow", "~~~~~~~mMediaPlayer.setOnCompletionListener~~~~~!!!");
-        if (control.running && control.playMode == PlayControl.PlayMode.Play_Normal) {
+        if (control.running && (control.playMode == PlayControl.PlayMode.Play_Normal || control.playMode == PlayControl.PlayMode.Play_One_Res)) {
             if (mediaPlayer != null) {
                 try {
                     // Pause errors are logged but never stop the switch to the next item.
