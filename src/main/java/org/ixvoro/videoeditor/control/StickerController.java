@@ -312,7 +312,7 @@ public class StickerController implements StickerListener {
                         float alpha = 1.0f;
                         float s = item.endRatio - ratioD;
                         if (s > item.startRatio) {
-                            float off = s - ratioProgress;
+                            float off = ratioProgress - s;
                             if (off > 0) {
                                 alpha = 1.0f - off / ratioD;
                                 if (alpha > 1) {
