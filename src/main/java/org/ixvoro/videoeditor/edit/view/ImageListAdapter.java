@@ -48,7 +48,9 @@ public class ImageListAdapter extends BaseAdapter {
 			selectedList=new ArrayList<>();
 		}
 		if(inputOperator!=null){
-			selectedList.addAll(inputOperator.getResList());
+			for(InputRes res : inputOperator.getResList()){
+				if(!selectedList.contains(res)) selectedList.add(res);
+			}
 		}
 	}
 
