@@ -288,6 +288,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
     @Override
     public void onMusicItemOpen(int position, String musicTitle,
                                 String filePath, int duration, ViewGroup parent) {
+        this.startTime = 0;
         this.endTime = duration;
         this.duration = duration;
         if (null != parent && parent.indexOfChild(playAnimationView) < 0) {
