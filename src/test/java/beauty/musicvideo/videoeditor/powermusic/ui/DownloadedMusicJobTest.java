@@ -16,6 +16,7 @@ import beauty.musicvideo.videoeditor.powermusic.R;
 import beauty.musicvideo.videoeditor.powermusic.res.LocalResources;
 import beauty.musicvideo.videoeditor.powermusic.res.MusicRes;
 import beauty.musicvideo.videoeditor.powermusic.view.ExpandableLayoutItem;
+import beauty.musicvideo.videoeditor.powermusic.view.MusicCutView;
 
 import java.io.File;
 
@@ -75,5 +76,29 @@ public class DownloadedMusicJobTest {
         MusicRes res = (MusicRes) shadowOf(library).getResultIntent().getSerializableExtra("musicRes");
         assertEquals(copy.getAbsolutePath(), res.getMusicPath());
         assertTrue(library.isFinishing());
+    }
+
+    @Test
+    public void reopenedTrackIsReturnedFromItsStart() throws Exception {
+        LocalResources.initLocalData(RuntimeEnvironment.getApplication());
+        DownloadedMusicListActivity downloaded = Robolectric.buildActivity(DownloadedMusicListActivity.class,
+                new Intent()).setup().visible().get();
+        waitFor(() -> downloaded.musicListView.getAdapter().getCount() == 1);
+        layout(downloaded.musicListView, 1080, 1600);
+        View row = downloaded.musicListView.getChildAt(0);
+        ExpandableLayoutItem item = row.findViewById(R.id.row);
+        downloaded.musicListView.performItemClick(row, 0, 0);
+        waitFor(item::isOpened);
+        ((MusicCutView) row.findViewById(R.id.music_cut_view)).onRangeChanged(null, 25, 75, true);
+        // Closed and opened again: the cut starts over as the whole track.
+        downloaded.musicListView.performItemClick(row, 0, 0);
+        waitFor(() -> !item.isOpened());
+        downloaded.musicListView.performItemClick(row, 0, 0);
+        waitFor(item::isOpened);
+        row.findViewById(R.id.add_btn).performClick();
+
+        Intent picked = shadowOf(downloaded).getResultIntent();
+        assertEquals(0, picked.getIntExtra("startTime", -1));
+        assertEquals(14000, picked.getIntExtra("endTime", -1));
     }
 }
