@@ -120,4 +120,15 @@ public class TemplateViewTest {
         missing.setInfoFileName("template/none/TemplateInfo.xml");
         assertEquals(0, missing.getLayouts().size());
     }
+
+    @Test
+    public void colourChosenAfterAnImageFillsTheGap() {
+        twoPhotos(Color.RED, Color.BLUE);
+        view.setSpacing(100, 100, -1);
+        Bitmap image = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.YELLOW);
+        view.setBackgroundBitmap(image);
+        view.setBackgroundColor(Color.GREEN);
+        assertEquals(Color.GREEN, render().getPixel(288, 300));
+    }
 }
