@@ -1914,7 +1914,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
             // Turns the two volumes into a single slider position, with 50 as the midpoint.
             // Example: a video volume of 0.4 gives a position of 20, while a video volume of 1
             // with an audio volume of 0.6 gives 100 - 30 = 70.
-            if (videoVolume > 0.5) {
+            if (videoVolume >= audioVolume) {
                 progress = 100 - (int) (audioVolume * 100 / 2f);
             } else {
                 progress = (int) (videoVolume * 100 / 2f);
