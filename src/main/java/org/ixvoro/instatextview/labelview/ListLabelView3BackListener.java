@@ -18,6 +18,8 @@ class ListLabelView3BackListener implements OnClickListener {
 
 	@Override
 	public void onClick( View view ) {
+		// Leaving the list without choosing a label ends replace mode.
+		owner.setAddFlag( true );
 		// Each step is guarded on its own so a failure doesn't skip the steps after it.
 		try {
 			owner.setVisibility( View.INVISIBLE );
