@@ -16,6 +16,8 @@ class TextStickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Leaving the list without choosing a label ends replace mode.
+        this.view.setAddFlag(true);
         // Each step has its own try so a failure in hiding the list does not stop the surface from
         // being shown.
         try{
