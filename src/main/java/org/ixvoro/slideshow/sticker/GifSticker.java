@@ -86,6 +86,10 @@ public final class GifSticker extends Sticker implements ISlideShowSticker {
      */
     public boolean advanceToTime(int systemTime){
         if (decoder != null) {
+            // A duration of 0 would divide by zero; the first frame stays shown.
+            if (decoder.getDuration() <= 0) {
+                return false;
+            }
 
             // Time is taken relative to timeOffset and wrapped by the loop length, e.g. duration
             // 1000, offset 200, time 2700 gives 500.
