@@ -59,4 +59,29 @@ public class LabelArtTest {
         assertNotNull(drawer.getDecorStyles()[1]);
         assertEquals(InstaTextView3.getTfList().get(1), drawer.getTypeface());
     }
+
+    @Test
+    public void backFromTheLabelListKeepsEarlierTexts() {
+        TextViews host = new TextViews();
+        InstaTextView3 textLayer = host.host(new InstaTextView3(host.activity));
+        textLayer.addText();
+        TextViews.idle();
+        TextViews.find(textLayer.getEditTextView(), EditText.class).setText("One");
+        TextViews.click(textLayer.getEditTextView(), "Done");
+        TextStickerDrawable one = (TextStickerDrawable) host.canvas.getCurRemoveSticker();
+        // the text is opened again, "Label" is pressed, and back leaves the list and the editor
+        textLayer.editText(one.getTextDrawer());
+        TextViews.idle();
+        TextViews.click(textLayer.getEditTextView(), "Label");
+        assertTrue(textLayer.handleBack());
+        assertTrue(textLayer.handleBack());
+        assertEquals(1, host.canvas.getStickersCount());
+
+        textLayer.addText();
+        TextViews.idle();
+        TextViews.find(textLayer.getEditTextView(), EditText.class).setText("Two");
+        TextViews.click(textLayer.getEditTextView(), "Done");
+
+        assertEquals(2, host.canvas.getStickersCount());
+    }
 }
