@@ -28,6 +28,7 @@ import javax.imageio.ImageIO;
 import org.ixvoro.mutimediaselector.pick.loader.jniNative.LoaderParam;
 import org.ixvoro.mutimediaselector.pick.loader.jniNative.LoaderUtils;
 import org.ixvoro.mediautils.video.ReverseService;
+import org.ixvoro.mediautils.video.jninative.ReverseParam;
 import org.ixvoro.slideshow.activity.HomeActivity;
 import org.ixvoro.slideshow.activity.MediaStorage;
 import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
@@ -144,6 +145,20 @@ public class ReverseJobTest {
         shadowOf(editor).receiveResult(toReverse, Activity.RESULT_OK, result);
         idle(50);
         assertEquals(2, editor.inputOperator.getResCount());
+    }
+
+    @Test
+    public void aRangeShorterThanHalfASegmentIsReversed() throws Exception {
+        Intent started = startReverse();
+        // a 1 s range: no full 3000 ms segment and a remainder under 1500 ms
+        ReverseParam param = started.getParcelableExtra("param");
+        param.endMs = param.startMs + 1000;
+        param.durationMs = 1000;
+        started.putExtra("param", param);
+        Intent result = runService(started);
+
+        assertTrue(result.getBooleanExtra("reverse_result", false));
+        assertTrue(new File(result.getStringExtra("reverse_output")).length() > 0);
     }
 
     /**
