@@ -227,9 +227,12 @@ public class ImageListAdapter2 extends BaseAdapter implements IEditWidget {
     public void setItems(List<VideoImageRes> items) {
         this.items = items;
         selectedItems.clear();
+        selectedView = null;
+        selectedPosition = -1;
         if(this.items != null && this.items.size() > 0)
         {
             selectedItems.add(this.items.get(0));
+            selectedPosition = 0;
         }
     }
 
