@@ -84,6 +84,7 @@ public class ImageListAdapter2 extends BaseAdapter {
             selectedItems = new ArrayList<>();
         }
         if (dataSource != null) {
+            selectedItems.clear();
             selectedItems.addAll(dataSource.getResList());
         }
     }
@@ -139,8 +140,8 @@ public class ImageListAdapter2 extends BaseAdapter {
             InputRes inputRes0 = getItem(0);
             if (inputRes0 != null && selectedItems.contains(inputRes0)) {
                 selectedView = convertView;
+                selectedIndex = 0;
             }
-            selectedIndex = 0;
         }
 
         InputRes inputRes = getItem(position);
@@ -273,8 +274,11 @@ public class ImageListAdapter2 extends BaseAdapter {
     public void setDataSource(SlideManager manager) {
         this.dataSource = manager;
         selectedItems.clear();
+        selectedView = null;
+        selectedIndex = -1;
         if (this.dataSource != null && this.dataSource.getResCount() > 0) {
             this.selectedItems.add(this.dataSource.getResAtIndex(0));
+            selectedIndex = 0;
         }
     }
 
