@@ -108,9 +108,10 @@ public class ImageListAdapter extends BaseAdapter {
 		InputRes data = getItem(position);
 		
 		if(selectedView==null && position==0 && data!=null){
-			if(selectedList.contains(data))
+			if(selectedList.contains(data)){
 				selectedView=itemView;
-			selectedPosition=0;
+				selectedPosition=0;
+			}
 		}
 	
 		MyImageView imgView=(MyImageView)itemView.findViewById(R.id.imgView_item);
@@ -240,8 +241,12 @@ public class ImageListAdapter extends BaseAdapter {
 	public void setInputOperator(SlideManager op){
 		inputOperator=op;
 		selectedList.clear();
-		if(inputOperator!=null && inputOperator.getResCount()>0)
+		selectedView=null;
+		selectedPosition=-1;
+		if(inputOperator!=null && inputOperator.getResCount()>0){
 			selectedList.add(inputOperator.getResAtIndex(0));
+			selectedPosition=0;
+		}
 	}	
 	public void clearViews(){
 		if(itemViews!=null) itemViews.clear();
