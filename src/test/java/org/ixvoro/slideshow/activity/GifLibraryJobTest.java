@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import org.ixvoro.slideshow.R;
+import org.ixvoro.slideshow.database.GifLibrary;
 import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
 import org.ixvoro.stubserver.StubServer;
 import org.json.JSONArray;
@@ -130,5 +131,26 @@ public class GifLibraryJobTest {
         assertEquals(saved.getAbsolutePath(), shadowOf(library).getResultIntent().getStringExtra("filePath"));
         assertEquals(1, shadowOf(library).getResultIntent().getIntExtra("fileType", 0));
         assertTrue(library.isFinishing());
+    }
+
+    private String storeUrl(String uuid) {
+        SQLiteDatabase db = GifSQLiteDBHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        try (Cursor c = db.rawQuery("SELECT url FROM Gif_ResourceInfo WHERE _uuid = ?", new String[]{uuid})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void laterServerListsUpdateTheUrlAndRemoveInvalidGifs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject gif = new JSONObject().put("group_sort", "1").put("group", "dogs").put("name", "dog1")
+                .put("url", "http://a.example/dog1_s.gif").put("icon_url", "http://a.example/dog1.gif")
+                .put("uuid", "u-dog1").put("addtime", "100").put("valid", "1").put("image_url", "");
+        String list = new JSONObject().put("status", 1).put("gif_stickers_data", new JSONArray().put(gif)).toString();
+        GifLibrary.parseResponse(app, list);
+        GifLibrary.parseResponse(app, list.replace("a.example", "b.example"));
+        assertEquals("http://b.example/dog1_s.gif", storeUrl("u-dog1"));
+        GifLibrary.parseResponse(app, list.replace("\"valid\":\"1\"", "\"valid\":\"0\""));
+        assertEquals(null, storeUrl("u-dog1"));
     }
 }
