@@ -121,4 +121,23 @@ public class GiphyJobTest {
         shadowOf(library).receiveResult(toGiphy.intent, Activity.RESULT_OK, result);
         assertEquals(saved.getAbsolutePath(), shadowOf(library).getResultIntent().getStringExtra("filePath"));
     }
+
+    @Test
+    public void searchTextReachesTheServerWhole() throws Exception {
+        GiphyActivity activity = Robolectric.buildActivity(GiphyActivity.class, new Intent()).setup().visible().get();
+        assertNotNull(activity.searchView);
+        activity.searchView.setQuery("cats & dogs", true);
+        GifTestSupport.waitFor(() -> searchRequest() != null);
+        StubServer.Request search = searchRequest();
+        assertTrue(search.query, Arrays.asList(search.query.split("&")).contains("q=cats%20%26%20dogs"));
+    }
+
+    private StubServer.Request searchRequest() {
+        for (StubServer.Request request : server.getRequests()) {
+            if (request.path.equals("/v1/stickers/search")) {
+                return request;
+            }
+        }
+        return null;
+    }
 }
