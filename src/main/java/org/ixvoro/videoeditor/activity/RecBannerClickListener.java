@@ -1,5 +1,6 @@
 package org.ixvoro.videoeditor.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,8 +21,12 @@ class RecBannerClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.logFlurryEvent("app_rec", "gallerybanner", bean.getName() + "_click");
 		// Opens the banner target through any app that handles VIEW for that URI; a target that
-		// can't be parsed or handled is not caught here.
+		// no app handles is caught and ignored.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(bean.getTarget()));
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No installed app can open this target.
+		}
 	}
 }
