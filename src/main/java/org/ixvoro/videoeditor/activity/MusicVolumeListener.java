@@ -86,6 +86,7 @@ class MusicVolumeListener implements MusicEditView.VolumeChangeListener {
 
     @Override
     public void onRangeChanged(float volumeStart, float volumeEnd) {
+        activity.projectSaved = false;
         // selectedMusic must be set here, or this line throws.
         int total = activity.selectedMusic.getMusicDuration();
         // The ratios are rounded to whole ms; 0.25 of 200001 ms gives 50000 after adding 0.5.
