@@ -16,6 +16,7 @@ class VolumeCallback implements MusicEditView.VolumeChangeListener {
 
     @Override
     public void onRangeChanged(float fbegin, float fend) {
+        activity.isSaved = false;
         // musicRes must be non-null here. Rounds to nearest: 10000 ms * 0.25 = 2500.
         int mDuration = activity.musicRes.getMusicDuration();
         activity.musicStart = (int) (mDuration * fbegin + 0.5f);
