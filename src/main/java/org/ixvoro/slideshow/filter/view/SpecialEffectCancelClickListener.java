@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.filter.view;
 import android.view.View;
 
 /**
- * Calls onCancel, although it is attached to the confirm button.
+ * Calls onCancel; it is attached to the cancel button.
  */
 class SpecialEffectCancelClickListener implements android.view.View.OnClickListener {
 	final SpecialEffectView owner;

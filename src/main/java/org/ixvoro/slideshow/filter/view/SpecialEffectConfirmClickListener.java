@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.filter.view;
 import android.view.View;
 
 /**
- * Calls onConfirm, although it is attached to the cancel button.
+ * Calls onConfirm; it is attached to the confirm button.
  */
 class SpecialEffectConfirmClickListener implements android.view.View.OnClickListener {
 	final SpecialEffectView owner;
