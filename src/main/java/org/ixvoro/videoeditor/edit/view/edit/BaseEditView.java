@@ -714,7 +714,7 @@ public class BaseEditView extends FrameLayout {
             imageViewTouch.setOnChangedListener(null);
             imageViewTouch.resetMatrix();
             imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-            Matrix mt = imageViewTouch.getMatrix();
+            Matrix mt = new Matrix(imageViewTouch.getImageViewMatrix());
             mt.postTranslate(transX, transY);
             imageViewTouch.setImageMatrix(mt);
             imageViewTouch.zoomTo(savedScale2, 200L);
