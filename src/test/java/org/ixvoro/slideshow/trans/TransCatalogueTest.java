@@ -68,4 +68,16 @@ public class TransCatalogueTest {
         assertEquals(1.0f, fence.getEndScale(), 0.0001f);
         assertTrue(copy.hasZoomEffect());
     }
+
+    @Test
+    public void optionGroupsShowTheirTitle() {
+        Context context = RuntimeEnvironment.getApplication();
+        TransManager manager = TransManager.getInstance(context);
+        for (TransRes group : TransRepository.getInstance(context).getAllTrans()) {
+            if (manager.findByName(group.getTitle()) == null) {
+                // An option group has no title resource, so the panel shows its title.
+                assertEquals(group.getTitle(), group.getDisplayName(context));
+            }
+        }
+    }
 }
