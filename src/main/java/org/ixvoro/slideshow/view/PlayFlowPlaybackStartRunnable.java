@@ -15,8 +15,8 @@ class PlayFlowPlaybackStartRunnable implements Runnable {
         @Override
         public void run() {
             if(this.flow.loading) {
-                // Retries once through PlayFlowRetryRunnable, which then loads without rechecking
-                // the flag.
+                // Retries through PlayFlowRetryRunnable, which defers again while the flag is
+                // still set.
                 this.flow.handler.postDelayed(new PlayFlowRetryRunnable(this), 50);
             } else {
                 this.flow.loading = true;
