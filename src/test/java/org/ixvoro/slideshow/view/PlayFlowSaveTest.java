@@ -1,11 +1,15 @@
 package org.ixvoro.slideshow.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,13 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ixvoro.filter.transition.MirrorFilter;
+import org.ixvoro.instafilter.resource.FilterConfig;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectList;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectProvider;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.slideshow.trans.TransRes;
 import org.ixvoro.slideshow.utils.BitmapManager;
+import org.ixvoro.slideshow.utils.VideoImageLoader;
 import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.sys.base.ImageMediaItem;
+import org.ixvoro.sys.filter.gpu.GPUFilterType;
+import org.ixvoro.sys.filter.gpu.GlRecorder;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
 import org.junit.Rule;
@@ -135,6 +143,34 @@ public class PlayFlowSaveTest {
         assertTrue(perFrame.get(24) instanceof GPUImageFilterGroup);
         assertTrue(perFrame.get(25) instanceof MirrorFilter);
         assertTrue(perFrame.get(49) instanceof MirrorFilter);
+    }
+
+    @Test
+    @Config(shadows = GlRecorder.class)
+    public void aFilteredPhotoIsCachedFilteredForTheFlow() throws Exception {
+        VideoImageRes res = photo("31", Color.GREEN);
+        Bitmap plain = BitmapManager.getInstance().getBitmap(res.getDataPath());
+        FilterConfig filter = new FilterConfig();
+        filter.setFilterType(GPUFilterType.INKWELL);
+        res.setFilter(filter);
+        final List<Bitmap> loaded = new ArrayList<>();
+        List<VideoImageRes> list = new ArrayList<>();
+        list.add(res);
+        VideoImageLoader loader = new VideoImageLoader(RuntimeEnvironment.getApplication(), list, 40, false, true);
+        loader.setListener(new VideoImageLoader.VideoLoadListener() {
+            public void onStart() {}
+            public void onLoaded(List<Bitmap> images, List<VideoImageRes> sources) { loaded.addAll(images); }
+            public void onFailed() {}
+        });
+        loader.startLoading();
+        for (int i = 0; i < 500 && loaded.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, loaded.size());
+        assertNotSame(plain, loaded.get(0));
+        // PlayFlow.loadImage reads a filtered photo under its filter path
+        assertSame(loaded.get(0), BitmapManager.getInstance().getBitmap(res.getFilterPath()));
     }
 
     /** Answers nothing; the test overrides what it reads. */
