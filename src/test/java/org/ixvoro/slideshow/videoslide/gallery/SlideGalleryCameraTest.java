@@ -9,15 +9,22 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
 import beauty.musicvideo.collagemaker.videoshow.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.ixvoro.slideshow.homeflow.MvTestSupport;
 import org.ixvoro.slideshow.videoslide.gallery.data.GalleryImageItem;
+import org.ixvoro.slideshow.videoslide.gallery.data.DataLoadCallback;
+import org.ixvoro.slideshow.videoslide.gallery.data.GalleryDataManager;
+import org.ixvoro.slideshow.videoslide.gallery.data.GalleryLoader;
+import org.ixvoro.slideshow.videoslide.gallery.data.MediaBucketIndex;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +72,29 @@ public class SlideGalleryCameraTest {
         assertEquals(1, SelectedImages.getInstance().getCount());
         assertEquals(photo.getPath(), SelectedImages.getInstance().getItem(0).getMediaUri().getPath());
         assertEquals("1", ((TextView) gallery.findViewById(R.id.tv_video_slide_gallery_count)).getText().toString());
+    }
+
+    @Test
+    public void theAlbumsAskedForDuringTheFirstScanLeaveTheGridItsPhotos() throws Exception {
+        GalleryLoader.destroy();
+        File photo = MvTestSupport.photo(new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg"), 40, 30, Color.RED);
+        MvTestSupport.Images.install().add(photo, "Camera");
+        Application app = RuntimeEnvironment.getApplication();
+        final List<GalleryImageItem> grid = new ArrayList<>();
+        final List<MediaBucketIndex> albums = new ArrayList<>();
+        GalleryDataManager data = SelectedImages.getInstance().getDataSource();
+        // as the gallery does: the grid's first load, then the album panel opened before it ends
+        data.loadBucket(null, new GalleryDataManager.MediaListCallback() {
+            public void onResult(List<GalleryImageItem> list) { grid.addAll(list); }
+        }, app);
+        data.load(app, new DataLoadCallback() {
+            public void onLoaded(MediaBucketIndex indexer) { albums.add(indexer); }
+        });
+        for (int i = 0; i < 300 && (grid.isEmpty() || albums.isEmpty()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, grid.size());
+        assertEquals(1, albums.size());
     }
 }
