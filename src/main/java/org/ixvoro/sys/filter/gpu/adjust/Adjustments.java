@@ -274,7 +274,7 @@ public class Adjustments {
             "{\n" +
             "    highp vec2 stepX = vec2(texelWidth * blurSize, 0.0);\n" +
             "    highp vec2 stepY = vec2(0.0, texelHeight * blurSize);\n" +
-            "    lowp vec4 sum = vec4(0.0);\n" +
+            "    mediump vec4 sum = vec4(0.0);\n" +
             "    for (int x = -2; x <= 2; x++) {\n" +
             "        for (int y = -2; y <= 2; y++) {\n" +
             "            highp float weight = exp(-float(x * x + y * y) / 4.5);\n" +
