@@ -31,7 +31,7 @@ class SampledDownloadTask implements Runnable {
 	public void run() {
 		// A unique file name per download, in the same cache directory.
 		final String path = ImageLoader2.getCacheDirectory()
-			+ UUID.randomUUID().toString();
+			+ "/" + UUID.randomUUID().toString();
 		try {
 			loader.downloadFile( url, path );
 			// remember the downloaded file for this URL
