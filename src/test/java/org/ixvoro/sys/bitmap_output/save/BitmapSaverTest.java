@@ -87,4 +87,20 @@ public class BitmapSaverTest {
         assertNull(result.path);
         assertTrue(result.error != null);
     }
+
+    @Test
+    public void twoSavesInOneSecondKeepBothPictures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Result first = new Result();
+        Result second = new Result();
+        BitmapSaver.saveImage(app, bitmap, SaveDIR.PICTURESAPPDIR, "collage_2", Bitmap.CompressFormat.PNG, first);
+        BitmapSaver.saveImage(app, bitmap, SaveDIR.PICTURESAPPDIR, "collage_2", Bitmap.CompressFormat.PNG, second);
+        waitFor(first);
+        waitFor(second);
+
+        assertNotNull(first.path);
+        assertNotNull(second.path);
+        assertTrue(!first.path.equals(second.path));
+    }
 }
