@@ -85,4 +85,12 @@ public class RecommendScreensTest {
         activity.findViewById(R.id.top_home).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void localScreenStartsWithoutTheTopColour() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalRecommendActivity.class);
+        LocalRecommendActivity activity = Robolectric.buildActivity(LocalRecommendActivity.class, intent)
+                .setup().get();
+        assertTrue(((ListView) activity.findViewById(R.id.recommendListView)).getAdapter() instanceof RecommendAdapter2);
+    }
 }
