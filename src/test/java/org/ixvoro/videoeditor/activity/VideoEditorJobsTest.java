@@ -165,6 +165,17 @@ public class VideoEditorJobsTest {
     }
 
     @Test
+    public void transitionPanelTimeSetsThePhotosDuration() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(photo("one.jpg", Color.RED));
+        picked.add(photo("two.jpg", Color.BLUE));
+        VideoEditorActivity editor = openEditorFromHome(HOME_SLIDESHOW, picked, 1);
+        new TransEditCallback(editor).applyDuration(new ArrayList<InputRes>(editor.inputOperator.getResList()), 2.0f);
+        assertEquals(2000, editor.inputOperator.getResAtIndex(0).getDurationMs());
+        assertEquals(4000, editor.inputOperator.computeTotalDuration());
+    }
+
+    @Test
     public void videoEditorEditsAClipThroughTheEditBar() throws Exception {
         List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
         picked.add(video("clip.mp4", 4000));
