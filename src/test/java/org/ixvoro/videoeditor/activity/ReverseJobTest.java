@@ -133,6 +133,16 @@ public class ReverseJobTest {
     }
 
     @Test
+    public void aBrokenEarlierOutputIsNotOfferedForReuse() throws Exception {
+        File broken = new File(MediaStorage.dcimDir, "Reverse/Reverse_s2013e4988_clip.mp4");
+        broken.getParentFile().mkdirs();
+        assertTrue(broken.createNewFile());
+        Intent result = runService(startReverse());
+        assertTrue(result.getBooleanExtra("reverse_result", false));
+        assertColor(color(49), frameAt(broken.getPath(), 0));
+    }
+
+    @Test
     public void aClipGoneBeforeTheServiceRunsEndsInFailure() throws Exception {
         Intent started = startReverse();
         assertTrue(clip.delete());
