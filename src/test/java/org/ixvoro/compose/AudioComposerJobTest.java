@@ -114,4 +114,54 @@ public class AudioComposerJobTest {
             }
         }
     }
+
+    @Test
+    public void clipsOfOneNameInTwoFoldersKeepTheirOwnSound() throws Exception {
+        SaveTestMedia.setUp();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "samename");
+        File toned = SaveTestMedia.clip(new File(dir, "a/clip.mp4"), 1000, true, true);
+        // the second clip.mp4, as long, is silent
+        File silent = SaveTestMedia.clip(new File(dir, "b/clip.mp4"), 1000, true, false);
+        MediaFormat format = MediaFormat.createAudioFormat(SaveTestMedia.AUDIO_MIME, 44100, 2);
+        format.setLong(MediaFormat.KEY_DURATION, 1000 * 1000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(silent.getPath()), format, new byte[44100 * 4]);
+        AudioConvertParam param = new AudioConvertParam();
+        param.outputFileName = new File(dir, "mix.wav").getPath();
+        param.durationMs = 0;
+        param.audioList = new ArrayList<>();
+        for (File clip : new File[]{toned, silent}) {
+            AudioComposeItem item = new AudioComposeItem();
+            item.fileName = clip.getPath();
+            item.composeStartMs = param.audioList.isEmpty() ? 0 : 1000;
+            param.audioList.add(item);
+        }
+        final String[] result = new String[1];
+        AudioComposer composer = new AudioComposer(RuntimeEnvironment.getApplication(), param,
+                new File(dir, "tmp").getPath());
+        composer.setCallback(new AudioComposer.ComposeCallback() {
+            @Override
+            public void onProgress(float p) {
+            }
+
+            @Override
+            public void onSuccess(String outputFile) {
+                result[0] = outputFile;
+            }
+
+            @Override
+            public void onFailure() {
+                result[0] = "failed";
+            }
+        });
+        composer.compose();
+
+        assertEquals(param.outputFileName, result[0]);
+        ByteBuffer mix = ByteBuffer.wrap(SaveTestMedia.read(new File(result[0]))).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44100 * 2 * 4, mix.getInt(40));
+        // each clip keeps its own sound under the same file name: the tone, then the silence
+        ByteBuffer tone = ByteBuffer.wrap(SaveTestMedia.tone(1000)).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 44100 * 2; i++) {
+            assertEquals("frame " + i, i < 44100 ? tone.getShort(i * 4) : 0, mix.getShort(44 + i * 4), 1f);
+        }
+    }
 }
