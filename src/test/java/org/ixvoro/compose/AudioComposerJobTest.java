@@ -75,31 +75,12 @@ public class AudioComposerJobTest {
         music.audioVolume = 0.25f;
         param.audioList.add(sound);
         param.audioList.add(music);
-        AudioComposer composer = new AudioComposer(RuntimeEnvironment.getApplication(), param,
-                new File(dir, "tmp").getPath());
-        final String[] result = new String[1];
         final float[] progress = new float[1];
-        composer.setCallback(new AudioComposer.ComposeCallback() {
-            @Override
-            public void onProgress(float p) {
-                progress[0] = p;
-            }
+        String result = compose(param, dir, progress);
 
-            @Override
-            public void onSuccess(String outputFile) {
-                result[0] = outputFile;
-            }
-
-            @Override
-            public void onFailure() {
-                result[0] = "failed";
-            }
-        });
-        composer.compose();
-
-        assertEquals(param.outputFileName, result[0]);
+        assertEquals(param.outputFileName, result);
         assertEquals(1f, progress[0], 0.001f);
-        ByteBuffer mix = ByteBuffer.wrap(SaveTestMedia.read(new File(result[0]))).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer mix = ByteBuffer.wrap(SaveTestMedia.read(new File(result))).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(44100, mix.getInt(24));
         assertEquals(2, mix.getShort(22));
         int frames = 44100 * 1700 / 1000;
@@ -135,12 +116,27 @@ public class AudioComposerJobTest {
             item.composeStartMs = param.audioList.isEmpty() ? 0 : 1000;
             param.audioList.add(item);
         }
+        String result = compose(param, dir, new float[1]);
+
+        assertEquals(param.outputFileName, result);
+        ByteBuffer mix = ByteBuffer.wrap(SaveTestMedia.read(new File(result))).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44100 * 2 * 4, mix.getInt(40));
+        // each clip keeps its own sound under the same file name: the tone, then the silence
+        ByteBuffer tone = ByteBuffer.wrap(SaveTestMedia.tone(1000)).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 44100 * 2; i++) {
+            assertEquals("frame " + i, i < 44100 ? tone.getShort(i * 4) : 0, mix.getShort(44 + i * 4), 1f);
+        }
+    }
+
+    /** Composes the param with its temp folder in dir; returns the output file, or "failed". */
+    private static String compose(AudioConvertParam param, File dir, final float[] progress) {
         final String[] result = new String[1];
         AudioComposer composer = new AudioComposer(RuntimeEnvironment.getApplication(), param,
                 new File(dir, "tmp").getPath());
         composer.setCallback(new AudioComposer.ComposeCallback() {
             @Override
             public void onProgress(float p) {
+                progress[0] = p;
             }
 
             @Override
@@ -154,14 +150,6 @@ public class AudioComposerJobTest {
             }
         });
         composer.compose();
-
-        assertEquals(param.outputFileName, result[0]);
-        ByteBuffer mix = ByteBuffer.wrap(SaveTestMedia.read(new File(result[0]))).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(44100 * 2 * 4, mix.getInt(40));
-        // each clip keeps its own sound under the same file name: the tone, then the silence
-        ByteBuffer tone = ByteBuffer.wrap(SaveTestMedia.tone(1000)).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < 44100 * 2; i++) {
-            assertEquals("frame " + i, i < 44100 ? tone.getShort(i * 4) : 0, mix.getShort(44 + i * 4), 1f);
-        }
+        return result[0];
     }
 }
