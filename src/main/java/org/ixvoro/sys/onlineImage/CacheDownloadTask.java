@@ -4,7 +4,6 @@ import android.content.Context;
 
 import org.ixvoro.sys.marker.CacheStore;
 
-import java.io.File;
 import java.util.UUID;
 
 /**
@@ -30,8 +29,8 @@ class CacheDownloadTask implements Runnable {
 	public void run() {
 		// A random name per download keeps concurrent downloads of the same URL from writing one
 		// file.
-		final String path = new File( ImageLoader2.getCacheDirectory(),
-			UUID.randomUUID().toString() ).getPath();
+		final String path = ImageLoader2.getCacheDirectory()
+			+ "/" + UUID.randomUUID().toString();
 		try {
 			loader.downloadFile( url, path );
 			// remember the downloaded file for this URL
