@@ -187,6 +187,10 @@ public class BaseCutView extends FrameLayout {
                     }
                 }
 
+                if (cutEditView != null) {
+                    return;
+                }
+
                 if (currentRes != null && currentRes.type == 0) {
                     int startTime = (int) currentRes.startTime2;
                     int offset = (int) currentRes.offset;
