@@ -54,9 +54,9 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 
                             // keep the trailing item last
                             if(lastRes != null && lastRes.isTail) {
-                                // Inserting at count-2 places each copy before the final item, so
+                                // Inserting at count-1 places each copy before the final item, so
                                 // the tail stays last.
-                                index = this.editView.inputOperator.getResCount() - 2;
+                                index = this.editView.inputOperator.getResCount() - 1;
                                 this.editView.inputOperator.addResAt(copy, index);
                             } else {
                                 this.editView.inputOperator.addRes(copy);
