@@ -151,10 +151,10 @@ public class TimeRangeView extends RelativeLayout {
                 listener.onCutChanged((int) (minValue * totalDuration), (int) (minValue * totalDuration), (int) (maxValue * totalDuration));
             } else {
                 // An end handle move clears dragging and reports maxValue times totalDuration as
-                // the position; the other two arguments multiply positions by totalDuration again,
-                // unlike the first branch.
+                // the position; the other two arguments are the start and end positions, as in
+                // the first branch.
                 dragging = false;
-                listener.onCutChanged((int) (maxValue * totalDuration), startPosition * totalDuration, endPosition * totalDuration);
+                listener.onCutChanged((int) (maxValue * totalDuration), startPosition, endPosition);
             }
         }
     }
