@@ -36,9 +36,10 @@ class NextImageClickListener implements View.OnClickListener
             List<InputRes> list = this.view.imageListView.getSelectList();
             if (list != null && list.size() > 0)
             {
-                // The null check above covers only the pause call, so this line needs editListener
-                // to be non-null.
-                this.view.currentInput = this.view.editListener.getCurrentInput();
+                // The null check above covers only the pause call, so this line checks editListener
+                // again.
+                this.view.currentInput = this.view.editListener != null
+                        ? this.view.editListener.getCurrentInput() : null;
 
                 InputRes lastInput = null;
                 if (this.view.imageListView != null)
