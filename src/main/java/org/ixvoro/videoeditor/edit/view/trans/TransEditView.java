@@ -281,8 +281,8 @@ public class TransEditView
     if (transRes != null)
     {
       float scale = this.imageView.getScale() / this.savedScale;
-      int transX = (int)this.imageView.getTransX();
-      int transY = (int)this.imageView.getTransY();
+      int transX = (int)(this.imageView.getTransX() - this.savedTransX);
+      int transY = (int)(this.imageView.getTransY() - this.savedTransY);
       // offsets are stored relative to the view size
       float offsetX = transX / (this.screenHeight * 1.0F);
       float offsetY = transY / (this.screenHeight * 1.0F);
