@@ -134,6 +134,15 @@ public class InputRes extends VideoImageRes implements Parcelable
 
         o.filterType = filterType;
 
+        o.blurSize = blurSize;
+        o.isHead = isHead;
+        o.isTail = isTail;
+        o.startScale = startScale;
+        o.endScale = endScale;
+        o.startOffset = startOffset;
+        o.endOffset = endOffset;
+        o.hasAnimation = hasAnimation;
+
         return o;
     }
 
