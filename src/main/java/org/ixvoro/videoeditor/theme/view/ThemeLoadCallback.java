@@ -38,6 +38,7 @@ class ThemeLoadCallback implements ThemeRepository.ThemeListCallback {
             if (!themeDir.endsWith("/")) {
                 themeDir += File.separator;
             }
+            final String baseDir = themeDir;
             themeDir += entry.dirPath;
             // Entries with a positive resId go at their order index; an index past the end goes to
             // the front.
@@ -46,11 +47,11 @@ class ThemeLoadCallback implements ThemeRepository.ThemeListCallback {
                 if (pos >= view.themes.size()) {
                     pos = 0;
                 }
-                // Here the cache path is joined to the MD5 of the file name with no separator
-                // check, unlike themeDir.
-                view.themes.add(pos, view.createTheme(entry.dirPath, repository.getThemeDir()+FileCache.md5(entry.fileName), themeDir, false, entry));
+                // Here the cache path is joined to the MD5 of the file name under the same
+                // separated base folder as themeDir.
+                view.themes.add(pos, view.createTheme(entry.dirPath, baseDir+FileCache.md5(entry.fileName), themeDir, false, entry));
             } else {
-                view.themes.add(view.createTheme(entry.dirPath, repository.getThemeDir()+FileCache.md5(entry.fileName), themeDir, false, entry));
+                view.themes.add(view.createTheme(entry.dirPath, baseDir+FileCache.md5(entry.fileName), themeDir, false, entry));
             }
         }
     }
