@@ -187,11 +187,10 @@ public class VideoTitleEditView extends FrameLayout {
     }
 
     /**
-     * Unlike dispatchDraw, this does not check for a null bitmap, so a sticker without one makes
-     * it throw.
+     * Like dispatchDraw, this clears the image when the sticker has no usable bitmap.
      */
     public void refreshHeadBitmap() {
-        if (titleState.headThumb == null || titleState.headThumb.getBitmap().isRecycled()) {
+        if (titleState.headThumb == null || titleState.headThumb.getBitmap() == null || titleState.headThumb.getBitmap().isRecycled()) {
             headImage.setImageBitmap(null);
         } else {
             headImage.setImageBitmap(titleState.headThumb.getBitmap());
@@ -199,7 +198,7 @@ public class VideoTitleEditView extends FrameLayout {
     }
 
     public void refreshEndBitmap() {
-        if (titleState.endThumb == null || titleState.endThumb.getBitmap().isRecycled()) {
+        if (titleState.endThumb == null || titleState.endThumb.getBitmap() == null || titleState.endThumb.getBitmap().isRecycled()) {
             endImage.setImageBitmap(null);
         } else {
             endImage.setImageBitmap(titleState.endThumb.getBitmap());
