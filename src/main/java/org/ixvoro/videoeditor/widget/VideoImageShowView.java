@@ -972,8 +972,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     }
 
     public void setBgColorAndBlur(int bgColor, boolean enabled) {
-        // Only pushes changes. Note that playControl always gets blur set to true, whatever value
-        // enabled has.
+        // Only pushes changes.
         if (bgColor != this.bgColor || enabled != this.blurEnabled) {
             this.bgColor = bgColor;
             this.blurEnabled = enabled;
@@ -981,7 +980,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
                 videoView.setBackgroundColor(bgColor);
             }
             if (playControl != null) {
-                playControl.setBgColorAndBlur(this.bgColor, true);
+                playControl.setBgColorAndBlur(this.bgColor, this.blurEnabled);
             }
         }
     }
