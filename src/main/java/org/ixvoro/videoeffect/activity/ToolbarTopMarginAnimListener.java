@@ -22,7 +22,7 @@ class ToolbarTopMarginAnimListener implements Animator.AnimatorListener{
         }
         else{
 
-            ((RelativeLayout.LayoutParams)activity.previewFrame.getLayoutParams()).topMargin = (activity.barHeight + activity.contentHeight)/2;
+            ((RelativeLayout.LayoutParams)activity.previewFrame.getLayoutParams()).bottomMargin = (activity.barHeight + activity.contentHeight)/2;
         }
     }
 
