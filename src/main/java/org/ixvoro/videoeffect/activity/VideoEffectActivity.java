@@ -1197,9 +1197,10 @@ public class VideoEffectActivity extends BaseLoadingActivity
                 removeOverlays();
                 return true;
             }
-            // With no tool active, Back shows the exit dialog; it returns false, so the default
-            // back handling also runs.
+            // With no tool active, Back shows the exit dialog and consumes the key, so the
+            // default back handling does not run.
             requestExit();
+            return true;
         }
         return false;
     }
