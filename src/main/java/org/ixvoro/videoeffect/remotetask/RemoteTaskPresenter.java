@@ -30,6 +30,7 @@ public class RemoteTaskPresenter extends ValueHolder<RemoteTaskView<RemoteTaskPr
     private final List<PIPRes> items = new ArrayList<PIPRes>();
     private int shownCount = 0;
     private int downloadPosition = -1;
+    private PIPRes downloading;
     private PIPRes downloaded;
 
     public RemoteTaskPresenter(Context context) {
@@ -94,6 +95,7 @@ public class RemoteTaskPresenter extends ValueHolder<RemoteTaskView<RemoteTaskPr
             return;
         }
         downloadPosition = position;
+        downloading = res;
         downloaded = null;
         get().search(res.getName());
         res.downloadContent(context, this);
@@ -111,8 +113,9 @@ public class RemoteTaskPresenter extends ValueHolder<RemoteTaskView<RemoteTaskPr
         if (downloadPosition < 0) {
             return;
         }
-        PIPRes res = items.get(downloadPosition);
+        PIPRes res = downloading;
         downloadPosition = -1;
+        downloading = null;
         res.unpackContent();
         PIPRes.loadConfig(res);
         if (!hasValue()) {
@@ -131,13 +134,17 @@ public class RemoteTaskPresenter extends ValueHolder<RemoteTaskView<RemoteTaskPr
         if (downloadPosition < 0) {
             return;
         }
-        int position = downloadPosition;
+        PIPRes res = downloading;
         downloadPosition = -1;
-        onBroken(position, items.get(position));
+        downloading = null;
+        onBroken(items.indexOf(res), res);
     }
 
     private void onBroken(int position, PIPRes res) {
         res.deleteLocalDir();
+        if (position < 0 || position >= shownCount) {
+            return;
+        }
         items.set(position, null);
         if (hasValue()) {
             get().removeItem(position);
