@@ -150,12 +150,14 @@ public class PipSelectorPresenterImpl extends PipSelectorPresenter implements PI
             return;
         }
         String[] s = sorts.split(";");
-        // Puts the item named s[i] at index i; names no longer present are skipped, and extra
-        // items end up after the ordered ones.
-        for (int i = 0; i < s.length && i < pips.size(); i++) {
-            for (int j = 0; j < pips.size(); j++) {
-                if (pips.get(j).getUniqueName().equals(s[i]) && i != j) {
-                    Collections.swap(pips, j, i);
+        // Puts the found items at the front in saved order; names no longer present are skipped,
+        // and extra items end up after the ordered ones.
+        int k = 0;
+        for (int i = 0; i < s.length && k < pips.size(); i++) {
+            for (int j = k; j < pips.size(); j++) {
+                if (pips.get(j).getUniqueName().equals(s[i])) {
+                    Collections.swap(pips, j, k);
+                    k++;
                     break;
                 }
             }
