@@ -55,9 +55,9 @@ public class SelectDialogFragment extends DialogFragment {
         rightButton.setSelected(false);
         leftButton.setOnClickListener(new TabOneClickListener(this));
         rightButton.setOnClickListener(new TabTwoClickListener(this));
-        // The title view receives messageText and the message view receives titleText.
-        titleView.setText(messageText);
-        messageView.setText(titleText);
+        // The title view receives titleText and the message view receives messageText.
+        titleView.setText(titleText);
+        messageView.setText(messageText);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
