@@ -52,14 +52,17 @@ class VideoShowAudioPlayTask
             if(view.audioPlayer != null)
             {
                 view.audioPlayer.stop();
+                view.audioPlayer.release();
+                view.audioPlayer = null;
             }
         }
         catch(Exception exception)
         {
-            // The player is released but the field is not cleared.
+            // The player is released and the field is cleared so a later task creates a new one.
             if(view.audioPlayer != null)
             {
                 view.audioPlayer.release();
+                view.audioPlayer = null;
             }
         }
     }
