@@ -159,7 +159,9 @@ public class ThemeLoader extends ThemeItem {
                     if(item.transEffectType == 1) {
                         SpecialEffectProvider specialEffectProvider = new SpecialEffectProvider();
                         specialEffectRes = specialEffectProvider.findByName(item.effectName);
-                        specialEffectRes.extraData = item;
+                        if(specialEffectRes != null) {
+                            specialEffectRes.extraData = item;
+                        }
                     } else if(effectRes != null) {
                         specialEffectRes = new SpecialEffectRes();
                         specialEffectRes.setName(effectRes.name);
