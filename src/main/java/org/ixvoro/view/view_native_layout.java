@@ -360,6 +360,9 @@ public class view_native_layout extends RelativeLayout {
 		  try {
 			  // This reruns the whole setup on the current list with the current roll: filtering,
 			  // adding to the container, loading and linking.
+			  for(int i=0;i<adManagers.size();i++){
+				  adContainer.removeView((View)adManagers.get(i));
+			  }
 			  setAdManagers(adManagers);  	
 		  } catch (Exception e) {
 			  Logger.error(this.TAG,e.toString());
