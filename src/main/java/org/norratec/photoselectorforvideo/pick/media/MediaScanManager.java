@@ -41,7 +41,7 @@ public class MediaScanManager implements Marker {
 
   public void startExecutor() {
     // A second call shuts the old pool down first, so at most one executor is live.
-    if (executor != null) shutdown();
+    if (executor != null) executor.shutdown();
     executor = Executors.newFixedThreadPool(1);
   }
 
