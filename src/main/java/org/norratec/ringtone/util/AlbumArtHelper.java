@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 import org.common.contract.HelperContract;
 import org.norratec.ringtone.R;
@@ -62,6 +63,7 @@ public class AlbumArtHelper implements HelperContract {
                     "Music specify a song or an album id. ");
         }
         Bitmap bitmap = null;
+        ParcelFileDescriptor fd = null;
         try {
             // An album id of 0 or more wins over the song id. A volumeIndex other than 0 or 1 ends
             // in the catch and returns null.
@@ -69,7 +71,7 @@ public class AlbumArtHelper implements HelperContract {
             // 获取专辑图片地址，给bitmap采样数
             Uri uri = albumId < 0 ? buildAlbumArtUri(songid, volumeIndex) : ContentUris
                     .withAppendedId(albumArtUris[volumeIndex], albumId);
-            ParcelFileDescriptor fd = context.getContentResolver()
+            fd = context.getContentResolver()
                     .openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = null;
             if (fd != null) {
@@ -92,6 +94,14 @@ public class AlbumArtHelper implements HelperContract {
                     options);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
