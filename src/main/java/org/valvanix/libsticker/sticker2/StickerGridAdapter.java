@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,9 +115,8 @@ public class StickerGridAdapter extends BaseAdapter implements StickerView {
 	private boolean isSelected(int position) {
 		for (StickerInfo sticker : filteredStickers) {
 			if(mode == StickerModeManager.StickerMode.ONLINE){
-				// Names are compared by reference, so only the same String instance matches, not
-				// equal text.
-				if(sticker.position == position && sticker.groupName == selectedName) {
+				// Names are compared by text.
+				if(sticker.position == position && TextUtils.equals(sticker.groupName, selectedName)) {
 					return true;
 				}
 			}else {
@@ -163,10 +163,9 @@ public class StickerGridAdapter extends BaseAdapter implements StickerView {
 	public void refreshStickers(List<StickerInfo> inFilteredStickers, StickerModeManager.StickerMode inMode, String inSelectName) {
 		recycleViews();
 		this.filteredStickers.clear();
-		// Reference comparison again: only entries whose groupName is the very same instance as
-		// inSelectName are kept; inMode is not used.
+		// Only entries whose groupName equals inSelectName are kept; inMode is not used.
 		for (StickerInfo info : inFilteredStickers) {
-			if (info.groupName == inSelectName) {
+			if (TextUtils.equals(info.groupName, inSelectName)) {
 				filteredStickers.add(info);
 			}
 		}
@@ -189,7 +188,7 @@ public class StickerGridAdapter extends BaseAdapter implements StickerView {
 		recycleViews();
 		filteredStickers.clear();
 		for (StickerInfo info : inFilteredStickers) {
-			if (info.groupName == name) {
+			if (TextUtils.equals(info.groupName, name)) {
 				filteredStickers.add(info);
 			}
 		}
