@@ -102,10 +102,8 @@ public class StickerManager2 implements  ImageResSource{
 							cur = ckcmsData.getJSONObject(j).getString("name");
 							if (name.equals(cur)) {
 								sticker = createOnlineSticker(name,icon,icon,stickers,position,sticker_number,stickerLock,false,false);
-								// add(index, ...) throws IndexOutOfBoundsException when position
-								// exceeds the current size; the catch below then drops this group
-								// and every later one in the array.
-								stickerList.add(position,sticker);
+								// A position past the current size appends the group at the end.
+								stickerList.add(Math.min(position, stickerList.size()),sticker);
 								Log.e("initsticker","1");
 								break;
 							}
@@ -116,13 +114,13 @@ public class StickerManager2 implements  ImageResSource{
 						if (name.equals(cur) == false) {
 
 							sticker = createOnlineSticker(name,icon,icon,stickers,position,sticker_number,stickerLock,true,false);
-							stickerList.add(position,sticker);
+							stickerList.add(Math.min(position, stickerList.size()),sticker);
 							Log.e("initsticker","2");
 						}
 					}else{
 
 						sticker = createOnlineSticker(name,icon,icon,stickers,position,sticker_number,stickerLock,true,false);
-						stickerList.add(position,sticker);
+						stickerList.add(Math.min(position, stickerList.size()),sticker);
 						Log.e("initsticker","3");
 					}
 				}
@@ -160,12 +158,12 @@ public class StickerManager2 implements  ImageResSource{
 					// once; the newtag key records that it was shown.
 					if (stickerVersion >= getVersionCode(context) && null == CacheStore.getValue(context, "sticker_native_newtag", name)) {
 						sticker = createOnlineSticker(name,icon,icon,stickers,position,sticker_number,stickerLock,true,true);
-						stickerList.add(position,sticker);
+						stickerList.add(Math.min(position, stickerList.size()),sticker);
 						CacheStore.setValue(context, "sticker_native_newtag", name, name);
 					} else {
 						// 添加sticker
 						sticker = createOnlineSticker(name,icon,icon,stickers,position,sticker_number,stickerLock,false,true);
-						stickerList.add(position,sticker);
+						stickerList.add(Math.min(position, stickerList.size()),sticker);
 					}
 				}
 			}
