@@ -544,8 +544,8 @@ public class BaseEditView extends FrameLayout {
                 // The stored scale is relative to the fit-to-screen scale captured in showImage,
                 // so an unzoomed image stores 1.0.
                 float scale = imageViewTouch.getScale() / savedScale;
-                int transX = (int) imageViewTouch.getTransX();
-                int transY = (int) imageViewTouch.getTransY();
+                int transX = (int) (imageViewTouch.getTransX() - savedTransX);
+                int transY = (int) (imageViewTouch.getTransY() - savedTransY);
                 // Both offsets are divided by the screen width because the image view is a square
                 // of that width; for example a 108 px shift on a 1080 px screen stores 0.1.
                 float xPer = (float) transX / ((float) screenWidth * 1.0F);
@@ -715,7 +715,7 @@ public class BaseEditView extends FrameLayout {
             imageViewTouch.resetMatrix();
             imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             Matrix mt = new Matrix(imageViewTouch.getImageViewMatrix());
-            mt.postTranslate(transX, transY);
+            mt.postTranslate(transX - savedTransX, transY - savedTransY);
             imageViewTouch.setImageMatrix(mt);
             imageViewTouch.zoomTo(savedScale2, 200L);
             // The change listener is re-attached after a delay longer than the 200 passed just
