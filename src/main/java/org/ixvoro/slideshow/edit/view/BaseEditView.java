@@ -156,8 +156,8 @@ public class BaseEditView extends FrameLayout implements IEditView {
             return;
         // E.g. a fitted scale of 2 zoomed to 3 stores 1.5.
         float scaleOffset = imageView.getScale() / savedScale;
-        int offsetX = (int) imageView.getTransX();
-        int offsetY = (int) imageView.getTransY();
+        int offsetX = (int) (imageView.getTransX() - savedTransX);
+        int offsetY = (int) (imageView.getTransY() - savedTransY);
         int width = screenWidth;
 
         // Offsets are stored relative to the screen width
@@ -284,7 +284,7 @@ public class BaseEditView extends FrameLayout implements IEditView {
         imageView.resetMatrix();
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         Matrix checkMatrix = new Matrix(imageView.getImageViewMatrix());
-        checkMatrix.postTranslate(xTrans, yTrans);
+        checkMatrix.postTranslate(xTrans - savedTransX, yTrans - savedTransY);
         imageView.setImageMatrix(checkMatrix);
         // Zooms to the absolute scale over 200 ms.
         imageView.zoomTo(scaleTrans, 200L);
