@@ -518,8 +518,8 @@ public class TransEditView
     }
     this.imageView.resetMatrix();
     this.imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-    Matrix matrix = this.imageView.getMatrix();
-    matrix.postTranslate(translateX, translateY);
+    Matrix matrix = new Matrix(this.imageView.getImageViewMatrix());
+    matrix.postTranslate(translateX - this.savedTransX, translateY - this.savedTransY);
     this.imageView.setImageMatrix(matrix);
     this.imageView.zoomTo(scale, 200L);
   }
