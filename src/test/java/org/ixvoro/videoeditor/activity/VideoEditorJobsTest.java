@@ -21,11 +21,14 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import beauty.musicvideo.videoeditor.powermusic.view.DoubleSeekBar2;
 
 import com.google.gson.Gson;
 
@@ -210,6 +213,32 @@ public class VideoEditorJobsTest {
         editor.onBackPressed();
         idle(400);
         assertNull(editor.editView);
+    }
+
+    @Test
+    public void draggingTheCutEndShortensTheClipWhileDragging() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(video("clip.mp4", 4000));
+        picked.add(photo("still.jpg", Color.GREEN));
+        VideoEditorActivity editor = openEditorFromHome(HOME_VIDEO_EDITOR, picked, 2);
+        InputRes clip = editor.inputOperator.getResAtIndex(0);
+        editor.findViewById(R.id.editor_btn_edit).performClick();
+        idle(50);
+        findByClass(editor.findViewById(R.id.time_edit_layout), MainEditBarView.class).findViewById(R.id.edit_btn).performClick();
+        idle(400);
+        editor.editView.findViewById(R.id.edit_frame_container).performClick();
+        idle(100);
+
+        // The finger takes the cut bar's end handle and moves it to the middle, not yet lifted.
+        SeekBar bar = (SeekBar) findByClass(editor.editView, DoubleSeekBar2.class);
+        int end = bar.getWidth() - bar.getPaddingRight() - 1;
+        int y = bar.getHeight() / 2;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, end, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, end - 30, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 2, y, 0));
+        assertEquals(0, clip.startTime2);
+        assertEquals(bar.getProgress(), clip.endTime);
+        assertEquals("00:05", editor.totalTimeText.getText().toString());
     }
 
     @Test
