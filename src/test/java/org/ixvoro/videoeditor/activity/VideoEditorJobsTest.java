@@ -323,6 +323,24 @@ public class VideoEditorJobsTest {
         assertEquals((800 + 600) / 40, drawsOf(fence));
     }
 
+    @Test
+    public void themeNamingAnUnknownEffectStillApplies() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(photo("a.jpg", Color.RED));
+        picked.add(photo("b.jpg", Color.BLUE));
+        VideoEditorActivity editor = openEditorFromHome(HOME_THEME, picked, 2);
+        File dir = new File(app.getCacheDir(), "Mist");
+        MvTestSupport.write(new File(dir, "config.json"), "{\"themeName\":\"Mist\",\"effectList\":["
+                + "{\"effectType\":2,\"transEffectType\":1,\"effectName\":\"Fog\"},"
+                + "{\"effectType\":3,\"transEffectType\":1,\"effectName\":\"trans_wave_3\",\"duration\":700}]}");
+        ThemeItem item = new ThemeItem();
+        item.assetPath = dir.getPath();
+        item.sourceType = 1;
+        editor.applyThemeItem(item);
+        assertEquals("Mist", editor.currentTheme.themeJson.themeName);
+        assertEquals("trans_wave_3", editor.inputOperator.getResAtIndex(0).getTransition().getTitle());
+    }
+
     /**
      * The theme's transitions go between the clips in the config's order, and each adds its time
      * to the three clips of 3 s.
