@@ -341,6 +341,17 @@ public class VideoEditorJobsTest {
         assertEquals("trans_wave_3", editor.inputOperator.getResAtIndex(0).getTransition().getTitle());
     }
 
+    @Test
+    public void backgroundColourTurnsTheBlurOff() throws Exception {
+        List<MediaItemRes> picked = new ArrayList<MediaItemRes>();
+        picked.add(photo("one.jpg", Color.RED));
+        VideoEditorActivity editor = openEditorFromHome(HOME_SLIDESHOW, picked, 1);
+        new BlurListener(editor).onColorChanged(Color.GREEN);
+        InputRes photo = editor.inputOperator.getResAtIndex(0);
+        assertEquals(Color.GREEN, photo.backgroundColor);
+        assertFalse(photo.blurEnabled);
+    }
+
     /**
      * The theme's transitions go between the clips in the config's order, and each adds its time
      * to the three clips of 3 s.
