@@ -62,6 +62,8 @@ class PlayFlowAudioRunnable implements Runnable {
             }
 
             this.flow.mediaPlayer.stop();
+            this.flow.mediaPlayer.release();
+            this.flow.mediaPlayer = null;
             return;
         } catch(Exception e) {
         }
