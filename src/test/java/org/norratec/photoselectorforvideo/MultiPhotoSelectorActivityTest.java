@@ -19,6 +19,8 @@ import java.util.List;
 
 import org.ixvoro.sys.base.ImageMediaItem;
 import org.ixvoro.sys.video.service.MediaStoreRows;
+import org.norratec.photoselectorforvideo.pick.media.MediaScanManager;
+import org.norratec.photoselectorforvideo.pick.media.MediaStoreReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,5 +96,19 @@ public class MultiPhotoSelectorActivityTest {
         assertEquals(2, picker.confirmed.size());
         // newest first
         assertEquals(new File(camera, "p2.png").getAbsolutePath(), picker.confirmed.get(0).getPath());
+    }
+
+    @Test
+    public void pickerOpenedWhileAnEarlierScanIsSetUpStillFindsThePhotos() throws Exception {
+        MediaStoreRows.install();
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        MediaStoreRows.addImage(RuntimeEnvironment.getApplication(), camera, "p.png", "51", "Camera", 1700000000);
+        // an earlier picker set the scan manager up and was left before its result came
+        MediaScanManager.init(RuntimeEnvironment.getApplication(), new MediaStoreReader());
+
+        Picker picker = Robolectric.buildActivity(Picker.class).setup().get();
+        final ListView folders = picker.findViewById(R.id.lv_folder);
+        MediaStoreRows.idleUntil(() -> folders.getAdapter() != null);
+        assertEquals(1, folders.getAdapter().getCount());
     }
 }
