@@ -14,6 +14,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -191,6 +194,38 @@ public class PipJobTest {
         // Back in the editor the downloaded frame goes on the video.
         shadowOf(editor).receiveResult(storeIntent, Activity.RESULT_OK, result);
         assertEquals("pip_online_star", editor.videoView.getPIP().getUniqueName());
+    }
+
+    @Test
+    public void storeDownloadEndsWellWhenTheListLoadsAgainMeanwhile() throws Exception {
+        writeServerFrame("pip_online_moon", "Moon");
+        ActivityController<PIPRemoteTaskActivity> controller =
+                Robolectric.buildActivity(PIPRemoteTaskActivity.class, new Intent(app, PIPRemoteTaskActivity.class)).setup();
+        PIPRemoteTaskActivity store = controller.get();
+        RecyclerView cards = store.findViewById(R.id.recyclerview);
+        EffectTestSupport.waitFor(() -> layoutAndCount(cards) > 0 && cards.getChildAt(0).findViewById(R.id.pip_task_name) != null);
+
+        // The card is tapped; the download ends while the user is away, and coming back loads the
+        // list again before the end of the download is handled.
+        View card = cards.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = card.getLeft() + card.getWidth() / 2f, y = card.getTop() + card.getHeight() / 2f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Dialog download = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 15000;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("FileDownloader"))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        controller.pause().stop().restart().resume();
+        View apply = download.findViewById(R.id.pip_download_apply);
+        EffectTestSupport.waitFor(() -> apply.getVisibility() == View.VISIBLE);
+        apply.performClick();
+
+        PIPRes picked = shadowOf(store).getResultIntent().getParcelableExtra("pip");
+        assertEquals("pip_online_moon", picked.getUniqueName());
+        assertTrue(new File(picked.getMaskPath()).isFile());
     }
 
     private static int layoutAndCount(RecyclerView list) {
