@@ -37,6 +37,7 @@ public class PIPPresenter extends EffectPresenter
 
     private PIPLoader dataSource;
     private NativeAdManager downloadManager;
+    private PIPRes downloading;
 
     public PIPPresenter(Context context)
     {
@@ -62,7 +63,8 @@ public class PIPPresenter extends EffectPresenter
         if (hasValue()&&HttpUtils.isNetworkAvailable(get().getContext()))
         {
             get().showDownloading("");
-            pipList.get(position).downloadContent(get().getContext(), this);
+            downloading = pipList.get(position);
+            downloading.downloadContent(get().getContext(), this);
         }
     }
 
@@ -196,10 +198,16 @@ public class PIPPresenter extends EffectPresenter
 
     @Override
     public void onFinish(Object item) {
-        // Marks the item at the current download position as selected once its download has
-        // finished, after unpacking it and reading its config.
-        pipList.get(position).unpackContent();
-        PIPRes.loadConfig(pipList.get(position));
+        // Marks the downloaded item as selected once its download has finished, after unpacking
+        // it and reading its config. The list may have been loaded again meanwhile, so the item's
+        // position is looked up again; while the list is still loading it is not selected.
+        downloading.unpackContent();
+        PIPRes.loadConfig(downloading);
+        position = pipList.indexOf(downloading);
+        if (position < 0)
+        {
+            return;
+        }
         selectedPosition = position;
         if (!hasValue())
         {
@@ -212,7 +220,7 @@ public class PIPPresenter extends EffectPresenter
     public void onDownloadFailure() {
         // Resets download state before the indicator is hidden, so the item can be downloaded
         // again.
-        pipList.get(position).deleteLocalDir();
+        downloading.deleteLocalDir();
         if (hasValue())
         {
             UiUtils.runOnMainThread(new PIPPresenterTask(this));
