@@ -251,12 +251,14 @@ public class PIPPresenter extends EffectPresenter
                 if (sortStr.contains(";")) {
                     String[] sortArray = sortStr.split(";");
                     OnlineMaterial entry;
-                    for (int i = 0; i < sortArray.length && i < stickList.size(); i++) {
-                        for (int j = 0; j < stickList.size(); j++) {
+                    int k = 0;
+                    for (int i = 0; i < sortArray.length && k < stickList.size(); i++) {
+                        for (int j = k; j < stickList.size(); j++) {
                             entry = stickList.get(j);
-                            if (entry.getUniqueName().equals(sortArray[i]) && j != i) {
-                                Collections.swap(stickList, j, i);
-                                Log.d(TAG, "j=" + j + ",i=" + i);
+                            if (entry.getUniqueName().equals(sortArray[i])) {
+                                Collections.swap(stickList, j, k);
+                                Log.d(TAG, "j=" + j + ",k=" + k);
+                                k++;
                                 break;
                             }
                         }
