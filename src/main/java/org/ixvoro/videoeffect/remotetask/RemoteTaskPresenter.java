@@ -29,7 +29,6 @@ public class RemoteTaskPresenter extends ValueHolder<RemoteTaskView<RemoteTaskPr
     private PIPLoader loader;
     private final List<PIPRes> items = new ArrayList<PIPRes>();
     private int shownCount = 0;
-    private int downloadPosition = -1;
     private PIPRes downloading;
     private PIPRes downloaded;
 
@@ -91,10 +90,9 @@ public class RemoteTaskPresenter extends ValueHolder<RemoteTaskView<RemoteTaskPr
             get().onPipSelected(res);
             return;
         }
-        if (downloadPosition >= 0) {
+        if (downloading != null) {
             return;
         }
-        downloadPosition = position;
         downloading = res;
         downloaded = null;
         get().search(res.getName());
@@ -110,11 +108,10 @@ public class RemoteTaskPresenter extends ValueHolder<RemoteTaskView<RemoteTaskPr
 
     @Override
     public void onFinish(Object result) {
-        if (downloadPosition < 0) {
+        if (downloading == null) {
             return;
         }
         PIPRes res = downloading;
-        downloadPosition = -1;
         downloading = null;
         res.unpackContent();
         PIPRes.loadConfig(res);
@@ -131,11 +128,10 @@ public class RemoteTaskPresenter extends ValueHolder<RemoteTaskView<RemoteTaskPr
 
     @Override
     public void onDownloadFailure() {
-        if (downloadPosition < 0) {
+        if (downloading == null) {
             return;
         }
         PIPRes res = downloading;
-        downloadPosition = -1;
         downloading = null;
         onBroken(items.indexOf(res), res);
     }
