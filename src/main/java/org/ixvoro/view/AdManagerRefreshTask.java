@@ -22,7 +22,7 @@ class AdManagerRefreshTask implements Runnable {
                         // The first pick is the Facebook view only when randomRoll does not exceed
                         // the Facebook rate; otherwise the first manager.
                         if (this.layout.fbNativeView == null || this.layout.randomRoll > this.layout.adRateItem.getFbRate()) {
-                            this.layout.currentAdManager = (NatvieAdManagerInterface) this.layout.adManagers.get(0);
+                            this.layout.currentAdManager = this.layout.adManagers.get(0);
                         } else {
                             this.layout.currentAdManager = this.layout.fbNativeView;
                         }
@@ -31,7 +31,7 @@ class AdManagerRefreshTask implements Runnable {
                     // isReady is true if any enabled manager has loaded; otherwise nothing is
                     // shown this pass.
                     for (int i = 0; i < this.layout.adManagers.size(); i++) {
-                        if (this.layout.isAdEnabledForLoop((NatvieAdManagerInterface) this.layout.adManagers.get(i)) && ((NatvieAdManagerInterface) this.layout.adManagers.get(i)).getIsSuccess()) {
+                        if (this.layout.isAdEnabledForLoop(this.layout.adManagers.get(i)) && this.layout.adManagers.get(i).getIsSuccess()) {
                             isReady = true;
                         }
                     }
@@ -49,7 +49,7 @@ class AdManagerRefreshTask implements Runnable {
                             this.layout.currentAdManager = this.layout.currentAdManager.getNextButtonAdManager();
                         }
                         for (int i2 = 0; i2 < this.layout.adManagers.size(); i2++) {
-                            ((NatvieAdManagerInterface) this.layout.adManagers.get(i2)).hideAd();
+                            this.layout.adManagers.get(i2).hideAd();
                         }
                         if (this.layout.isAdEnabledForLoop(this.layout.currentAdManager) && this.layout.currentAdManager.getIsSuccess()) {
                             this.layout.currentAdManager.showAd();

@@ -184,7 +184,7 @@ public class view_fb_native_view extends RelativeLayout implements NatvieAdManag
             this.buttonView = (TextView) findViewById(R.id.card_btn);
             this.labelView = (ImageView) findViewById(R.id.card_label);
             this.mediaView = (MediaView) findViewById(R.id.fb_ad);
-            this.mediaContainer = (View) findViewById(R.id.ly_mediaview);
+            this.mediaContainer = findViewById(R.id.ly_mediaview);
         } catch (Exception e) {
             LogUtil.error("FaceBookAdActivity", e.toString());
         } catch (Throwable e2) {

@@ -84,7 +84,7 @@ public class view_native_layout extends RelativeLayout {
 		// cast to succeed.
 		for(NatvieAdManagerInterface adManager:adManagers){			
 			if(((View)adManager).getVisibility()==View.VISIBLE){
-				return (NatvieAdManagerInterface) adManager;				
+				return adManager;				
 			}
 		}	
 		return  null;

@@ -19,7 +19,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // Fails with a ClassCastException if the adapter's item is not a WBImageRes. The lookup
           // runs even when no listener is set.
-          WBImageRes sticker = (WBImageRes) this.chooser.adapter.getItem(position);
+          WBImageRes sticker = this.chooser.adapter.getItem(position);
           if (this.chooser.stickerChooseListener != null) {
                this.chooser.stickerChooseListener.onStickerSelected(sticker);
           }

@@ -63,7 +63,7 @@ class TextChangeWatcher implements TextWatcher {
                             if ((localMap != null) && (localMap.containsKey(s.length() - 1)))
                             {
                                 int pos = s.length() - 1;
-                                int type = ((Integer)localMap.get(Integer.valueOf(pos))).intValue();
+                                int type = localMap.get(Integer.valueOf(pos)).intValue();
                                 localMap.clear();
                                 EmojiUsageTracker.getInstance().putEmoji(0, type);
                             }

@@ -24,7 +24,7 @@ class CandyTimeTextFactory implements LabelDrawerFactory.LabelProvider {
 		TextDrawer textDrawer = new TextDrawer( owner.context, "Candy time" );
 		// Uses drawables[18], so that row needs at least two entries, and typefaces needs index 9.
 		textDrawer.setDecorStyles( null, new TextLeadingDecorStyle( textDrawer, owner.drawables[18][0], new RectF( 0.0f, -0.7f, 0.45f, 0.98f ) ), null, new TextTrailingDecorStyle( textDrawer, owner.drawables[18][1], new RectF( 0.0f, -0.9f, 1.0f, 0.89f ) ), null );
-		textDrawer.setTypeface( (Typeface) owner.typefaces.get(9) );
+		textDrawer.setTypeface( owner.typefaces.get(9) );
 		textDrawer.setTextColor( Color.rgb( 0, 153, 204 ) );
 		// Created unselected, like every factory here.
 		textDrawer.setEditable( false );

@@ -23,7 +23,7 @@ class FontOverTextFactory implements LabelDrawerFactory.LabelProvider {
 		// The background extends 10 px past the text on the sides and 15 px on top and bottom.
 		textDrawer.setDecorStyles( new TextBackgroundStyle( textDrawer, owner.drawables[11][0], new Rect( -10, -15, 10, 15 ) ), null, null, null, null );
 		// typefaces must hold index 16.
-		textDrawer.setTypeface( (Typeface) owner.typefaces.get(16));
+		textDrawer.setTypeface( owner.typefaces.get(16));
 		textDrawer.setShadowAlign( TextDrawer.SHADOWALIGN.RIGHT_BOTTOM);
 		textDrawer.setEditable( false );
 		return textDrawer;

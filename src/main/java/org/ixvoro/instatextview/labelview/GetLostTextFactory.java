@@ -24,7 +24,7 @@ class GetLostTextFactory implements LabelDrawerFactory.LabelProvider {
 		textDrawer.setDecorStyles( null, null, null, new TextTrailingDecorStyle( textDrawer, owner.drawables[20][0], new RectF( 0.0f, -0.65f, 0.75f, 1.19f ) ), null );
 		textDrawer.setShadowAlign( TextDrawer.SHADOWALIGN.RIGHT_BOTTOM);
 		// typefaces must hold index 2.
-		textDrawer.setTypeface( (Typeface) owner.typefaces.get(2) );
+		textDrawer.setTypeface( owner.typefaces.get(2) );
 		textDrawer.setEditable( false );
 		return textDrawer;
 	}

@@ -23,7 +23,7 @@ class Hello2015TextFactory implements LabelDrawerFactory.LabelProvider {
 		// The first decor slot is the background; the Rect widens it 35 px each side and 20 px top
 		// and bottom past the text.
 		textDrawer.setDecorStyles( new TextBackgroundStyle( textDrawer, owner.drawables[9][0], new Rect( -35, -20, 35, 20 ) ), null, null, null, null );
-		textDrawer.setTypeface( (Typeface) owner.typefaces.get(14) );
+		textDrawer.setTypeface( owner.typefaces.get(14) );
 		textDrawer.setEditable( false );
 		return textDrawer;
 	}

@@ -19,7 +19,7 @@ class HelloSunshineTextFactory implements LabelDrawerFactory.LabelProvider {
 	public TextDrawer create() {
 		TextDrawer textDrawer = new TextDrawer( owner.context, "Hello Sunshine" );
 		// typefaces must have at least 12 entries.
-		textDrawer.setTypeface( (Typeface) owner.typefaces.get(11) );
+		textDrawer.setTypeface( owner.typefaces.get(11) );
 		textDrawer.setEditable( false );
 		return textDrawer;
 	}

@@ -24,7 +24,7 @@ class MissYouTextFactory implements LabelDrawerFactory.LabelProvider {
 		// -16777216 is 0xFF000000, opaque black.
 		textDrawer.setTextColor( -16777216 );
 		// Uses drawables[10][0] and typefaces index 15.
-		textDrawer.setTypeface( (Typeface) owner.typefaces.get(15) );
+		textDrawer.setTypeface( owner.typefaces.get(15) );
 		textDrawer.setEditable( false );
 		return textDrawer;
 	}

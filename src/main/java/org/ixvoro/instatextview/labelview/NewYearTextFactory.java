@@ -24,7 +24,7 @@ class NewYearTextFactory implements LabelDrawerFactory.LabelProvider {
 		// text.
 		textDrawer.setDecorStyles( new TextBackgroundStyle( textDrawer, owner.drawables[12][0], new Rect( -45, -10, 45, 20 ) ), null, null, null, null );
 		// typefaces must hold index 17.
-		textDrawer.setTypeface( (Typeface) owner.typefaces.get(17 ));
+		textDrawer.setTypeface( owner.typefaces.get(17 ));
 		textDrawer.setEditable( false );
 		return textDrawer;
 	}

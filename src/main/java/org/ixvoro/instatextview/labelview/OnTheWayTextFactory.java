@@ -19,7 +19,7 @@ class OnTheWayTextFactory implements LabelDrawerFactory.LabelProvider {
 	public TextDrawer create() {
 		TextDrawer textDrawer = new TextDrawer( owner.context, "ON THE WAY" );
 		// typefaces must have at least 13 entries.
-		textDrawer.setTypeface( (Typeface) owner.typefaces.get(12) );
+		textDrawer.setTypeface( owner.typefaces.get(12) );
 		textDrawer.setEditable( false );
 		return textDrawer;
 	}

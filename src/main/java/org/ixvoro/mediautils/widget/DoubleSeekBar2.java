@@ -245,7 +245,7 @@ public class DoubleSeekBar2 extends SeekBar implements IWidget {
         int seconds = (int) (duration / 1000 * progress * 1.0f / 100);
         int min = 0;
         if (seconds >= 60) {
-            min = (int) seconds / 60;
+            min = seconds / 60;
         }
         // Both the minutes and the seconds are padded to two digits when they are under 10.
         String rtn = String.format("%d:%d", min, seconds - min * 60);

@@ -276,7 +276,7 @@ public class VideoShowView extends RelativeLayout implements TextureView.Surface
                     videoWidth = videoInfo.getWidth();
                 }
                 // width over height, taking the rotation into account
-                aspectRatio = (float) videoWidth / (float) videoHeight;
+                aspectRatio = videoWidth / videoHeight;
                 int offset = 0;
                 int width, height;
                 // The longer side fills containerWidth. For a 1080x1920 view in a 1000 box: height

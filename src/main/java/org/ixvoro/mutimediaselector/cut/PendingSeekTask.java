@@ -18,7 +18,7 @@ class PendingSeekTask implements Runnable {
             this.seekCompleteListener.preparedListener.cutView.updateSplitPosition();
             return;
         }
-        int last = ((Integer) this.seekCompleteListener.preparedListener.cutView.pendingSeeks.get(this.seekCompleteListener.preparedListener.cutView.pendingSeeks.size() - 1)).intValue();
+        int last = this.seekCompleteListener.preparedListener.cutView.pendingSeeks.get(this.seekCompleteListener.preparedListener.cutView.pendingSeeks.size() - 1).intValue();
         this.seekCompleteListener.preparedListener.cutView.pendingSeeks.clear();
         this.seekCompleteListener.preparedListener.cutView.seekPlayback(last);
         this.seekCompleteListener.preparedListener.cutView.updateSplitPosition();

@@ -117,13 +117,13 @@ public class VI_VideoCutView extends RelativeLayout {
                     return;
                 }
                 selectionStart = 0;
-                selectionEnd = (int) videoInfo.getDuration();
+                selectionEnd = videoInfo.getDuration();
                 if (seekBar != null) {
                     // The listener is detached while the range changes so the seek bar's own
                     // callbacks do not feed stale values back into updateSelection.
                     seekBar.setOnSeekChangeListener(null);
-                    seekBar.setRange(0, (int) videoInfo.getDuration());
-                    seekBar.setVideoDuration((int) videoInfo.getDuration());
+                    seekBar.setRange(0, videoInfo.getDuration());
+                    seekBar.setVideoDuration(videoInfo.getDuration());
                     if (handleLeft == null || handleLeft.isRecycled()) {
                         handleLeft = BitmapFactory.decodeResource(context.getResources(), R.drawable.video_cut_left);
                     }

@@ -34,14 +34,14 @@ public class SelectedResAdapter extends
         public SelectedViewHolder(View itemView) {
             super(itemView);
 
-            View rl_item = (View) itemView.findViewById(R.id.rl_item);
+            View rl_item = itemView.findViewById(R.id.rl_item);
             // Cells are forced square at itemSize, so setItemSize must be called before the first
             // view holder is created.
             rl_item.getLayoutParams().height = itemSize;
             rl_item.getLayoutParams().width = itemSize;
 
             thumbnail = (ImageView) itemView.findViewById(R.id.iv_item);
-            deleteButton = (View) itemView.findViewById(R.id.delete);
+            deleteButton = itemView.findViewById(R.id.delete);
             timeText = (TextView) itemView.findViewById(R.id.time_textView);
             // The adapter itself handles delete clicks; the position is read back from the tag set
             // in onBindViewHolder.

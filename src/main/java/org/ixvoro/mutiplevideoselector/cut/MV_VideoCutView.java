@@ -154,7 +154,7 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 		seekBar.setBitmaps(this.leftThumb, this.rightThumb);
 		seekBar.setOnSeekBarChangeListener(new RangeSeekListener(this));
 
-		splitView = (View)findViewById(R.id.seek_splite);
+		splitView = findViewById(R.id.seek_splite);
 
 		leftTimer = (TextView) findViewById(R.id.leftTimerDesc);
 		rightTimer = (TextView) findViewById(R.id.rightTimerDesc);
@@ -473,7 +473,7 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 		try {
 			videoInfo = VideoInfo.fromPath(vPath);
 			if (videoInfo != null) {
-				int total = (int)videoInfo.getDuration();
+				int total = videoInfo.getDuration();
 				setRange(0, 0, total, 100, total, 100);
 				centerTimer.setText(formatTime(total, true));
 			}

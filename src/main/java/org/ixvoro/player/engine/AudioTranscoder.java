@@ -563,7 +563,7 @@ public class AudioTranscoder implements IGpuUtil {
                                         if (progressByTime) {
                                             // Example: lastPtsUs 15000000 with durationMs 30000
                                             // gives 0.5.
-                                            progress = (float)(lastPtsUs/ 1000.f / durationMs);
+                                            progress = lastPtsUs/ 1000.f / durationMs;
                                         }
                                         // Progress against the clip length
                                         else {

@@ -17,7 +17,7 @@ class CollageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar arg0) {
         // Blur is applied only when the drag ends, so it is not recomputed on every move.
         activity.blurProgress = activity.seekBarOne.getProgress();
-        float value = (float) (activity.seekBarOne.getProgress() / 100.0f);
+        float value = activity.seekBarOne.getProgress() / 100.0f;
         CollageActivityNew.updateBlur(activity, value);
     }
 
@@ -27,7 +27,7 @@ class CollageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-        float value = (float) (activity.seekBarOne.getProgress() / 100.0f);
+        float value = activity.seekBarOne.getProgress() / 100.0f;
         // The one exception is zero, which clears blur at once while dragging.
         if (value == 0)CollageActivityNew.updateBlur(activity, value);
     }

@@ -16,14 +16,14 @@ class SlideShowImageRefresher implements Runnable {
         if (this.activity.slideImages != null) {
             int i;
             for (i = 0; i < this.activity.slideImages.size(); i++) {
-                VideoImageRes imageRes = (VideoImageRes) this.activity.slideImages.get(i);
+                VideoImageRes imageRes = this.activity.slideImages.get(i);
                 if (imageRes != null) {
                     String mediaPath = imageRes.getMediaPath();
                     boolean loaded = false;
                     // Reuse the icon of an earlier image with the same path
                     int j = 0;
                     while (j < i && j < this.activity.slideImages.size()) {
-                        VideoImageRes loadedImage = (VideoImageRes) this.activity.slideImages.get(j);
+                        VideoImageRes loadedImage = this.activity.slideImages.get(j);
                         // This is a reference comparison (==), so equal paths held in different
                         // String objects still trigger a separate load.
                         if (loadedImage != null && mediaPath == loadedImage.getMediaPath()) {

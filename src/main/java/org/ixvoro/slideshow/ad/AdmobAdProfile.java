@@ -28,7 +28,7 @@ public class AdmobAdProfile implements Serializable {
         if (s == null || s.length() <= 0) return;
         // Field names must match the JSON keys, e.g. "hometop" or "admob_id", for fastjson to fill
         // them.
-        instance = (AdmobAdProfile) JSON.parseObject(s, AdmobAdProfile.class);
+        instance = JSON.parseObject(s, AdmobAdProfile.class);
     }
 
     /**

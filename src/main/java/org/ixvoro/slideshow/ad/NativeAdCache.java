@@ -9,7 +9,7 @@ public class NativeAdCache {
 
     public NativeAdCache() {
         // Capacity of 1024 * 1024 = 1048576 passed to the cache constructor.
-        int maxMemory = (int) (1024 * 1024);
+        int maxMemory = 1024 * 1024;
         final int cacheSize = maxMemory;
         cache = new androidx.collection.LruCache<String, CachedNativeAd>(cacheSize);
     }

@@ -30,8 +30,8 @@ public class KeyframeInterpolator extends Interpolator2 {
                         // Equal adjacent keys are skipped to avoid dividing by zero.
                         if ((state.keys[index] > state
                                 .keys[index - 1])) {
-                            v = state.samples[index - 1] + (float) (state.time - state.keys[index -
-                                    1]) / (float) (state.keys[index] - state.keys[index - 1]) * (state
+                            v = state.samples[index - 1] + (state.time - state.keys[index -
+                                    1]) / (state.keys[index] - state.keys[index - 1]) * (state
                                     .samples[index] - state.samples[index - 1]);
                         }
                     }

@@ -57,7 +57,7 @@ class GifCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                     // when no title matches.
                     int i = 0;
                     for (int i2 = 0; i2 < this.fragment.groups.size(); i2++) {
-                        if (((GifDownloadAdapter.GifItem) this.fragment.groups.get(i2)).getTitle().equals(string)) {
+                        if (this.fragment.groups.get(i2).getTitle().equals(string)) {
                             break;
                         }
                         i++;
@@ -65,7 +65,7 @@ class GifCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                     // groupNames and groups can drift apart, so a name without a matching group
                     // drops the row instead of throwing.
                     if (i < this.fragment.groups.size()) {
-                        GifDownloadAdapter.GifItem gifItem = (GifDownloadAdapter.GifItem) this.fragment.groups.get(i);
+                        GifDownloadAdapter.GifItem gifItem = this.fragment.groups.get(i);
                         List list = (List) gifItem.getItems();
                         if (list == null) {
                             list = new ArrayList();

@@ -24,7 +24,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
         if (!isPageExist) return;
 
         panel.pagerAdapter.setCurrentPage(pos);
-        GroupPage currentPage = (GroupPage) panel.pagerAdapter.getPageAdapters().get(pos);
+        GroupPage currentPage = panel.pagerAdapter.getPageAdapters().get(pos);
         // A new listener is attached on each selection and replaces any earlier one.
         currentPage.setListener(new GroupSelectListener(this));
 

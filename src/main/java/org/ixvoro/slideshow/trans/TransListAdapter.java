@@ -37,7 +37,7 @@ implements ITrans {
         TransListViewHolder holder = null;
         View view = convertView;
         if (view == null) {
-            view = (View) View.inflate(context, 2131493189, null);
+            view = View.inflate(context, 2131493189, null);
             holder = new TransListViewHolder();
             holder.thumb = (ImageView) view.findViewById(2131296992);
             holder.title = (TextView) view.findViewById(2131297933);

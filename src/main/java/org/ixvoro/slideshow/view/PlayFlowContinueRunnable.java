@@ -28,14 +28,14 @@ class PlayFlowContinueRunnable implements Runnable {
                 // image.
                 int res_index = this.flow.inDuration + this.flow.midDuration;
                 if(this.flow.position <= res_index) {
-                    PlayFlow.showRes(this.flow, 10, (VideoImageRes)this.flow.imageResList.get(0));
+                    PlayFlow.showRes(this.flow, 10, this.flow.imageResList.get(0));
                     return;
                 }
             }
 
             // A locked theme also holds the first image during the last out plus extra duration.
             if(this.flow.theme != null && this.flow.theme.locked && this.flow.position > this.flow.totalDuration - (this.flow.outDuration + this.flow.extraDuration)) {
-                PlayFlow.showRes(this.flow, 10, (VideoImageRes)this.flow.imageResList.get(0));
+                PlayFlow.showRes(this.flow, 10, this.flow.imageResList.get(0));
             } else {
                 this.flow.playNext();
             }

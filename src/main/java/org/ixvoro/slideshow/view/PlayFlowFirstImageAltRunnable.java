@@ -17,7 +17,7 @@ class PlayFlowFirstImageAltRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoImageRes res = (VideoImageRes)this.flow.imageResList.get(0);
+        VideoImageRes res = this.flow.imageResList.get(0);
         this.flow.bitmapManager.loadBitmap(this.flow.context, res, null, !this.flow.disableCache);
     }
 }

@@ -23,13 +23,13 @@ class PlayFlowThemeRunnable implements Runnable {
                 this.flow.play(true, false);
             } else {
                 // Assumes a non-empty image list; get(0) throws on empty.
-                VideoImageRes res = (VideoImageRes)this.flow.imageResList.get(0);
+                VideoImageRes res = this.flow.imageResList.get(0);
                 if(res != null) {
                     this.flow.bitmapManager.loadBitmap(this.flow.context, res, null, !this.flow.disableCache);
                 }
             }
         } else {
-            VideoImageRes res = (VideoImageRes)this.flow.imageResList.get(0);
+            VideoImageRes res = this.flow.imageResList.get(0);
             if(res != null) {
                 this.flow.bitmapManager.loadBitmap(this.flow.context, res, null, !this.flow.disableCache);
             }

@@ -130,14 +130,14 @@ public class ViewTemplateBottomBar extends RelativeLayout {
     protected void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.gv_bottombar_template, this, true);
-        adjustButton = (View) findViewById(R.id.template_adjust_item);
+        adjustButton = findViewById(R.id.template_adjust_item);
         adjustButton.setOnClickListener(view1 -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(TemplateBottomItem.Adjust);
             }
         });
 
-        backgroundButton = (View) findViewById(R.id.template_background_item);
+        backgroundButton = findViewById(R.id.template_background_item);
         backgroundButton.setOnClickListener(view12 -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(TemplateBottomItem.Background);
@@ -145,21 +145,21 @@ public class ViewTemplateBottomBar extends RelativeLayout {
         });
 
         // The "label" item is bound to the canvas item id, not a dedicated label id.
-        labelButton = (View) findViewById(R.id.template_canvas_item);
+        labelButton = findViewById(R.id.template_canvas_item);
         labelButton.setOnClickListener(view13 -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(TemplateBottomItem.label);
             }
         });
 
-        frameButton = (View) findViewById(R.id.template_border_item);
+        frameButton = findViewById(R.id.template_border_item);
         frameButton.setOnClickListener(view14 -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(TemplateBottomItem.Frame);
             }
         });
 
-        stickerButton = (View) findViewById(R.id.template_sticker_item);
+        stickerButton = findViewById(R.id.template_sticker_item);
         stickerButton.setOnClickListener(view15 -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(TemplateBottomItem.Sticker);

@@ -56,7 +56,7 @@ class VideoEditorEditCallback implements FilterPanelView.FilterPanelListener {
 				}
 
 				if (this.activity.videoShowView != null && inputList.size() > 0) {
-					InputRes first = (InputRes) inputList.get(0);
+					InputRes first = inputList.get(0);
 					if (first != null) {
 						int startPosition = activity.inputOperator.getStartOffset(first);
 						// The filter must be prepared before seeking, so the frame drawn at the

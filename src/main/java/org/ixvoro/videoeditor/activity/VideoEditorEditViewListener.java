@@ -129,7 +129,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 			// batch instead.
 			if (current == null || !inputList.contains(current)) {
 				if (inputList.size() > 0) {
-					current = (InputRes) inputList.get(inputList.size() - 1);
+					current = inputList.get(inputList.size() - 1);
 				}
 			}
 

@@ -179,7 +179,7 @@ public class PIPPresenter extends EffectPresenter
         pipList.addAll(list);
         if (hasValue())
         {
-            ((EffectView) get()).setItems(list);
+            get().setItems(list);
         }
         if (loadCount >= 2 && !TextUtils.isEmpty(selectedName)) {
             setPath(selectedName);

@@ -22,7 +22,7 @@ class PipAddClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(owner.get().getContext(), PIPRemoteTaskActivity.class);
         if (owner.selectedPosition >= 0 && owner.selectedPosition < owner.pipList.size()) {
-            String name = ((PIPRes) owner.pipList.get(owner.selectedPosition)).getUniqueName();
+            String name = owner.pipList.get(owner.selectedPosition).getUniqueName();
             Log.i("result", "onItemClick: " + name);
             intent.putExtra("used_name", name);
         }

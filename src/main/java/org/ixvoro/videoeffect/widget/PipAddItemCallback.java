@@ -33,7 +33,7 @@ class PipAddItemCallback extends ItemTouchCallback.SimpleItemTouchCallback {
                 // The current selection's name is passed as "used_name" only when the selection is
                 // in range.
                 if (owner.selectedPosition >= 0 && owner.selectedPosition < owner.pipList.size()) {
-                    String name = ((PIPRes) owner.pipList.get(owner.selectedPosition)).getUniqueName();
+                    String name = owner.pipList.get(owner.selectedPosition).getUniqueName();
                     Log.i("result", "onItemClick: " + name);
                     intent.putExtra("used_name", name);
                 }
@@ -41,9 +41,9 @@ class PipAddItemCallback extends ItemTouchCallback.SimpleItemTouchCallback {
             } else if (i > -1 && i < owner.pipList.size()) {
                 // Available content is selected at once. Otherwise the index is stored and a
                 // download is attempted, and selection waits.
-                if (((PIPRes) owner.pipList.get(i)).isContentAvailable()) {
+                if (owner.pipList.get(i).isContentAvailable()) {
                     owner.selectedPosition = i;
-                    selectListener.onPipSelected((PIPRes) owner.pipList.get(i));
+                    selectListener.onPipSelected(owner.pipList.get(i));
                 } else {
                     owner.position = i;
                     owner.downloadIfReady();

@@ -21,7 +21,7 @@ class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
         List<Integer> pendingList = videoView.pendingSeeks;
         if (pendingList != null && pendingList.size() > 0) {
             // only the latest requested seek is carried out
-            int pos = ((Integer) pendingList.get(pendingList.size() - 1)).intValue();
+            int pos = pendingList.get(pendingList.size() - 1).intValue();
             videoView.pendingSeeks.clear();
             videoView.handler.post(new SeekPostRunnable(this, pos));
         }

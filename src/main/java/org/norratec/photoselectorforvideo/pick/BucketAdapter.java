@@ -39,7 +39,7 @@ public class BucketAdapter extends ArrayAdapter<List<List<ImageMediaItem>>>
     public void recycleBitmaps()
     {
         for (int i = 0; i < holders.size(); i++) {
-            BucketViewHolder holder = (BucketViewHolder)holders.get(i);
+            BucketViewHolder holder = holders.get(i);
             holder.thumbnail.setImageBitmap(null);
             if ((holder.bitmap != null) && (!holder.bitmap.isRecycled())) {
                 holder.bitmap.recycle();
@@ -60,7 +60,7 @@ public class BucketAdapter extends ArrayAdapter<List<List<ImageMediaItem>>>
         int i;
         for (i = 0; i < list.size(); i++) {
             String key = (String)list.get(i);
-            Bitmap bitmap = (Bitmap)bitmapCache.remove(key);
+            Bitmap bitmap = bitmapCache.remove(key);
             if ((bitmap != null) && (!bitmap.isRecycled()))
                 bitmap.recycle();
         }
@@ -142,7 +142,7 @@ public class BucketAdapter extends ArrayAdapter<List<List<ImageMediaItem>>>
         // leaves the cell blank.
         if (bitmapCache.containsKey(id)) {
             holder.thumbnail.setImageBitmap(null);
-            Bitmap bitmap = (Bitmap)bitmapCache.get(id);
+            Bitmap bitmap = bitmapCache.get(id);
             if ((bitmap != null) && (!bitmap.isRecycled())) {
                 holder.thumbnail.setImageBitmap(bitmap);
             }

@@ -49,7 +49,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     {
         int index = ((Integer)v.getTag()).intValue();
         if ((listener != null) && (index >= 0) && (items != null) && (index < items.size())) {
-            ImageMediaItem item = (ImageMediaItem)items.get(index);
+            ImageMediaItem item = items.get(index);
             if (item != null) {
                 listener.onItemAdded(item);
             }
@@ -78,7 +78,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     @Override
     public void onBindViewHolder(SelectedViewHolder holder, int position)
     {
-        MediaItemRes item = (ImageMediaItem)items.get(position);
+        MediaItemRes item = items.get(position);
         // The delete button's tag is the position that onClick removes.
         holder.deleteButton.setTag(Integer.valueOf(position));
 

@@ -180,7 +180,7 @@ public class DownloadedMusicListActivity extends BaseActivity implements
 
         List<String> argsList = new ArrayList<String>();
         argsList.add(DOWNLOADED);
-        String whereArgs[] = (String[]) argsList
+        String whereArgs[] = argsList
                 .toArray(new String[argsList.size()]);
 
         // SyncSignal.SYNC_SIGNAL_URI lets the loader requery when that signal changes.

@@ -222,7 +222,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
             String where = "(music_id > ?)";
             List<String> argsList = new ArrayList<String>();
             argsList.add("0");
-            String whereArgs[] = (String[]) argsList
+            String whereArgs[] = argsList
                     .toArray(new String[argsList.size()]);
 
             // Grouping by group_id gives one row per album, ordered by group_sort_num.
@@ -246,7 +246,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
 
             DatabaseCursorLoader loader = new DatabaseCursorLoader(this,
                     "OnlineMusic", musicColumns, where,
-                    (String[]) argsList.toArray(new String[argsList.size()]),
+                    argsList.toArray(new String[argsList.size()]),
                     null, "title", SyncSignal.SYNC_SIGNAL_URI,
                     DatabaseHelper.getInstance(getApplicationContext()));
             return loader;

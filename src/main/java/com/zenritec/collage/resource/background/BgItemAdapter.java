@@ -84,7 +84,7 @@ public class BgItemAdapter extends BaseAdapter {
         }
 
         if (null != source) {
-            AdjustItem item = (AdjustItem) source.getItem(position);
+            AdjustItem item = source.getItem(position);
             tv.setText(item.getName());
             tv.setTextSize(14);
 

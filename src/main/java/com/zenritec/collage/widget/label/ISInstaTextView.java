@@ -21,7 +21,7 @@ public class ISInstaTextView extends InstaTextView {
         TextDrawer drawer = new TextDrawer(getContext(),"");
         // Index 14 must exist in getTfList(), or get throws; the typeface and its index are set
         // together so they stay consistent.
-        drawer.setTypeface((Typeface) getTfList().get(14));
+        drawer.setTypeface(getTfList().get(14));
         drawer.setTypefaceIndex(14);
         // Color index 33 is stored on the drawer without a range check here.
         drawer.setTextColorIndex(33);

@@ -24,16 +24,16 @@ class DragChangeListener implements DragGridView.OnDragChangeListener {
             // it at 2.
             if (end - start == 1) {
                 if (end < list.srcList.size() && start >= 0) {
-                    temp = (VideoImageRes) list.srcList.remove(end);
+                    temp = list.srcList.remove(end);
                     list.srcList.add(start, temp);
                 }
             } else if (start - end == 1) {
                 if (start < list.srcList.size() && end >= 0) {
-                    temp = (VideoImageRes) list.srcList.remove(start);
+                    temp = list.srcList.remove(start);
                     list.srcList.add(end, temp);
                 }
             } else if (start > end) {
-                temp = (start < 0 || start >= list.srcList.size()) ? null : (VideoImageRes) list.srcList.remove(start);
+                temp = (start < 0 || start >= list.srcList.size()) ? null : list.srcList.remove(start);
                 if (temp != null) {
                     if (end < 0 || end >= list.srcList.size()) {
                         if (end >= 0) {
@@ -46,7 +46,7 @@ class DragChangeListener implements DragGridView.OnDragChangeListener {
                     }
                 }
             } else {
-                temp = (start < 0 || start >= list.srcList.size()) ? null : (VideoImageRes) list.srcList.remove(start);
+                temp = (start < 0 || start >= list.srcList.size()) ? null : list.srcList.remove(start);
                 if (temp != null) {
                     if (end < 0 || end >= list.srcList.size()) {
                         if (end < 0) {

@@ -138,7 +138,7 @@ public class SpecialEffectListAdapter extends BaseAdapter implements IFilterEffe
 			// are not added again.
 			itemViews.add(view);
 		} else {
-			view = (View) convertView;
+			view = convertView;
 		}
 
 		SpecialEffectRes effect = (SpecialEffectRes) getItem(position);

@@ -142,7 +142,7 @@ public class ImageFilterView extends FrameLayout implements IFilterView {
         for (int i = 0; i < filterCount; i++) {
             filters[i] = (FilterConfig) filterCatalog
                     .getFilter(i);
-            ((FilterConfig) filters[i]).setSrcBitmap(placeholderBitmap);
+            filters[i].setSrcBitmap(placeholderBitmap);
         }
 
         filterAdapter = new FilterAdapter(getContext(), filters);

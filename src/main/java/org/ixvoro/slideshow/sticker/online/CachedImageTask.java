@@ -22,7 +22,7 @@ class CachedImageTask implements Runnable{
 
     @Override
     public void run() {
-        Bitmap bitmap = (Bitmap) loader.memoryCache.get(path);
+        Bitmap bitmap = loader.memoryCache.get(path);
         if (bitmap == null || bitmap.isRecycled()) {
             loader.memoryCache.remove(path);
             if (new File(path).exists()) {

@@ -390,7 +390,7 @@ public class OnlineDownloadView extends Activity implements View.OnClickListener
                 stickerManager.saveSortOrder(sortRecord);
                 String groupName = group.getGroup_name();
                 for (int i = 0; i < stickerManager.getGroups().size(); i++) {
-                    GroupRes gp = (GroupRes) stickerManager.getGroups().get(i);
+                    GroupRes gp = stickerManager.getGroups().get(i);
                     if (gp.getGroup_name().equals(groupName)) {
                         gp.setOnline_status(2);
                         gp.setGroupType(GroupRes.GroupType.SDCARD);

@@ -99,7 +99,7 @@ public class StickerThumbAdapter extends BaseAdapter implements IStickerOnline {
 	public WBRes getItem(int position) {
 		// Unlike getCount, this uses the group's resource list and does not check for a null
 		// group.
-		return (WBRes)group.getList_res().get(position);
+		return group.getList_res().get(position);
 	}
 
 	@Override

@@ -435,8 +435,8 @@ public class CollageLayout implements CollageElement {
             polyPoints[idx] = new PointF(x, y);
         }
         polyPoints[count] = new PointF();
-        polyPoints[count].x = (float)polyPoints[0].x;
-        polyPoints[count].y = (float)polyPoints[0].y;
+        polyPoints[count].x = polyPoints[0].x;
+        polyPoints[count].y = polyPoints[0].y;
 
         float cx = 0;
         float cy = 0;
@@ -458,10 +458,10 @@ public class CollageLayout implements CollageElement {
         return centroid;
     }
     private double distance(PointF point0, PointF point1) {
-        float x0 = (float)point0.x;
-        float x1 = (float)point1.x;
-        float y0 = (float)point0.y;
-        float y1 = (float)point1.y;
+        float x0 = point0.x;
+        float x1 = point1.x;
+        float y0 = point0.y;
+        float y1 = point1.y;
         return Math.sqrt((x0-x1)*(x0-x1)+(y0-y1)*(y0-y1));
     }
     /**
@@ -520,15 +520,15 @@ public class CollageLayout implements CollageElement {
             double b0;
             // Derives the slope of edge i from point i and its foot; equal x values mark the edge
             // as vertical.
-            if (l0.x - (float) l1.x != 0) {
-                b0 = (l0.x * (float) l1.y - l0.y * (float) l1.x) / (l0.x - (float) l1.x);
+            if (l0.x - l1.x != 0) {
+                b0 = (l0.x * l1.y - l0.y * l1.x) / (l0.x - l1.x);
             } else {
                 b0 = 0;
             }
             if(l0.x != 0) {
                 k = (l0.y - b0) / l0.x;
             } else {
-                k = (((float)l1.y - b0) / (float) l1.x);
+                k = ((l1.y - b0) / l1.x);
             }
 
             b = y - x * k;
@@ -536,7 +536,7 @@ public class CollageLayout implements CollageElement {
             lineEquation.setSlope(k);
             lineEquation.setIntercept(b);
             lineEquation.setPoint(new PointF(x, y));
-            if(l0.x - (float)l1.x == 0) {
+            if(l0.x - l1.x == 0) {
                 lineEquation.setVertical(true);
             }
 
@@ -626,7 +626,7 @@ public class CollageLayout implements CollageElement {
         float dpx = px - x0;
         float dpy = py - y0;
 
-        float magSqrd = (float) (dx0 * dx0 + dy0 * dy0);
+        float magSqrd = dx0 * dx0 + dy0 * dy0;
 
         float t = (dx1 * dpx + dy1 * dpy) / magSqrd;
         return new PointF(x0+t*dx1, y0+t*dy1);

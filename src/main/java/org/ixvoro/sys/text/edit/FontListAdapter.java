@@ -156,7 +156,7 @@ public class FontListAdapter extends BaseAdapter implements EditComponent {
             final int index = (int)(view.getTag());
 
             // Requires setTextView to have been called first, otherwise textView is null here.
-            textView.setTextTypeface((Typeface) FontManager.getTypefaces().get(index));
+            textView.setTextTypeface(FontManager.getTypefaces().get(index));
             textView.getTextDrawer().setTypefaceIndex(index);
             setSelectedIndex(index);
         }

@@ -154,7 +154,7 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
         // apply to this frame.
         synchronized (this.runOnDrawQueue) {
             while (!this.runOnDrawQueue.isEmpty()) {
-                ((Runnable) this.runOnDrawQueue.poll()).run();
+                this.runOnDrawQueue.poll().run();
             }
             checkGlError("mRunOnDraw");
         }

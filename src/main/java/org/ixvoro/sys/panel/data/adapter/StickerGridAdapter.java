@@ -106,7 +106,7 @@ implements StickerSource {
 			holder.bitmap = null;
 		}
 
-		WBImageRes imageRes = (WBImageRes) items.get(position);
+		WBImageRes imageRes = items.get(position);
 
 		// Setting the height to the column width makes each cell square.
 		holder.container.getLayoutParams().height = columnWidth;

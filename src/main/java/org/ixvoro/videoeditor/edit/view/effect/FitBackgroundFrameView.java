@@ -100,7 +100,7 @@ public class FitBackgroundFrameView extends FrameLayout{
         iconThree = (ImageView) findViewById(R.id.iconThree);
         iconFour = (ImageView) findViewById(R.id.iconFour);
         iconFive = (ImageView) findViewById(R.id.iconFive);
-        originalView = (View)findViewById(R.id.layOriginal);
+        originalView = findViewById(R.id.layOriginal);
 
         findViewById(R.id.layOriginal).setOnClickListener(new FitStateOneClickD(this));
         findViewById(R.id.layOrange).setOnClickListener(new FitStateTwoClickD(this));

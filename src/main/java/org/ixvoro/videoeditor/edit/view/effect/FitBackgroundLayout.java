@@ -103,7 +103,7 @@ public class FitBackgroundLayout extends RelativeLayout
 		iconFour = (ImageView)findViewById(R.id.iconFour);
 		iconFive = (ImageView)findViewById(R.id.iconFive);
 
-		originalView = (View)findViewById(R.id.layOriginal);
+		originalView = findViewById(R.id.layOriginal);
 		findViewById(R.id.layOriginal).setOnClickListener(new FitStateOneClick(this));
 		findViewById(R.id.layOrange).setOnClickListener(new FitStateTwoClick(this));
 		findViewById(R.id.layBlack).setOnClickListener(new FitStateThreeClick(this));
