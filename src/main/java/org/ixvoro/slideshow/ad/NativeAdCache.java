@@ -9,8 +9,7 @@ public class NativeAdCache {
 
     public NativeAdCache() {
         // Capacity of 1024 * 1024 = 1048576 passed to the cache constructor.
-        int maxMemory = 1024 * 1024;
-        final int cacheSize = maxMemory;
+        final int cacheSize = 1024 * 1024;
         cache = new androidx.collection.LruCache<String, CachedNativeAd>(cacheSize);
     }
 
