@@ -4,67 +4,67 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 
-public class d {
-    private final GifInfoHandle a;
+public class GifDecoder {
+    private final GifInfoHandle mGifInfoHandle;
 
-    public d(InputSource source) throws IOException {
+    public GifDecoder(InputSource source) throws IOException {
         this(source, null);
     }
 
     /**
-     * When options is given, its a and b are handed to the handle right after it is taken from
-     * source.
+     * When options is given, its inSampleSize and inIsOpaque are handed to the handle right after it
+     * is taken from source.
      */
-    public d(InputSource source, h options) throws IOException {
-        a = source.open();
+    public GifDecoder(InputSource source, GifOptions options) throws IOException {
+        mGifInfoHandle = source.open();
         if (options != null) {
-            a.setOptions(options.a, options.b);
+            mGifInfoHandle.setOptions(options.inSampleSize, options.inIsOpaque);
         }
     }
 
-    public void a(int frameIndex, Bitmap bitmap) {
-        a(bitmap);
-        a.seekToTime(frameIndex, bitmap);
+    public void seekToTime(int frameIndex, Bitmap bitmap) {
+        checkBuffer(bitmap);
+        mGifInfoHandle.seekToTime(frameIndex, bitmap);
     }
 
-    public void b(int frameIndex, Bitmap bitmap) {
-        a(bitmap);
-        a.seekToFrame(frameIndex, bitmap);
+    public void seekToFrame(int frameIndex, Bitmap bitmap) {
+        checkBuffer(bitmap);
+        mGifInfoHandle.seekToFrame(frameIndex, bitmap);
     }
 
-    public int c() {
-        return a.getNumberOfFrames();
+    public int getNumberOfFrames() {
+        return mGifInfoHandle.getNumberOfFrames();
     }
 
-    public int d() {
-        return a.getWidth();
+    public int getWidth() {
+        return mGifInfoHandle.getWidth();
     }
 
-    public int a(int frameIndex) {
-        return a.getFrameDuration(frameIndex);
+    public int getFrameDuration(int frameIndex) {
+        return mGifInfoHandle.getFrameDuration(frameIndex);
     }
 
-    public void e() {
-        a.recycle();
+    public void recycle() {
+        mGifInfoHandle.recycle();
     }
 
-    public int b() {
-        return a.getHeight();
+    public int getHeight() {
+        return mGifInfoHandle.getHeight();
     }
 
-    public int a() {
-        return a.getDuration();
+    public int getDuration() {
+        return mGifInfoHandle.getDuration();
     }
 
     /**
-     * Checked before each frame call: the bitmap must be unrecycled and at least d() wide and b()
-     * tall.
+     * Checked before each frame call: the bitmap must be unrecycled and at least getWidth() wide and
+     * getHeight() tall.
      */
-    private void a(Bitmap bitmap) {
+    private void checkBuffer(Bitmap bitmap) {
         if (bitmap.isRecycled()) {
             throw new IllegalArgumentException("Bitmap is recycled");
         }
-        if (bitmap.getWidth() < a.getWidth() || bitmap.getHeight() < a.getHeight()) {
+        if (bitmap.getWidth() < mGifInfoHandle.getWidth() || bitmap.getHeight() < mGifInfoHandle.getHeight()) {
             throw new IllegalArgumentException("Bitmap ia too small, size must be greater than or equal to GIF size");
         }
     }

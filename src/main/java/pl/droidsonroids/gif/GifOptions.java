@@ -1,9 +1,10 @@
 package pl.droidsonroids.gif;
 
 /**
- * Its a and b are applied by d's constructor when an instance is passed.
+ * Its inSampleSize and inIsOpaque are applied by GifDecoder's constructor when an instance is
+ * passed.
  */
-public class h {
-    char a;
-    boolean b;
+public class GifOptions {
+    char inSampleSize;
+    boolean inIsOpaque;
 }
