@@ -144,7 +144,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     protected int panelHeight;
     private int previewHeight;
     private Bitmap countdownCloseBitmap;
-    private com.facepp.library.util.a_2 faceUtil;
+    private com.facepp.library.util.FaceUtil faceUtil;
     protected CustomChronometer chronometer;
     private int previewWidth;
     private Bitmap gridOnBitmap;
@@ -519,7 +519,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             unlocked = false;
         }
 
-        faceUtil = new com.facepp.library.util.a_2(this);
+        faceUtil = new com.facepp.library.util.FaceUtil(this);
 
         Log.i("dbg", "getIntent().getAction():" + getIntent().getAction());
         if (getIntent().getAction() != null) {

@@ -7,10 +7,10 @@ package com.facepp.library.util;
 
 import android.content.Context;
 
-public class a_2 {
+public class FaceUtil {
     private final Context context;
 
-    public a_2(Context context) {
+    public FaceUtil(Context context) {
         this.context = context.getApplicationContext();
     }
 }
