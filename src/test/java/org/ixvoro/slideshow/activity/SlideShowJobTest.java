@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Photo slideshow with themes (job 22): the picker hands the photos to the slideshow screen, which
+ * Photo slideshow with themes: the picker hands the photos to the slideshow screen, which
  * plays them with a theme and exports to the save screen; a locked theme waits for the reward.
  */
 @RunWith(RobolectricTestRunner.class)
