@@ -193,16 +193,16 @@ public class GiphyActivity extends BaseActivity implements HttpUtils.Callback, S
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
-        Logger.info("Search", s);
+    public boolean onQueryTextSubmit(String query) {
+        Logger.info("Search", query);
         if (HttpUtils.isNetworkAvailable(this)) {
             showProgressDialog();
-            HttpUtils.request(GiphyUrlBuilder.buildUrl(this, s), this);
+            HttpUtils.request(GiphyUrlBuilder.buildUrl(this, query), this);
         }
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
         if (imm != null) {

@@ -67,8 +67,8 @@ class ShareDeleteClickListener implements View.OnClickListener {
         selectDialogFragment.setRightClickListener(new StopAndDismissListener(this, selectDialogFragment));
         try {
             selectDialogFragment.show(fm, dialogTag);
-        } catch (IllegalStateException e2) {
-            e2.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 }

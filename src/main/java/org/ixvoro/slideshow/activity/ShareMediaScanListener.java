@@ -15,7 +15,7 @@ class ShareMediaScanListener implements MediaScannerConnection.OnScanCompletedLi
     }
 
     @Override
-    public void onScanCompleted(String v, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         // A null uri means the scan failed; the preview stays unchanged.
         if (uri != null) {
             Glide.with(activity)

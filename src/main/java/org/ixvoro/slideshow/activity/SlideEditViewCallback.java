@@ -52,8 +52,8 @@ class SlideEditViewCallback implements BaseEditView.EditViewCallback {
     }
 
     @Override
-    public void onListUpdated(List<VideoImageRes> imageResList, float v) {
-        activity.setImageDuration(imageResList, v);
+    public void onListUpdated(List<VideoImageRes> imageResList, float seconds) {
+        activity.setImageDuration(imageResList, seconds);
     }
 
     @Override

@@ -8,10 +8,10 @@ class SlideShowProgressUpdater implements Runnable {
     final int max;
     final int progress;
 
-    SlideShowProgressUpdater(SlideShowActivity slideShowActivity, int i, int i2) {
+    SlideShowProgressUpdater(SlideShowActivity slideShowActivity, int progress, int max) {
         this.activity = slideShowActivity;
-        this.progress = i;
-        this.max = i2;
+        this.progress = progress;
+        this.max = max;
     }
 
     public void run() {
