@@ -28,7 +28,7 @@ class AdmobNativeCallback implements org.ixvoro.libnativemanager.NativeAdLoadSuc
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String adName) {
 
     }
 }

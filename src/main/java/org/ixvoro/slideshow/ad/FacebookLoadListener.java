@@ -33,7 +33,7 @@ class FacebookLoadListener implements NativeAdLoadSuccessListener {
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String adName) {
 
     }
 
