@@ -297,7 +297,7 @@ public class ImageListAdapter extends BaseAdapter implements IEditWidget {
         this.multiSelect = multiSelect;
     }
 
-    public void toggleSelection(View v, int p) {
+    public void toggleSelection(View v, int position) {
         if (!(v instanceof FrameLayout)) {
             return;
         }
@@ -305,11 +305,11 @@ public class ImageListAdapter extends BaseAdapter implements IEditWidget {
             return;
         }
         // The "add" cell is never selectable.
-        if(p == getCount() - 1)
+        if(position == getCount() - 1)
         {
             return;
         }
-        // pos comes from the view tag rather than from p, so the two can differ if the view was
+        // pos comes from the view tag rather than from position, so the two can differ if the view was
         // rebound.
         int pos = Integer.parseInt((String) v.getTag());
         VideoImageRes item = getItem(pos);

@@ -160,7 +160,7 @@ public class ImageListAdapter2 extends BaseAdapter implements IEditWidget {
             }
 
             TransRes trans = item.getTransition();
-            Bitmap imageId = null;
+            Bitmap transBitmap = null;
             if (trans != null) {
                 // transition thumbnails are cached by file path
                 String key = trans.getFilePath();
@@ -168,20 +168,20 @@ public class ImageListAdapter2 extends BaseAdapter implements IEditWidget {
                 // same key.
                 if(key != null && bitmapCache.containsKey(trans.getFilePath()))
                 {
-                    imageId = bitmapCache.get(key);
+                    transBitmap = bitmapCache.get(key);
                 }
                 // A recycled cached bitmap is evicted and then reloaded. With a null key the
                 // bitmap is reloaded on every bind and never cached.
-                if(imageId == null || imageId.isRecycled())
+                if(transBitmap == null || transBitmap.isRecycled())
                 {
                     bitmapCache.remove(key);
-                    imageId = trans.loadBitmap(context);
-                    if(imageId != null && !imageId.isRecycled()) {
+                    transBitmap = trans.loadBitmap(context);
+                    if(transBitmap != null && !transBitmap.isRecycled()) {
                         // The key is re-read after loading, so a path that changes inside
                         // loadBitmap is cached under the new path.
                         key = trans.getFilePath();
                         if(key != null) {
-                            bitmapCache.put(key, imageId);
+                            bitmapCache.put(key, transBitmap);
                         }
                     }
                 }
@@ -190,28 +190,28 @@ public class ImageListAdapter2 extends BaseAdapter implements IEditWidget {
                 // transition whose path is literally "none" would share that entry.
                 if(bitmapCache.containsKey("none"))
                 {
-                    imageId = bitmapCache.get("none");
+                    transBitmap = bitmapCache.get("none");
                 }
 
-                if(imageId == null || imageId.isRecycled())
+                if(transBitmap == null || transBitmap.isRecycled())
                 {
                     bitmapCache.remove("none");
                     try {
-                        // If decoding fails, the exception is swallowed and imageId stays null, so
+                        // If decoding fails, the exception is swallowed and transBitmap stays null, so
                         // the thumbnail is cleared below.
-                        imageId = BitmapFactory.decodeStream(context.getResources().getAssets().open("trans/group/none.jpg"));
+                        transBitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open("trans/group/none.jpg"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if(imageId != null && !imageId.isRecycled()) {
-                        bitmapCache.put("none", imageId);
+                    if(transBitmap != null && !transBitmap.isRecycled()) {
+                        bitmapCache.put("none", transBitmap);
                     }
                 }
             }
 
-            if(imageId != null && !imageId.isRecycled())
+            if(transBitmap != null && !transBitmap.isRecycled())
             {
-                transView.setImageBitmap(imageId);
+                transView.setImageBitmap(transBitmap);
             }
             else
             {
@@ -261,7 +261,7 @@ public class ImageListAdapter2 extends BaseAdapter implements IEditWidget {
         this.multiSelect = multiSelect;
     }
 
-    public void toggleSelection(View v, int p) {
+    public void toggleSelection(View v, int position) {
         if (!(v instanceof FrameLayout)) {
             return;
         }
