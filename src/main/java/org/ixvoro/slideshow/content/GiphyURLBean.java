@@ -46,32 +46,32 @@ public class GiphyURLBean implements ISlideShowContent {
         return this.rating;
     }
 
-    public void setApi_key(String str) {
-        this.api_key = str;
+    public void setApi_key(String api_key) {
+        this.api_key = api_key;
     }
 
-    public void setFmt(String str) {
-        this.fmt = str;
+    public void setFmt(String fmt) {
+        this.fmt = fmt;
     }
 
-    public void setLang(String str) {
-        this.lang = str;
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 
-    public void setLimit(int i) {
-        this.limit = i;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
-    public void setOffset(int i) {
-        this.offset = i;
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
-    public void setQ(String str) {
-        this.q = str;
+    public void setQ(String q) {
+        this.q = q;
     }
 
-    public void setRating(String str) {
-        this.rating = str;
+    public void setRating(String rating) {
+        this.rating = rating;
     }
 
     @Override

@@ -33,19 +33,19 @@ public class GiphyUrlBuilder implements ISlideShowContent {
             appendPath("/search");
             // The config is read a second time here; its "q" becomes the default query, replaced
             // by setQuery.
-            GiphyURLBean loadGiphyConfig = GiphyUrlBuilder.loadGiphyConfig(context);
-            if (loadGiphyConfig != null) {
-                withParam("q", loadGiphyConfig.getQ());
+            GiphyURLBean config = GiphyUrlBuilder.loadGiphyConfig(context);
+            if (config != null) {
+                withParam("q", config.getQ());
             }
         }
 
         @Override
-        public UrlBuilder withQuery(String str) {
-            return setQuery(str);
+        public UrlBuilder withQuery(String query) {
+            return setQuery(query);
         }
 
-        public SearchUrlBuilder setQuery(String str) {
-            withParam("q", str);
+        public SearchUrlBuilder setQuery(String query) {
+            withParam("q", query);
             return this;
         }
     }
@@ -53,13 +53,13 @@ public class GiphyUrlBuilder implements ISlideShowContent {
     public static class TrendingUrlBuilder extends UrlBuilder {
         public TrendingUrlBuilder(Context context) {
             appendPath("/trending");
-            GiphyURLBean loadGiphyConfig = GiphyUrlBuilder.loadGiphyConfig(context);
-            if (loadGiphyConfig != null) {
-                withParam("api_key", loadGiphyConfig.getApi_key());
-                withParam("limit", String.valueOf(loadGiphyConfig.getLimit()));
-                withParam("rating", loadGiphyConfig.getRating());
-                withParam("fmt", loadGiphyConfig.getFmt());
-                withParam("lang", loadGiphyConfig.getLang());
+            GiphyURLBean config = GiphyUrlBuilder.loadGiphyConfig(context);
+            if (config != null) {
+                withParam("api_key", config.getApi_key());
+                withParam("limit", String.valueOf(config.getLimit()));
+                withParam("rating", config.getRating());
+                withParam("fmt", config.getFmt());
+                withParam("lang", config.getLang());
             }
         }
 
@@ -70,7 +70,7 @@ public class GiphyUrlBuilder implements ISlideShowContent {
         /**
          * Trending requests take no query, so the argument is ignored.
          */
-        public UrlBuilder withQuery(String str) {
+        public UrlBuilder withQuery(String query) {
             return this;
         }
     }
@@ -78,23 +78,23 @@ public class GiphyUrlBuilder implements ISlideShowContent {
     public static abstract class UrlBuilder {
         private final GiphyUrlBuilder base = new GiphyUrlBuilder("api.giphy.com", "/v1/stickers");
 
-        public UrlBuilder withOffset(int i) {
-            this.base.putParam("offset", String.valueOf(i));
+        public UrlBuilder withOffset(int offset) {
+            this.base.putParam("offset", String.valueOf(offset));
             return this;
         }
 
-        public UrlBuilder withPath(String str) {
-            this.base.setPath(str);
+        public UrlBuilder withPath(String path) {
+            this.base.setPath(path);
             return this;
         }
 
-        public UrlBuilder appendPath(String str) {
-            this.base.appendToPath(str);
+        public UrlBuilder appendPath(String segment) {
+            this.base.appendToPath(segment);
             return this;
         }
 
-        UrlBuilder withParam(String str, String str2) {
-            this.base.putParam(str, str2);
+        UrlBuilder withParam(String name, String value) {
+            this.base.putParam(name, value);
             return this;
         }
 
@@ -109,76 +109,76 @@ public class GiphyUrlBuilder implements ISlideShowContent {
      */
     private static GiphyURLBean loadGiphyConfig(Context context) {
         GiphyURLBean giphyURLBean = null;
-        InputStream open = null;
+        InputStream stream = null;
         try {
             Gson gson = new Gson();
-            open = context.getAssets().open("gif/giphy_config.json");
-            giphyURLBean = gson.fromJson(new InputStreamReader(open), GiphyURLBean.class);
+            stream = context.getAssets().open("gif/giphy_config.json");
+            giphyURLBean = gson.fromJson(new InputStreamReader(stream), GiphyURLBean.class);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (open != null) {
+            if (stream != null) {
                 try {
-                    open.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
         return giphyURLBean;
     }
 
-    private GiphyUrlBuilder(String str, String str2) {
-        this.host = str;
-        this.path = str2;
+    private GiphyUrlBuilder(String host, String path) {
+        this.host = host;
+        this.path = path;
     }
 
-    private void setPath(String str) {
-        this.path = str;
+    private void setPath(String path) {
+        this.path = path;
     }
 
-    private void appendToPath(String str) {
-        this.path += str;
+    private void appendToPath(String segment) {
+        this.path += segment;
     }
 
-    private void putParam(String str, String str2) {
-        this.params.put(str, str2);
+    private void putParam(String name, String value) {
+        this.params.put(name, value);
     }
 
     private String composeUrl() {
         // Parameters come from a HashMap, so their order in the URL is unspecified; values are
         // URL encoded before being appended. A system property named after the host replaces scheme
         // and host (the test server).
-        String str = System.getProperty(this.host, this.scheme + this.host) + this.path;
+        String url = System.getProperty(this.host, this.scheme + this.host) + this.path;
         if (this.params.size() > 0) {
-            String str2 = str + "?";
+            String prefix = url + "?";
             Iterator<String> iterator = this.params.keySet().iterator();
             while (iterator.hasNext()) {
-                String str3 = iterator.next();
-                str = str2 + str3 + "=" + Uri.encode(this.params.get(str3));
+                String name = iterator.next();
+                url = prefix + name + "=" + Uri.encode(this.params.get(name));
                 if (iterator.hasNext()) {
-                    str += "&";
+                    url += "&";
                 }
-                str2 = str;
+                prefix = url;
             }
         }
-        return str;
+        return url;
     }
 
     public static String buildDefaultUrl(Context context) {
         return buildUrlAtOffset(context, null, 0);
     }
 
-    public static String buildUrl(Context context, String str) {
-        return buildUrlAtOffset(context, str, 0);
+    public static String buildUrl(Context context, String query) {
+        return buildUrlAtOffset(context, query, 0);
     }
 
-    public static String buildUrlAtOffset(Context context, String str, int i) {
+    public static String buildUrlAtOffset(Context context, String query, int offset) {
         // Null or empty query picks trending; otherwise search, so withQuery below only has effect
         // for search.
-        TrendingUrlBuilder searchUrlBuilder = TextUtils.isEmpty(str) ? new TrendingUrlBuilder(context) : new SearchUrlBuilder(context);
-        searchUrlBuilder.withQuery(str);
-        searchUrlBuilder.withOffset(i);
+        TrendingUrlBuilder searchUrlBuilder = TextUtils.isEmpty(query) ? new TrendingUrlBuilder(context) : new SearchUrlBuilder(context);
+        searchUrlBuilder.withQuery(query);
+        searchUrlBuilder.withOffset(offset);
         return searchUrlBuilder.build();
     }
 
