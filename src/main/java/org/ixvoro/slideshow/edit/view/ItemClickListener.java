@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final ImageListView list;
 
-    ItemClickListener(ImageListView obj) {
-        this.list = obj;
+    ItemClickListener(ImageListView list) {
+        this.list = list;
     }
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
