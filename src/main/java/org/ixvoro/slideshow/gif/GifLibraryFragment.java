@@ -87,8 +87,8 @@ public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.D
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.adapter = new GifDownloadAdapter(hostActivity());
         this.adapter.setListener(this);
         // The adapter holds the same list instance the loader fills, so only notifyDataSetChanged
@@ -97,9 +97,9 @@ public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.D
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = LayoutInflater.from(hostActivity()).inflate(R.layout.gif_download_activity, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.list);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(hostActivity()).inflate(R.layout.gif_download_activity, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity()));
         recyclerView.setAdapter(this.adapter);
         // The downloader must exist before the loader starts, because callbacks from the list
@@ -109,7 +109,7 @@ public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.D
         // fromHome is read after the loader is started; getArguments() must be non-null or this
         // throws.
         this.fromHome = getArguments().getBoolean("is_fromhome", false);
-        return inflate;
+        return view;
     }
 
     @Override
@@ -147,17 +147,17 @@ public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.D
         } else {
             HistoryCursorLoader.updateHistory(hostActivity(), stickerItem.getFilePath());
             if (hostActivity() != null) {
-                Intent intent2 = hostActivity().getIntent();
-                intent2.putExtra("filePath", stickerItem.getFilePath());
-                intent2.putExtra("fileType", stickerItem.getFileType());
-                hostActivity().setResult(-1, intent2);
+                Intent intent = hostActivity().getIntent();
+                intent.putExtra("filePath", stickerItem.getFilePath());
+                intent.putExtra("fileType", stickerItem.getFileType());
+                hostActivity().setResult(-1, intent);
                 hostActivity().finish();
             }
         }
         // Every opened sticker is also reported by name under the "GIF" event.
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("GIF", stickerItem.getName());
-        com.flurry.android.FlurryAgent.logEvent("GIF", hashMap);
+        Map<String, String> params = new HashMap<>();
+        params.put("GIF", stickerItem.getName());
+        com.flurry.android.FlurryAgent.logEvent("GIF", params);
     }
 
     @Override
@@ -213,11 +213,11 @@ public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.D
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         // Example: 50 percent becomes (50/100)*30 = 15; integer truncation means 99 gives 29.
         if (this.downloader != null) {
             // percent (0-100) scaled to a 0-30 range
-            this.downloader.updateProgress((int) ((((float) i) / 100.0f) * 30.0f));
+            this.downloader.updateProgress((int) ((((float) progress) / 100.0f) * 30.0f));
         }
     }
 

@@ -14,10 +14,10 @@ class SelectionCallback implements DownloadDialog.DownloadListener {
     }
 
     @Override
-    public void onDone(boolean z) {
+    public void onDone(boolean autoCancel) {
         // A true flag means the dialog finished without needing follow-up, so nothing is opened or
         // cleared.
-        if (!z) {
+        if (!autoCancel) {
             // Outside the home flow a pending sticker is delivered to the caller before being
             // cleared.
             if (!(this.fragment.selectedSticker == null || this.fragment.fromHome)) {
@@ -31,7 +31,7 @@ class SelectionCallback implements DownloadDialog.DownloadListener {
     }
 
     @Override
-    public void cancel(boolean z) {
+    public void cancel(boolean cancelled) {
         // Same handling as an unsuccessful finish: cancelling still hands over any pending
         // sticker.
         if (!(this.fragment.selectedSticker == null || this.fragment.fromHome)) {
