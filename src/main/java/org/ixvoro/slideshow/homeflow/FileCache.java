@@ -82,22 +82,22 @@ public abstract class FileCache implements IHomeFlow {
         }
     }
 
-    public static String md5(String s) {
-        String str;
+    public static String md5(String key) {
+        String hash;
 
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset, so non-ASCII keys may hash differently
             // across platforms.
-            digest.update(s.getBytes());
+            digest.update(key.getBytes());
             byte messageDigest[] = digest.digest();
 
-            str = toHex(messageDigest);
-            return str;
+            hash = toHex(messageDigest);
+            return hash;
         } catch (NoSuchAlgorithmException e) {
             // Fallback yields a decimal, possibly negative, string instead of 32 hex chars; names
             // from the two paths never match.
-            return String.valueOf(s.hashCode());
+            return String.valueOf(key.hashCode());
         }
     }
 
