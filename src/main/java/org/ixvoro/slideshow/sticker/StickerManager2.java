@@ -408,11 +408,11 @@ public class StickerManager2 implements ISticker{
     }
 
 
-    public BitmapSticker createResItem(String name,String path,int paramater, WBRes.LocationType srcType){
+    public BitmapSticker createResItem(String name,String path,int sampleSize, WBRes.LocationType srcType){
         BitmapSticker item = new BitmapSticker();
         item.setName(name);
         item.setImageFileName(path);
-        item.setSampleSize(paramater);
+        item.setSampleSize(sampleSize);
         item.setImageType(srcType);
         return item;
     }

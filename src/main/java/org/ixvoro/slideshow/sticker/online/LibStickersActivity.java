@@ -172,12 +172,12 @@ public class LibStickersActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first press is handled; held-key repeats are ignored.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			onBackPressed();
 		}
-		return super.onKeyDown(keyCode, keyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -45,12 +45,12 @@ class StickerDragListener extends DragListView.DragItemListener {
     }
 
     @Override
-    public boolean canDrag(View iV, int targetX, int targetY) {
-        View selectFrame = iV.findViewById(R.id.select_frame);
+    public boolean canDrag(View itemView, int targetX, int targetY) {
+        View selectFrame = itemView.findViewById(R.id.select_frame);
         if (selectFrame != null && selectFrame.getVisibility() == View.VISIBLE) {
             // Touch point relative to the item view
-            float transX = targetX - ViewPositionUtils.getX(iV);
-            float transY = targetY - ViewPositionUtils.getY(iV);
+            float transX = targetX - ViewPositionUtils.getX(itemView);
+            float transY = targetY - ViewPositionUtils.getY(itemView);
             // getHitRect is in the item's coordinates, so the touch point above is converted into
             // item coordinates before the test.
             selectFrame.getHitRect(this.hitRect);
