@@ -117,10 +117,10 @@ class BitmapLoadTask implements Runnable
 						boolean saveIt = false;
 						if (bmp == null || bmp.isRecycled())
 						{
-							long s1 = System.currentTimeMillis();
+							long begin = System.currentTimeMillis();
 							bmp = manager.createThumbnail(request.getContext(),
 									res);
-							long s2 = System.currentTimeMillis();
+							long end = System.currentTimeMillis();
 
 							// Only persist a freshly built thumbnail when the data path is not
 							// already its source.

@@ -449,14 +449,14 @@ public class BitmapManager implements IUtil {
                     int w = origin.getWidth();
                     int h = origin.getHeight();
                     matrix.setRotate(degree);
-                    Bitmap b2 = Bitmap.createBitmap(origin, 0, 0, w, h, matrix, true);
-                    if (origin != b2) {
+                    Bitmap rotated = Bitmap.createBitmap(origin, 0, 0, w, h, matrix, true);
+                    if (origin != rotated) {
                         if (origin != null && !origin.isRecycled()) {
                             origin.recycle();
                         }
 
                     }
-                    origin = b2;
+                    origin = rotated;
                 }
             } catch (Exception exc) {
 
@@ -498,10 +498,10 @@ public class BitmapManager implements IUtil {
                     // Non-square images are centred on a targetSize square with a blurred or solid
                     // background.
                     if (origin.getHeight() != origin.getWidth()) {
-                        Bitmap c2 = Bitmap.createBitmap(targetSize,
+                        Bitmap square = Bitmap.createBitmap(targetSize,
                                 targetSize, Bitmap.Config.ARGB_8888);
 
-                        Canvas canvas = new Canvas(c2);
+                        Canvas canvas = new Canvas(square);
 
                         if (res.isUseCache())
                         {
@@ -509,13 +509,13 @@ public class BitmapManager implements IUtil {
                             // Blurs at most a 200 by 200 copy, then scales it up to fill the
                             // background.
                             int w = 200;
-                            if (c2.getWidth() < w)
+                            if (square.getWidth() < w)
                             {
-                                w = c2.getWidth();
+                                w = square.getWidth();
                             }
-                            if (c2.getHeight() < w)
+                            if (square.getHeight() < w)
                             {
-                                w = c2.getHeight();
+                                w = square.getHeight();
                             }
                             Bitmap cb = Bitmap.createBitmap(w, w,
                                     Bitmap.Config.ARGB_8888);
@@ -560,7 +560,7 @@ public class BitmapManager implements IUtil {
                         if (origin != null && !origin.isRecycled()) {
                             origin.recycle();
                         }
-                        origin = c2;
+                        origin = square;
                     }
                 }
             }
@@ -582,9 +582,9 @@ public class BitmapManager implements IUtil {
 
         if (filter != null && filter.getFilterType() != GPUFilterType.NOFILTER) {
 
-            long s1 = System.currentTimeMillis();
+            long begin = System.currentTimeMillis();
             Bitmap filterBmp = FilterHelper.processBitmap(c, origin, filter.getFilterType());
-            long s2 = System.currentTimeMillis();
+            long end = System.currentTimeMillis();
             // If filtering fails, the unfiltered bitmap is returned instead.
             if (filterBmp == null || filterBmp.isRecycled()) {
                 filterBmp = origin;

@@ -15,9 +15,9 @@ public class SaveDirConfig {
 
     public SaveDirConfig() {
         // When this folder already exists under Pictures, that location is used instead of DCIM.
-        String str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() +
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() +
             File.separator + "BeautyVideoCollage";
-        File dir = new File(str);
+        File dir = new File(path);
         if (dir.exists()) {
             dirName = "BeautyVideoCollage";
             saveDir = SaveDIR.PICTURESAPPDIR;

@@ -34,7 +34,7 @@ class SingleImageLoadTask implements Runnable
                 loader.listener.onStart();
             }
 
-            long s0 = System.currentTimeMillis();
+            long begin = System.currentTimeMillis();
             if(cache != null && !cache.isReleased())
             {
                 if(loader.res.getSaveType() == TransRes.ResSaveType.ASSETS)
@@ -66,8 +66,8 @@ class SingleImageLoadTask implements Runnable
                     }
                 }
             }
-            long s1 = System.currentTimeMillis();
-            Log.i("SlideShow", "getImage coast:"+(s1 - s0));
+            long end = System.currentTimeMillis();
+            Log.i("SlideShow", "getImage coast:"+(end - begin));
             if(cache != null && !cache.isReleased())
             {
                 if(bitmap != null && !bitmap.isRecycled())
