@@ -125,38 +125,38 @@ public class SlideLayer implements Parcelable {
         if(interpolator != null) {
             // Without x and y arrays the origin is used as the pivot base, placing rotation
             // and scale centres at w/2 and h/2.
-            float v1 = 0;
-            float v2 = 0;
+            float dx = 0;
+            float dy = 0;
             if(x != null && y != null){
                 // One sample state is reused for every property by swapping its sample array
                 // before each getValue.
                 samples.setSamples(x);
-                v1 = interpolator.getValue();
+                dx = interpolator.getValue();
                 samples.setSamples(y);
-                v2 = interpolator.getValue();
-                matrix.postTranslate(v1,v2);
+                dy = interpolator.getValue();
+                matrix.postTranslate(dx,dy);
             }
             if(scale != null) {
                 samples.setSamples(scale);
-                float f = interpolator.getValue();
+                float factor = interpolator.getValue();
                 // Scaling and rotation pivot on the layer centre after translation, so these steps
                 // must follow the translate.
-                matrix.postScale(f, f, v1 + w / 2, v2 + h / 2);
+                matrix.postScale(factor, factor, dx + w / 2, dy + h / 2);
             }
             if(scaleX != null) {
                 samples.setSamples(scaleX);
-                float f = interpolator.getValue();
-                matrix.postScale(f, 1.f, v1 + w / 2, v2 + h / 2);
+                float factor = interpolator.getValue();
+                matrix.postScale(factor, 1.f, dx + w / 2, dy + h / 2);
             }
             if(scaleY != null) {
                 samples.setSamples(scaleY);
-                float f = interpolator.getValue();
-                matrix.postScale(1.f, f, v1 + w / 2, v2 + h / 2);
+                float factor = interpolator.getValue();
+                matrix.postScale(1.f, factor, dx + w / 2, dy + h / 2);
             }
             if(angle != null) {
                 samples.setSamples(angle);
                 float degree = interpolator.getValue();
-                matrix.postRotate(degree, v1 + w / 2, v2 + h / 2);
+                matrix.postRotate(degree, dx + w / 2, dy + h / 2);
             }
             if(alpha != null) {
                 paint = new Paint();

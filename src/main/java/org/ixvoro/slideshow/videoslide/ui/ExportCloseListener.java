@@ -48,9 +48,9 @@ class ExportCloseListener implements AdManager.AdCloseListener {
                 new File(exportDir).mkdirs();
             }
             //创建导出文件夹 step1：确定文件名称
-            String s = new File(exportDir, MediaStorage.lastSavedPath + "_" + System.currentTimeMillis() + ".mp4").getPath();
+            String outputPath = new File(exportDir, MediaStorage.lastSavedPath + "_" + System.currentTimeMillis() + ".mp4").getPath();
             param.inputFileName = null;
-            param.outputFileName = s;
+            param.outputFileName = outputPath;
             //logic data
             ArrayList<InputRes> inputResList = new ArrayList<>();
             // Pending edits are applied before the resource list is read; null entries are

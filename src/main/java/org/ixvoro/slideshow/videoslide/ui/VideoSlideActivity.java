@@ -157,7 +157,7 @@ public class VideoSlideActivity extends FragmentActivityTemplate_two implements 
     }
 
     @Override
-    public void onAudioRefreshView(int i, int i1, int i2, int i3, String s, float v, float v1) {
+    public void onAudioRefreshView(int videoSlideWidth, int videoSlideHeight, int displayWidth, int displayHeight, String filterName, float xOrigin, float yOrigin) {
 
     }
 
