@@ -16,9 +16,9 @@ class PlayFlowLoadCallback implements VideoImageLoader.VideoLoadListener {
     final PlayFlow playFlow;
     final int mode;
 
-    PlayFlowLoadCallback(PlayFlow flow, int mMode){
+    PlayFlowLoadCallback(PlayFlow flow, int mode){
         this.playFlow = flow;
-        this.mode = mMode;
+        this.mode = mode;
     }
 
     @Override
