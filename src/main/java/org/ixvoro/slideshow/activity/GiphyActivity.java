@@ -301,10 +301,10 @@ public class GiphyActivity extends BaseActivity implements HttpUtils.Callback, S
             HistoryCursorLoader.updateHistory(this, stickerModel.getFilePath());
             // Reuses the launching intent as the result, so its original extras come back with
             // filePath and fileType.
-            Intent it = getIntent();
-            it.putExtra("filePath", stickerModel.getFilePath());
-            it.putExtra("fileType", stickerModel.getFileType());
-            setResult(-1, it);
+            Intent intent = getIntent();
+            intent.putExtra("filePath", stickerModel.getFilePath());
+            intent.putExtra("fileType", stickerModel.getFileType());
+            setResult(-1, intent);
             finish();
         }
     }
