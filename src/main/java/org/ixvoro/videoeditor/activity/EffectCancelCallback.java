@@ -15,11 +15,11 @@ class EffectCancelCallback implements DownloadDialog.DownloadListener {
     }
 
     @Override
-    public void onDone(boolean z) {
+    public void onDone(boolean autoCancel) {
     }
 
     @Override
-    public void cancel(boolean z) {
+    public void cancel(boolean cancelled) {
         this.parent.activity.effectManagerRes.dismiss();
         // The relock runs only with a view, a resource, an adapter and a real index; -1 means
         // nothing is selected.

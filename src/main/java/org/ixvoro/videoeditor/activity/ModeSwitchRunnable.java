@@ -8,9 +8,9 @@ class ModeSwitchRunnable implements Runnable {
     final TransEditCallback owner;
     final boolean show;
 
-    ModeSwitchRunnable(TransEditCallback transEditCallback, boolean z) {
+    ModeSwitchRunnable(TransEditCallback transEditCallback, boolean show) {
         this.owner = transEditCallback;
-        this.show = z;
+        this.show = show;
     }
 
     @Override

@@ -14,7 +14,7 @@ class ReverseErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         if (this.activity.videoView != null) {
             this.activity.startPreview();
         }

@@ -14,7 +14,7 @@ class ReverseRangeListener implements DoubleSeekBar2.ValueChangedListener {
     }
 
     @Override
-    public void onValueChanged(DoubleSeekBar2 doubleSeekBar2, float start, float end, boolean z) {
-        this.activity.onRangeChanged(start, end, z);
+    public void onValueChanged(DoubleSeekBar2 doubleSeekBar2, float start, float end, boolean touchEnd) {
+        this.activity.onRangeChanged(start, end, touchEnd);
     }
 }

@@ -67,7 +67,7 @@ class TransEditCallback implements TransEditView.TransEditListener {
     }
 
     @Override
-    public void applyDuration(List<InputRes> list, float f) {
+    public void applyDuration(List<InputRes> list, float duration) {
         // An empty or null list is ignored, so no pause or refresh happens.
         if (list != null && list.size() > 0) {
             this.activity.pauseVideo();
@@ -76,9 +76,9 @@ class TransEditCallback implements TransEditView.TransEditListener {
             this.activity.projectSaved = false;
             // Converts seconds to milliseconds with truncation, so 1.5 becomes 1500 and 0.0015
             // becomes 1.
-            int i = (int) (f * 1000.0f);
+            int durationMs = (int) (duration * 1000.0f);
             for (VideoImageRes videoImageRes : list) {
-                videoImageRes.setDurationMs(i);
+                videoImageRes.setDurationMs(durationMs);
             }
             if (this.activity.inputOperator != null) {
                 this.activity.inputOperator.computeTotalDuration();
@@ -99,14 +99,14 @@ class TransEditCallback implements TransEditView.TransEditListener {
             } catch (Exception e) {
             }
             this.activity.saveCurrentPlayPosition();
-            // z stays true only for a null transRes, which means pick a random transition. A "Non"
+            // randomTrans stays true only for a null transRes, which means pick a random transition. A "Non"
             // title clears transitions instead.
-            boolean z = true;
+            boolean randomTrans = true;
             if (transRes != null) {
                 if ("Non".equalsIgnoreCase(transRes.getTitle())) {
                     transRes = null;
                 }
-                z = false;
+                randomTrans = false;
             }
             if (transRes != null) {
                 // Each item gets its own copy, so later edits to one item's transition do not
@@ -136,7 +136,7 @@ class TransEditCallback implements TransEditView.TransEditListener {
                     videoImageRes.setTransition(copy);
                     this.activity.projectSaved = false;
                 }
-            } else if (z) {
+            } else if (randomTrans) {
                 if (this.activity.transManager == null) {
                     this.activity.transManager = TransManager.getInstance(this.activity.getApplicationContext());
                 }
@@ -144,7 +144,7 @@ class TransEditCallback implements TransEditView.TransEditListener {
                 // with count 5 it is one of 1 to 4.
                 Random random = new Random(System.currentTimeMillis());
                 int count = this.activity.transManager.getCount();
-                for (VideoImageRes videoImageRes2 : list) {
+                for (VideoImageRes videoImageRes : list) {
                     // random transition index, index 0 is skipped
                     int nextInt = random.nextInt();
                     // count must be at least 2, because a bound of 0 throws ArithmeticException.
@@ -158,45 +158,45 @@ class TransEditCallback implements TransEditView.TransEditListener {
                         index++;
                         index %= bound;
                     }
-                    TransRes copy2 = this.activity.transManager.getByIndex(index + 1).copy();
-                    if (copy2 == null) {
-                        copy2 = this.activity.transManager.getByIndex(0);
+                    TransRes copy = this.activity.transManager.getByIndex(index + 1).copy();
+                    if (copy == null) {
+                        copy = this.activity.transManager.getByIndex(0);
                     }
-                    TransRes transition2 = videoImageRes2.getTransition();
-                    if (transition2 != null) {
-                        copy2.setReverse(transition2.isReverse());
-                        copy2.setScale(transition2.getScale());
-                        copy2.setSpeed(transition2.getSpeed());
-                        PointF origin2 = transition2.getOrigin();
-                        if (origin2 != null) {
-                            copy2.setOrigin(new PointF(origin2.x, origin2.y));
+                    TransRes transition = videoImageRes.getTransition();
+                    if (transition != null) {
+                        copy.setReverse(transition.isReverse());
+                        copy.setScale(transition.getScale());
+                        copy.setSpeed(transition.getSpeed());
+                        PointF origin = transition.getOrigin();
+                        if (origin != null) {
+                            copy.setOrigin(new PointF(origin.x, origin.y));
                         }
-                        PointF target2 = transition2.getTarget();
-                        if (target2 != null) {
-                            copy2.setTarget(new PointF(target2.x, target2.y));
+                        PointF target = transition.getTarget();
+                        if (target != null) {
+                            copy.setTarget(new PointF(target.x, target.y));
                         }
                     } else {
-                        copy2.setReverse(true);
+                        copy.setReverse(true);
                     }
-                    videoImageRes2.setTransition(copy2);
+                    videoImageRes.setTransition(copy);
                     this.activity.projectSaved = false;
                 }
             } else {
-                for (VideoImageRes videoImageRes3 : list) {
-                    videoImageRes3.setTransition((TransRes) null);
+                for (VideoImageRes videoImageRes : list) {
+                    videoImageRes.setTransition((TransRes) null);
                     this.activity.projectSaved = false;
                 }
             }
             // Playback resumes at the first edited item. If that item is the last input, it
             // resumes at the second list item instead, provided one exists.
             InputRes inputRes = list.get(0);
-            int d = this.activity.inputOperator.indexOfRes(inputRes);
-            if (d >= 0) {
-                if (d == this.activity.inputOperator.getResCount() - 1) {
+            int resIndex = this.activity.inputOperator.indexOfRes(inputRes);
+            if (resIndex >= 0) {
+                if (resIndex == this.activity.inputOperator.getResCount() - 1) {
                     if (list.size() > 1) {
-                        InputRes inputRes2 = list.get(1);
-                        if (this.activity.inputOperator.indexOfRes(inputRes2) >= 0 && this.activity.videoShowView != null) {
-                            this.activity.videoShowView.playFrom(inputRes2);
+                        InputRes secondRes = list.get(1);
+                        if (this.activity.inputOperator.indexOfRes(secondRes) >= 0 && this.activity.videoShowView != null) {
+                            this.activity.videoShowView.playFrom(secondRes);
                         }
                     }
                 } else if (this.activity.videoShowView != null) {
@@ -208,9 +208,9 @@ class TransEditCallback implements TransEditView.TransEditListener {
     }
 
     @Override
-    public void setPreviewing(boolean z) {
+    public void setPreviewing(boolean previewing) {
         // May be called off the UI thread, so the loading change is posted.
-        this.activity.uiHandler.post(new ModeSwitchRunnable(this, z));
+        this.activity.uiHandler.post(new ModeSwitchRunnable(this, previewing));
     }
 
     @Override

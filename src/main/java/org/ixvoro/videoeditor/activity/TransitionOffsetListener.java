@@ -15,29 +15,29 @@ class TransitionOffsetListener implements ValueAnimator.AnimatorUpdateListener {
     final View firstView;
     final View secondView;
 
-    TransitionOffsetListener(VideoEditorActivity videoEditorActivity, int i, View view, View view2) {
+    TransitionOffsetListener(VideoEditorActivity videoEditorActivity, int mode, View firstView, View secondView) {
         this.activity = videoEditorActivity;
-        this.mode = i;
-        this.firstView = view;
-        this.secondView = view2;
+        this.mode = mode;
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int intValue = ((Integer) animation.getAnimatedValue()).intValue();
         // Mode 1 moves content left: the first view leaves to the left and the second enters from
         // the right edge. E.g. pageWidth 1080, value 300 gives margins -300 and 780.
         if (this.mode == 1) {
-            View view = this.firstView;
-            if (view != null) {
-                ((FrameLayout.LayoutParams) view.getLayoutParams()).leftMargin = -intValue;
+            View first = this.firstView;
+            if (first != null) {
+                ((FrameLayout.LayoutParams) first.getLayoutParams()).leftMargin = -intValue;
                 // requestLayout is needed because a margin change does not relayout the view by
                 // itself.
                 this.firstView.requestLayout();
             }
-            View view2 = this.secondView;
-            if (view2 != null) {
-                ((FrameLayout.LayoutParams) view2.getLayoutParams()).leftMargin = this.activity.pageWidth - intValue;
+            View second = this.secondView;
+            if (second != null) {
+                ((FrameLayout.LayoutParams) second.getLayoutParams()).leftMargin = this.activity.pageWidth - intValue;
                 this.secondView.requestLayout();
                 return;
             }
@@ -45,14 +45,14 @@ class TransitionOffsetListener implements ValueAnimator.AnimatorUpdateListener {
         }
         // Any other mode moves content right: the first view goes right and the second enters from
         // the left. E.g. pageWidth 1080, value 300 gives margins 300 and -780.
-        View view3 = this.firstView;
-        if (view3 != null) {
-            ((FrameLayout.LayoutParams) view3.getLayoutParams()).leftMargin = intValue;
+        View first = this.firstView;
+        if (first != null) {
+            ((FrameLayout.LayoutParams) first.getLayoutParams()).leftMargin = intValue;
             this.firstView.requestLayout();
         }
-        View view4 = this.secondView;
-        if (view4 != null) {
-            ((FrameLayout.LayoutParams) view4.getLayoutParams()).leftMargin = intValue - this.activity.pageWidth;
+        View second = this.secondView;
+        if (second != null) {
+            ((FrameLayout.LayoutParams) second.getLayoutParams()).leftMargin = intValue - this.activity.pageWidth;
             this.secondView.requestLayout();
         }
     }

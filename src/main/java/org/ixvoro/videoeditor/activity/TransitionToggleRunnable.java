@@ -12,9 +12,9 @@ class TransitionToggleRunnable implements Runnable {
     final VideoEditorActivity activity;
     final boolean visible;
 
-    TransitionToggleRunnable(VideoEditorActivity videoEditorActivity, boolean z) {
+    TransitionToggleRunnable(VideoEditorActivity videoEditorActivity, boolean visible) {
         this.activity = videoEditorActivity;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override
@@ -31,9 +31,9 @@ class TransitionToggleRunnable implements Runnable {
             if (this.activity.editView != null) {
                 this.activity.editView.setVisibility(View.INVISIBLE);
             }
-            TransEditView transEditView2 = this.activity.transView;
-            if (transEditView2 != null) {
-                transEditView2.setVisibility(View.INVISIBLE);
+            TransEditView transEditView = this.activity.transView;
+            if (transEditView != null) {
+                transEditView.setVisibility(View.INVISIBLE);
             }
         }
         if (this.activity.watermarkCloseView != null) {

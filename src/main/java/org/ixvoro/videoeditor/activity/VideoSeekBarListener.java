@@ -14,20 +14,20 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek. Programmatic progress updates made outside a drag leave the player
         // alone.
         if (this.activity.seeking) {
             TextView timeView = this.activity.currentTimeText;
             String format = "%02d:%02d";
-            Object[] objArr = new Object[2];
+            Object[] formatArgs = new Object[2];
             // For example, 75000 ms shows as 01:15.
-            int seconds = i / 1000;
-            objArr[0] = Integer.valueOf(seconds / 60);
-            objArr[1] = Integer.valueOf(seconds % 60);
-            timeView.setText(String.format(format, objArr));
+            int seconds = progress / 1000;
+            formatArgs[0] = Integer.valueOf(seconds / 60);
+            formatArgs[1] = Integer.valueOf(seconds % 60);
+            timeView.setText(String.format(format, formatArgs));
             if (this.activity.videoShowView != null) {
-                this.activity.videoShowView.seekTo(i);
+                this.activity.videoShowView.seekTo(progress);
             }
         }
     }
