@@ -20,7 +20,7 @@ class CropFrameLoggingCallback implements ImageRequest.Callback2 {
     /**
      * Same as the crop callback but logs each load; a null listener drops the result.
      */
-    public void onLoaded(Bitmap bitmap, InputRes inputRes, String str) {
+    public void onLoaded(Bitmap bitmap, InputRes inputRes, String path) {
         ArrayList arrayList;
         Log.i("SlideShow", "-----------AsyncCropVideoFrame----------");
         if (callback != null) {

@@ -15,7 +15,7 @@ class FilterLoadCallback implements ImageRequest.Callback2 {
     /**
      * Bitmap and result are ignored; only completion matters for waking the waiters on loadLock.
      */
-    public void onLoaded(Bitmap bitmap, InputRes inputRes, String str) {
+    public void onLoaded(Bitmap bitmap, InputRes inputRes, String path) {
         holder.control.handler.post(new NotifyFilterRunnable(this));
     }
 }

@@ -19,7 +19,7 @@ class FrameCropCallback implements ImageRequest.Callback2 {
     /**
      * Wraps the loaded frame in a one-element list for the listener.
      */
-    public void onLoaded(Bitmap bitmap, InputRes inputRes, String str) {
+    public void onLoaded(Bitmap bitmap, InputRes inputRes, String path) {
         if (callback != null) {
             ArrayList arrayList;
             // A missing or recycled bitmap is passed on as a null list, never as an empty one.

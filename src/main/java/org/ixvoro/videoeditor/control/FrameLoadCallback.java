@@ -20,7 +20,7 @@ class FrameLoadCallback implements ImageRequest.Callback2 {
     /**
      * Delivers one frame as a list, or null when the bitmap is unusable.
      */
-    public void onLoaded(Bitmap bitmap, InputRes inputRes, String str) {
+    public void onLoaded(Bitmap bitmap, InputRes inputRes, String path) {
         if (callback != null) {
             List list = null;
             // The listener gets null rather than an empty list when no usable bitmap is loaded.

@@ -16,10 +16,10 @@ class ImageLoadCallback implements ImageRequest.Callback2 {
     /**
      * Signals completion whatever the result, so waiters wake even on failed loads.
      */
-    public void onLoaded(Bitmap bitmap, InputRes inputRes, String str) {
+    public void onLoaded(Bitmap bitmap, InputRes inputRes, String path) {
         Log.i("SlideShow", "mInputOperator loadImage finish ！！!");
-        if (!(bitmap == null || bitmap.isRecycled() || str == null)) {
-            Log.i("SlideShow", "ImageLoader load finish ！！！:" + str);
+        if (!(bitmap == null || bitmap.isRecycled() || path == null)) {
+            Log.i("SlideShow", "ImageLoader load finish ！！！:" + path);
         }
         // Notification is posted to the handler thread rather than done on the loader's callback
         // thread.

@@ -7,9 +7,9 @@ class LoadFilterRunnable implements Runnable {
     final String path;
     final boolean loop;
 
-    LoadFilterRunnable(PlayControl playControl, String str, boolean shouldLoop) {
+    LoadFilterRunnable(PlayControl playControl, String filterPath, boolean shouldLoop) {
         control = playControl;
-        path = str;
+        path = filterPath;
         loop = shouldLoop;
     }
 

@@ -11,10 +11,10 @@ class PlayAudioRunnable implements Runnable {
     final String path;
     final int startMs;
 
-    PlayAudioRunnable(PlayControl playControl, String str, int i) {
+    PlayAudioRunnable(PlayControl playControl, String audioPath, int atMs) {
         control = playControl;
-        path = str;
-        startMs = i;
+        path = audioPath;
+        startMs = atMs;
     }
 
     /**
@@ -49,7 +49,7 @@ class PlayAudioRunnable implements Runnable {
                     return;
                 }
             }
-            int i = 0;
+            int percent = 0;
             if (startMs > 0) {
                 control.audioPlayer.seekTo(startMs);
             }
@@ -57,10 +57,10 @@ class PlayAudioRunnable implements Runnable {
             if (control.playStateListener != null) {
                 if (control.audioPlayer.getDuration() > 0) {
                     // Progress is a rounded percentage; for example 30000 ms of 120000 gives 25.
-                    i = (int) (((((float) startMs) * 1.0f) / (((float) control.audioPlayer.getDuration()) * 1.0f)) * 100.0f + 0.5f);
+                    percent = (int) (((((float) startMs) * 1.0f) / (((float) control.audioPlayer.getDuration()) * 1.0f)) * 100.0f + 0.5f);
                 }
                 if (control.playStateListener != null) {
-                    control.playStateListener.onAudioRefresh(startMs, control.audioPlayer.getDuration(), i, 100, path, control.audioId, control.audioId);
+                    control.playStateListener.onAudioRefresh(startMs, control.audioPlayer.getDuration(), percent, 100, path, control.audioId, control.audioId);
                 }
             }
             // -1 marks an unknown duration, which is filled in once from the player.
@@ -73,14 +73,14 @@ class PlayAudioRunnable implements Runnable {
                 control.syncAudioState();
                 control.audioPlayer.start();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // On any failure the player is released and always nulled, even if release throws.
             if (control.audioPlayer != null) {
                 try {
                     control.audioPlayer.release();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception releaseException) {
+                    releaseException.printStackTrace();
                 } finally {
                     control.audioPlayer = null;
                 }

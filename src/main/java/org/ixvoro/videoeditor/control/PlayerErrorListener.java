@@ -13,7 +13,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
      * Marks the player as failed; returning false lets MediaPlayer also call its completion
      * listener.
      */
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         control.playerError = true;
         return false;
     }
