@@ -40,15 +40,15 @@ public class MainEditBarView extends FrameLayout {
 	 * GONE removes the button's space in the row, but the fixed middle-bar width set in initView
 	 * stays unchanged.
 	 */
-	public void setFitBgVisible(boolean flag){
-		if(flag)
+	public void setFitBgVisible(boolean visible){
+		if(visible)
 			findViewById(R.id.fitbg_btn).setVisibility(View.VISIBLE);
 		else
 			findViewById(R.id.fitbg_btn).setVisibility(View.GONE);	
 	}
 	
-	public void setMainEditBarListener(EditBarListener l){
-		this.listener=l;
+	public void setMainEditBarListener(EditBarListener listener){
+		this.listener=listener;
 	}	
 	
 	/**
@@ -128,8 +128,8 @@ public class MainEditBarView extends FrameLayout {
 		super(context, attrs);
 		initView(context);
 	}
-	public void setAddResVisible(boolean flag){
-		if(flag)
+	public void setAddResVisible(boolean visible){
+		if(visible)
 			findViewById(R.id.addres_btn).setVisibility(View.VISIBLE);
 		else
 			findViewById(R.id.addres_btn).setVisibility(View.GONE);
