@@ -328,18 +328,18 @@ public class BaseEditView extends FrameLayout {
             if (imageListView != null && currentInput != null) {
                 List<InputRes> sels = imageListView.getSelectList();
                 if (sels != null && sels.contains(currentInput)) {
-                    InputRes cur2 = currentInput;
-                    if (cur2.type == 0) {
-                        int startTime = (int) cur2.startTime2;
-                        int totalTime = (int) cur2.offset;
+                    InputRes current = currentInput;
+                    if (current.type == 0) {
+                        int startTime = (int) current.startTime2;
+                        int totalTime = (int) current.offset;
                         // Start and end are turned into percentages of the clip length for the
                         // range bar; for example a 2000 ms start in a 8000 ms clip gives 25.
                         int startTimePer = (int) ((float) startTime * 1.0F / (float) totalTime * 100.0F);
-                        int endTime = (int) cur2.endTime;
+                        int endTime = (int) current.endTime;
                         // An end of zero or less means no cut end was stored, so the full clip
                         // length stands in for it.
                         if (endTime <= 0) {
-                            endTime = (int) cur2.offset;
+                            endTime = (int) current.offset;
                         }
 
                         int endTimePer = (int) ((float) endTime * 1.0F / (float) totalTime * 100.0F);
@@ -901,15 +901,15 @@ public class BaseEditView extends FrameLayout {
     }
 
     public interface BaseEditViewListener {
-        void onCutChanged(InputRes inputRes, int int1, int int2, int int3);
+        void onCutChanged(InputRes inputRes, int changedTime, int start, int end);
 
-        void onDurationChanged(List<InputRes> resList, int int1);
+        void onDurationChanged(List<InputRes> resList, int mode);
 
-        void onSpeedChanged(List<InputRes> resList, float float1);
+        void onSpeedChanged(List<InputRes> resList, float ratioSpeed);
 
-        void onFilterChanged(List<InputRes> resList, boolean boolean1, int int1, int int2);
+        void onFilterChanged(List<InputRes> resList, boolean blurEnabled, int blurSize, int bgColor);
 
-        void onBatchApplied(List<InputRes> resList, int int1, boolean boolean1, boolean boolean2);
+        void onBatchApplied(List<InputRes> resList, int rotation, boolean flipH, boolean flipV);
 
         void onVideoPause();
 
