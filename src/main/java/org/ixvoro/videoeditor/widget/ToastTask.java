@@ -10,9 +10,9 @@ class ToastTask implements Runnable {
    final VideoImageShowView view;
    final String text;
 
-   ToastTask(VideoImageShowView v, String s) {
-       view=v;
-       text=s;
+   ToastTask(VideoImageShowView showView, String message) {
+       view=showView;
+       text=message;
    }
 
     @Override
