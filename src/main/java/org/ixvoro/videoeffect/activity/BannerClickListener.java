@@ -13,9 +13,9 @@ class BannerClickListener implements View.OnClickListener {
    final VideoSelectorActivity2 activity;
    final RecBean bean;
 
-   BannerClickListener(VideoSelectorActivity2 a, RecBean b) {
-	      activity=a;
-	      bean=b;
+   BannerClickListener(VideoSelectorActivity2 selectorActivity, RecBean recBean) {
+	      activity=selectorActivity;
+	      bean=recBean;
    }
    
     @Override

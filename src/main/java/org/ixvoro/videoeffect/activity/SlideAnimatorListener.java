@@ -43,10 +43,10 @@ class SlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
         }
     }
 
-    SlideAnimatorListener(VideoEffectActivity videoEffectActivity, int i, View view, View view2) {
+    SlideAnimatorListener(VideoEffectActivity videoEffectActivity, int direction, View leftView, View rightView) {
         this.activity = videoEffectActivity;
-        this.direction = i;
-        this.leftView = view;
-        this.rightView = view2;
+        this.direction = direction;
+        this.leftView = leftView;
+        this.rightView = rightView;
     }
 }

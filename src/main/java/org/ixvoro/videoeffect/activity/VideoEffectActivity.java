@@ -557,11 +557,11 @@ public class VideoEffectActivity extends BaseLoadingActivity
         overlayContainer = (FrameLayout) findViewById(R.id.main_drag_view);
         placeholderView = findViewById(R.id.focus_view);
 
-        int dpToPx = ScreenUtils.dpToPx(this, 170);
-        int dpToPx2 = ScreenUtils.dpToPx(this, 40);
+        int panelHeight = ScreenUtils.dpToPx(this, 170);
+        int controlsHeight = ScreenUtils.dpToPx(this, 40);
         // Height left for the panel after the square preview, the 170 dp panel, 40 dp of controls
         // and the bar height are taken out.
-        contentHeight = ScreenUtils.getScreenHeight(this) - screenWidth - dpToPx - dpToPx2 - barHeight;
+        contentHeight = ScreenUtils.getScreenHeight(this) - screenWidth - panelHeight - controlsHeight - barHeight;
         // On notched screens a negative result is adjusted by the notch height; any value still
         // below zero is clamped to 0 afterwards.
         if (contentHeight < 0 && NotchUtils.hasNotch(this)) {
@@ -577,9 +577,9 @@ public class VideoEffectActivity extends BaseLoadingActivity
             layoutParams.height = contentHeight;
         }
 
-        ViewGroup.LayoutParams layoutParams2 = previewFrame.getLayoutParams();
-        if (layoutParams2 != null) {
-            layoutParams2.height = layoutParams2.width = screenWidth;
+        ViewGroup.LayoutParams previewParams = previewFrame.getLayoutParams();
+        if (previewParams != null) {
+            previewParams.height = previewParams.width = screenWidth;
         }
 
         backButton = findViewById(R.id.btn_back_);
@@ -1577,16 +1577,16 @@ public class VideoEffectActivity extends BaseLoadingActivity
         if (specialEffectManager != null) {
             int size = specialEffectManager.size();
             if (size > 0) {
-                ArrayList<SpecialEffectRes> arrayList = new ArrayList<SpecialEffectRes>();
+                ArrayList<SpecialEffectRes> effectList = new ArrayList<SpecialEffectRes>();
                 for (int i = 0; i < size; i++) {
                     SpecialEffectRes res = specialEffectManager.getItem(i);
                     // The GPU filter is cleared on each effect resource before the list is handed
                     // to the export params.
                     res.setGpuFilter(null);
-                    arrayList.add(res);
+                    effectList.add(res);
                     logEvent("Effect", "Effect", res.getName());
                 }
-                convertParam.specialEffectLists = arrayList;
+                convertParam.specialEffectLists = effectList;
             } else {
                 convertParam.specialEffectLists = null;
             }
