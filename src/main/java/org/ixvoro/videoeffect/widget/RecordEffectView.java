@@ -57,9 +57,9 @@ public class RecordEffectView extends FrameLayout
         // The adapter copies effects out of this provider once; later lookups by position go back
         // to the same provider.
         provider = new SpecialEffectProvider();
-        int r = provider.getCount();
-        SpecialEffectRes[] effects = new SpecialEffectRes[r];
-        for (int i = 0; i < r; i++) {
+        int count = provider.getCount();
+        SpecialEffectRes[] effects = new SpecialEffectRes[count];
+        for (int i = 0; i < count; i++) {
             effects[i] = provider.getRes(i);
         }
 

@@ -67,9 +67,9 @@ class VideoShowAudioPlayTask
         }
     }
 
-    VideoShowAudioPlayTask(VideoShowView2 videoshowview, String s, int i) {
+    VideoShowAudioPlayTask(VideoShowView2 videoshowview, String audioPath, int seekMs) {
         view = videoshowview;
-        path = s;
-        seekPosition = i;
+        path = audioPath;
+        seekPosition = seekMs;
     }
 }
