@@ -24,20 +24,20 @@ class TransitionOffsetListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int intValue = ((Integer) animation.getAnimatedValue()).intValue();
+        int offset = ((Integer) animation.getAnimatedValue()).intValue();
         // Mode 1 moves content left: the first view leaves to the left and the second enters from
         // the right edge. E.g. pageWidth 1080, value 300 gives margins -300 and 780.
         if (this.mode == 1) {
             View first = this.firstView;
             if (first != null) {
-                ((FrameLayout.LayoutParams) first.getLayoutParams()).leftMargin = -intValue;
+                ((FrameLayout.LayoutParams) first.getLayoutParams()).leftMargin = -offset;
                 // requestLayout is needed because a margin change does not relayout the view by
                 // itself.
                 this.firstView.requestLayout();
             }
             View second = this.secondView;
             if (second != null) {
-                ((FrameLayout.LayoutParams) second.getLayoutParams()).leftMargin = this.activity.pageWidth - intValue;
+                ((FrameLayout.LayoutParams) second.getLayoutParams()).leftMargin = this.activity.pageWidth - offset;
                 this.secondView.requestLayout();
                 return;
             }
@@ -47,12 +47,12 @@ class TransitionOffsetListener implements ValueAnimator.AnimatorUpdateListener {
         // the left. E.g. pageWidth 1080, value 300 gives margins 300 and -780.
         View first = this.firstView;
         if (first != null) {
-            ((FrameLayout.LayoutParams) first.getLayoutParams()).leftMargin = intValue;
+            ((FrameLayout.LayoutParams) first.getLayoutParams()).leftMargin = offset;
             this.firstView.requestLayout();
         }
         View second = this.secondView;
         if (second != null) {
-            ((FrameLayout.LayoutParams) second.getLayoutParams()).leftMargin = intValue - this.activity.pageWidth;
+            ((FrameLayout.LayoutParams) second.getLayoutParams()).leftMargin = offset - this.activity.pageWidth;
             this.secondView.requestLayout();
         }
     }
