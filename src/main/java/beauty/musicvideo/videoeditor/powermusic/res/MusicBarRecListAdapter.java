@@ -79,9 +79,9 @@ public class MusicBarRecListAdapter extends RecyclerView.Adapter {
 	 * afterwards.
 	 */
 	public void changeCursor(Cursor cursor) {
-		final Cursor c = swapCursor(cursor);
-		if (c != null) {
-			c.close();
+		final Cursor oldCursor = swapCursor(cursor);
+		if (oldCursor != null) {
+			oldCursor.close();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class MusicBarRecListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_musicbar_item, null);
 		MusicBarItemViewHolder holder = new MusicBarItemViewHolder(convertView);
 
@@ -592,8 +592,8 @@ public class MusicBarRecListAdapter extends RecyclerView.Adapter {
 				rotateAnimation = new RotateAnimation(0f, 360f, center,center);
 				rotateAnimation.setInterpolator(new Interpolator() {
 					@Override
-					public float getInterpolation(float paramFloat) {
-						return paramFloat;
+					public float getInterpolation(float input) {
+						return input;
 					}
 				});
 				rotateAnimation.setDuration(4000);

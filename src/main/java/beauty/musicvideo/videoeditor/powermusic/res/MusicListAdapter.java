@@ -96,23 +96,23 @@ public class MusicListAdapter extends BaseAdapter {
          * A String payload is a finished URL posted by the receiver; an Intent payload carries
          * progress for some URL and is ignored unless it matches this row.
          */
-        public void update(Observable observable, Object obj) {
-            if (obj instanceof String) {
+        public void update(Observable observable, Object arg) {
+            if (arg instanceof String) {
                 if (MusicListAdapter.this.musicDownLoadStateListener != null) {
-                    MusicListAdapter.this.musicDownLoadStateListener.onStop((String) obj);
+                    MusicListAdapter.this.musicDownLoadStateListener.onStop((String) arg);
                     return;
                 }
                 return;
             }
             MusicRes item = MusicListAdapter.this.getItem(this.adapterPosition);
             if (item != null) {
-                Intent intent = (Intent) obj;
-                String stringExtra = intent.getStringExtra("url");
-                if (TextUtils.equals(item.getMusicUrl(), stringExtra)) {
-                    int intExtra = intent.getIntExtra("progress", 0);
+                Intent intent = (Intent) arg;
+                String url = intent.getStringExtra("url");
+                if (TextUtils.equals(item.getMusicUrl(), url)) {
+                    int progress = intent.getIntExtra("progress", 0);
                     // Progress -1 means failure: the row goes back to status 1 so it can be
                     // downloaded again.
-                    if (intExtra == -1) {
+                    if (progress == -1) {
                         if (MusicListAdapter.this.musicDownLoadStateListener != null) {
                             MusicListAdapter.this.musicDownLoadStateListener.onStop(item.getMusicUrl());
                         }
@@ -120,13 +120,13 @@ public class MusicListAdapter extends BaseAdapter {
                         this.item.setDownloadStatus(1);
                         return;
                     }
-                    this.item.setDownloading(intExtra);
-                    boolean booleanExtra = intent.getBooleanExtra("state", false);
+                    this.item.setDownloading(progress);
+                    boolean isSuccess = intent.getBooleanExtra("state", false);
                     if (MusicListAdapter.this.musicDownLoadStateListener != null) {
-                        MusicListAdapter.this.musicDownLoadStateListener.onUpdate(item.getMusicUrl(), intExtra);
+                        MusicListAdapter.this.musicDownLoadStateListener.onUpdate(item.getMusicUrl(), progress);
                     }
                     // state false means still running; the row stays at status 2.
-                    if (!booleanExtra) {
+                    if (!isSuccess) {
                         item.setMusicDownStatus(2);
                         return;
                     }
@@ -138,7 +138,7 @@ public class MusicListAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(fileDir)) {
                         String fileName = intent.getStringExtra("fileName");
                         if (TextUtils.isEmpty(fileName)) {
-                            fileName = Md5Utils.md5(stringExtra);
+                            fileName = Md5Utils.md5(url);
                         }
                         item.setMusicPath(new File(fileDir, fileName).getAbsolutePath());
                         item.setMusicDownStatus(0);
@@ -160,32 +160,32 @@ public class MusicListAdapter extends BaseAdapter {
 
         // Marks itself changed so that every notification reaches the observers
         private static class ChangedObservable extends Observable {
-            public void notifyObservers(Object obj) {
+            public void notifyObservers(Object arg) {
                 setChanged();
-                super.notifyObservers(obj);
+                super.notifyObservers(arg);
             }
         }
 
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                final String stringExtra = intent.getStringExtra("url");
-                if (stringExtra != null) {
-                    boolean booleanExtra = intent.getBooleanExtra("state", false);
+                final String url = intent.getStringExtra("url");
+                if (url != null) {
+                    boolean isSuccess = intent.getBooleanExtra("state", false);
                     // Serialises the database update when broadcasts overlap.
                     synchronized (this) {
-                        if (booleanExtra) {
+                        if (isSuccess) {
                             DatabaseManager.init(this.mSQLiteOpenHelper);
-                            SQLiteDatabase openDatabase = DatabaseManager.getInstance().openDatabase();
-                            if (openDatabase.isOpen()) {
+                            SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
+                            if (database.isOpen()) {
                                 int updatedRows = 0;
                                 ContentValues contentValues = new ContentValues(2);
                                 contentValues.put("down_status", Integer.valueOf(0));
-                                contentValues.put("_data", new File(this.mContext.getExternalFilesDir(null), Md5Utils.md5(stringExtra)).getAbsolutePath());
+                                contentValues.put("_data", new File(this.mContext.getExternalFilesDir(null), Md5Utils.md5(url)).getAbsolutePath());
                                 try {
                                     // The down_status!=0 clause skips rows already done, so
                                     // repeated completion broadcasts update nothing and send no
                                     // change notice.
-                                    updatedRows = openDatabase.update("OnlineMusic", contentValues, "((down_status!=?) AND (url=?))", new String[]{String.valueOf(0), stringExtra});
+                                    updatedRows = database.update("OnlineMusic", contentValues, "((down_status!=?) AND (url=?))", new String[]{String.valueOf(0), url});
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -199,7 +199,7 @@ public class MusicListAdapter extends BaseAdapter {
                             // may touch views.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    UpdateBroadcastReceiver.this.mObservable.notifyObservers(stringExtra);
+                                    UpdateBroadcastReceiver.this.mObservable.notifyObservers(url);
                                 }
                             }, 1000);
                         }

@@ -19,9 +19,9 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
-        String str = editable.toString();
-        if (!TextUtils.isEmpty(str)) {
+    public void afterTextChanged(Editable s) {
+        String text = s.toString();
+        if (!TextUtils.isEmpty(text)) {
             // Shows the search list only on the transition from hidden, so the flag flips once.
             if (activity.musicListView.getVisibility() != View.VISIBLE) {
                 activity.musicListView.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ class SearchTextWatcher implements TextWatcher {
                 activity.searching = true;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("search_str", str);
+            bundle.putString("search_str", text);
             // Restarting replaces the previous query so results follow the latest text.
             LoaderManager.getInstance(activity).restartLoader(0, bundle, activity);
         } else {
@@ -45,10 +45,10 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -338,12 +338,12 @@ public class DoubleSeekMusicBar extends SeekBar {
         invalidate();
     }
 
-    public String formatTime(int i) {
+    public String formatTime(int value) {
         if (maxValue == 0) return "00:00";
-        // Because maxValue/1000 is integer division, the result is the whole seconds of position i
-        // when maxValue is in milliseconds; with maxValue 90000 and i 45000 this gives 45, shown
+        // Because maxValue/1000 is integer division, the result is the whole seconds of value
+        // when maxValue is in milliseconds; with maxValue 90000 and value 45000 this gives 45, shown
         // as "00:45".
-        float dd = (maxValue / 1000) * i * 1.0f / maxValue;
+        float dd = (maxValue / 1000) * value * 1.0f / maxValue;
         int d = (int) dd;
         int m = 0;
         int s = d;
