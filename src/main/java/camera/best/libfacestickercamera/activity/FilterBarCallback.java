@@ -33,24 +33,24 @@ class FilterBarCallback implements FilterBarView.FilterBarViewListener {
     @Override
     public void onLikeChanged() {
         // Likes are stored as one comma-separated string, for example "A,B,C".
-        String str = CacheStore.getValue(activity.getApplicationContext(), "setting", "filter_like");
+        String likes = CacheStore.getValue(activity.getApplicationContext(), "setting", "filter_like");
 
         if (activity.currentFilterName != null) {
-            if (str == null || "".equals(str)) {
+            if (likes == null || "".equals(likes)) {
                 CacheStore.setValue(activity.getApplicationContext(), "setting", "filter_like", String.valueOf(activity.currentFilterName));
             } else {
                 // Removing "B" from "A,B,C" takes "B," and gives "A,C". The later replaces handle
                 // a name at the end or standing alone. The match is by substring, so a name inside
                 // a longer name is also affected.
-                if (str.contains(activity.currentFilterName)) {
-                    str = str.replace(activity.currentFilterName + ",", "");
-                    str = str.replace("," + activity.currentFilterName, "");
-                    str = str.replace(activity.currentFilterName, "");
-                    CacheStore.setValue(activity.getApplicationContext(), "setting", "filter_like", str);
+                if (likes.contains(activity.currentFilterName)) {
+                    likes = likes.replace(activity.currentFilterName + ",", "");
+                    likes = likes.replace("," + activity.currentFilterName, "");
+                    likes = likes.replace(activity.currentFilterName, "");
+                    CacheStore.setValue(activity.getApplicationContext(), "setting", "filter_like", likes);
                 } else {
                     // The first like is stored without a comma; later likes are appended after a
                     // comma.
-                    CacheStore.setValue(activity.getApplicationContext(), "setting", "filter_like", str + "," + activity.currentFilterName);
+                    CacheStore.setValue(activity.getApplicationContext(), "setting", "filter_like", likes + "," + activity.currentFilterName);
                 }
             }
         }

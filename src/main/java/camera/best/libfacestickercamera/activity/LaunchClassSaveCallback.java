@@ -17,7 +17,7 @@ class LaunchClassSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void onSaved(String s, Uri uri) {
+    public void onSaved(String path, Uri uri) {
         if (uri != null) {
             try {
                 Intent intent = new Intent( activity, Class.forName(activity.shareActivityName) );

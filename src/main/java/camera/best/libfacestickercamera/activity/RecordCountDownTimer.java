@@ -18,8 +18,8 @@ class RecordCountDownTimer extends CountdownTimer {
     public void onTick(long millisUntilFinished) {
         activity.messageView.setTextSize(24.5f);
         // Shows whole seconds rounded up: 2500 ms left shows "3", 900 ms shows "1".
-        String str = String.valueOf(millisUntilFinished / 1000 + 1);
-        activity.messageView.showMessage(str);
+        String message = String.valueOf(millisUntilFinished / 1000 + 1);
+        activity.messageView.showMessage(message);
         activity.messageView.startCountDown();
     }
 

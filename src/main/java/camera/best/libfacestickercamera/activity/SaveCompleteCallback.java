@@ -24,8 +24,8 @@ class SaveCompleteCallback implements SaveCallback {
     }
 
     @Override
-    public void onSaved(String s, Uri uri) {
-        parent.activity.pendingPath = s;
+    public void onSaved(String path, Uri uri) {
+        parent.activity.pendingPath = path;
         parent.activity.showSaveDialog();
     }
 }

@@ -15,7 +15,7 @@ class SaveResultCallback implements SaveCallback {
     }
 
     @Override
-    public void onSaved(String s, Uri uri) {
+    public void onSaved(String path, Uri uri) {
 
         if (uri != null) {
             Intent intent = new Intent( parent.activity, parent.activity.getShareActivityClass() );
