@@ -11,15 +11,15 @@ import com.zenritec.collage.view.TemplateView;
 class ExchangeImageListener implements TemplateView.TemplateEditListener
 {
     final TemplateCollageActivity activity;
-    ExchangeImageListener(TemplateCollageActivity templatecollageactivity)
+    ExchangeImageListener(TemplateCollageActivity collageActivity)
     {
-        activity = templatecollageactivity;
+        activity = collageActivity;
     }
 
 	@Override
-	public void onLongPress(View view, int i, String s) {
-		String s1 = activity.getString(R.string.exchangeimage);
-		activity.messageText.setText(s1);
+	public void onLongPress(View view, int mode, String source) {
+		String message = activity.getString(R.string.exchangeimage);
+		activity.messageText.setText(message);
 		// The text is always set, but it is made visible (0 is VISIBLE) only if the list exists
 		// and does not hold exactly one image.
 		if (activity.imageUris != null

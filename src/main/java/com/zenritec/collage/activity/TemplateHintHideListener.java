@@ -10,12 +10,12 @@ import com.zenritec.collage.view.TemplateView;
 class TemplateHintHideListener implements TemplateView.TemplateChangeListener {
 	final TemplateCollageActivity activity;
 
-	TemplateHintHideListener(TemplateCollageActivity templatecollageactivity) {
-		activity = templatecollageactivity;
+	TemplateHintHideListener(TemplateCollageActivity collageActivity) {
+		activity = collageActivity;
 	}
 
 	@Override
-	public void onImageClick(View view, String s) {
+	public void onImageClick(View view, String source) {
 		// INVISIBLE, not GONE, so the message keeps its space and the layout does not shift.
 		activity.messageText.setVisibility(View.INVISIBLE);
 	}

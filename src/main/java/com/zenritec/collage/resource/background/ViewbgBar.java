@@ -147,7 +147,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
      * is tapped again.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         ((ResourceGridAdapter) horizontalList.getAdapter()).setSelectedPosition(position);
         setStickerAdapter(position);
     }
