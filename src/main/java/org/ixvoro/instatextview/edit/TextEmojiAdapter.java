@@ -120,15 +120,15 @@ public class TextEmojiAdapter extends BaseAdapter implements AdapterView.OnItemC
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String str = textView.getContentText();
+        String text = textView.getContentText();
         // The usage key is the count of characters without newlines, so the emoji is tied to where
         // it sits in the text and not to the line breaks.
-        String str1 = str.replaceAll("\n", "");
-        EmojiUsageTracker.getInstance().putEmoji(str1.length(), position);
+        String withoutNewlines = text.replaceAll("\n", "");
+        EmojiUsageTracker.getInstance().putEmoji(withoutNewlines.length(), position);
         // "人" is the placeholder that TextChangeWatcher looks for when it maps the emoji back
         // through EmojiUsageTracker.
-        textView.setContentText(str + "人");
-        textView.setText(str + "人");
+        textView.setContentText(text + "人");
+        textView.setText(text + "人");
         textView.invalidate();
     }
 }

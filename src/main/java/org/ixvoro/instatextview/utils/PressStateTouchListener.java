@@ -14,13 +14,13 @@ class PressStateTouchListener implements View.OnTouchListener {
         view = selectorImageView;
     }
 
-    public boolean onTouch(View view2, MotionEvent motionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         if (view.selectorEnabled) {
             // Masking with 255 drops the pointer index bits, so 0 is a down and 1 is an up for any
             // pointer.
-            int i = motionEvent.getAction() & 255;
-            if (i != 0) {
-                if (i == 1) {
+            int action = event.getAction() & 255;
+            if (action != 0) {
+                if (action == 1) {
                     view.onTouchUp();
                 }
             } else {
