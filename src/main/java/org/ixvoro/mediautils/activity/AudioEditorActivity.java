@@ -386,9 +386,9 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
         dialog.setContentView(rootView);
         rootView.findViewById(R.id.doneBtn).setOnClickListener(new PostDelayDismissListener(this, dialog));
         rootView.findViewById(R.id.closeBtn).setOnClickListener(new DismissListener(this, dialog));
-        final RadioButton r1 = (RadioButton) rootView.findViewById(R.id.radio_mp3);
-        final RadioButton r2 = (RadioButton) rootView.findViewById(R.id.radio_wav);
-        ((RadioButton) rootView.findViewById(R.id.radio_mp3)).setOnCheckedChangeListener(new RadioCheckedListener2(this, r1, r2));
+        final RadioButton mp3RadioButton = (RadioButton) rootView.findViewById(R.id.radio_mp3);
+        final RadioButton wavRadioButton = (RadioButton) rootView.findViewById(R.id.radio_wav);
+        ((RadioButton) rootView.findViewById(R.id.radio_mp3)).setOnCheckedChangeListener(new RadioCheckedListener2(this, mp3RadioButton, wavRadioButton));
         ((RadioButton) rootView.findViewById(R.id.radio_wav)).setOnCheckedChangeListener(new EmptyCheckedListener2(this));
         // Checking a button fires its listener, so the listeners are set before this.
         if (saveAsMp3) {

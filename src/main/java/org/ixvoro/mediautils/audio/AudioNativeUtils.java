@@ -26,7 +26,7 @@ public class AudioNativeUtils implements IAudio
 
     public native boolean initConfig(Context context);
 
-    public native int saveAudio(String s, String s1, int i, int j);
+    public native int saveAudio(String inputPcmPath, String outputPath, int sampleRate, int channel);
 
     public native void stopSave(int i);
 
@@ -45,21 +45,21 @@ public class AudioNativeUtils implements IAudio
     {
     }
 
-    public void setAudioNativeUtilsListener(AudioNativeProgressListener AudioNativeProgressListener1, long l)
+    public void setAudioNativeUtilsListener(AudioNativeProgressListener listener, long wavSize)
     {
-        mListener = AudioNativeProgressListener1;
-        totalSize = l;
+        mListener = listener;
+        totalSize = wavSize;
     }
 
     /**
      * Progress is reported only when a listener is set and totalSize is positive, which avoids
      * dividing by zero. For example, 250 of 1000 gives 0.25.
      */
-    public void setConvertProgress(int i)
+    public void setConvertProgress(int progress)
     {
         if (mListener != null && totalSize > 0L)
         {
-            mListener.onProgress(((float)i * 1.0F) / (float)totalSize);
+            mListener.onProgress(((float)progress * 1.0F) / (float)totalSize);
         }
     }
 
@@ -68,6 +68,6 @@ public class AudioNativeUtils implements IAudio
     // Inner Class
     public static interface AudioNativeProgressListener
     {
-        public abstract void onProgress(float f);
+        public abstract void onProgress(float progress);
     }
 }

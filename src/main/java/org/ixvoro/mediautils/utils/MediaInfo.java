@@ -18,28 +18,28 @@ public class MediaInfo implements IAudio
      * Returns null if the file cannot be read or any of these metadata keys is missing or not
      * numeric, because parsing null throws.
      */
-    public static MediaInfo readFromPath(String s)
+    public static MediaInfo readFromPath(String path)
     {
         try
         {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(s);
+            retriever.setDataSource(path);
             MediaInfo info = new MediaInfo();
             // Keys 19 and 18 are height and width, 9 is duration in ms and 24 is rotation.
             info.setHeight(Float.parseFloat(retriever.extractMetadata(19)));
             info.setWidth(Float.parseFloat(retriever.extractMetadata(18)));
             info.setDuration(Integer.parseInt(retriever.extractMetadata(9)));
-            int i = Integer.parseInt(retriever.extractMetadata(24));
-            float f;
+            int degrees = Integer.parseInt(retriever.extractMetadata(24));
+            float rotation;
             // A negative rotation is clamped to 0 instead of being normalised.
-            if (i < 0)
+            if (degrees < 0)
             {
-                f = 0.0F;
+                rotation = 0.0F;
             } else
             {
-                f = i;
+                rotation = degrees;
             }
-            info.setRotation(f);
+            info.setRotation(rotation);
             // release() is skipped when parsing throws, because the catch returns before reaching
             // it.
             retriever.release();

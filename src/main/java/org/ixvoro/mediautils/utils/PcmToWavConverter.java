@@ -40,82 +40,83 @@ public class PcmToWavConverter implements IAudio
     }
 
     /**
-     * Writes the 44-byte RIFF/WAVE header for 16-bit PCM. l is the data size, l1 is the RIFF chunk
-     * size (data + 36), l2 is the sample rate, i is the channel count (one byte) and l3 is the
-     * byte rate. All fields are little-endian.
+     * Writes the 44-byte RIFF/WAVE header for 16-bit PCM. totalAudioLen is the data size,
+     * totalDataLen is the RIFF chunk size (data + 36), longSampleRate is the sample rate, channels
+     * is the channel count (one byte) and byteRate is the byte rate. All fields are little-endian.
      */
-    private void writeWavHeader(FileOutputStream fileoutputstream, long l, long l1, long l2, int i, long l3)
+    private void writeWavHeader(FileOutputStream out, long totalAudioLen, long totalDataLen, long longSampleRate, int channels, long byteRate)
         throws IOException
     {
-        byte abyte0[] = new byte[44];
-        abyte0[0] = 82;
-        abyte0[1] = 73;
-        abyte0[2] = 70;
-        abyte0[3] = 70;
-        abyte0[4] = (byte)(int)(l1 & 255L);
-        abyte0[5] = (byte)(int)(l1 >> 8 & 255L);
-        abyte0[6] = (byte)(int)(l1 >> 16 & 255L);
-        abyte0[7] = (byte)(int)(l1 >> 24 & 255L);
-        abyte0[8] = 87;
-        abyte0[9] = 65;
-        abyte0[10] = 86;
-        abyte0[11] = 69;
-        abyte0[12] = 102;
-        abyte0[13] = 109;
-        abyte0[14] = 116;
-        abyte0[15] = 32;
-        abyte0[16] = 16;
-        abyte0[17] = 0;
-        abyte0[18] = 0;
-        abyte0[19] = 0;
-        abyte0[20] = 1;
-        abyte0[21] = 0;
-        abyte0[22] = (byte)i;
-        abyte0[23] = 0;
-        abyte0[24] = (byte)(int)(l2 & 255L);
-        abyte0[25] = (byte)(int)(l2 >> 8 & 255L);
-        abyte0[26] = (byte)(int)(l2 >> 16 & 255L);
-        abyte0[27] = (byte)(int)(l2 >> 24 & 255L);
-        abyte0[28] = (byte)(int)(l3 & 255L);
-        abyte0[29] = (byte)(int)(l3 >> 8 & 255L);
-        abyte0[30] = (byte)(int)(l3 >> 16 & 255L);
-        abyte0[31] = (byte)(int)(l3 >> 24 & 255L);
+        byte header[] = new byte[44];
+        header[0] = 82;
+        header[1] = 73;
+        header[2] = 70;
+        header[3] = 70;
+        header[4] = (byte)(int)(totalDataLen & 255L);
+        header[5] = (byte)(int)(totalDataLen >> 8 & 255L);
+        header[6] = (byte)(int)(totalDataLen >> 16 & 255L);
+        header[7] = (byte)(int)(totalDataLen >> 24 & 255L);
+        header[8] = 87;
+        header[9] = 65;
+        header[10] = 86;
+        header[11] = 69;
+        header[12] = 102;
+        header[13] = 109;
+        header[14] = 116;
+        header[15] = 32;
+        header[16] = 16;
+        header[17] = 0;
+        header[18] = 0;
+        header[19] = 0;
+        header[20] = 1;
+        header[21] = 0;
+        header[22] = (byte)channels;
+        header[23] = 0;
+        header[24] = (byte)(int)(longSampleRate & 255L);
+        header[25] = (byte)(int)(longSampleRate >> 8 & 255L);
+        header[26] = (byte)(int)(longSampleRate >> 16 & 255L);
+        header[27] = (byte)(int)(longSampleRate >> 24 & 255L);
+        header[28] = (byte)(int)(byteRate & 255L);
+        header[29] = (byte)(int)(byteRate >> 8 & 255L);
+        header[30] = (byte)(int)(byteRate >> 16 & 255L);
+        header[31] = (byte)(int)(byteRate >> 24 & 255L);
         // Block align is 2 bytes per channel; bits per sample is fixed at 16.
-        abyte0[32] = (byte)(2 * i);
-        abyte0[33] = 0;
-        abyte0[34] = 16;
-        abyte0[35] = 0;
-        abyte0[36] = 100;
-        abyte0[37] = 97;
-        abyte0[38] = 116;
-        abyte0[39] = 97;
-        abyte0[40] = (byte)(int)(l & 255L);
-        abyte0[41] = (byte)(int)(l >> 8 & 255L);
-        abyte0[42] = (byte)(int)(l >> 16 & 255L);
-        abyte0[43] = (byte)(int)(l >> 24 & 255L);
-        fileoutputstream.write(abyte0, 0, 44);
+        header[32] = (byte)(2 * channels);
+        header[33] = 0;
+        header[34] = 16;
+        header[35] = 0;
+        header[36] = 100;
+        header[37] = 97;
+        header[38] = 116;
+        header[39] = 97;
+        header[40] = (byte)(int)(totalAudioLen & 255L);
+        header[41] = (byte)(int)(totalAudioLen >> 8 & 255L);
+        header[42] = (byte)(int)(totalAudioLen >> 16 & 255L);
+        header[43] = (byte)(int)(totalAudioLen >> 24 & 255L);
+        out.write(header, 0, 44);
     }
 
     /**
-     * Copies PCM from s to s1 behind a WAV header. i is the sample rate, j is the read buffer size
-     * in bytes and k is the channel count. Returns false on I/O failure or when stop() was called.
+     * Copies PCM from inPath to outPath behind a WAV header. rate is the sample rate, bufferSize is
+     * the read buffer size in bytes and channels is the channel count. Returns false on I/O failure
+     * or when stop() was called.
      */
-    public boolean convert(String s, String s1, int i, int j, int k)
+    public boolean convert(String inPath, String outPath, int rate, int bufferSize, int channels)
     {
         converting = true;
-        long l = i;
+        long longSampleRate = rate;
         // Byte rate = rate*16*channels/8; 44100 Hz stereo gives 176400. This is int arithmetic
         // before widening, so very large inputs could overflow.
-        long l1 = i * 16 * k / 8;
-        byte abyte0[] = new byte[j];
+        long byteRate = rate * 16 * channels / 8;
+        byte buffer[] = new byte[bufferSize];
         try
         {
-            FileInputStream fileinputstream = new FileInputStream(s);
-            FileOutputStream fileoutputstream = new FileOutputStream(s1);
-            long l2 = fileinputstream.getChannel().size();
+            FileInputStream in = new FileInputStream(inPath);
+            FileOutputStream out = new FileOutputStream(outPath);
+            long totalAudioLen = in.getChannel().size();
             // The RIFF size counts the header after the first 8 bytes, so data + 36.
-            long l3 = 36L + l2;
-            writeWavHeader(fileoutputstream, l2, l3, l, k, l1);
+            long totalDataLen = 36L + totalAudioLen;
+            writeWavHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
             int written = 0;
             do
             {
@@ -123,23 +124,23 @@ public class PcmToWavConverter implements IAudio
                 {
                     break;
                 }
-                int read = fileinputstream.read(abyte0);
+                int read = in.read(buffer);
                 if (read == -1)
                 {
                     break;
                 }
                 written += read;
-                fileoutputstream.write(abyte0, 0, read);
+                out.write(buffer, 0, read);
                 if (listener != null)
                 {
-                    // Progress is divided by l3 (data + 36), so it stays slightly below 1.0 even
-                    // when the copy is complete.
-                    listener.onProgress((1.0F * (float)written) / (float)l3);
+                    // Progress is divided by totalDataLen (data + 36), so it stays slightly below 1.0
+                    // even when the copy is complete.
+                    listener.onProgress((1.0F * (float)written) / (float)totalDataLen);
                 }
             } while (true);
-            fileinputstream.close();
-            fileoutputstream.flush();
-            fileoutputstream.close();
+            in.close();
+            out.flush();
+            out.close();
         }
         catch (FileNotFoundException e)
         {
@@ -175,9 +176,9 @@ public class PcmToWavConverter implements IAudio
     {
     }
 
-    public void setListener(WavProgressListener wavprogresslistener)
+    public void setListener(WavProgressListener progressListener)
     {
-        listener = wavprogresslistener;
+        listener = progressListener;
     }
 
     private PcmToWavConverter()
@@ -219,7 +220,7 @@ public class PcmToWavConverter implements IAudio
     // Inner Class
     public interface WavProgressListener
     {
-        void onProgress(float f);
+        void onProgress(float progress);
     }
 
 }

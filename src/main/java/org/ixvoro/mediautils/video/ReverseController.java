@@ -24,7 +24,7 @@ import org.ixvoro.sys.marker.Logger;
 public class ReverseController
 {
 
-    public ReverseController(Activity activity1, String s, String s1, int i, int j, boolean flag, int i2)
+    public ReverseController(Activity hostActivity, String inputPath, String outputPath, int startMs, int endMs, boolean screenOn, int outputResolution)
     {
         activity = null;
         running = false;
@@ -36,21 +36,21 @@ public class ReverseController
         listener = null;
         param = null;
         receiver = null;
-        activity = activity1;
-        maxSize = i2;
+        activity = hostActivity;
+        maxSize = outputResolution;
         param = new ReverseParam();
-        param.inputPath = s;
-        param.outputPath = s1;
-        param.startMs = i;
-        param.endMs = j;
+        param.inputPath = inputPath;
+        param.outputPath = outputPath;
+        param.startMs = startMs;
+        param.endMs = endMs;
         // The range is used only if at least one bound is positive and the end is either unset (<=
         // 0) or after the start.
-        if ((j > 0 || i > 0) && (j <= 0 || j > i)){
+        if ((endMs > 0 || startMs > 0) && (endMs <= 0 || endMs > startMs)){
             param.ready = true;
         } else{
             param.ready = false;
         }
-        keepScreenOn = flag;
+        keepScreenOn = screenOn;
     }
 
     /**
@@ -64,99 +64,99 @@ public class ReverseController
                 {
                     return -1;
                 }
-                MediaMetadataRetriever mediametadataretriever = new MediaMetadataRetriever();
-                mediametadataretriever.setDataSource(param.inputPath);
-                int i;
-                int k;
-                int l;
-                int i1;
-                String s = mediametadataretriever.extractMetadata(18);
-                if (!TextUtils.isEmpty(s))
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(param.inputPath);
+                int width;
+                int height;
+                int duration;
+                int rotation;
+                String value = retriever.extractMetadata(18);
+                if (!TextUtils.isEmpty(value))
                 {
-                    i = Integer.parseInt(s);
+                    width = Integer.parseInt(value);
                 } else
                 {
-                    i = 0;
+                    width = 0;
                 }
-                s = mediametadataretriever.extractMetadata(19);
-                if (!TextUtils.isEmpty(s))
+                value = retriever.extractMetadata(19);
+                if (!TextUtils.isEmpty(value))
                 {
-                    k = Integer.parseInt(s);
+                    height = Integer.parseInt(value);
                 } else
                 {
-                    k = 0;
+                    height = 0;
                 }
-                s = mediametadataretriever.extractMetadata(9);
-                if (!TextUtils.isEmpty(s))
+                value = retriever.extractMetadata(9);
+                if (!TextUtils.isEmpty(value))
                 {
-                    l = Integer.parseInt(s);
+                    duration = Integer.parseInt(value);
                 } else
                 {
-                    l = 0;
+                    duration = 0;
                 }
-                s = mediametadataretriever.extractMetadata(24);
-                if (!TextUtils.isEmpty(s))
+                value = retriever.extractMetadata(24);
+                if (!TextUtils.isEmpty(value))
                 {
-                    i1 = Integer.parseInt(s);
+                    rotation = Integer.parseInt(value);
                 } else
                 {
-                    i1 = 0;
+                    rotation = 0;
                 }
                 // Normalises rotation into 0..360; for example, -90 becomes 270. A value of
                 // exactly 360 is left unchanged.
-                for (; i1 < 0; i1 += 360) { }
-                while (i1 > 360) 
+                for (; rotation < 0; rotation += 360) { }
+                while (rotation > 360) 
                 {
-                    i1 -= 360;
+                    rotation -= 360;
                 }
-                mediametadataretriever.release();
-                if (k != 0 && i != 0 && l != 0)
+                retriever.release();
+                if (height != 0 && width != 0 && duration != 0)
                 {
-                    int j1 = maxSize;
+                    int scaledHeight = maxSize;
                     // Scaling applies only when either side exceeds maxSize. For example,
                     // 1920x1080 with maxSize 1280 gives 1280 and 720, rounded up to an even number
                     // for the encoder.
-                    if (i > j1 || k > j1)
+                    if (width > scaledHeight || height > scaledHeight)
                     {
                         // Width and height are swapped unless the rotation is 90 or 270.
-                        if (i1 != 90 && i1 != 270)
+                        if (rotation != 90 && rotation != 270)
                         {
-                            int k1 = k;
-                            k = i;
-                            i = k1;
+                            int swap = height;
+                            height = width;
+                            width = swap;
                         }
-                        int l1;
-                        if (i > k)
+                        int scaledWidth;
+                        if (width > height)
                         {
-                            int i2 = (int)((float)(k * j1) * 1.0F / (float)i);
-                            if (i2 % 2 != 0)
+                            int evenHeight = (int)((float)(height * scaledHeight) * 1.0F / (float)width);
+                            if (evenHeight % 2 != 0)
                             {
-                                i2++;
+                                evenHeight++;
                             }
-                            l1 = j1;
-                            j1 = i2;
+                            scaledWidth = scaledHeight;
+                            scaledHeight = evenHeight;
                         } else
                         {
-                            l1 = (int)((float)(i * j1) * 1.0F / (float)k);
-                            if (l1 % 2 != 0)
+                            scaledWidth = (int)((float)(width * scaledHeight) * 1.0F / (float)height);
+                            if (scaledWidth % 2 != 0)
                             {
-                                l1++;
+                                scaledWidth++;
                             }
                         }
                         param.keepAudio = true;
-                        param.rotation = j1;
-                        param.quality = l1;
+                        param.rotation = scaledHeight;
+                        param.quality = scaledWidth;
                     }
                     // A range that covers the whole clip is treated as no range.
-                    if (param.ready && param.startMs == 0 && param.endMs == l)
+                    if (param.ready && param.startMs == 0 && param.endMs == duration)
                     {
                         param.ready = false;
                     }
                     if (param.ready)
                     {
-                        if (param.endMs <= 0 || param.endMs > l)
+                        if (param.endMs <= 0 || param.endMs > duration)
                         {
-                            param.endMs = l;
+                            param.endMs = duration;
                         }
                         if (param.startMs < 0)
                         {
@@ -165,7 +165,7 @@ public class ReverseController
                         param.durationMs = param.endMs - param.startMs;
                     } else
                     {
-                        param.durationMs = l;
+                        param.durationMs = duration;
                     }
                     // The receiver is registered before the service is started, so early
                     // broadcasts are not missed.
@@ -205,11 +205,11 @@ public class ReverseController
     {
         if (activity != null)
         {
-            IntentFilter intentfilter = new IntentFilter();
+            IntentFilter filter = new IntentFilter();
             receiver = new ReverseStateReceiver();
-            intentfilter.addAction(ReverseService.serviceAction);
-            intentfilter.addAction(ReverseService.actionName);
-            activity.registerReceiver(receiver, intentfilter);
+            filter.addAction(ReverseService.serviceAction);
+            filter.addAction(ReverseService.actionName);
+            activity.registerReceiver(receiver, filter);
         }
     }
 
@@ -225,9 +225,9 @@ public class ReverseController
         }
     }
 
-    public void setListener(ReverseListener reverselistener)
+    public void setListener(ReverseListener reverseListener)
     {
-        listener = reverselistener;
+        listener = reverseListener;
     }
 
     final void applyKeepScreenOn()
@@ -247,7 +247,7 @@ public class ReverseController
         }
     }
 
-    public boolean isServiceRunning(Context context, String s)
+    public boolean isServiceRunning(Context context, String className)
     {
         List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager)context.getSystemService("activity")).getRunningServices(0x7fffffff);
         if (runningServices.size() <= 0)
@@ -256,7 +256,7 @@ public class ReverseController
         }
         for (int i = 0; i < runningServices.size(); i++)
         {
-            if (runningServices.get(i).service.getClassName().toString().equals(s))
+            if (runningServices.get(i).service.getClassName().toString().equals(className))
             {
                 return true;
             }
@@ -325,53 +325,53 @@ public class ReverseController
             if (listener == null){
                 return;
             }
-            int i = intent.getIntExtra("state", -1);
-            if (i == ReverseService.STATE_PROGRESS)
+            int state = intent.getIntExtra("state", -1);
+            if (state == ReverseService.STATE_PROGRESS)
             {
-                int j = intent.getIntExtra("step", 0);
-                int k = j;
+                int step = intent.getIntExtra("step", 0);
+                int clamped = step;
                 // Progress is clamped to 0..99; 100 is never reported, and completion comes only
                 // through STATE_COMPLETE.
-                if (j < 0)
+                if (step < 0)
                 {
-                    k = 0;
+                    clamped = 0;
                 }
-                j = k;
-                if (k >= 100)
+                step = clamped;
+                if (clamped >= 100)
                 {
-                    j = 99;
+                    step = 99;
                 }
-                Logger.debug("SlideShow", "onReceive" + String.valueOf(j));
-                listener.onProgress(j);
+                Logger.debug("SlideShow", "onReceive" + String.valueOf(step));
+                listener.onProgress(step);
                 return;
             }
-            if (i == ReverseService.STATE_COMPLETE)
+            if (state == ReverseService.STATE_COMPLETE)
             {
                 running = false;
                 listener.onComplete();
                 return;
             }
-            if (i == ReverseService.STATE_ERROR || i == ReverseService.STATE_STOP_A || i == ReverseService.STATE_STOP_B || i == ReverseService.STATE_STOP_C || i == ReverseService.STATE_STOP_D)
+            if (state == ReverseService.STATE_ERROR || state == ReverseService.STATE_STOP_A || state == ReverseService.STATE_STOP_B || state == ReverseService.STATE_STOP_C || state == ReverseService.STATE_STOP_D)
             {
                 running = false;
                 Logger.debug("onReceive", "stop");
                 // STOP_A and STOP_B both map to onStopped(1); STATE_ERROR maps to 0.
-                if (i == ReverseService.STATE_STOP_A)
+                if (state == ReverseService.STATE_STOP_A)
                 {
                     listener.onStopped(1);
                     return;
                 }
-                if (i == ReverseService.STATE_STOP_B)
+                if (state == ReverseService.STATE_STOP_B)
                 {
                     listener.onStopped(1);
                     return;
                 }
-                if (i == ReverseService.STATE_STOP_C)
+                if (state == ReverseService.STATE_STOP_C)
                 {
                     listener.onStopped(2);
                     return;
                 }
-                if (i == ReverseService.STATE_STOP_D)
+                if (state == ReverseService.STATE_STOP_D)
                 {
                     listener.onStopped(3);
                     return;
@@ -381,7 +381,7 @@ public class ReverseController
                     return;
                 }
             }
-            if (i == ReverseService.STATE_IDLE)
+            if (state == ReverseService.STATE_IDLE)
             {
                 running = false;
                 return;
@@ -398,9 +398,9 @@ public class ReverseController
     {
         public abstract void onComplete();
 
-        public abstract void onProgress(int i);
+        public abstract void onProgress(int progress);
 
-        public abstract void onStopped(int i);
+        public abstract void onStopped(int error);
     }
 
 }
