@@ -14,19 +14,19 @@ class TouchSeekListener implements View.OnTouchListener{
      * Events are always consumed, even without a video. X is clamped to 0 through seekWidth before
      * being scaled to a position in ms.
      */
-    public boolean onTouch(View localView, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         if ((view.videoPath == null) || (view.videoInfo == null)) {
             return true;
         }
 
-        float f1 = event.getX();
-        if (f1 < 0.0F) {
-            f1 = 0.0F;
+        float x = event.getX();
+        if (x < 0.0F) {
+            x = 0.0F;
         }
-        if (f1 > view.seekWidth) {
-            f1 = view.seekWidth;
+        if (x > view.seekWidth) {
+            x = view.seekWidth;
         }
-        int targetPosition = (int)(f1 * view.videoInfo.getDuration() * 1.0d / (float)view.seekWidth);
+        int targetPosition = (int)(x * view.videoInfo.getDuration() * 1.0d / (float)view.seekWidth);
 
         switch (event.getAction()) {
             // Pressing down only pauses; seeking happens on move and on release.
