@@ -72,9 +72,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             // the store link.
             showFeedUs = false;
             Resources res = context.getResources();
-            String string = res.getString(
+            String label = res.getString(
                     R.string.feed_us);
-            rateButton.setText(string);
+            rateButton.setText(label);
             resetRateViews();
             animateStars(1);
         } else if (id == R.id.iv_star_2) {
@@ -86,9 +86,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     .rate_dialog_star_unchecked);
             showFeedUs = false;
             Resources res = context.getResources();
-            String string = res.getString(
+            String label = res.getString(
                     R.string.feed_us);
-            rateButton.setText(string);
+            rateButton.setText(label);
             resetRateViews();
             animateStars(2);
         } else if (id == R.id.iv_star_3) {
@@ -98,9 +98,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     .rate_dialog_star_unchecked);
             showFeedUs = false;
             Resources res = context.getResources();
-            String string = res.getString(
+            String label = res.getString(
                     R.string.feed_us);
-            rateButton.setText(string);
+            rateButton.setText(label);
             resetRateViews();
             animateStars(3);
         } else if (id == R.id.iv_star_4) {
@@ -108,17 +108,17 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     .rate_dialog_star_unchecked);
             showFeedUs = false;
             Resources res = context.getResources();
-            String string = res.getString(
+            String label = res.getString(
                     R.string.feed_us);
-            rateButton.setText(string);
+            rateButton.setText(label);
             resetRateViews();
             animateStars(4);
         } else if (id == R.id.iv_star_5) {
             showFeedUs = true;
             Resources res = context.getResources();
-            String string = res.getString(
+            String label = res.getString(
                     R.string.rate_us);
-            rateButton.setText(string);
+            rateButton.setText(label);
             resetRateViews();
             animateStars(5);
         } else if (id == R.id.rate_btn) {
@@ -155,10 +155,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         initViews();
 
         // Counts how often the dialog has been created, in its own prefs file.
-        SharedPreferences rate_times = context.getSharedPreferences("rate_times", Context.MODE_PRIVATE);
-        int rate_times1 = rate_times.getInt("rate_times", 0);
-        SharedPreferences.Editor edit = context.getSharedPreferences("rate_times", Context.MODE_PRIVATE).edit();
-        edit.putInt("rate_times", rate_times1 + 1).commit();
+        SharedPreferences prefs = context.getSharedPreferences("rate_times", Context.MODE_PRIVATE);
+        int timesShown = prefs.getInt("rate_times", 0);
+        SharedPreferences.Editor editor = context.getSharedPreferences("rate_times", Context.MODE_PRIVATE).edit();
+        editor.putInt("rate_times", timesShown + 1).commit();
     }
 
     /**

@@ -37,9 +37,9 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
         scrollOffset = 0;
     }
 
-    static void access$7200(MultiPhotoSelectorActivity activity, LoadResult loadresult)
+    static void access$7200(MultiPhotoSelectorActivity activity, LoadResult result)
     {
-        activity.loadPhotoList(loadresult);
+        activity.loadPhotoList(result);
     }
 
     public void closeActivity()
@@ -47,15 +47,15 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
         finish();
     }
 
-    public void updateMaxCount(int i)
+    public void updateMaxCount(int max)
     {
-        // A new maximum resets the shown count to 0 of i, whatever the bar already holds.
-        String s = String.format(selectedFormat, new Object[] {
-            Integer.valueOf(0), Integer.valueOf(i)
+        // A new maximum resets the shown count to 0 of max, whatever the bar already holds.
+        String countText = String.format(selectedFormat, new Object[] {
+            Integer.valueOf(0), Integer.valueOf(max)
         });
-        countView.setText(s);
-        chooseBar.setMax(i);
-        maxCount = i;
+        countView.setText(countText);
+        chooseBar.setMax(max);
+        maxCount = max;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or
         // the platform throws.
         requestWindowFeature(1);
@@ -81,10 +81,10 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
         confirmButton = (Button)findViewById(R.id.btOK);
         selectedFormat = getResources().getString(R.string.photo_selected);
         countView = (TextView)findViewById(R.id.tx_middle);
-        String s = String.format(selectedFormat, new Object[] {
+        String countText = String.format(selectedFormat, new Object[] {
             Integer.valueOf(0), Integer.valueOf(maxCount)
         });
-        countView.setText(s);
+        countView.setText(countText);
         confirmButton.setOnClickListener(new MultiPhotoBarClickListener(this));
         // SDK 10 and below take the legacy loader, and later versions take the ImageLoader2
         // singleton. Each path reports back through its own listener type.
@@ -144,50 +144,50 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
     }
 
     @Override
-    public void onMediaSelected(List<Uri> list, List<ImageMediaItem> list1)
+    public void onMediaSelected(List<Uri> uris, List<ImageMediaItem> items)
     {
     }
 
     @Override
-    public void onPhotoClick(ImageMediaItem imagemediaitem, View view)
+    public void onPhotoClick(ImageMediaItem item, View view)
     {
-        // The counter is refreshed after the add, so it shows the bar's real item count even if
+        // The counter is refreshed after the add, so it shows the bar'countText real item count even if
         // the add was refused at the limit.
-        chooseBar.addItem(imagemediaitem);
-        String s = String.format(selectedFormat, new Object[] {
+        chooseBar.addItem(item);
+        String countText = String.format(selectedFormat, new Object[] {
             Integer.valueOf(chooseBar.getItemCount()), Integer.valueOf(maxCount)
         });
-        countView.setText(s);
+        countView.setText(countText);
     }
 
     @Override
-    public void onItemRemoved(ImageMediaItem imagemediaitem)
+    public void onItemRemoved(ImageMediaItem item)
     {
-        String s = String.format(selectedFormat, new Object[] {
+        String countText = String.format(selectedFormat, new Object[] {
             Integer.valueOf(chooseBar.getItemCount()), Integer.valueOf(maxCount)
         });
-        countView.setText(s);
+        countView.setText(countText);
     }
 
     @Override
-    public void onUrisSelected(List<Uri> list)
+    public void onUrisSelected(List<Uri> uris)
     {
     }
 
-    private void loadPhotoList(LoadResult loadresult)
+    private void loadPhotoList(LoadResult result)
     {
         // A null result means nothing was loaded. The user gets a long toast (duration 1 is
         // LENGTH_LONG) and the list stays without an adapter.
-        if(loadresult != null)
+        if(result != null)
         {
-            List<List<ImageMediaItem>> albums = loadresult.getAlbums();
+            List<List<ImageMediaItem>> albums = result.getAlbums();
             Log.v("lb", String.valueOf(albums.size()));
             photoAdapter = new PhotoListAdapter(this);
             // setAdapter below still dereferences photoListView, so a null list view fails there
             // rather than here.
             if(photoListView != null)
                 photoAdapter.setListView(photoListView);
-            photoAdapter.setData(loadresult, albums);
+            photoAdapter.setData(result, albums);
             photoListView.setAdapter(photoAdapter);
         } else
         {

@@ -101,22 +101,22 @@ public class RecommendAdapter extends BaseAdapter implements ListListener {
         }
         // Recycled views without a ViewHolder tag, such as the cached view, are discarded and a
         // new row is inflated.
-        View convertView2 = convertView != null && convertView.getTag() == null ? null : convertView;
+        View row = convertView != null && convertView.getTag() == null ? null : convertView;
         ViewHolder viewHolder = null;
-        if (convertView2 == null) {
-            convertView2 = LayoutInflater.from(this.context).inflate(R.layout.b_view_card_recommend_item, parent, false);
+        if (row == null) {
+            row = LayoutInflater.from(this.context).inflate(R.layout.b_view_card_recommend_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.iconView = (ImageView) convertView2.findViewById(R.id.img_icon);
-            viewHolder.mainImageView = (ImageView) convertView2.findViewById(R.id.image_main);
-            viewHolder.descView = (TextView) convertView2.findViewById(R.id.txt_Desc);
-            viewHolder.containerView = (RelativeLayout) convertView2.findViewById(R.id.ly_main);
-            viewHolder.appNameView = (TextView) convertView2.findViewById(R.id.appName);
-            viewHolder.installView = (TextView) convertView2.findViewById(R.id.txt_install);
-            convertView2.setTag(viewHolder);
+            viewHolder.iconView = (ImageView) row.findViewById(R.id.img_icon);
+            viewHolder.mainImageView = (ImageView) row.findViewById(R.id.image_main);
+            viewHolder.descView = (TextView) row.findViewById(R.id.txt_Desc);
+            viewHolder.containerView = (RelativeLayout) row.findViewById(R.id.ly_main);
+            viewHolder.appNameView = (TextView) row.findViewById(R.id.appName);
+            viewHolder.installView = (TextView) row.findViewById(R.id.txt_install);
+            row.setTag(viewHolder);
             // Holders are tracked so releaseResources can recycle every bitmap still shown.
             this.holders.add(viewHolder);
         } else {
-            viewHolder = (ViewHolder) convertView2.getTag();
+            viewHolder = (ViewHolder) row.getTag();
             viewHolder.iconView.setImageBitmap(null);
             // The old bitmaps belong only to this holder, so they are recycled before the row is
             // reused for another item.
@@ -135,7 +135,7 @@ public class RecommendAdapter extends BaseAdapter implements ListListener {
         layoutParams.height = this.imageHeight;
         viewHolder.mainImageView.setLayoutParams(layoutParams);
         // Row height is the image height plus 120dp for the icon, text and install button.
-        convertView2.setLayoutParams(new AbsListView.LayoutParams(-1, this.imageHeight + ScreenUtils.dpToPx(this.context, 120.0F)));
+        row.setLayoutParams(new AbsListView.LayoutParams(-1, this.imageHeight + ScreenUtils.dpToPx(this.context, 120.0F)));
         // Rows after an inserted view map back one place in items, e.g. with insertedPosition 2,
         // row 3 shows item 2.
         if (position > this.insertedPosition && this.insertedPosition >= 0) {
@@ -153,16 +153,16 @@ public class RecommendAdapter extends BaseAdapter implements ListListener {
         viewHolder.descView.setText(String.valueOf(map.get("txt_desc")));
         viewHolder.appNameView.setText(String.valueOf(map.get("appName")));
         viewHolder.installView.setText(String.valueOf(map.get("txt_install")));
-        Bitmap bitmap2 = null;
+        Bitmap mainBitmap = null;
         try {
-            bitmap2 = BitmapLoader.loadBitmap(this.context.getResources(), String.valueOf(map.get("image_main")));
-        } catch (OutOfMemoryError e2) {
+            mainBitmap = BitmapLoader.loadBitmap(this.context.getResources(), String.valueOf(map.get("image_main")));
+        } catch (OutOfMemoryError e) {
         }
-        viewHolder.mainBitmap = bitmap2;
-        viewHolder.mainImageView.setImageBitmap(bitmap2);
+        viewHolder.mainBitmap = mainBitmap;
+        viewHolder.mainImageView.setImageBitmap(mainBitmap);
         // A new listener per bind keeps the click tied to the item currently shown.
         viewHolder.installView.setOnClickListener(new ItemClickListener(this, map));
-        return convertView2;
+        return row;
     }
 
     public void setActionListener(OnItemActionListener listener) {

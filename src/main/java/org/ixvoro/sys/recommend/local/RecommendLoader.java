@@ -39,8 +39,8 @@ public class RecommendLoader implements ListListener {
         List<Map<String, String>> installed = new ArrayList();
         List<Map<String, String>> notInstalled = new ArrayList();
         int i = 0;
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            Map<String, String> item = list.get(i2);
+        for (int j = 0; j < list.size(); j++) {
+            Map<String, String> item = list.get(j);
             if (isInstalled(String.valueOf(item.get("packageName")))) {
                 installed.add(item);
             } else {
@@ -49,8 +49,8 @@ public class RecommendLoader implements ListListener {
         }
         // The input list is refilled in place, keeping the original order within each group.
         list.clear();
-        for (int i3 = 0; i3 < notInstalled.size(); i3++) {
-            list.add(notInstalled.get(i3));
+        for (int j = 0; j < notInstalled.size(); j++) {
+            list.add(notInstalled.get(j));
         }
         notInstalled.clear();
         while (i < installed.size()) {

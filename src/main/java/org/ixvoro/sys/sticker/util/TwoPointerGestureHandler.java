@@ -55,20 +55,20 @@ public abstract class TwoPointerGestureHandler extends TouchHandler {
         // The pivot is reset to -1 on every update.
         lastPivotX = -1.0f;
         lastPivotY = -1.0f;
-        float f = previousMotionEvent.getX(0);
-        float f2 = previousMotionEvent.getY(0);
-        float f3 = previousMotionEvent.getX(1);
-        float f4 = previousMotionEvent.getY(1);
+        float x0 = previousMotionEvent.getX(0);
+        float y0 = previousMotionEvent.getY(0);
+        float x1 = previousMotionEvent.getX(1);
+        float y1 = previousMotionEvent.getY(1);
         // Old and new vectors run from pointer 0 to pointer 1, so subclasses can compare them for
         // rotation or scale.
-        oldVectorX = f3 - f;
-        oldVectorY = f4 - f2;
-        f = currentMotionEvent.getX(0);
-        f2 = currentMotionEvent.getY(0);
-        f3 = currentMotionEvent.getX(1);
-        f4 = currentMotionEvent.getY(1);
-        newVectorX = f3 - f;
-        newVectorY = f4 - f2;
+        oldVectorX = x1 - x0;
+        oldVectorY = y1 - y0;
+        x0 = currentMotionEvent.getX(0);
+        y0 = currentMotionEvent.getY(0);
+        x1 = currentMotionEvent.getX(1);
+        y1 = currentMotionEvent.getY(1);
+        newVectorX = x1 - x0;
+        newVectorY = y1 - y0;
     }
 
     /**
@@ -80,27 +80,27 @@ public abstract class TwoPointerGestureHandler extends TouchHandler {
         DisplayMetrics displayMetrics = resource.getDisplayMetrics();
         maxX = (float) displayMetrics.widthPixels - edgeSlop;
         maxY = (float) displayMetrics.heightPixels - edgeSlop;
-        float f = maxX;
-        float f2 = maxY;
+        float rightEdge = maxX;
+        float bottomEdge = maxY;
         float rawX = currentMotionEvent.getRawX();
         float rawY = currentMotionEvent.getRawY();
         float adjustedX = getAdjustedX(currentMotionEvent, 1);
         float adjustedY = getAdjustedY(currentMotionEvent, 1);
         // Pointer 0 uses raw coordinates directly; pointer 1 uses the adjusted value.
-        boolean z = (rawX < edgeSlop) || (rawY < edgeSlop) || (rawX > f) || (rawY > f2);
-        boolean z2;
-        if ((adjustedX < edgeSlop) || (adjustedY < edgeSlop) || (adjustedX > f) || (adjustedY > f2)) {
-            z2 = true;
+        boolean pointer0AtEdge = (rawX < edgeSlop) || (rawY < edgeSlop) || (rawX > rightEdge) || (rawY > bottomEdge);
+        boolean pointer1AtEdge;
+        if ((adjustedX < edgeSlop) || (adjustedY < edgeSlop) || (adjustedX > rightEdge) || (adjustedY > bottomEdge)) {
+            pointer1AtEdge = true;
         } else {
-            z2 = false;
+            pointer1AtEdge = false;
         }
-        if (z && z2) {
+        if (pointer0AtEdge && pointer1AtEdge) {
             return true;
         }
-        if (z) {
+        if (pointer0AtEdge) {
             return true;
         }
-        if (z2) {
+        if (pointer1AtEdge) {
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ class StickerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent motionEvent) {
+	public boolean onDoubleTap(MotionEvent e) {
 		StickerListener sl = this.stickerView.listener;
         if (sl != null) {
             sl.onDoubleTap();
@@ -27,26 +27,26 @@ class StickerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent motionEvent) {
+	public boolean onDown(MotionEvent e) {
 		// Hit test only; findStickerAt does not notify onStickerSelected, so a press only reports
 		// touch or empty.
-		StickerEntry findStickerAt = this.stickerView.findStickerAt(motionEvent.getX(), motionEvent.getY());
-		if (findStickerAt != null) {
+		StickerEntry hit = this.stickerView.findStickerAt(e.getX(), e.getY());
+		if (hit != null) {
 			StickerListener sl = this.stickerView.listener;
 			if (sl != null) {
-				sl.onStickerTouch(findStickerAt.getSticker());
+				sl.onStickerTouch(hit.getSticker());
 			}
 		} else {
-			StickerListener sl2 = this.stickerView.listener;
-			if (sl2 != null) {
-				sl2.onEmptyTouch();
+			StickerListener sl = this.stickerView.listener;
+			if (sl != null) {
+				sl.onEmptyTouch();
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		StickerListener sl = this.stickerView.listener;
         if (sl != null) {
             sl.onScrollStarted();
@@ -56,28 +56,28 @@ class StickerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent motionEvent) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		// pickStickerAt fires onStickerSelected when it hits a visible sticker.
-		StickerEntry pickStickerAt = this.stickerView.pickStickerAt(motionEvent.getX(), motionEvent.getY());
-		if (pickStickerAt != null) {
+		StickerEntry picked = this.stickerView.pickStickerAt(e.getX(), e.getY());
+		if (picked != null) {
 			StickerView stickerView = this.stickerView;
 			// The sticker is taken out of the list and put back at its end, on top of the others.
-			stickerView.removeSticker(pickStickerAt);
-			stickerView.drawSticker(pickStickerAt);
+			stickerView.removeSticker(picked);
+			stickerView.drawSticker(picked);
 		}
 		return true;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		return false;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent motionEvent) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public void onShowPress(MotionEvent motionEvent) {
+	public void onShowPress(MotionEvent e) {
 	}
 }
