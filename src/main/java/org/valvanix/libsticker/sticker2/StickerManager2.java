@@ -132,10 +132,10 @@ public class StickerManager2 implements  ImageResSource{
 			Log.e("initsticker fail",e.toString());
 		}
 		JSONArray cmsData = null;
-		String str = loadAssetJson(context);
+		String json = loadAssetJson(context);
 		try {
-			if( str != null ) {
-				JSONObject object = new JSONObject(str);
+			if( json != null ) {
+				JSONObject object = new JSONObject(json);
 				cmsData = object.getJSONArray("stickers_data");
 				for (int i = 0; i < cmsData.length(); i++) {
 					object = cmsData.getJSONObject(i);
