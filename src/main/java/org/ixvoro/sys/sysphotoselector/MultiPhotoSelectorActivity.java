@@ -151,7 +151,7 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
     @Override
     public void onPhotoClick(ImageMediaItem item, View view)
     {
-        // The counter is refreshed after the add, so it shows the bar'countText real item count even if
+        // The counter is refreshed after the add, so it shows the bar's real item count even if
         // the add was refused at the limit.
         chooseBar.addItem(item);
         String countText = String.format(selectedFormat, new Object[] {
