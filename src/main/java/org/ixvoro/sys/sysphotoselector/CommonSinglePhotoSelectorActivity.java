@@ -40,7 +40,7 @@ public abstract class CommonSinglePhotoSelectorActivity extends FragmentActivity
     /**
      * Passes the loader result into the private loadPhotoList.
      */
-    static void access$7200(CommonSinglePhotoSelectorActivity activity, LoadResult result) {
+    static void deliverLoadResult(CommonSinglePhotoSelectorActivity activity, LoadResult result) {
         activity.loadPhotoList(result);
     }
 

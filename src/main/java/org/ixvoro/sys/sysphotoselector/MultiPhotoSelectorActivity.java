@@ -37,7 +37,7 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
         scrollOffset = 0;
     }
 
-    static void access$7200(MultiPhotoSelectorActivity activity, LoadResult result)
+    static void deliverLoadResult(MultiPhotoSelectorActivity activity, LoadResult result)
     {
         activity.loadPhotoList(result);
     }

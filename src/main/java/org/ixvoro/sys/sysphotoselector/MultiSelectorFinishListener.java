@@ -17,7 +17,7 @@ class MultiSelectorFinishListener implements PhotoLoadCallback {
 
     @Override
     public void onLoaded(LoadResult result) {
-        MultiPhotoSelectorActivity.access$7200(activity, result);
+        MultiPhotoSelectorActivity.deliverLoadResult(activity, result);
         ImageLoader2.release();
         activity.dismissProcessDialog();
     }

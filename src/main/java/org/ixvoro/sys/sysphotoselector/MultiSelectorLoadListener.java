@@ -17,7 +17,7 @@ class MultiSelectorLoadListener implements PhotoLoadCallback {
 
     @Override
     public void onLoaded(LoadResult result) {
-        MultiPhotoSelectorActivity.access$7200(activity, result);
+        MultiPhotoSelectorActivity.deliverLoadResult(activity, result);
         activity.dismissProcessDialog();
     }
 }

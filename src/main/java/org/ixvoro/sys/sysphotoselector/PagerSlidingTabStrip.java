@@ -61,7 +61,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * Greys out a tab that is no longer current.
      */
-    static void access$22600(PagerSlidingTabStrip strip, View tab) {
+    static void unselectTab(PagerSlidingTabStrip strip, View tab) {
         if (tab instanceof TextView) {
             ((TextView) tab).setTextColor(TEXT_COLOR);
         }
@@ -70,7 +70,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * Highlights the tab of the page at this position.
      */
-    static void access$7900(PagerSlidingTabStrip strip, int position) {
+    static void selectTab(PagerSlidingTabStrip strip, int position) {
         View tab = strip.tabsContainer.getChildAt(position);
         if (tab instanceof TextView) {
             ((TextView) tab).setTextColor(SELECTED_TEXT_COLOR);
@@ -104,9 +104,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-                    access$22600(PagerSlidingTabStrip.this, tabsContainer.getChildAt(i));
+                    unselectTab(PagerSlidingTabStrip.this, tabsContainer.getChildAt(i));
                 }
-                access$7900(PagerSlidingTabStrip.this, position);
+                selectTab(PagerSlidingTabStrip.this, position);
             }
         });
         notifyDataSetChanged();

@@ -22,7 +22,7 @@ class PagerTabClickListener implements View.OnClickListener {
             View tab = strip.tabsContainer.getChildAt(strip.pager.getCurrentItem());
             // Works on the tab that was current before the switch, so this must run before
             // setCurrentItem.
-            PagerSlidingTabStrip.access$22600(strip, tab);
+            PagerSlidingTabStrip.unselectTab(strip, tab);
             strip.pager.setCurrentItem(position);
         } else {
             if (strip.tabReselectedListener != null) {

@@ -54,6 +54,6 @@ class PagerTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         strip.currentPosition = strip.pager.getCurrentItem();
         strip.currentPositionOffset = 0;
         strip.scrollToChild(strip.currentPosition, 0);
-        PagerSlidingTabStrip.access$7900(strip, strip.currentPosition);
+        PagerSlidingTabStrip.selectTab(strip, strip.currentPosition);
     }
 }

@@ -18,7 +18,7 @@ class SinglePhotoLoadFinishListener implements PhotoLoadCallback {
 
     @Override
     public void onLoaded(LoadResult result) {
-        CommonSinglePhotoSelectorActivity.access$7200(activity, result);
+        CommonSinglePhotoSelectorActivity.deliverLoadResult(activity, result);
         // Runs after the result has been handed to the activity.
         ImageLoader2.release();
         activity.dismissProcessDialog();

@@ -17,7 +17,7 @@ class SingleSelectorLoadListener implements PhotoLoadCallback {
 
     @Override
     public void onLoaded(LoadResult result) {
-        CommonSinglePhotoSelectorActivity.access$7200(activity, result);
+        CommonSinglePhotoSelectorActivity.deliverLoadResult(activity, result);
         activity.dismissProcessDialog();
     }
 }

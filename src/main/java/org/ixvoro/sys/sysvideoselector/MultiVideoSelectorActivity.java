@@ -58,7 +58,7 @@ public class MultiVideoSelectorActivity extends FragmentActivityTemplate impleme
     /**
      * Passes the loader result into the private setVideoList.
      */
-    static void access$7200(MultiVideoSelectorActivity activity, ThumbnailLoader tn) {
+    static void deliverLoadResult(MultiVideoSelectorActivity activity, ThumbnailLoader tn) {
         activity.setVideoList(tn);
     }
 

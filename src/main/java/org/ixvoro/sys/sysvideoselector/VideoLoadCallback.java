@@ -15,7 +15,7 @@ class VideoLoadCallback implements VideoListListener {
 
 	@Override
 	public void onVideosLoaded(ThumbnailLoader loader) {
-		MultiVideoSelectorActivity.access$7200(activity, loader);
+		MultiVideoSelectorActivity.deliverLoadResult(activity, loader);
       activity.dismissProcessDialog();
 	}
 

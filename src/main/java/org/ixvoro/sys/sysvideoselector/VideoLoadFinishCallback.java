@@ -15,7 +15,7 @@ class VideoLoadFinishCallback implements VideoListListener {
    }
 
 	public void onVideosLoaded(ThumbnailLoader loader) {
-      MultiVideoSelectorActivity.access$7200(activity, loader);
+      MultiVideoSelectorActivity.deliverLoadResult(activity, loader);
 		// Release comes after setAdapterItem, so the loader's data is consumed before it is
 		// released.
 		VideoLoader.destroyInstance();
