@@ -236,7 +236,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 	}
 
 	@Override
-	public void onDurationChanged(List<InputRes> inputList, int duration) {
+	public void onDurationChanged(List<InputRes> inputList, int mode) {
 		if (activity.inputOperator != null) {
 			if (inputList != null) {
 				if (inputList.size() > 0) {
@@ -245,7 +245,7 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 
 					while (iterator.hasNext()) {
 						InputRes input = (InputRes) iterator.next();
-						input.mode = duration;
+						input.mode = mode;
 						activity.inputOperator.computeTotalDuration();
 					}
 
