@@ -39,10 +39,10 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
-        ((TextView) findViewById(2131296425)).setText("Version " + getVersionName(this));
-        findViewById(2131296436).setOnClickListener(this);
-        ((TextView) findViewById(2131297503)).setText(String.format(getResources().getString(2131755506), new Object[]{getResources().getString(2131755074)}));
+        setContentView(R.layout.activity_about);
+        ((TextView) findViewById(R.id.app_version)).setText("Version " + getVersionName(this));
+        findViewById(R.id.back).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_about_content)).setText(String.format(getResources().getString(R.string.about_content), new Object[]{getResources().getString(R.string.app_name)}));
     }
 
     protected void onPause() {

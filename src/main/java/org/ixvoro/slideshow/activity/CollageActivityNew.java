@@ -172,20 +172,20 @@ public class CollageActivityNew extends BaseLoadingActivity implements
 
     private void showExitDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(2131755649);
-        dialog.setMessage(2131755518);
+        dialog.setTitle(R.string.tips);
+        dialog.setMessage(R.string.quit_edit_tips);
         dialog.setPositiveButton(
-                2131755909,
+                R.string.yes,
                 new ExitDialogListener(this));
         dialog.setNegativeButton(
-                2131755465,
+                R.string.no,
                 new CollageDismissListener(this));
         dialog.show();
     }
 
     private void adjustStatusLayout() {
-        overlayLayout = (RelativeLayout) this.findViewById(2131297237);
-        rootLayout = (LinearLayout) this.findViewById(2131296485);
+        overlayLayout = (RelativeLayout) this.findViewById(R.id.ly_common_bar);
+        rootLayout = (LinearLayout) this.findViewById(R.id.bottom_button_fl);
         // Layouts narrower than 390 dp get a minimum width of 390 dp, so the root can extend
         // beyond the screen on small devices.
         if (ScreenUtils.getScreenWidthDp(this) > 390) {
@@ -332,7 +332,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
             size = ScreenUtils.dip2px(this, height - adHeight - filterHeight
                     - buttomHeight);
         }
-        FrameLayout canvas = (FrameLayout) this.findViewById(2131296644);
+        FrameLayout canvas = (FrameLayout) this.findViewById(R.id.collage_image_container);
         if (size > width) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) canvas
                     .getLayoutParams();
@@ -368,7 +368,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
     }
 
     public void initTextView() {
-        instaTextView = (InstaTextView3) this.findViewById(2131297057);
+        instaTextView = (InstaTextView3) this.findViewById(R.id.insta_text_view);
         InstaTextViewHelper.init(this);
         instaTextView.getShowTextView().setStickerCanvasView(templateView.getSfcView_faces());
         templateView.setShowTextView(instaTextView.getShowTextView());
@@ -391,14 +391,14 @@ public class CollageActivityNew extends BaseLoadingActivity implements
      * Views init here
      */
     protected void initViews() {
-        contentContainer = (FrameLayout) findViewById(2131297309);
-        bottomContainer = (FrameLayout) findViewById(2131297649);
+        contentContainer = (FrameLayout) findViewById(R.id.ly_sub_function);
+        bottomContainer = (FrameLayout) findViewById(R.id.seekbarlayout);
 
         if (uris.size() > 1) {
             templateAdapter = new TemplateProvider(this,
                     uris.size());
         }
-        bottomBar = (ViewTemplateBottomBar) findViewById(2131298046);
+        bottomBar = (ViewTemplateBottomBar) findViewById(R.id.viewTemplateBottomBar1);
         bottomBar
                 .setOnTemplateBottomBarItemClickListener(item -> {
 
@@ -437,7 +437,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
 
                 });
         // 3:top bar
-        topBar = (TemplateTopBar) findViewById(2131297807);
+        topBar = (TemplateTopBar) findViewById(R.id.templateTopBar);
         topBar
                 .setOnTemplateTopBarListener(
                         type -> {
@@ -447,22 +447,22 @@ public class CollageActivityNew extends BaseLoadingActivity implements
                             }
 
                         });
-        backButtonView = findViewById(2131297223);
+        backButtonView = findViewById(R.id.ly_back_container);
         backButtonView.setOnClickListener(v -> {
 
             confirmExit();
 
         });
 
-        templateView = (TemplateView) findViewById(2131297809);
+        templateView = (TemplateView) findViewById(R.id.templateView);
         templateView.selectionListener = new TemplateViewListener(this);
-        tipText = (TextView) findViewById(2131297943);
+        tipText = (TextView) findViewById(R.id.txtmessage);
         if (uris != null && uris.size() == 1) {
             tipText.setVisibility(View.INVISIBLE);
         }
         templateView.imageClickListener = (view, gifPath) -> tipText.setVisibility(View.INVISIBLE);
         templateView.longPressListener = (view, index, gifPath) -> {
-            String mTips = getString(2131755287);
+            String mTips = getString(R.string.exchangeimage);
             tipText.setText(mTips);
 
             if (uris != null && uris.size() != 1) {
@@ -470,8 +470,8 @@ public class CollageActivityNew extends BaseLoadingActivity implements
 
             }
         };
-        adSpaceView = findViewById(2131296644);
-        sizeText = (TextView) this.findViewById(2131296408);
+        adSpaceView = findViewById(R.id.collage_image_container);
+        sizeText = (TextView) this.findViewById(R.id.adjust_value);
 
         int adjustSize = 180;
 
@@ -514,8 +514,8 @@ public class CollageActivityNew extends BaseLoadingActivity implements
         // later compares against this value, not the height-derived one.
         contentWidth
                 = screenWidth;
-        View blurView = findViewById(2131297227);
-        blurLabelSwitcher = (TextSwitcher) findViewById(2131296968);
+        View blurView = findViewById(R.id.ly_blur);
+        blurLabelSwitcher = (TextSwitcher) findViewById(R.id.img_blur);
         onLayoutReady();
         blurView.setOnClickListener(v -> {
             logEvent("VideoCollage", "VideoCollage", "Blur");
@@ -540,7 +540,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
 
             textView.setText(BLUR_LABELS[0]);
             ColorStateList colorList = getResources().getColorStateList(
-                    2131100193);
+                    R.color.txt_blur_label);
             if (colorList != null) {
                 textView.setTextColor(colorList);
             }
@@ -889,8 +889,8 @@ public class CollageActivityNew extends BaseLoadingActivity implements
     }
 
     protected void adjustBottomForAd() {
-        View frame = findViewById(2131296369);
-        View bottom = findViewById(2131297649);
+        View frame = findViewById(R.id.ad_banner);
+        View bottom = findViewById(R.id.seekbarlayout);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottom
                 .getLayoutParams();
         if (params != null) {
@@ -911,7 +911,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
     }
 
     protected void hideAdSpace() {
-        View ll = findViewById(2131296369);
+        View ll = findViewById(R.id.ad_banner);
         // Tall screens keep the ad slot's space but hide it; short screens collapse it to zero
         // height.
         if (ScreenUtils.getScreenHeightDp(this) >= 640) {
@@ -1062,7 +1062,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493090);
+        setContentView(R.layout.activity_collage_new);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         MemoryClassHelper
@@ -1079,7 +1079,7 @@ public class CollageActivityNew extends BaseLoadingActivity implements
         // templateView and the containers it looks up.
         initViews();
 
-        LinearLayout llad = (LinearLayout) findViewById(2131296369);
+        LinearLayout llad = (LinearLayout) findViewById(R.id.ad_banner);
         llad.removeAllViews();
         int size = getTemplateSize(maxImageSize, uris.size());
         BitmapLoader.loadBitmaps(CollageActivityNew.this,
@@ -1299,9 +1299,9 @@ public class CollageActivityNew extends BaseLoadingActivity implements
                 seekBarOne.setMax(100);
                 seekBarOne.setProgress(blurProgress);
                 seekBarOne.setThumb(getResources().getDrawable(
-                        2131231155));
+                        R.drawable.collage_xml_seekthumb));
                 seekBarOne.setProgressDrawable(getResources().getDrawable(
-                        2131231154));
+                        R.drawable.collage_xml_seekbar));
 
                 seekBarOne.setOnSeekBarChangeListener(new CollageSeekBarListener(this));
             }
@@ -1328,9 +1328,9 @@ public class CollageActivityNew extends BaseLoadingActivity implements
                     seekBarTwo.setMax(25);
                     seekBarTwo.setProgress(shadowProgress);
                     seekBarTwo.setThumb(getResources().getDrawable(
-                            2131231155));
+                            R.drawable.collage_xml_seekthumb));
                     seekBarTwo.setProgressDrawable(getResources().getDrawable(
-                            2131231154));
+                            R.drawable.collage_xml_seekbar));
 
                     seekBarTwo
                             .setOnSeekBarChangeListener(new ShadowSeekBarListener(this));

@@ -52,7 +52,7 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
      * exists. With no recommendation it returns early and the container stays hidden.
      */
     private void setupRecommendIcon() {
-        this.adContainer = (FrameLayout) findViewById(2131297218);
+        this.adContainer = (FrameLayout) findViewById(R.id.ly_ad_banner);
         this.adContainer.setVisibility(View.GONE);
         RecBean info = RecManager.getInstance(this).getGalleryBannerRec();
         if (info == null) {
@@ -73,7 +73,7 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
      */
     private void loadBannerAd() {
         try {
-            final FrameLayout bannerContainer = (FrameLayout) findViewById(2131297218);
+            final FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.ly_ad_banner);
             bannerContainer.removeAllViews();
             String bannerId = DownloadAdPrefs.getBanner(this);
             if (!TextUtils.isEmpty(bannerId)) {

@@ -49,22 +49,22 @@ public class EditActivity extends Activity implements IActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_edit);
         GPUImageNativeLibrary.initGpuNativeLibrary(this);
-        this.gpuView = (GPUImageView) findViewById(2131296857);
+        this.gpuView = (GPUImageView) findViewById(R.id.gpu_image_view);
         this.gpuFilter = new PassThroughFilter();
         this.gpuView.setFilter(this.gpuFilter);
-        findViewById(2131297964).setOnClickListener(new FinishClickListener(this));
-        findViewById(2131296295).setOnClickListener(new StartPlaybackClickListener(this));
-        findViewById(2131296265).setOnClickListener(new RunOnUiClickListener(this));
-        ((SeekBar) findViewById(2131297632)).setOnSeekBarChangeListener(new EffectSeekBarListener(this));
-        this.previewView = (ImageView) findViewById(2131296953);
+        findViewById(R.id.vTopBack).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.btn_play).setOnClickListener(new StartPlaybackClickListener(this));
+        findViewById(R.id.btn_ui_test).setOnClickListener(new RunOnUiClickListener(this));
+        ((SeekBar) findViewById(R.id.seek_bar_intensity)).setOnSeekBarChangeListener(new EffectSeekBarListener(this));
+        this.previewView = (ImageView) findViewById(R.id.imgView);
         this.previewView.setVisibility(4);
         loadSampleImages();
-        findViewById(2131296818).setOnClickListener(new EditClickListener(this));
-        findViewById(2131297349).setOnClickListener(new EditClickListenerB(this));
-        findViewById(2131297352).setOnClickListener(new EditClickListenerC(this));
-        findViewById(2131297351).setOnClickListener(new EditClickListenerD(this));
+        findViewById(R.id.btn_render_mode_0).setOnClickListener(new EditClickListener(this));
+        findViewById(R.id.btn_render_mode_1).setOnClickListener(new EditClickListenerB(this));
+        findViewById(R.id.btn_render_mode_2).setOnClickListener(new EditClickListenerC(this));
+        findViewById(R.id.btn_render_mode_3).setOnClickListener(new EditClickListenerD(this));
     }
 
     protected void onDestroy() {

@@ -17,7 +17,7 @@ class FilterRenderTask implements Runnable {
     @Override
     public void run() {
         long time = System.currentTimeMillis();
-        SparkParticleFilter gpuFilter = new SparkParticleFilter(activity.getApplicationContext(), filterType, 2131231107);
+        SparkParticleFilter gpuFilter = new SparkParticleFilter(activity.getApplicationContext(), filterType, R.drawable.particle_flare);
         activity.gpuView.setFilter(gpuFilter);
         // re-render at most about every 33 ms while the animation runs
         while (activity.animating) {

@@ -82,11 +82,11 @@ public class FxEffectActivity extends Activity implements IActivity {
         if (supportsEs2) {
             // Each view gets its own SparkParticleFilter instance, so onDestroy releases four separate
             // filters.
-            this.filterTopLeft = new SparkParticleFilter(getApplicationContext(), 0, 2131231783);
+            this.filterTopLeft = new SparkParticleFilter(getApplicationContext(), 0, R.drawable.particle_rose);
             this.topLeftView.setFilter(this.filterTopLeft);
-            this.filterTopRight = new SparkParticleFilter(getApplicationContext(), 6, 2131231107);
+            this.filterTopRight = new SparkParticleFilter(getApplicationContext(), 6, R.drawable.particle_flare);
             this.topRightView.setFilter(this.filterTopRight);
-            this.filterBottomLeft = new SparkParticleFilter(getApplicationContext(), 2, 2131231300);
+            this.filterBottomLeft = new SparkParticleFilter(getApplicationContext(), 2, R.drawable.particle_heart_fly);
             this.bottomLeftView.setFilter(this.filterBottomLeft);
             this.filterBottomRight = new SparkParticleFilter(getApplicationContext(), 4, R.drawable.fx_effect05);
             this.bottomRightView.setFilter(this.filterBottomRight);

@@ -100,7 +100,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         int screenWidth = ScreenUtils.getScreenWidth(this);
         // Banner aspect ratio is about 1.846:1; a 1080 px wide screen gives a height of 584 px.
         this.bannerHeight = (int) (screenWidth / 1.8461539F);
-        bannerList = (AutoPlayRecyclerView) findViewById(2131296892);
+        bannerList = (AutoPlayRecyclerView) findViewById(R.id.home_banner_list);
         banners.clear();
         StringPair slideshowBanner = new StringPair("slideshow", "home/banner1.jpg");
         banners.add(slideshowBanner);
@@ -120,7 +120,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         flowAdapter.setOnItemClickListener(new HomeFlowItemListener(this));
         // The carousel is sized by bannerHeight, so initBanner must run after bannerHeight is set.
         bannerList.start();
-        indicator = (SimpleLineIndicator) findViewById(2131297049);
+        indicator = (SimpleLineIndicator) findViewById(R.id.indicator);
         // The indicator page count comes from banners.size(), so adding a banner needs no other
         // change.
         indicator.setPageNum(banners.size());
@@ -131,8 +131,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void initAdButton() {
-        adButton = (ImageView) findViewById(2131296900);
-        Glide.with(this).asDrawable().load(Integer.valueOf(2131231280)).into(adButton);
+        adButton = (ImageView) findViewById(R.id.home_btn_ad);
+        Glide.with(this).asDrawable().load(Integer.valueOf(R.drawable.home_gift)).into(adButton);
         adButton.setVisibility(View.INVISIBLE);
         adButton.setOnClickListener(new ShowPopupClickListener(this));
         AdmobAdProfile profile = AdmobAdProfile.getInstance(this);
@@ -159,30 +159,30 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void initViews() {
-        findViewById(2131296534).setOnClickListener(this);
-        findViewById(2131296538).setOnClickListener(this);
-        adLayout = (FrameLayout) findViewById(2131297416);
-        findViewById(2131296811).setOnClickListener((v) -> {
+        findViewById(R.id.btn_slideshow).setOnClickListener(this);
+        findViewById(R.id.btn_video_editor).setOnClickListener(this);
+        adLayout = (FrameLayout) findViewById(R.id.native_layout);
+        findViewById(R.id.fl_setting).setOnClickListener((v) -> {
             startActivity(new Intent(this, SettingActivity.class));
         });
-        findViewById(2131297990).setOnClickListener(this);
-        findViewById(2131296643).setOnClickListener(this);
+        findViewById(R.id.video_effect_btn).setOnClickListener(this);
+        findViewById(R.id.collage_btn).setOnClickListener(this);
         ((NavigationView) findViewById(R.id.home_nav_view)).setNavigationItemSelectedListener(this);
-        ImageView mvButton = (ImageView) findViewById(2131296891);
+        ImageView mvButton = (ImageView) findViewById(R.id.home_btn_mv);
         Drawable drawable = mvButton.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             this.mvAnimation = ((AnimationDrawable) drawable);
             this.mvAnimation.start();
         }
         mvButton.setOnClickListener(this);
-        initVideoSlideList((RecyclerView) findViewById(2131296889));
+        initVideoSlideList((RecyclerView) findViewById(R.id.home_video_slide_list));
         // Posted to the decor view so the scroll runs after the first layout pass.
         getWindow().getDecorView().post(new ScrollToTopRunnable(this));
-        findViewById(2131296898).setOnClickListener(new Video2AudioClickListener(this));
-        findViewById(2131296894).setOnClickListener(this);
-        findViewById(2131296896).setOnClickListener(this);
-        findViewById(2131296893).setOnClickListener(this);
-        findViewById(2131296895).setOnClickListener(this);
+        findViewById(R.id.home_btn_video2audio).setOnClickListener(new Video2AudioClickListener(this));
+        findViewById(R.id.home_btn_pip).setOnClickListener(this);
+        findViewById(R.id.home_btn_theme).setOnClickListener(this);
+        findViewById(R.id.home_btn_music).setOnClickListener(this);
+        findViewById(R.id.home_btn_sticker).setOnClickListener(this);
         // Runs last, after the other views are bound.
         initBanner();
     }
@@ -416,7 +416,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        final DrawerLayout drawerLayout = (DrawerLayout) this.findViewById(2131296737);
+        final DrawerLayout drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START; back closes an open start drawer first.
         if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.closeDrawer(8388611);
@@ -428,7 +428,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296534:
+            case R.id.btn_slideshow:
                 // Slideshow and video editor both reset the output size to 720x720 before opening;
                 // other features keep the current size.
                 VideoParam.VIDEO_HEIGHT=720;
@@ -436,37 +436,37 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 openFeature(4);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "SlideShow");
                 break;
-            case 2131296538:
+            case R.id.btn_video_editor:
                 VideoParam.VIDEO_HEIGHT=720;
                 VideoParam.VIDEO_WIDTH=720;
                 openFeature(6);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "VideoEditor");
                 break;
-            case 2131296643:
+            case R.id.collage_btn:
                 openFeature(7);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "VideoCollage");
                 break;
-            case 2131296891:
+            case R.id.home_btn_mv:
                 openFeature(8);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "mvvideo_click");
                 break;
-            case 2131296893:
+            case R.id.home_btn_music:
                 openFeature(11);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "home_music");
                 break;
-            case 2131296894:
+            case R.id.home_btn_pip:
                 openFeature(9);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "home_pip");
                 break;
-            case 2131296895:
+            case R.id.home_btn_sticker:
                 openFeature(12);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "home_sticker");
                 break;
-            case 2131296896:
+            case R.id.home_btn_theme:
                 openFeature(10);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "home_theme");
                 break;
-            case 2131297990:
+            case R.id.video_effect_btn:
                 openFeature(3);
                 logEvent("HomeButtonEvent", "HomeButtonEvent", "VideoEffect");
                 break;
@@ -478,7 +478,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492948);
+        setContentView(R.layout.activity_home);
         initPermission();
         requestStoragePermission();
         initViews();
@@ -493,7 +493,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558402, menu);
+        getMenuInflater().inflate(R.menu.menu_home, menu);
         return true;
     }
 
@@ -518,7 +518,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
                 // The toast helper needs the application context set before it shows anything.
                 ToastUtil.appContext = this.getApplicationContext();
-                ToastUtil.showToast(getString(2131755289));
+                ToastUtil.showToast(getString(R.string.exit_toast));
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();
@@ -625,9 +625,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         String url;
-        if (itemId == 2131297423) {
+        if (itemId == R.id.nav_about) {
             startActivity(new Intent(this, AboutActivity.class));
-        } else if (itemId == 2131297425) {
+        } else if (itemId == R.id.nav_instagram) {
             // With the app installed, the link is first sent to its package; if that fails, any
             // VIEW handler is tried.
             if (PackageChecker.isInstagramInstalled(this)) {
@@ -650,7 +650,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 } catch (Throwable ignored) {
                 }
             }
-        } else if (itemId == 2131297427) {
+        } else if (itemId == R.id.nav_rate) {
             String packageName = this.getApplicationInfo().packageName;
 
             try {
@@ -667,11 +667,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             Map<String, String> params = new HashMap<>();
             params.put("HomeButtonEvent", "RateUs");
-        } else if (itemId == 2131297428) {
+        } else if (itemId == R.id.nav_share) {
             SlideShowApplication.shareApp(this);
         }
 
-        ((DrawerLayout) this.findViewById(2131296737)).closeDrawer(8388611);
+        ((DrawerLayout) this.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 

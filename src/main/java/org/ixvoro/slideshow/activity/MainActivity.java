@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements IActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492923);
+        setContentView(R.layout.activity_main);
         textView=findViewById(R.id.text);
 
         SpannableStringBuilder ssb=new SpannableStringBuilder();

@@ -34,8 +34,8 @@ public class MediaStorage implements IActivity {
      * under it, a dot-prefixed hidden folder, and the folder itself.
      */
     public static void initStoragePaths(Context context) {
-        tempDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + context.getString(2131755074) + File.separator + "Temp";
-        hiddenTempDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "." + context.getString(2131755074);
-        dcimDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + context.getString(2131755074);
+        tempDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + context.getString(R.string.app_name) + File.separator + "Temp";
+        hiddenTempDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "." + context.getString(R.string.app_name);
+        dcimDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + context.getString(R.string.app_name);
     }
 }

@@ -27,11 +27,11 @@ class RingtoneTypeClickListener implements View.OnClickListener {
         // gives 4.
         int type = 4;
         int radioId = group.getCheckedRadioButtonId();
-        int _radioId_ = 2131297543;
+        int _radioId_ = R.id.rb_ringtone;
         if (radioId == _radioId_) {
             type = 1;
         } else {
-            _radioId_ = 2131297541;
+            _radioId_ = R.id.rb_notification;
             if (radioId == _radioId_) {
                 type = 2;
             }

@@ -26,7 +26,7 @@ public class SelfGifStoreActivity extends BaseLibraryActivity implements
     @Override
     protected CharSequence getTitleText() {
         // setTitle is called as a side effect here, so getTitle returns the resource text.
-        setTitle(2131755658);
+        setTitle(R.string.title_my_gifs);
         return getTitle();
     }
 

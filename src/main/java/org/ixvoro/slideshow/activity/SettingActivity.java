@@ -24,10 +24,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297428:
+            case R.id.nav_share:
                 SlideShowApplication.showSettingsDialog(this);
                 break;
-            case 2131297424:
+            case R.id.nav_feedback:
                 // Any failure while building or sending the email is caught and shown as a toast.
                 try {
                     EmailIntent emailIntent = new EmailIntent(SettingActivity.this);
@@ -38,7 +38,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
                 break;
-            case 2131297425:
+            case R.id.nav_instagram:
                 boolean installed = PackageChecker.isInstagramInstalled(this);
                 // The Instagram app is tried first; if it fails, the same link opens in any
                 // viewer.
@@ -62,10 +62,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
                 break;
-            case 2131297423:
+            case R.id.nav_about:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
-            case 2131297427:
+            case R.id.nav_rate:
                 String packageName = getApplicationInfo().packageName;
                 try {
                     // The market scheme goes to a store app; if none is installed, the web listing
@@ -91,14 +91,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492917);
+        setContentView(R.layout.activity_setting);
         // This id has no case in the switch, so tapping it reaches default and closes the screen.
-        findViewById(2131296436).setOnClickListener(this);
-        findViewById(2131297428).setOnClickListener(this);
-        findViewById(2131297423).setOnClickListener(this);
-        findViewById(2131297427).setOnClickListener(this);
-        findViewById(2131297425).setOnClickListener(this);
-        findViewById(2131297424).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.nav_share).setOnClickListener(this);
+        findViewById(R.id.nav_about).setOnClickListener(this);
+        findViewById(R.id.nav_rate).setOnClickListener(this);
+        findViewById(R.id.nav_instagram).setOnClickListener(this);
+        findViewById(R.id.nav_feedback).setOnClickListener(this);
     }
 
     @Override

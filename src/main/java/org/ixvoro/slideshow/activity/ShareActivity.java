@@ -304,7 +304,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             finish();
         } else {
             if (convertParam.procMode == 1 || convertParam.procMode == 2) {
-                findViewById(2131297058).setSelected(true);
+                findViewById(R.id.iv_share_primary).setSelected(true);
             }
             outputPath = convertParam.outputFileName;
 
@@ -451,7 +451,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         timeView.findViewById(R.id.btn_ok).setOnClickListener(new RingtoneTypeClickListener(this, radioGroup, dialog));
         dialog.show();
         Window win = dialog.getWindow();
-        win.setBackgroundDrawableResource(2131231751);
+        win.setBackgroundDrawableResource(R.drawable.round_dialog_bg);
         //控制dialog显示的位置
         WindowManager.LayoutParams params = win.getAttributes();
         params.gravity = Gravity.CENTER;
@@ -484,7 +484,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         preparePlayer();
         dialog.show();
         Window win = dialog.getWindow();
-        win.setBackgroundDrawableResource(2131231751);
+        win.setBackgroundDrawableResource(R.drawable.round_dialog_bg);
         //控制dialog显示的位置
         WindowManager.LayoutParams params = win.getAttributes();
         params.gravity = Gravity.CENTER;
@@ -915,7 +915,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
                             }
 
                             ToastCompat.showText(ShareActivity.this,
-                                    getResources().getString(2131755851), Toast.LENGTH_LONG);
+                                    getResources().getString(R.string.video_failed_save), Toast.LENGTH_LONG);
                         } else {
                             ToastCompat.showText(ShareActivity.this,
                                     getResources().getString(R.string.share_text3), Toast.LENGTH_LONG);
@@ -1328,7 +1328,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         saveMaskLayout.setOnClickListener(new ShareProcModeClickListener(this));
         saveMaskLayout.setVisibility(View.INVISIBLE);
 
-        findViewById(2131297355).setOnClickListener(v -> finishWithResult());
+        findViewById(R.id.btn_share_home).setOnClickListener(v -> finishWithResult());
         saveProgressLayout = (RelativeLayout) findViewById(R.id.save_progress_layout);
         saveProgressView = (VideoSaveProgressView) findViewById(R.id.progress_view);
         percentText = (TextView) findViewById(R.id.percent_text);

@@ -37,23 +37,23 @@ public class ShareActivity_pic extends AppCompatActivity implements View.OnClick
      */
     private void confirmBackHome() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(2131755649);
+        builder.setTitle(R.string.tips);
         builder.setMessage("Are you sure back home？");
-        builder.setPositiveButton(2131755909, (dialog, which) -> {
+        builder.setPositiveButton(R.string.yes, (dialog, which) -> {
             startActivity(new Intent(ShareActivity_pic.this, HomeActivity.class));
             finish();
 
         });
-        builder.setNegativeButton(2131755465, (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss());
         builder.show();
     }
 
     private void confirmBack() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(2131755649);
+        builder.setTitle(R.string.tips);
         builder.setMessage("Are you sure back ？");
-        builder.setPositiveButton(2131755909, (dialog, which) -> finish());
-        builder.setNegativeButton(2131755465, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(R.string.yes, (dialog, which) -> finish());
+        builder.setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss());
         builder.show();
     }
 
@@ -74,36 +74,36 @@ public class ShareActivity_pic extends AppCompatActivity implements View.OnClick
     }
 
     protected void initViews() {
-        previewView = findViewById(2131297597);
-        findViewById(2131297685).setOnClickListener(this);
-        findViewById(2131297684).setOnClickListener(this);
-        findViewById(2131297689).setOnClickListener(this);
-        findViewById(2131297683).setOnClickListener(this);
-        findViewById(2131297687).setOnClickListener(this);
-        findViewById(2131297680).setOnClickListener(this);
-        findViewById(2131297303).setOnClickListener(this);
+        previewView = findViewById(R.id.saved_image);
+        findViewById(R.id.share_send).setOnClickListener(this);
+        findViewById(R.id.share_image).setOnClickListener(this);
+        findViewById(R.id.share_whatsapp).setOnClickListener(this);
+        findViewById(R.id.share_email).setOnClickListener(this);
+        findViewById(R.id.share_direct).setOnClickListener(this);
+        findViewById(R.id.share_back).setOnClickListener(this);
+        findViewById(R.id.ly_share_home).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case 2131297687:
+            case R.id.share_direct:
                 DirectShare.share(ShareActivity_pic.this, outputUri);
                 break;
-            case 2131297685:
+            case R.id.share_send:
                 ImageSend.send(ShareActivity_pic.this, outputUri, true);
                 break;
-            case 2131297689:
+            case R.id.share_whatsapp:
                 PackageShare.share(ShareActivity_pic.this, PackageNames.WHATSAPP, "photo", "", outputUri);
                 break;
-            case 2131297684:
+            case R.id.share_image:
                 ImageShare.share(ShareActivity_pic.this, outputUri);
                 break;
-            case 2131297683:
+            case R.id.share_email:
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Image");
-                emailIntent.putExtra(Intent.EXTRA_TEXT, "Image create by " + getResources().getString(2131755074));
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Image create by " + getResources().getString(R.string.app_name));
                 emailIntent.putExtra(Intent.EXTRA_STREAM, outputUri);
                 emailIntent.setType("image/*");
                 // The second setType replaces the first, so the intent's type ends up
@@ -117,13 +117,13 @@ public class ShareActivity_pic extends AppCompatActivity implements View.OnClick
                 if (emailIntent.resolveActivity(getPackageManager()) != null) {
                     startActivity(emailIntent);
                 } else {
-                    Toast.makeText(ShareActivity_pic.this, getString(2131755882), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShareActivity_pic.this, getString(R.string.warning_no_installed), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2131297303:
+            case R.id.ly_share_home:
                 confirmBackHome();
                 break;
-            case 2131297680:
+            case R.id.share_back:
                 confirmBack();
                 break;
         }
@@ -133,7 +133,7 @@ public class ShareActivity_pic extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_share_pic);
         initViews();
         showSavedImage();
     }

@@ -16,7 +16,7 @@ class ShowCountToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        String msg = holder.activity.getResources().getString(2131755407);
+        String msg = holder.activity.getResources().getString(R.string.max_effect_toast);
         // The resource must contain one integer placeholder, or String.format throws.
         msg = String.format(msg, 12);
         ToastCompat.showText(holder.activity, msg, Toast.LENGTH_SHORT);

@@ -70,7 +70,7 @@ class StickerEventListener implements StickerPanel.StickerControlListener {
     public void onFlip() {
         if (activity.stickerEditView != null) {
             activity.stickerEditView.release();
-            FrameLayout already = (FrameLayout) activity.findViewById(2131296353);
+            FrameLayout already = (FrameLayout) activity.findViewById(R.id.activity_frame);
             if (already.indexOfChild(activity.stickerEditView) >= 0) {
                 already.removeView(activity.stickerEditView);
             }
@@ -96,7 +96,7 @@ class StickerEventListener implements StickerPanel.StickerControlListener {
             }
             // At the limit, a toast with the number 30 is shown and no editor is opened.
             if (activity.stickerManager.getCountByType(2) >= 30) {
-                String msg = String.format(activity.getResources().getString(2131755411), new Object[]{Integer.valueOf(30)});
+                String msg = String.format(activity.getResources().getString(R.string.max_text_toast), new Object[]{Integer.valueOf(30)});
                 ToastCompat.showText(activity, msg, 1);
             } else {
                 if (activity.stickerEditView != null) {
