@@ -112,7 +112,7 @@ public class StickerAdapter extends BaseAdapter implements ISticker {
             leftThumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_cut_line_process);
         }
         if (rightThumb == null || rightThumb.isRecycled()) {
-            rightThumb = BitmapFactory.decodeResource(context.getResources(), 2131231863);
+            rightThumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_cut_line_right);
         }
         DoubleSeekBar2 mDoubleSeekBar = convertView.findViewById(R.id.seekBar);
         if (mDoubleSeekBar != null) {

@@ -23,7 +23,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createButterflyTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "ButterFly";
-		theme.level = 2131755636;
+		theme.level = R.string.theme_butterfly;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.fileName = "theme/icon/butterfly.jpg";
@@ -166,7 +166,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createCircleTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Circle";
-		theme.level = 2131755637;
+		theme.level = R.string.theme_circle;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.fileName = "theme/icon/circle.jpg";
@@ -193,12 +193,12 @@ public class ThemeList implements ITheme {
 		theme.adapterIndex = 0;
 		
 		theme.colors = new ArrayList<Integer>();
-		theme.colors.add(new Integer(2131755698));
-		theme.colors.add(new Integer(2131755699));
-		theme.colors.add(new Integer(2131755700));
-		theme.colors.add(new Integer(2131755701));
-		theme.colors.add(new Integer(2131755702));
-		theme.colors.add(new Integer(2131755703));
+		theme.colors.add(new Integer(R.string.trans_feather_1));
+		theme.colors.add(new Integer(R.string.trans_feather_2));
+		theme.colors.add(new Integer(R.string.trans_feather_3));
+		theme.colors.add(new Integer(R.string.trans_feather_4));
+		theme.colors.add(new Integer(R.string.trans_feather_5));
+		theme.colors.add(new Integer(R.string.trans_feather_6));
 		theme.count = 0;
 	
 		return theme;
@@ -206,7 +206,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createEnterTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Enter";
-		theme.level = 2131755639;
+		theme.level = R.string.theme_enter;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.fileName = "theme/icon/enter.jpg";
@@ -223,10 +223,10 @@ public class ThemeList implements ITheme {
 		theme.transAdapters.add(new KeyFrame(1.05f,1.0f,-0.025f,-0.025f,0.0f,0.0f));
 		theme.index2 = 1;
 		theme.colors = new ArrayList<Integer>();
-		theme.colors.add(new Integer(2131755723));
-		theme.colors.add(new Integer(2131755724));
-		theme.colors.add(new Integer(2131755725));
-		theme.colors.add(new Integer(2131755726));
+		theme.colors.add(new Integer(R.string.trans_o_13));
+		theme.colors.add(new Integer(R.string.trans_o_14));
+		theme.colors.add(new Integer(R.string.trans_o_15));
+		theme.colors.add(new Integer(R.string.trans_o_16));
 		
 		theme.count = 0;
 	
@@ -235,7 +235,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createExitTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Exit";
-		theme.level = 2131755640;
+		theme.level = R.string.theme_exit;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.fileName = "theme/icon/exit.jpg";
@@ -252,10 +252,10 @@ public class ThemeList implements ITheme {
 		theme.transAdapters.add(new KeyFrame(1.05f,1.0f,-0.025f,-0.025f,0.0f,0.0f));
 		theme.index2= 1;
 		theme.colors = new ArrayList<Integer>();
-		theme.colors.add(new Integer(2131755730));
-		theme.colors.add(new Integer(2131755731));
-		theme.colors.add(new Integer(2131755732));
-		theme.colors.add(new Integer(2131755733));
+		theme.colors.add(new Integer(R.string.trans_o_5));
+		theme.colors.add(new Integer(R.string.trans_o_6));
+		theme.colors.add(new Integer(R.string.trans_o_7));
+		theme.colors.add(new Integer(R.string.trans_o_8));
 		
 		theme.count = 0;
 	
@@ -264,7 +264,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createFenceTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Fence";
-		theme.level = 2131755641;
+		theme.level = R.string.theme_fence;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.fileName = "theme/icon/fence.jpg";
@@ -289,12 +289,12 @@ public class ThemeList implements ITheme {
 		theme.adapterIndex = 0;
 		
 		theme.colors = new ArrayList<Integer>();
-		theme.colors.add(new Integer(2131755680));
-		theme.colors.add(new Integer(2131755681));
-		theme.colors.add(new Integer(2131755682));
-		theme.colors.add(new Integer(2131755683));
-		theme.colors.add(new Integer(2131755684));
-		theme.colors.add(new Integer(2131755685));
+		theme.colors.add(new Integer(R.string.trans_blinds_1));
+		theme.colors.add(new Integer(R.string.trans_blinds_2));
+		theme.colors.add(new Integer(R.string.trans_blinds_3));
+		theme.colors.add(new Integer(R.string.trans_blinds_4));
+		theme.colors.add(new Integer(R.string.trans_blinds_5));
+		theme.colors.add(new Integer(R.string.trans_blinds_6));
 		theme.count = 0;
 	
 		return theme;
@@ -302,7 +302,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createFlowerTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Flower";
-		theme.level = 2131755642;
+		theme.level = R.string.theme_flower;
 		theme.kind = 0;
 		
 		theme.source = 0;
@@ -513,7 +513,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createGateTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Gate";
-		theme.level = 2131755643;
+		theme.level = R.string.theme_gate;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.fileName = "theme/icon/gate.jpg";
@@ -531,16 +531,16 @@ public class ThemeList implements ITheme {
 		theme.index2 = 1;
 		
 		theme.colors = new ArrayList<Integer>();
-		theme.colors.add(new Integer(2131755706));
-		theme.colors.add(new Integer(2131755708));
-		theme.colors.add(new Integer(2131755709));
-		theme.colors.add(new Integer(2131755710));
-		theme.colors.add(new Integer(2131755711));
-		theme.colors.add(new Integer(2131755712));
-		theme.colors.add(new Integer(2131755713));
-		theme.colors.add(new Integer(2131755714));
-		theme.colors.add(new Integer(2131755715));
-		theme.colors.add(new Integer(2131755707));	
+		theme.colors.add(new Integer(R.string.trans_gate_1));
+		theme.colors.add(new Integer(R.string.trans_gate_2));
+		theme.colors.add(new Integer(R.string.trans_gate_3));
+		theme.colors.add(new Integer(R.string.trans_gate_4));
+		theme.colors.add(new Integer(R.string.trans_gate_5));
+		theme.colors.add(new Integer(R.string.trans_gate_6));
+		theme.colors.add(new Integer(R.string.trans_gate_7));
+		theme.colors.add(new Integer(R.string.trans_gate_8));
+		theme.colors.add(new Integer(R.string.trans_gate_9));
+		theme.colors.add(new Integer(R.string.trans_gate_10));	
 		theme.count = 0;
 		
 		return theme;
@@ -549,7 +549,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createPushTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Push";
-		theme.level = 2131755644;
+		theme.level = R.string.theme_push;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.fileName = "theme/icon/push.jpg";
@@ -568,10 +568,10 @@ public class ThemeList implements ITheme {
 		theme.index2 = 1;
 		
 		theme.colors = new ArrayList<Integer>();
-		theme.colors.add(new Integer(2131755719));
-		theme.colors.add(new Integer(2131755727));
-		theme.colors.add(new Integer(2131755728));
-		theme.colors.add(new Integer(2131755729));
+		theme.colors.add(new Integer(R.string.trans_o_1));
+		theme.colors.add(new Integer(R.string.trans_o_2));
+		theme.colors.add(new Integer(R.string.trans_o_3));
+		theme.colors.add(new Integer(R.string.trans_o_4));
 		// Push is the only theme here with count set to a non-zero value.
 		theme.count = 2;
 		
@@ -623,7 +623,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createTransparencyTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Transparency";
-		theme.level = 2131755646;
+		theme.level = R.string.theme_transparency;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.duration = 30;
@@ -632,8 +632,8 @@ public class ThemeList implements ITheme {
 		theme.enabled = false;
 		theme.locked = false;	
 		theme.colors = new ArrayList<Integer>();
-		theme.colors.add(new Integer(2131755716));
-		theme.colors.add(new Integer(2131755686));
+		theme.colors.add(new Integer(R.string.trans_gradient));
+		theme.colors.add(new Integer(R.string.trans_burn));
 		
 		theme.durationMs = 1000;
 		theme.minDuration = 1000;
@@ -655,7 +655,7 @@ public class ThemeList implements ITheme {
 	private ThemeItem createWaveTheme() {
 		ThemeItem theme = new ThemeItem();
 		theme.dirPath = "Wave";
-		theme.level = 2131755647;
+		theme.level = R.string.theme_wave;
 		theme.kind = 0;
 		theme.source = 0;
 		theme.fileName = "theme/icon/wave.jpg";
@@ -672,10 +672,10 @@ public class ThemeList implements ITheme {
 		theme.transAdapters.add(new KeyFrame(1.05f,1.0f,-0.025f,-0.025f,0.0f,0.0f));
 		theme.index2 = 1;
 		theme.colors = new ArrayList<Integer>();
-		theme.colors.add(new Integer(2131755803));
-		theme.colors.add(new Integer(2131755804));
-		theme.colors.add(new Integer(2131755805));
-		theme.colors.add(new Integer(2131755806));
+		theme.colors.add(new Integer(R.string.trans_wave_1));
+		theme.colors.add(new Integer(R.string.trans_wave_2));
+		theme.colors.add(new Integer(R.string.trans_wave_3));
+		theme.colors.add(new Integer(R.string.trans_wave_4));
 		theme.count = 0;
 	
 		return theme;

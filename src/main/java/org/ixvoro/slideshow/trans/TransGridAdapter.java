@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +75,7 @@ public class TransGridAdapter extends ArrayAdapter<TransRes> implements ITrans {
 
     public TransGridAdapter(Context context, TransRes[] list) {
         // item layout
-        super(context, 2131493190, list);
+        super(context, R.layout.item_trans_grid, list);
         this.context = context;
         inflater = (LayoutInflater) this
                 .getContext()
@@ -117,12 +118,12 @@ public class TransGridAdapter extends ArrayAdapter<TransRes> implements ITrans {
 
             TransGridViewHolder holder = null;
             if (view == null) {
-                view = inflater.inflate(2131493190, parent, false);
-                ImageView thumb = (ImageView) view.findViewById(2131297074);
-                ImageView badge = (ImageView) view.findViewById(2131296919);
-                TextView title = (TextView) view.findViewById(2131297816);
-                TextView subtitle = (TextView) view.findViewById(2131297075);
-                TextView indicator = (TextView) view.findViewById(2131297076);
+                view = inflater.inflate(R.layout.item_trans_grid, parent, false);
+                ImageView thumb = (ImageView) view.findViewById(R.id.item_icon);
+                ImageView badge = (ImageView) view.findViewById(R.id.imageLike);
+                TextView title = (TextView) view.findViewById(R.id.textView1);
+                TextView subtitle = (TextView) view.findViewById(R.id.item_subtitle);
+                TextView indicator = (TextView) view.findViewById(R.id.item_name_label);
 
                 // set the text color
                 title.setTextColor(textColor);

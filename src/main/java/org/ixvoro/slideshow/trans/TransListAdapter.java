@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import org.ixvoro.slideshow.useless.ITrans;
 
 /**
@@ -25,7 +26,7 @@ implements ITrans {
 
     public TransListAdapter(Context context, TransRes[] list) {
         // item layout
-        super(context, 2131493189, list);
+        super(context, R.layout.item_trans_list, list);
         this.context = context;
     }
 
@@ -37,10 +38,10 @@ implements ITrans {
         TransListViewHolder holder = null;
         View view = convertView;
         if (view == null) {
-            view = View.inflate(context, 2131493189, null);
+            view = View.inflate(context, R.layout.item_trans_list, null);
             holder = new TransListViewHolder();
-            holder.thumb = (ImageView) view.findViewById(2131296992);
-            holder.title = (TextView) view.findViewById(2131297933);
+            holder.thumb = (ImageView) view.findViewById(R.id.img_trans_thumb);
+            holder.title = (TextView) view.findViewById(R.id.txt_name);
             view.setTag(holder);
         } else {
             holder = (TransListViewHolder) view.getTag();

@@ -3,6 +3,7 @@ package org.ixvoro.slideshow.trans;
 import android.content.Context;
 import android.text.TextUtils;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class TransManager implements ITrans {
         // Index 0. The path is null and every number is 0. For this entry buildRes passes the
         // literal 0 values straight through.
         transResList.add(buildRes("trans_random",
-                2131755758,
+                R.string.trans_random,
                 null,
                 "trans/trans_icon.png",
                 0,
@@ -76,7 +77,7 @@ public class TransManager implements ITrans {
         // Index 1. Built the same way as the entry above, differing only in name and title
         // resource.
         transResList.add(buildRes("trans_none",
-                2131755717,
+                R.string.trans_none,
                 null,
                 "trans/trans_icon.png",
                 0,
@@ -89,7 +90,7 @@ public class TransManager implements ITrans {
                 0));
         // The shorter helper, which always passes a default direction of 0 to createFilterRes.
         transResList.add(createFilterResWithoutExtra("trans_gradient",
-                2131755716,
+                R.string.trans_gradient,
                 "Transparent",
                 "trans/trans_icon.png",
                 1000,
@@ -97,7 +98,7 @@ public class TransManager implements ITrans {
                 0));
         //栅栏 view切换 （双图一个view展示）
         transResList.add(createMultiImageRes("trans_fence",
-                2131755704,
+                R.string.trans_fence,
                 "trans/fence.jpg",
                 "trans/item/fence.jpg",
                 1000,
@@ -106,7 +107,7 @@ public class TransManager implements ITrans {
         // The last argument is the default direction. This entry uses 0, while the fence entry
         // above uses 1.
         transResList.add(createMultiImageRes("trans_burn",
-                2131755686,
+                R.string.trans_burn,
                 "trans/burn.jpg",
                 "trans/item/burn.jpg",
                 1000,
@@ -114,7 +115,7 @@ public class TransManager implements ITrans {
                 0));
         //螺丝特效，
         transResList.add(createMultiImageRes("trans_screw",
-                2131755760,
+                R.string.trans_screw,
                 "trans/taiji.jpg",
                 "trans/item/screw.jpg",
                 1000,
@@ -123,42 +124,42 @@ public class TransManager implements ITrans {
         // The six blind entries share the same path and differ only in the trailing id, which runs
         // from 1 to 6.
         transResList.add(createFilterResWithoutExtra("trans_blinds_1",
-                2131755680,
+                R.string.trans_blinds_1,
                 "Blind",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 1));
         transResList.add(createFilterResWithoutExtra("trans_blinds_2",
-                2131755681,
+                R.string.trans_blinds_2,
                 "Blind",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 2));
         transResList.add(createFilterResWithoutExtra("trans_blinds_3",
-                2131755682,
+                R.string.trans_blinds_3,
                 "Blind",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 3));
         transResList.add(createFilterResWithoutExtra("trans_blinds_4",
-                2131755683,
+                R.string.trans_blinds_4,
                 "Blind",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 4));
         transResList.add(createFilterResWithoutExtra("trans_blinds_5",
-                2131755684,
+                R.string.trans_blinds_5,
                 "Blind",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 5));
         transResList.add(createFilterResWithoutExtra("trans_blinds_6",
-                2131755685,
+                R.string.trans_blinds_6,
                 "Blind",
                 "trans/trans_icon.png",
                 1000,
@@ -167,7 +168,7 @@ public class TransManager implements ITrans {
         // This is the first of the full createFilterRes calls, which take an explicit final
         // default direction. The entries trans_t_1 to trans_t_4 use ids 1 to 4 with direction 1.
         transResList.add(createFilterRes("trans_t_1",
-                2131755789,
+                R.string.trans_t_1,
                 "Transfer",
                 "trans/trans_icon.png",
                 1000,
@@ -175,7 +176,7 @@ public class TransManager implements ITrans {
                 1,
                 1));
         transResList.add(createFilterRes("trans_t_2",
-                2131755793,
+                R.string.trans_t_2,
                 "Transfer",
                 "trans/trans_icon.png",
                 1000,
@@ -183,7 +184,7 @@ public class TransManager implements ITrans {
                 2,
                 1));
         transResList.add(createFilterRes("trans_t_3",
-                2131755794,
+                R.string.trans_t_3,
                 "Transfer",
                 "trans/trans_icon.png",
                 1000,
@@ -191,7 +192,7 @@ public class TransManager implements ITrans {
                 3,
                 1));
         transResList.add(createFilterRes("trans_t_4",
-                2131755795,
+                R.string.trans_t_4,
                 "Transfer",
                 "trans/trans_icon.png",
                 1000,
@@ -201,7 +202,7 @@ public class TransManager implements ITrans {
         // These ids, 19 to 22, are used again further down by trans_o_13 to trans_o_16, with
         // direction 0 instead of 1.
         transResList.add(createFilterRes("trans_o_1",
-                2131755719,
+                R.string.trans_o_1,
                 "Transfer",
                 "trans/trans_icon.png",
                 1000,
@@ -209,7 +210,7 @@ public class TransManager implements ITrans {
                 19,
                 1));
         transResList.add(createFilterRes("trans_o_2",
-                2131755727,
+                R.string.trans_o_2,
                 "Transfer",
                 "trans/trans_icon.png",
                 1000,
@@ -217,7 +218,7 @@ public class TransManager implements ITrans {
                 20,
                 1));
         transResList.add(createFilterRes("trans_o_3",
-                2131755728,
+                R.string.trans_o_3,
                 "Transfer",
                 "trans/trans_icon.png",
                 1000,
@@ -225,7 +226,7 @@ public class TransManager implements ITrans {
                 21,
                 1));
         transResList.add(createFilterRes("trans_o_4",
-                2131755729,
+                R.string.trans_o_4,
                 "Transfer",
                 "trans/trans_icon.png",
                 1000,
@@ -235,7 +236,7 @@ public class TransManager implements ITrans {
         // From here the time drops from 1000 to 600, and the direction changes to 0 for trans_o_5
         // to trans_o_8.
         transResList.add(createFilterRes("trans_o_5",
-                2131755730,
+                R.string.trans_o_5,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -243,7 +244,7 @@ public class TransManager implements ITrans {
                 23,
                 0));
         transResList.add(createFilterRes("trans_o_6",
-                2131755731,
+                R.string.trans_o_6,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -251,7 +252,7 @@ public class TransManager implements ITrans {
                 24,
                 0));
         transResList.add(createFilterRes("trans_o_7",
-                2131755732,
+                R.string.trans_o_7,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -259,7 +260,7 @@ public class TransManager implements ITrans {
                 25,
                 0));
         transResList.add(createFilterRes("trans_o_8",
-                2131755733,
+                R.string.trans_o_8,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -268,7 +269,7 @@ public class TransManager implements ITrans {
                 0));
         //水波效果
         transResList.add(createFilterRes("trans_ripple",
-                2131755759,
+                R.string.trans_ripple,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -278,7 +279,7 @@ public class TransManager implements ITrans {
         // These reuse ids 1 to 8, already taken by trans_t_1 to trans_t_4, but with time 600 and
         // direction 0. Lookups by name still tell them apart.
         transResList.add(createFilterRes("trans_t_5",
-                2131755796,
+                R.string.trans_t_5,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -286,7 +287,7 @@ public class TransManager implements ITrans {
                 1,
                 0));
         transResList.add(createFilterRes("trans_t_6",
-                2131755797,
+                R.string.trans_t_6,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -294,7 +295,7 @@ public class TransManager implements ITrans {
                 2,
                 0));
         transResList.add(createFilterRes("trans_t_7",
-                2131755798,
+                R.string.trans_t_7,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -302,7 +303,7 @@ public class TransManager implements ITrans {
                 3,
                 0));
         transResList.add(createFilterRes("trans_t_8",
-                2131755799,
+                R.string.trans_t_8,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -310,7 +311,7 @@ public class TransManager implements ITrans {
                 4,
                 0));
         transResList.add(createFilterRes("trans_t_9",
-                2131755800,
+                R.string.trans_t_9,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -318,7 +319,7 @@ public class TransManager implements ITrans {
                 5,
                 0));
         transResList.add(createFilterRes("trans_t_10",
-                2131755790,
+                R.string.trans_t_10,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -326,7 +327,7 @@ public class TransManager implements ITrans {
                 6,
                 0));
         transResList.add(createFilterRes("trans_t_11",
-                2131755791,
+                R.string.trans_t_11,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -334,7 +335,7 @@ public class TransManager implements ITrans {
                 7,
                 0));
         transResList.add(createFilterRes("trans_t_12",
-                2131755792,
+                R.string.trans_t_12,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -344,7 +345,7 @@ public class TransManager implements ITrans {
         // Ids 9 to 18 continue here and into the gate entries. After that the gate entries jump to
         // 28 to 31, because 27 is taken by trans_ripple.
         transResList.add(createFilterRes("trans_o_9",
-                2131755734,
+                R.string.trans_o_9,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -352,7 +353,7 @@ public class TransManager implements ITrans {
                 9,
                 1));
         transResList.add(createFilterRes("trans_o_10",
-                2131755720,
+                R.string.trans_o_10,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -360,7 +361,7 @@ public class TransManager implements ITrans {
                 10,
                 1));
         transResList.add(createFilterRes("trans_o_11",
-                2131755721,
+                R.string.trans_o_11,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -368,7 +369,7 @@ public class TransManager implements ITrans {
                 11,
                 1));
         transResList.add(createFilterRes("trans_o_12",
-                2131755722,
+                R.string.trans_o_12,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -376,7 +377,7 @@ public class TransManager implements ITrans {
                 12,
                 1));
         transResList.add(createFilterRes("trans_gate_1",
-                2131755706,
+                R.string.trans_gate_1,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -384,7 +385,7 @@ public class TransManager implements ITrans {
                 13,
                 1));
         transResList.add(createFilterRes("trans_gate_2",
-                2131755708,
+                R.string.trans_gate_2,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -392,7 +393,7 @@ public class TransManager implements ITrans {
                 14,
                 1));
         transResList.add(createFilterRes("trans_gate_3",
-                2131755709,
+                R.string.trans_gate_3,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -400,7 +401,7 @@ public class TransManager implements ITrans {
                 15,
                 1));
         transResList.add(createFilterRes("trans_gate_4",
-                2131755710,
+                R.string.trans_gate_4,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -408,7 +409,7 @@ public class TransManager implements ITrans {
                 16,
                 1));
         transResList.add(createFilterRes("trans_gate_5",
-                2131755711,
+                R.string.trans_gate_5,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -416,7 +417,7 @@ public class TransManager implements ITrans {
                 17,
                 1));
         transResList.add(createFilterRes("trans_gate_6",
-                2131755712,
+                R.string.trans_gate_6,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -425,7 +426,7 @@ public class TransManager implements ITrans {
                 1));
         // This entry jumps to id 28, since 19 to 27 are already used by the entries above.
         transResList.add(createFilterRes("trans_gate_7",
-                2131755713,
+                R.string.trans_gate_7,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -433,7 +434,7 @@ public class TransManager implements ITrans {
                 28,
                 1));
         transResList.add(createFilterRes("trans_gate_8",
-                2131755714,
+                R.string.trans_gate_8,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -441,7 +442,7 @@ public class TransManager implements ITrans {
                 29,
                 1));
         transResList.add(createFilterRes("trans_gate_9",
-                2131755715,
+                R.string.trans_gate_9,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -449,7 +450,7 @@ public class TransManager implements ITrans {
                 30,
                 1));
         transResList.add(createFilterRes("trans_gate_10",
-                2131755707,
+                R.string.trans_gate_10,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -458,7 +459,7 @@ public class TransManager implements ITrans {
                 1));
         //波浪效果
         transResList.add(createFilterRes("trans_wave_1",
-                2131755803,
+                R.string.trans_wave_1,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -466,7 +467,7 @@ public class TransManager implements ITrans {
                 32,
                 1));
         transResList.add(createFilterRes("trans_wave_2",
-                2131755804,
+                R.string.trans_wave_2,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -474,7 +475,7 @@ public class TransManager implements ITrans {
                 33,
                 1));
         transResList.add(createFilterRes("trans_wave_3",
-                2131755805,
+                R.string.trans_wave_3,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -482,7 +483,7 @@ public class TransManager implements ITrans {
                 34,
                 1));
         transResList.add(createFilterRes("trans_wave_4",
-                2131755806,
+                R.string.trans_wave_4,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -491,7 +492,7 @@ public class TransManager implements ITrans {
                 1));
         //Sector
         transResList.add(createFilterResWithoutExtra("trans_sector_1",
-                2131755762,
+                R.string.trans_sector_1,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
@@ -500,175 +501,175 @@ public class TransManager implements ITrans {
         // The FanTransfer id sequence runs without gaps from 1 to 60 across the sector, diamond,
         // oval and feather groups. The exception is feather_1 and feather_2, which take 61 and 62.
         transResList.add(createFilterResWithoutExtra("trans_sector_2",
-                2131755773,
+                R.string.trans_sector_2,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 2));
         transResList.add(createFilterResWithoutExtra("trans_sector_3",
-                2131755781,
+                R.string.trans_sector_3,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 3));
         transResList.add(createFilterResWithoutExtra("trans_sector_4",
-                2131755782,
+                R.string.trans_sector_4,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 4));
         transResList.add(createFilterResWithoutExtra("trans_sector_5",
-                2131755783,
+                R.string.trans_sector_5,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 5));
         transResList.add(createFilterResWithoutExtra("trans_sector_6",
-                2131755784,
+                R.string.trans_sector_6,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 6));
         transResList.add(createFilterResWithoutExtra("trans_sector_7",
-                2131755785,
+                R.string.trans_sector_7,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 7));
         transResList.add(createFilterResWithoutExtra("trans_sector_8",
-                2131755786,
+                R.string.trans_sector_8,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 8));
         transResList.add(createFilterResWithoutExtra("trans_sector_9",
-                2131755787,
+                R.string.trans_sector_9,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 9));
         transResList.add(createFilterResWithoutExtra("trans_sector_10",
-                2131755763,
+                R.string.trans_sector_10,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 10));
         transResList.add(createFilterResWithoutExtra("trans_sector_11",
-                2131755764,
+                R.string.trans_sector_11,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 11));
         transResList.add(createFilterResWithoutExtra("trans_sector_12",
-                2131755765,
+                R.string.trans_sector_12,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 12));
         transResList.add(createFilterResWithoutExtra("trans_sector_13",
-                2131755766,
+                R.string.trans_sector_13,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 13));
         transResList.add(createFilterResWithoutExtra("trans_sector_14",
-                2131755767,
+                R.string.trans_sector_14,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 14));
         transResList.add(createFilterResWithoutExtra("trans_sector_15",
-                2131755768,
+                R.string.trans_sector_15,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 15));
         transResList.add(createFilterResWithoutExtra("trans_sector_16",
-                2131755769,
+                R.string.trans_sector_16,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 16));
         transResList.add(createFilterResWithoutExtra("trans_sector_17",
-                2131755770,
+                R.string.trans_sector_17,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 17));
         transResList.add(createFilterResWithoutExtra("trans_sector_18",
-                2131755771,
+                R.string.trans_sector_18,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 18));
         transResList.add(createFilterResWithoutExtra("trans_sector_19",
-                2131755772,
+                R.string.trans_sector_19,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 19));
         transResList.add(createFilterResWithoutExtra("trans_sector_20",
-                2131755774,
+                R.string.trans_sector_20,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 20));
         transResList.add(createFilterResWithoutExtra("trans_sector_21",
-                2131755775,
+                R.string.trans_sector_21,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 21));
         transResList.add(createFilterResWithoutExtra("trans_sector_22",
-                2131755776,
+                R.string.trans_sector_22,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 22));
         transResList.add(createFilterResWithoutExtra("trans_sector_23",
-                2131755777,
+                R.string.trans_sector_23,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 23));
         transResList.add(createFilterResWithoutExtra("trans_sector_24",
-                2131755778,
+                R.string.trans_sector_24,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 24));
         transResList.add(createFilterResWithoutExtra("trans_sector_25",
-                2131755779,
+                R.string.trans_sector_25,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 25));
         transResList.add(createFilterResWithoutExtra("trans_sector_26",
-                2131755780,
+                R.string.trans_sector_26,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
@@ -676,56 +677,56 @@ public class TransManager implements ITrans {
                 26));
         //Diamond
         transResList.add(createFilterResWithoutExtra("trans_diamond_1",
-                2131755689,
+                R.string.trans_diamond_1,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 27));
         transResList.add(createFilterResWithoutExtra("trans_diamond_2",
-                2131755690,
+                R.string.trans_diamond_2,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 28));
         transResList.add(createFilterResWithoutExtra("trans_diamond_3",
-                2131755691,
+                R.string.trans_diamond_3,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 29));
         transResList.add(createFilterResWithoutExtra("trans_diamond_4",
-                2131755692,
+                R.string.trans_diamond_4,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 30));
         transResList.add(createFilterResWithoutExtra("trans_diamond_5",
-                2131755693,
+                R.string.trans_diamond_5,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 31));
         transResList.add(createFilterResWithoutExtra("trans_diamond_6",
-                2131755694,
+                R.string.trans_diamond_6,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 32));
         transResList.add(createFilterResWithoutExtra("trans_diamond_7",
-                2131755695,
+                R.string.trans_diamond_7,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 33));
         transResList.add(createFilterResWithoutExtra("trans_diamond_8",
-                2131755696,
+                R.string.trans_diamond_8,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
@@ -733,14 +734,14 @@ public class TransManager implements ITrans {
                 34));
         //Oval
         transResList.add(createFilterResWithoutExtra("trans_oval_1",
-                2131755736,
+                R.string.trans_oval_1,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 35));
         transResList.add(createFilterResWithoutExtra("trans_oval_2",
-                2131755747,
+                R.string.trans_oval_2,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
@@ -748,182 +749,182 @@ public class TransManager implements ITrans {
                 36));
         //Feather
         transResList.add(createFilterResWithoutExtra("trans_feather_1",
-                2131755698,
+                R.string.trans_feather_1,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 61));
         transResList.add(createFilterResWithoutExtra("trans_feather_2",
-                2131755699,
+                R.string.trans_feather_2,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 62));
         transResList.add(createFilterResWithoutExtra("trans_oval_3",
-                2131755751,
+                R.string.trans_oval_3,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 37));
         transResList.add(createFilterResWithoutExtra("trans_oval_4",
-                2131755752,
+                R.string.trans_oval_4,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 38));
         transResList.add(createFilterResWithoutExtra("trans_oval_5",
-                2131755753,
+                R.string.trans_oval_5,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 39));
         transResList.add(createFilterResWithoutExtra("trans_oval_6",
-                2131755754,
+                R.string.trans_oval_6,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 40));
         transResList.add(createFilterResWithoutExtra("trans_oval_7",
-                2131755755,
+                R.string.trans_oval_7,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 41));
         transResList.add(createFilterResWithoutExtra("trans_oval_8",
-                2131755756,
+                R.string.trans_oval_8,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 42));
         transResList.add(createFilterResWithoutExtra("trans_oval_9",
-                2131755757,
+                R.string.trans_oval_9,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 43));
         transResList.add(createFilterResWithoutExtra("trans_oval_10",
-                2131755737,
+                R.string.trans_oval_10,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 44));
         transResList.add(createFilterResWithoutExtra("trans_oval_11",
-                2131755738,
+                R.string.trans_oval_11,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 45));
         transResList.add(createFilterResWithoutExtra("trans_oval_12",
-                2131755739,
+                R.string.trans_oval_12,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 46));
         transResList.add(createFilterResWithoutExtra("trans_oval_13",
-                2131755740,
+                R.string.trans_oval_13,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 47));
         transResList.add(createFilterResWithoutExtra("trans_oval_14",
-                2131755741,
+                R.string.trans_oval_14,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 48));
         transResList.add(createFilterResWithoutExtra("trans_oval_15",
-                2131755742,
+                R.string.trans_oval_15,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 49));
         transResList.add(createFilterResWithoutExtra("trans_oval_16",
-                2131755743,
+                R.string.trans_oval_16,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 50));
         transResList.add(createFilterResWithoutExtra("trans_oval_17",
-                2131755744,
+                R.string.trans_oval_17,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 51));
         transResList.add(createFilterResWithoutExtra("trans_oval_18",
-                2131755745,
+                R.string.trans_oval_18,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 52));
         transResList.add(createFilterResWithoutExtra("trans_oval_19",
-                2131755746,
+                R.string.trans_oval_19,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 53));
         transResList.add(createFilterResWithoutExtra("trans_oval_20",
-                2131755748,
+                R.string.trans_oval_20,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 54));
         transResList.add(createFilterResWithoutExtra("trans_oval_21",
-                2131755749,
+                R.string.trans_oval_21,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 55));
         transResList.add(createFilterResWithoutExtra("trans_oval_22",
-                2131755750,
+                R.string.trans_oval_22,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 56));
         transResList.add(createFilterResWithoutExtra("trans_feather_3",
-                2131755700,
+                R.string.trans_feather_3,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 57));
         transResList.add(createFilterResWithoutExtra("trans_feather_4",
-                2131755701,
+                R.string.trans_feather_4,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 58));
         transResList.add(createFilterResWithoutExtra("trans_feather_5",
-                2131755702,
+                R.string.trans_feather_5,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
                 0,
                 59));
         transResList.add(createFilterResWithoutExtra("trans_feather_6",
-                2131755703,
+                R.string.trans_feather_6,
                 "FanTransfer",
                 "trans/trans_icon.png",
                 1000,
@@ -932,7 +933,7 @@ public class TransManager implements ITrans {
         // This reuses Transfer ids 19 to 22 from trans_o_1 to trans_o_4, with time 600 and
         // direction 0.
         transResList.add(createFilterRes("trans_o_13",
-                2131755723,
+                R.string.trans_o_13,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -940,7 +941,7 @@ public class TransManager implements ITrans {
                 19,
                 0));
         transResList.add(createFilterRes("trans_o_14",
-                2131755724,
+                R.string.trans_o_14,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -948,7 +949,7 @@ public class TransManager implements ITrans {
                 20,
                 0));
         transResList.add(createFilterRes("trans_o_15",
-                2131755725,
+                R.string.trans_o_15,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,
@@ -956,7 +957,7 @@ public class TransManager implements ITrans {
                 21,
                 0));
         transResList.add(createFilterRes("trans_o_16",
-                2131755726,
+                R.string.trans_o_16,
                 "Transfer",
                 "trans/trans_icon.png",
                 600,

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.res.TypedArrayUtils;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import org.ixvoro.slideshow.useless.ITrans;
 
 /**
@@ -18,8 +19,8 @@ public class TransRepository implements TransGroup, ITrans {
 
     private TransRepository(Context context) {
         // initialize the transition list
-        TypedArray colors = context.getResources().obtainTypedArray(2130903045);
-        String[] keys = context.getResources().getStringArray(2130903044);
+        TypedArray colors = context.getResources().obtainTypedArray(R.array.trans_group_options);
+        String[] keys = context.getResources().getStringArray(R.array.trans_group_titles);
         // Each color entry pairs with the key at the same index, so a length mismatch aborts
         // construction.
         if (colors.length() != keys.length) {
@@ -52,8 +53,8 @@ public class TransRepository implements TransGroup, ITrans {
     private TransRes buildTrans(Context context, String key, CharSequence[] options) {
         TransRes trans = null;
         // two keys are looked up in the transition manager, the others become option groups
-        if (TextUtils.equals(key, context.getString(2131755717)) ||
-                TextUtils.equals(key, context.getString(2131755758))) {
+        if (TextUtils.equals(key, context.getString(R.string.trans_none)) ||
+                TextUtils.equals(key, context.getString(R.string.trans_random))) {
             trans = TransManager.getInstance(context).findByLabel(context, key);
 
         } else {

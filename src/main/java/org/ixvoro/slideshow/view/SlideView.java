@@ -217,7 +217,7 @@ public class SlideView extends FrameLayout implements StickerListener, IView {
 
 		stickerListeners = new ArrayList<StickerListener>();
 
-		gpuImageView = (GPUImageView) this.findViewById(2131296857);
+		gpuImageView = (GPUImageView) this.findViewById(R.id.gpu_image_view);
 		// 会清屏, 关了
 		gpuImageView.setCleanBeforeDraw(false);
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.zenritec.photoeditor.videoeditor.config.AdIds;
@@ -109,8 +110,8 @@ public class SpecialEffectAdapter extends BaseAdapter implements IFilterEffect {
             // selected style, so at most one label shows as selected.
             if (label != selectedText) {
                 if (selectedText != null) {
-                    selectedText.setTextColor(context.getResources().getColor(2131099917));
-                    selectedText.setBackgroundColor(context.getResources().getColor(2131100209));
+                    selectedText.setTextColor(context.getResources().getColor(R.color.color_gray));
+                    selectedText.setBackgroundColor(context.getResources().getColor(R.color.white));
                     selectedText.invalidate();
                 }
                 selectedText = label;
@@ -121,8 +122,8 @@ public class SpecialEffectAdapter extends BaseAdapter implements IFilterEffect {
             }
 
             if (selectedText != null) {
-                selectedText.setTextColor(context.getResources().getColor(2131100209));
-                selectedText.setBackgroundColor(context.getResources().getColor(2131100171));
+                selectedText.setTextColor(context.getResources().getColor(R.color.white));
+                selectedText.setBackgroundColor(context.getResources().getColor(R.color.theme_assistant_color));
                 selectedText.invalidate();
             }
         }
@@ -165,13 +166,13 @@ public class SpecialEffectAdapter extends BaseAdapter implements IFilterEffect {
         View view = convertView;
         ViewHolder holder = null;
         if (view == null) {
-            view = inflater.inflate(2131493270, parent, false);
-            MyImageView imageView = (MyImageView) view.findViewById(2131297009);
+            view = inflater.inflate(R.layout.l_special_effect_item, parent, false);
+            MyImageView imageView = (MyImageView) view.findViewById(R.id.img_main);
             imageView.setName("SpecialEffectAdapter");
 
-            TextView labelTextView = (TextView) view.findViewById(2131297933);
+            TextView labelTextView = (TextView) view.findViewById(R.id.txt_name);
 
-            FrameLayout frame = (FrameLayout) view.findViewById(2131297268);
+            FrameLayout frame = (FrameLayout) view.findViewById(R.id.ly_img_selected);
 
             holder = new ViewHolder();
             holder.thumbnail = imageView;
@@ -209,13 +210,13 @@ public class SpecialEffectAdapter extends BaseAdapter implements IFilterEffect {
             holder.label.setText(effectText);
             // Rebinding applies the selection style, so a highlight survives scrolling.
             if (position == selectedPosition) {
-                holder.label.setTextColor(context.getResources().getColor(2131100209));
-                holder.label.setBackgroundColor(context.getResources().getColor(2131100171));
+                holder.label.setTextColor(context.getResources().getColor(R.color.white));
+                holder.label.setBackgroundColor(context.getResources().getColor(R.color.theme_assistant_color));
                 selectedText = holder.label;
                 selectedView = holder.container;
             } else {
                 holder.label.setTextColor(0xff666666);
-                holder.label.setBackgroundColor(context.getResources().getColor(2131100209));
+                holder.label.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
         }
         // Positions are never removed from this map, so a recycled view can end up recorded under

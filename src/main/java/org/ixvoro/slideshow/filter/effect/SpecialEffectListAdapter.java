@@ -146,11 +146,11 @@ public class SpecialEffectListAdapter extends BaseAdapter implements IFilterEffe
 		// Thumb bitmaps are decoded once and shared by all rows. They are decoded again only if
 		// release() or someone else recycled them.
 		if (startBitmap == null || startBitmap.isRecycled()) {
-			startBitmap = BitmapFactory.decodeResource(context.getResources(), 2131231862);
+			startBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_cut_line_process);
 		}
 
 		if (endBitmap == null || endBitmap.isRecycled()) {
-			endBitmap = BitmapFactory.decodeResource(context.getResources(), 2131231863);
+			endBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_cut_line_right);
 		}
 
 		DoubleSeekBar2 range = (DoubleSeekBar2) view.findViewById(R.id.rang_seek_bar_2);

@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.filter.effect;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
@@ -80,20 +81,20 @@ public class SpecialEffectProvider implements ImageResSource, IFilterEffect {
      * no-ad list. The list also differs in its icons and members.
      */
     public SpecialEffectProvider(NativeAd ad) {
-        effects.add(createEffect("Flare", "particle/flare.jpg", "GPUImageParticleSystemFilter", 6, 2131231107));
-        effects.add(createEffect("Lip", "particle/lips.jpg", "GPUImageParticleSystemFilter", 5, 2131231619));
+        effects.add(createEffect("Flare", "particle/flare.jpg", "GPUImageParticleSystemFilter", 6, R.drawable.particle_flare));
+        effects.add(createEffect("Lip", "particle/lips.jpg", "GPUImageParticleSystemFilter", 5, R.drawable.particle_lip));
         effects.add(createEffect("Ghost1", "particle/Ghost1.png", "GPUImageZoomFilter", 0, 0));
         effects.add(createEffect("Music", "particle/music.png", "GPUImageSolarSystemFilter", 0, 0));
         // The ad may be null; it is stored without a check.
         effects.add(createAdEffect(ad));
         effects.add(createEffect("SnowFlake", "particle/snow.jpg", "GPUImageSnowSystemFilter", 0, 0));
         effects.add(createEffect("Ghost2", "particle/Ghost2.png", "GPUImageZoomFilter", 1, 0));
-        effects.add(createEffect("Heart Fly", "particle/heart_fly.jpg", "GPUImageParticleSystemFilter", 2, 2131231300));
+        effects.add(createEffect("Heart Fly", "particle/heart_fly.jpg", "GPUImageParticleSystemFilter", 2, R.drawable.particle_heart_fly));
         effects.add(createEffect("Color1", "particle/color1.png", "GPUImageGrayToColorFilter", 0, 0));
         effects.add(createEffect("Reverse1", "particle/reverse1.png", "GPUImageReverseFilter", 0, 0));
-        effects.add(createEffect("Heart", "particle/heart.jpg", "GPUImageParticleSystemFilter", 3, 2131231299));
-        effects.add(createEffect("Rose", "particle/rose.jpg", "GPUImageParticleSystemFilter", 0, 2131231783));
-        effects.add(createEffect("Meteor", "particle/stars.jpg", "GPUImageParticleSystemFilter", 4, 2131231905));
+        effects.add(createEffect("Heart", "particle/heart.jpg", "GPUImageParticleSystemFilter", 3, R.drawable.particle_heart));
+        effects.add(createEffect("Rose", "particle/rose.jpg", "GPUImageParticleSystemFilter", 0, R.drawable.particle_rose));
+        effects.add(createEffect("Meteor", "particle/stars.jpg", "GPUImageParticleSystemFilter", 4, R.drawable.particle_stars));
         effects.add(createEffect("Mirror1", "particle/mirror1.png", "GPUImageMirrorFilter", 1, 0));
         effects.add(createEffect("Mirror10", "particle/mirror10.png", "GPUImageMirror2Filter", 5, 0));
         effects.add(createEffect("Color2", "particle/color2.png", "GPUImageGrayToColorFilter", 1, 0));
@@ -109,22 +110,22 @@ public class SpecialEffectProvider implements ImageResSource, IFilterEffect {
      * findByName returns only the first.
      */
     public SpecialEffectProvider() {
-        effects.add(createEffect("Lip", "particle/lip.png", "GPUImageParticleSystemFilter", 5, 2131231619));
-        effects.add(createEffect("Flare", "particle/flare.png", "GPUImageParticleSystemFilter", 6, 2131231107));
-        effects.add(createEffect("Star", "particle/star2.png", "GPUImageParticleSystemFilter", 8, 2131231901));
-        effects.add(createEffect("Love", "particle/Love.png", "GPUImageParticleSystemFilter", 5, 2131231626));
-        effects.add(createEffect("Heart", "particle/heart.png", "GPUImageParticleSystemFilter", 3, 2131231299));
+        effects.add(createEffect("Lip", "particle/lip.png", "GPUImageParticleSystemFilter", 5, R.drawable.particle_lip));
+        effects.add(createEffect("Flare", "particle/flare.png", "GPUImageParticleSystemFilter", 6, R.drawable.particle_flare));
+        effects.add(createEffect("Star", "particle/star2.png", "GPUImageParticleSystemFilter", 8, R.drawable.particle_star2));
+        effects.add(createEffect("Love", "particle/Love.png", "GPUImageParticleSystemFilter", 5, R.drawable.particle_love));
+        effects.add(createEffect("Heart", "particle/heart.png", "GPUImageParticleSystemFilter", 3, R.drawable.particle_heart));
         effects.add(createEffect("Ghost1", "particle/ghost1.png", "GPUImageZoomFilter", 0, 0));
-        effects.add(createEffect("Snow", "particle/snow2.png", "GPUImageParticleSystemFilter", 7, 2131231851));
-        effects.add(createEffect("Hello", "particle/Hello.png", "GPUImageParticleSystemFilter", 0, 2131231303));
-        effects.add(createEffectWithExtra("zan", "particle/zan.png", "GPUImageParticleSystemFilter2", 8, 2131232111, 2131232112));
-        effects.add(createEffectWithExtra("bian", "particle/bian.jpg", "GPUImageParticleSystemFilter2", 9, 2131230873, 2131230874));
+        effects.add(createEffect("Snow", "particle/snow2.png", "GPUImageParticleSystemFilter", 7, R.drawable.particle_snow));
+        effects.add(createEffect("Hello", "particle/Hello.png", "GPUImageParticleSystemFilter", 0, R.drawable.particle_hello));
+        effects.add(createEffectWithExtra("zan", "particle/zan.png", "GPUImageParticleSystemFilter2", 8, R.drawable.particle_zan, R.drawable.particle_zan_2));
+        effects.add(createEffectWithExtra("bian", "particle/bian.jpg", "GPUImageParticleSystemFilter2", 9, R.drawable.particle_bian, R.drawable.particle_bian_2));
         effects.add(createEffect("Color1", "particle/color1.png", "GPUImageGrayToColorFilter", 0, 0));
-        effects.add(createEffect("Rose", "particle/rose.png", "GPUImageParticleSystemFilter", 0, 2131231783));
+        effects.add(createEffect("Rose", "particle/rose.png", "GPUImageParticleSystemFilter", 0, R.drawable.particle_rose));
         effects.add(createEffect("Music", "particle/music.png", "GPUImageSolarSystemFilter", 0, 0));
         effects.add(createEffect("Ghost2", "particle/ghost2.png", "GPUImageZoomFilter", 1, 0));
-        effects.add(createEffect("Heart Fly", "particle/heart_fly.png", "GPUImageParticleSystemFilter", 2, 2131231300));
-        effects.add(createEffect("Star", "particle/star.png", "GPUImageParticleSystemFilter", 4, 2131231905));
+        effects.add(createEffect("Heart Fly", "particle/heart_fly.png", "GPUImageParticleSystemFilter", 2, R.drawable.particle_heart_fly));
+        effects.add(createEffect("Star", "particle/star.png", "GPUImageParticleSystemFilter", 4, R.drawable.particle_stars));
         effects.add(createEffect("SnowFlake", "particle/snow.png", "GPUImageSnowSystemFilter", 0, 0));
         effects.add(createEffect("Mirror3", "particle/mirror3.png", "GPUImageMirrorFilter", 3, 0));
         effects.add(createEffect("Mirror1", "particle/mirror1.png", "GPUImageMirrorFilter", 1, 0));

@@ -51,7 +51,7 @@ public class StickerThumbAdapter extends BaseAdapter implements IStickerOnline {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.sticker_thumb_list_item, parent, false);
 			viewHolder = new ThumbViewHolder();
-			viewHolder.image = (ImageView) convertView.findViewById(2131297009);
+			viewHolder.image = (ImageView) convertView.findViewById(R.id.img_main);
 			viewHolder.label = (TextView) convertView.findViewById(R.id.state_label);
 
 			int screenWidth = ScreenUtils.getScreenWidth(this.context);
