@@ -23,8 +23,8 @@ class ReverseResolutionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.outputResolution = 480;
-		selectedButton.setBackgroundResource(2131230872);
-		firstOtherButton.setBackgroundResource(2131230871);
-		secondOtherButton.setBackgroundResource(2131230871);
+		selectedButton.setBackgroundResource(R.drawable.alert_button_on);
+		firstOtherButton.setBackgroundResource(R.drawable.alert_button_off);
+		secondOtherButton.setBackgroundResource(R.drawable.alert_button_off);
 	}
 }

@@ -14,6 +14,6 @@ class ShowMaxDurationToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastCompat.showText(this.owner.activity, String.format(this.owner.activity.getResources().getString(2131755407), new Object[]{30}), 0);
+        ToastCompat.showText(this.owner.activity, String.format(this.owner.activity.getResources().getString(R.string.max_effect_toast), new Object[]{30}), 0);
     }
 }

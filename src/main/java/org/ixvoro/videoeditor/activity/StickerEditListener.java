@@ -89,7 +89,7 @@ class StickerEditListener implements StickerEditBar.StickerEditControlListener {
             }
             // Text stickers are capped at 30. Reaching the cap shows a toast and adds nothing.
             if (this.activity.stickerManager.getCountByType(2) >= 30) {
-                String format = String.format(this.activity.getResources().getString(2131755411), new Object[]{Integer.valueOf(30)});
+                String format = String.format(this.activity.getResources().getString(R.string.max_text_toast), new Object[]{Integer.valueOf(30)});
                 ToastCompat.showText(this.activity, format, 1);
                 return;
             }

@@ -26,7 +26,7 @@ class StickerImageCallback implements WBImageRes.OnImageLoadListener {
         int countByType = videoEditorActivity.videoShowView != null ? videoEditorActivity.videoShowView.getStickerCount() : 0;
         // The player holds at most 15 stickers. At the cap the bitmap is dropped with a toast.
         if (countByType >= 15) {
-            String message = videoEditorActivity.getResources().getString(2131755409);
+            String message = videoEditorActivity.getResources().getString(R.string.max_sticker_toast);
             ToastCompat.showText(videoEditorActivity, message, 1);
             return;
         }

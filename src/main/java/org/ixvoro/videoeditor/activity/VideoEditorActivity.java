@@ -1377,7 +1377,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
             if (sticker != null && stickerManager != null) {
                 if (stickerManager.getCountByType(2) >= 30) {
                     ToastCompat.showText(VideoEditorActivity.this,
-                            String.format(getResources().getString(2131755411), 30), 1);
+                            String.format(getResources().getString(R.string.max_text_toast), 30), 1);
                     return;
                 }
                 StickerItem2 item = new StickerItem2();

@@ -241,7 +241,7 @@ public class VideoReverseActivity extends Activity {
       }
 
       if (this.rightThumb == null || this.rightThumb.isRecycled()) {
-         this.rightThumb = BitmapFactory.decodeResource(this.getResources(), 2131231991);
+         this.rightThumb = BitmapFactory.decodeResource(this.getResources(), R.drawable.video_cut_right);
       }
 
       this.rangeSeekBar.setBitmaps(this.leftThumb, this.rightThumb);

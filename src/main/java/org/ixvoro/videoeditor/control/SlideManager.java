@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
@@ -224,7 +225,7 @@ public class SlideManager {
                             TransRes transRes = item.getTransRes();
                             // For other transitions only their duration is taken off; otherwise
                             // computeLength plus 10 is subtracted from this entry.
-                            if (transRes != null && transRes.getId() != 2131755717) {
+                            if (transRes != null && transRes.getId() != R.string.trans_none) {
                                 offset -= item.getTransDuration();
                             } else {
                                 offset -= (item.computeLength() + 10);

@@ -2,6 +2,7 @@ package org.ixvoro.videoeditor.control;
 
 import android.util.Log;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import org.ixvoro.videoeditor.resouce.InputRes;
 
 /**
@@ -19,7 +20,7 @@ class TransitionCheckRunnable implements Runnable {
     public void run() {
         if (control.running) {
             InputRes e = control.slideManager.getResAtIndex(control.curPlayIndex);
-            if (e == null || e.getTransition() == null || e.getTransition().getId() == 2131755717) {
+            if (e == null || e.getTransition() == null || e.getTransition().getId() == R.string.trans_none) {
                 Log.i("SlideShow", "-------ImagePlayThreadRunnable---------switch next res");
                 control.playNextRes();
             } else {

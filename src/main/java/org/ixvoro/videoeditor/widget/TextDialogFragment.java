@@ -43,7 +43,7 @@ public class TextDialogFragment extends DialogFragment {
 
         LayoutInflater inflaterView = LayoutInflater.from(context);
         // dialog layout
-        root = inflaterView.inflate(2131493203, container, false);
+        root = inflaterView.inflate(R.layout.dialog_text, container, false);
 
         TextView editView = (TextView) root.findViewById(R.id.text);
         Bundle bundle = getArguments();

@@ -117,7 +117,7 @@ public class ImageListAdapter extends BaseAdapter {
 		MyImageView imgView=(MyImageView)itemView.findViewById(R.id.imgView_item);
 		imgView.setName("ImageListAdapter");
 		ImageView delBtn=(ImageView)itemView.findViewById(R.id.delBtnView_item);
-		ImageView markView=(ImageView)itemView.findViewById(2131297556);
+		ImageView markView=(ImageView)itemView.findViewById(R.id.res_type_mark);
 		if(imgView==null || delBtn==null){
 			Log.e("ImageListAdapter","imgView==null || delBtn==null");
 		}

@@ -152,7 +152,7 @@ public class ImageListView extends LinearLayout{
 		inflater.inflate(R.layout.image_list_view, this, true);
 		gridView = (DragGridView) findViewById(R.id.grid_view);
 		countLabel=(TextView)findViewById(R.id.count_label);
-        findViewById(2131297517).setOnClickListener(new ImageListViewClickListener(this));
+        findViewById(R.id.image_list_btn).setOnClickListener(new ImageListViewClickListener(this));
 
 		confirmButton=(Button)findViewById(R.id.confirm_btn);
         confirmButton.setText(this.context.getText(R.string.gen_confirm));

@@ -149,7 +149,7 @@ public class ImageListView2 extends LinearLayout{
 		gridView = (GridView) findViewById(R.id.grid_view);
 		countLabel=(TextView)findViewById(R.id.count_label);
 
-        findViewById(2131297517).setOnClickListener(new ImageListView2ClickListener(this));
+        findViewById(R.id.image_list_btn).setOnClickListener(new ImageListView2ClickListener(this));
 
         confirmButton=(Button)findViewById(R.id.confirm_btn);
         confirmButton.setText(this.context.getText(R.string.gen_confirm));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
@@ -67,7 +68,7 @@ public class SpecialEffectAdapter extends RecyclerView.Adapter<SpecialEffectAdap
 
     @Override
     public SpecialEffectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131493272, parent, false);
+        View view = inflater.inflate(R.layout.item_video_theme, parent, false);
         return new SpecialEffectViewHolder(view);
     }
 
@@ -80,12 +81,12 @@ public class SpecialEffectAdapter extends RecyclerView.Adapter<SpecialEffectAdap
             if(tag instanceof Boolean){
                 boolean selected = (boolean)tag;
                 if(selected){
-                    holder.titleView.setTextColor(context.getResources().getColor(2131100209));
-                    holder.titleView.setBackgroundColor(context.getResources().getColor(2131100171));
+                    holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
+                    holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.theme_assistant_color));
                     holder.moreButton.setVisibility(View.VISIBLE);
                 }else{
-                    holder.titleView.setTextColor(context.getResources().getColor(2131099917));
-                    holder.titleView.setBackgroundColor(context.getResources().getColor(2131100209));
+                    holder.titleView.setTextColor(context.getResources().getColor(R.color.color_gray));
+                    holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.white));
                     holder.moreButton.setVisibility(View.GONE);
                 }
             }else{
@@ -117,7 +118,7 @@ public class SpecialEffectAdapter extends RecyclerView.Adapter<SpecialEffectAdap
         if (themeItem != null && !themeItem.onSdCard) {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.centerCrop();
-            requestOptions.placeholder(2131231948);
+            requestOptions.placeholder(R.drawable.theme_thumb_placeholder);
             RequestManager requestBuilder = Glide.with(context);
             requestBuilder.applyDefaultRequestOptions(requestOptions);
             requestBuilder.load(themeItem.path).into(holder.thumbnail);
@@ -133,12 +134,12 @@ public class SpecialEffectAdapter extends RecyclerView.Adapter<SpecialEffectAdap
         // Must style rows the same way as the payload branch, or a full rebind and a partial one
         // would look different.
         if(position == selectedPosition){
-            holder.titleView.setTextColor(context.getResources().getColor(2131100209));
-            holder.titleView.setBackgroundColor(context.getResources().getColor(2131100171));
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
+            holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.theme_assistant_color));
             holder.moreButton.setVisibility(View.VISIBLE);
         }else{
-            holder.titleView.setTextColor(context.getResources().getColor(2131099917));
-            holder.titleView.setBackgroundColor(context.getResources().getColor(2131100209));
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.color_gray));
+            holder.titleView.setBackgroundColor(context.getResources().getColor(R.color.white));
             holder.moreButton.setVisibility(View.GONE);
         }
     }
@@ -161,17 +162,17 @@ public class SpecialEffectAdapter extends RecyclerView.Adapter<SpecialEffectAdap
         MyImageView badge;
         SpecialEffectViewHolder(View itemView) {
             super(itemView);
-            selectArea = itemView.findViewById(2131297834);
-            moreButton = itemView.findViewById(2131296874);
-            thumbnail = itemView.findViewById(2131297009);
+            selectArea = itemView.findViewById(R.id.theme_select_area);
+            moreButton = itemView.findViewById(R.id.theme_more_btn);
+            thumbnail = itemView.findViewById(R.id.img_main);
             thumbnail.setName("SpecialEffectAdapter");
-            titleView = itemView.findViewById(2131297933);
-            selectedMark = itemView.findViewById(2131297268);
-            container = (FrameLayout) itemView.findViewById(2131296380);
-            subtitleView = itemView.findViewById(2131296539);
-            lockIcon = itemView.findViewById(2131296962);
-            newBadgeView = itemView.findViewById(2131296540);
-            badge = itemView.findViewById(2131297737);
+            titleView = itemView.findViewById(R.id.txt_name);
+            selectedMark = itemView.findViewById(R.id.ly_img_selected);
+            container = (FrameLayout) itemView.findViewById(R.id.ad_native_fl);
+            subtitleView = itemView.findViewById(R.id.tv_theme_subtitle);
+            lockIcon = itemView.findViewById(R.id.img_lock);
+            newBadgeView = itemView.findViewById(R.id.iv_theme_new);
+            badge = itemView.findViewById(R.id.theme_badge);
         }
     }
 

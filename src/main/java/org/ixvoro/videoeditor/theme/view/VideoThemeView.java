@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class VideoThemeView extends FrameLayout {
                 (LayoutInflater) getContext().getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE);
         // The layout is attached to this view, so findViewById in initViews finds its children.
-        inflater.inflate(2131493296, this, true);
+        inflater.inflate(R.layout.view_video_theme, this, true);
         initViews();
     }
 
@@ -55,13 +56,13 @@ public class VideoThemeView extends FrameLayout {
         // The list width is the screen width minus 130 dp, converted to pixels for this display.
         listWidth = ScreenUtils.getScreenWidth(context) -
                 ScreenUtils.dip2px(context,130f);
-        recyclerView = findViewById(2131296906);
+        recyclerView = findViewById(R.id.horizontal_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         themeProvider = new ThemeCatalog(context);
-        final ImageView imageView = (ImageView) findViewById(2131297779);
-        findViewById(2131297184).setVisibility(View.VISIBLE);
+        final ImageView imageView = (ImageView) findViewById(R.id.store_btn_theme);
+        findViewById(R.id.ll_theme_store).setVisibility(View.VISIBLE);
         imageView.setImageBitmap(BitmapLoader.loadFromAssets(getResources(),"pip/materials_store.png"));
-        findViewById(2131297779).setOnClickListener(
+        findViewById(R.id.store_btn_theme).setOnClickListener(
                 new VideoThemeClickListener(this));
         // The adapter keeps a reference to items, so this list must be filled before it is handed
         // over.

@@ -151,28 +151,28 @@ public class VideoTitleEditView extends FrameLayout {
      * Every view looked up here must exist in the inflated layout, or the listener setup throws.
      */
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(2131493297, this, true);
-        headHandle = findViewById(2131297858);
-        endHandle = findViewById(2131297859);
-        headSplit = findViewById(2131296608);
-        endSplit = findViewById(2131296668);
+        LayoutInflater.from(context).inflate(R.layout.view_video_title_edit, this, true);
+        headHandle = findViewById(R.id.title_head_handle);
+        endHandle = findViewById(R.id.title_edit_save);
+        headSplit = findViewById(R.id.head_split);
+        endSplit = findViewById(R.id.btn_right);
 
-        headImage = findViewById(2131296878);
-        endImage = findViewById(2131296761);
+        headImage = findViewById(R.id.head_image);
+        endImage = findViewById(R.id.end_image);
 
-        headSelector = findViewById(2131296880);
-        endSelector = findViewById(2131296763);
+        headSelector = findViewById(R.id.head_selector);
+        endSelector = findViewById(R.id.end_selector);
 
-        headIcon = findViewById(2131296876);
-        endIcon = findViewById(2131296759);
+        headIcon = findViewById(R.id.head_icon);
+        endIcon = findViewById(R.id.end_icon);
 
-        trimOptionButton = findViewById(2131296873);
-        splitOptionButton = findViewById(2131296757);
+        trimOptionButton = findViewById(R.id.head_trim_option);
+        splitOptionButton = findViewById(R.id.end_split_option);
 
 
-        findViewById(2131297468).setOnClickListener(new TitleEditNoopClickListener(this));
-        findViewById(2131297313).setOnClickListener(new TitleEditEmptyClickListener(this));
-        findViewById(2131296872).setOnClickListener(new HeadSelectClickListener(this));
+        findViewById(R.id.panel_title_edit).setOnClickListener(new TitleEditNoopClickListener(this));
+        findViewById(R.id.ly_title_edit).setOnClickListener(new TitleEditEmptyClickListener(this));
+        findViewById(R.id.head).setOnClickListener(new HeadSelectClickListener(this));
         findViewById(R.id.end).setOnClickListener(new EndSelectClickListener(this));
 
         endHandle.setOnClickListener(new TitleEditSaveClickListener(this));

@@ -3,6 +3,7 @@ package org.ixvoro.videoeditor.edit.view.trans;
 import android.animation.ValueAnimator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import beauty.musicvideo.collagemaker.videoshow.R;
 
 /**
  * Each frame sets the list height and uses the same value as the bottom margin of the panels above
@@ -26,7 +27,7 @@ class ExpandAnimatorListener
     {
       this.editView.imageListView.getLayoutParams().height = i;
       this.editView.imageListView.requestLayout();
-      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)((LinearLayout)this.editView.findViewById(2131297886)).getLayoutParams();
+      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)((LinearLayout)this.editView.findViewById(R.id.trans_tool_layout)).getLayoutParams();
       // The margin is changed without a layout request of its own; the list's requestLayout above
       // makes it take effect.
       layoutParams.bottomMargin = i;

@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import org.ixvoro.videoeditor.widget.ZoomImageView;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
@@ -99,15 +100,15 @@ public class TransEditView
   
   private void bindViewListeners()
   {
-    this.arrowView = findViewById(2131297881);
-    findViewById(2131297879).setOnClickListener(new PanelToggleListener(this));
-    this.collapsibleView = findViewById(2131297880);
-    this.timeButton = ((ImageView)findViewById(2131297885));
+    this.arrowView = findViewById(R.id.trans_expand_arrow);
+    findViewById(R.id.trans_bar_toggle).setOnClickListener(new PanelToggleListener(this));
+    this.collapsibleView = findViewById(R.id.trans_collapsible);
+    this.timeButton = ((ImageView)findViewById(R.id.trans_time_btn));
     this.timeButton.setOnClickListener(new TimeToggleListener());
-    findViewById(2131297882).setOnClickListener(new NextImageClickListener(this));
-    findViewById(2131297877).setOnClickListener(new SelectToggleListener(this));
-    findViewById(2131296834).setOnClickListener(new ConfirmClickListener(this));
-    findViewById(2131296832).setOnClickListener(new PanelClickListener(this));
+    findViewById(R.id.trans_next).setOnClickListener(new NextImageClickListener(this));
+    findViewById(R.id.trans_reverse_toggle).setOnClickListener(new SelectToggleListener(this));
+    findViewById(R.id.trans_confirm).setOnClickListener(new ConfirmClickListener(this));
+    findViewById(R.id.trans_show_panel).setOnClickListener(new PanelClickListener(this));
     this.firstRadio.setOnCheckedChangeListener(new FirstModeCheckListener(this));
     this.secondRadio.setOnCheckedChangeListener(new SecondModeCheckListener(this));
     this.thirdRadio.setOnCheckedChangeListener(new ThirdModeCheckListener(this));
@@ -115,39 +116,39 @@ public class TransEditView
   
   private void initToolBar()
   {
-    this.toolBar = ((TransToolBar)findViewById(2131297805));
+    this.toolBar = ((TransToolBar)findViewById(R.id.trans_tool_bar));
     this.toolBar.setOnItemClickListener(new TransItemClickListener(this));
   }
   
   private void initView(Context context)
   {
-    ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2131493400, this, true);
-    this.imageListView = ((ImageListView2)findViewById(2131296948));
+    ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.view_trans_edit, this, true);
+    this.imageListView = ((ImageListView2)findViewById(R.id.trans_image_list));
     this.expandedHeight = this.imageListView.getLayoutParams().height;
     // Target height when the list is expanded: the screen height minus 110dp.
     this.collapsedHeight = (ScreenUtils.getScreenHeight(this.context) - ScreenUtils.dip2px(this.context, 110.0F));
-    findViewById(2131296749).setOnClickListener(new FirstActionClickListener(this));
-    findViewById(2131296750).setOnClickListener(new SecondActionClickListener(this));
-    findViewById(2131297883).setOnClickListener(new ThirdActionClickListener(this));
-    findViewById(2131297884).setOnClickListener(new FourthActionClickListener(this));
+    findViewById(R.id.editor_back).setOnClickListener(new FirstActionClickListener(this));
+    findViewById(R.id.editor_ok).setOnClickListener(new SecondActionClickListener(this));
+    findViewById(R.id.trans_apply_all).setOnClickListener(new ThirdActionClickListener(this));
+    findViewById(R.id.trans_apply_all_text).setOnClickListener(new FourthActionClickListener(this));
     initToolBar();
-    this.bottomPanel = ((FrameLayout)findViewById(2131296444));
-    this.infoText = ((TextView)findViewById(2131296833));
+    this.bottomPanel = ((FrameLayout)findViewById(R.id.bottom_panel));
+    this.infoText = ((TextView)findViewById(R.id.trans_info_text));
     // The preview is square, with its side equal to the screen width.
     this.screenHeight = ScreenUtils.getScreenWidth(context);
-    this.imageView = ((ZoomImageView)findViewById(2131296952));
+    this.imageView = ((ZoomImageView)findViewById(R.id.trans_image_touch));
     this.imageView.getLayoutParams().height = this.screenHeight;
-    this.imageView = ((ZoomImageView)findViewById(2131296952));
+    this.imageView = ((ZoomImageView)findViewById(R.id.trans_image_touch));
     this.imageView.getLayoutParams().height = this.screenHeight;
-    this.firstRadio = ((RadioButton)findViewById(2131297525));
-    this.secondRadio = ((RadioButton)findViewById(2131297524));
-    this.thirdRadio = ((RadioButton)findViewById(2131297523));
+    this.firstRadio = ((RadioButton)findViewById(R.id.rb_trans_mode_1));
+    this.secondRadio = ((RadioButton)findViewById(R.id.rb_trans_mode_2));
+    this.thirdRadio = ((RadioButton)findViewById(R.id.rb_trans_mode_3));
     // Four equal slots across the width minus 50dp; the confirm button takes one slot and the
     // radio group the other three. For example, a 1080px width with a 50dp margin of 150px gives
     // 232px per slot.
     int itemWidth = (this.screenHeight - ScreenUtils.dip2px(this.context, 50.0F)) / 4;
-    ((ImageView)findViewById(2131296834)).getLayoutParams().width = itemWidth;
-    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)((RadioGroup)findViewById(2131297526)).getLayoutParams();
+    ((ImageView)findViewById(R.id.trans_confirm)).getLayoutParams().width = itemWidth;
+    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)((RadioGroup)findViewById(R.id.rg_trans_mode)).getLayoutParams();
     if (layoutParams != null)
     {
       // The extra 3px on the radio group width seems to absorb rounding from the integer division.
@@ -444,9 +445,9 @@ public class TransEditView
     {
       // The control is selected unless the current transition is reversed.
       if ((this.currentInput.getTransRes() != null) && (this.currentInput.getTransRes().isReverse())) {
-        findViewById(2131297877).setSelected(false);
+        findViewById(R.id.trans_reverse_toggle).setSelected(false);
       } else {
-        findViewById(2131297877).setSelected(true);
+        findViewById(R.id.trans_reverse_toggle).setSelected(true);
       }
     }
   }
@@ -671,7 +672,7 @@ public class TransEditView
         TransEditView.this.timeEditView.setTimeEditViewChangedListener(new TimeChangeListener(this));
         TransEditView.this.timeEditView.setOnClickListener(new TimeEditClickListener(this));
         TransEditView.this.timeEditView.setOnTouchListener(new TimeEditTouchListener(this));
-        View deleteView = TransEditView.this.timeEditView.findViewById(2131296637);
+        View deleteView = TransEditView.this.timeEditView.findViewById(R.id.close_time_edit);
         if (deleteView != null) {
           deleteView.setOnClickListener(new TimeEditDeleteListener(this));
         }
@@ -683,8 +684,8 @@ public class TransEditView
       layoutParams.gravity = 17;
       layoutParams.width = ((int)(ScreenUtils.getScreenWidth(TransEditView.this.context) * 1.0F * 0.9F));
       // Adds the editor only if it is not already a child, so it is never added twice.
-      if (((FrameLayout)TransEditView.this.findViewById(2131296445)).indexOfChild(TransEditView.this.timeEditView) < 0) {
-        ((FrameLayout)TransEditView.this.findViewById(2131296445)).addView(TransEditView.this.timeEditView, layoutParams);
+      if (((FrameLayout)TransEditView.this.findViewById(R.id.time_edit_container)).indexOfChild(TransEditView.this.timeEditView) < 0) {
+        ((FrameLayout)TransEditView.this.findViewById(R.id.time_edit_container)).addView(TransEditView.this.timeEditView, layoutParams);
       }
     }
   }

@@ -2,6 +2,7 @@ package org.ixvoro.videoeditor.edit.view.trans;
 
 import android.view.View;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import java.util.List;
 
 import org.ixvoro.cache.ToastCompat;
@@ -32,7 +33,7 @@ class TransItemClickListener
       {
         // This resource id marks the "none" entry, so null is passed on to clear the transition
         // from the selected items.
-        if (transRes.getId() == 2131755758) {
+        if (transRes.getId() == R.string.trans_random) {
           transRes = null;
         }
         if (this.editView.editListener != null) {
