@@ -131,7 +131,7 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
                e1.printStackTrace();
             }
 
-            ToastCompat.showResId(this, 2131755582, 0);
+            ToastCompat.showResId(this, R.string.select_video_unsupported, 0);
             return;
          }
 

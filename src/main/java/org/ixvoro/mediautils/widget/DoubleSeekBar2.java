@@ -92,7 +92,7 @@ public class DoubleSeekBar2 extends SeekBar implements IWidget {
 
         RectF rectFPro = new RectF(startX, top, endX, bottom);
         // selected range color
-        paint.setColor(context.getResources().getColor(2131100171));
+        paint.setColor(context.getResources().getColor(R.color.theme_assistant_color));
         canvas.drawRoundRect(rectFPro, size / 2, size / 2, paint);
 
         // The grip lines show only when the range is more than three strides wide. Example: a

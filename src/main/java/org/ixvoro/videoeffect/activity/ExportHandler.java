@@ -22,7 +22,7 @@ class ExportHandler extends Handler {
         // storage.
         String path = String.format("%s/.%s/tmp",
                 Environment.getExternalStorageDirectory().toString(),
-                activity.getResources().getString(2131755074));
+                activity.getResources().getString(R.string.app_name));
         int what = msg.what;
         // 290: export stickers, 292: stickers saved, 291: export failed
         if (what == 290) {

@@ -15,7 +15,7 @@ class MinEffectToastTask implements Runnable {
     @Override
     public void run() {
         // The resource string holds a format placeholder that takes the limit value.
-        String s = holder.activity.getResources().getString(2131755407);
+        String s = holder.activity.getResources().getString(R.string.max_effect_toast);
         // 30 is the maximum number of effects
         String warnInfo = String.format(s, 30);
         ToastCompat.showText(holder.activity, warnInfo, 0);

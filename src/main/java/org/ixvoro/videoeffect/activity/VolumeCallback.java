@@ -43,7 +43,7 @@ class VolumeCallback implements MusicEditView.VolumeChangeListener {
             activity.musicBar.release();
             // panel container
             FrameLayout menuLayout = (FrameLayout) activity
-                    .findViewById(2131297279);
+                    .findViewById(R.id.ly_music_container);
             if (menuLayout.indexOfChild(activity.musicBar) >= 0) {
                 menuLayout.removeView(activity.musicBar);
             }
@@ -57,7 +57,7 @@ class VolumeCallback implements MusicEditView.VolumeChangeListener {
         if (activity.musicBar != null) {
             activity.musicBar.release();
             FrameLayout menuLayout = (FrameLayout) activity
-                    .findViewById(2131297279);
+                    .findViewById(R.id.ly_music_container);
             if (menuLayout.indexOfChild(activity.musicBar) >= 0) {
                 menuLayout.removeView(activity.musicBar);
             }
@@ -81,7 +81,7 @@ class VolumeCallback implements MusicEditView.VolumeChangeListener {
         if (activity.musicBar != null) {
             activity.musicBar.release();
             FrameLayout menuLayout = (FrameLayout) activity
-                    .findViewById(2131297279);
+                    .findViewById(R.id.ly_music_container);
             if (menuLayout.indexOfChild(activity.musicBar) >= 0) {
                 menuLayout.removeView(activity.musicBar);
             }

@@ -48,7 +48,7 @@ public class SelectDialogFragment extends DialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The views used here are bound in onCreateView, which runs before this callback.
-        ColorStateList colorStateList = getResources().getColorStateList(2131099688);
+        ColorStateList colorStateList = getResources().getColorStateList(R.color.dialog_tab_text);
         leftButton.setTextColor(colorStateList);
         rightButton.setTextColor(colorStateList);
         leftButton.setSelected(true);
@@ -82,11 +82,11 @@ public class SelectDialogFragment extends DialogFragment {
         window.addFlags(2);
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
 
-        View root = inflater.inflate(2131493192, container, false);
+        View root = inflater.inflate(R.layout.dialog_select, container, false);
         titleView = (TextView) root.findViewById(R.id.title);
-        messageView = (TextView) root.findViewById(2131297342);
-        leftButton = (TextView) root.findViewById(2131296610);
-        rightButton = (TextView) root.findViewById(2131296668);
+        messageView = (TextView) root.findViewById(R.id.message);
+        leftButton = (TextView) root.findViewById(R.id.btn_left);
+        rightButton = (TextView) root.findViewById(R.id.btn_right);
 
         return root;
     }

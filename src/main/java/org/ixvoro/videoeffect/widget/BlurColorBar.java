@@ -84,13 +84,13 @@ public class BlurColorBar extends RelativeLayout implements IWidget {
     private void initView(final Context context) {
         this.context = context;
         final LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131493393, this, true);
+        inflater.inflate(R.layout.view_blur_color_bar, this, true);
 
-        this.findViewById(2131297228).setOnClickListener(new BlurClickListener(this));
-        this.findViewById(2131297235).setOnClickListener(new ColorClickListener(this));
-        blurSeekBar = (SeekBar) this.findViewById(2131296473);
+        this.findViewById(R.id.ly_blur_btn).setOnClickListener(new BlurClickListener(this));
+        this.findViewById(R.id.ly_color).setOnClickListener(new ColorClickListener(this));
+        blurSeekBar = (SeekBar) this.findViewById(R.id.blur_seek_bar);
         blurSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        colorGallery = (ColorGalleryView) this.findViewById(2131296650);
+        colorGallery = (ColorGalleryView) this.findViewById(R.id.color_gallery_view);
         colorGallery.setFocusable(true);
 
         colorGallery.setupGallery(10, 40, 0, true);

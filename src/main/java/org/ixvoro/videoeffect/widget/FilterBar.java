@@ -38,12 +38,12 @@ public class FilterBar extends LinearLayout implements IWidget {
         // Inflates with the view's own context; the context argument is not used.
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        inflater.inflate(2131493289, this, true);
+        inflater.inflate(R.layout.view_filter_bar, this, true);
         setupFilters();
     }
 
     private void setupFilters() {
-        filterList = (WBHorizontalListView) findViewById(2131296906);
+        filterList = (WBHorizontalListView) findViewById(R.id.horizontal_list);
         filterSource = new FilterList(this.getContext());
         filterList.setOnItemClickListener(new FilterItemClickListener(this));
         int count = filterSource.getCount();

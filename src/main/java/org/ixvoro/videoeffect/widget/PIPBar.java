@@ -85,9 +85,9 @@ public class PIPBar extends LinearLayout implements EffectView {
     }
 
     private void initViews() {
-        View.inflate(getContext(), 2131493202, this);
-        recyclerView = (RecyclerView) findViewById(2131297551);
-        storeButton = (ImageView) findViewById(2131297778);
+        View.inflate(getContext(), R.layout.view_pip_bar, this);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        storeButton = (ImageView) findViewById(R.id.store_btn_pip);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), HORIZONTAL, false));
         // The adapter starts empty; items arrive through setItems.

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
+import beauty.musicvideo.collagemaker.videoshow.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +198,7 @@ public class ThemeLoader extends ThemeItem {
                         }
                         if("FlareSun".equals(effectRes.name) && "GPUImageParticleSystemFilter".equals(effectRes.filterName)) {
                             // resource id used by the FlareSun particle filter
-                            specialEffectRes.setSecondVariant(2131231107);
+                            specialEffectRes.setSecondVariant(R.drawable.particle_flare);
                         }
 
                         specialEffectRes.position = item.id;
