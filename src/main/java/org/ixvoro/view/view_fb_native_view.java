@@ -173,11 +173,11 @@ public class view_fb_native_view extends RelativeLayout implements NatvieAdManag
             this.iconView = (AdIconView) findViewById(R.id.fb_card_icon);
             // The SDK icon view is shown and the plain card icon is hidden.
             if (this.iconView != null) {
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
             }
             this.cardIconView = (ImageView) findViewById(R.id.card_icon);
             if (this.cardIconView != null) {
-                this.cardIconView.setVisibility(8);
+                this.cardIconView.setVisibility(View.GONE);
             }
             this.bodyView = (TextView) findViewById(R.id.card__des);
             this.coverImageView = (ImageView) findViewById(R.id.card_image);
@@ -197,13 +197,13 @@ public class view_fb_native_view extends RelativeLayout implements NatvieAdManag
 
     @Override
     public void showAd() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideAd() {
-        // 4 is INVISIBLE, so the view keeps its space while hidden.
-        setVisibility(4);
+        // INVISIBLE rather than GONE, so the view keeps its space while hidden.
+        setVisibility(View.INVISIBLE);
     }
 
     public boolean getIsShow() {
@@ -351,12 +351,12 @@ public class view_fb_native_view extends RelativeLayout implements NatvieAdManag
         TextView nativeAdBody = this.bodyView;
         MediaView nativeAdMedia = this.mediaView;
         if (this.mediaContainer != null) {
-            this.mediaContainer.setVisibility(0);
+            this.mediaContainer.setVisibility(View.VISIBLE);
         }
-        nativeAdMedia.setVisibility(0);
+        nativeAdMedia.setVisibility(View.VISIBLE);
         // Button, title and body show the call to action, advertiser name and social context.
         this.buttonView.setText(nativeAd.getAdCallToAction());
-        this.buttonView.setVisibility(0);
+        this.buttonView.setVisibility(View.VISIBLE);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdSocialContext());
         // Only the title and button are registered as clickable; canAllViewClick is not used here.

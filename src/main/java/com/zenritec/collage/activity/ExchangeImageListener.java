@@ -20,10 +20,10 @@ class ExchangeImageListener implements TemplateView.TemplateEditListener
 	public void onLongPress(View view, int mode, String source) {
 		String message = activity.getString(R.string.exchangeimage);
 		activity.messageText.setText(message);
-		// The text is always set, but it is made visible (0 is VISIBLE) only if the list exists
+		// The text is always set, but it is made visible only if the list exists
 		// and does not hold exactly one image.
 		if (activity.imageUris != null
 				&& activity.imageUris.size() != 1)
-			activity.messageText.setVisibility(0);
+			activity.messageText.setVisibility(View.VISIBLE);
 	}
 }

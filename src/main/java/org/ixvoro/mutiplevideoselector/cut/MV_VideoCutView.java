@@ -176,7 +176,7 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 		videoView.setOnPreparedListener(new PreparedListener(this));
 
 		playButton = (ImageView) findViewById(R.id.video_play_btn);
-		playButton.setVisibility(4);
+		playButton.setVisibility(View.INVISIBLE);
 		findViewById(R.id.video_container).setOnClickListener(new PlayClickListener(this));
 		
 		thumbView1 = (ImageView)findViewById(R.id.imgView1);
@@ -255,7 +255,7 @@ public class MV_VideoCutView extends RelativeLayout implements Trimmable {
 				videoView.setVideoPath(videoPath);
 				videoView.start();
 
-                playButton.setVisibility(4);
+                playButton.setVisibility(View.INVISIBLE);
 
 				if (item != null) {
 					// Thumbnails are extracted on a background thread. Each finished frame is

@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.zenritec.collage.widget.collage.ViewTemplateAdjust;
@@ -67,16 +68,16 @@ class AdjustChangeListener implements ViewTemplateAdjust.AdjustListener {
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
         animation.setDuration(activity.animDuration);
         activity.sizeText.startAnimation(animation);
-        // 4 is INVISIBLE and 0 is VISIBLE; the label fades out while dragging and back in when
+        // The label fades out while dragging and back in when
         // dragging stops.
-        activity.sizeText.setVisibility(4);
+        activity.sizeText.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onTrackingStop() {
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(activity.animDuration);
-        activity.sizeText.setVisibility(0);
+        activity.sizeText.setVisibility(View.VISIBLE);
         activity.sizeText.startAnimation(animation);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -59,7 +60,7 @@ public class EditActivity extends Activity implements IActivity {
         findViewById(R.id.btn_ui_test).setOnClickListener(new RunOnUiClickListener(this));
         ((SeekBar) findViewById(R.id.seek_bar_intensity)).setOnSeekBarChangeListener(new EffectSeekBarListener(this));
         this.previewView = (ImageView) findViewById(R.id.imgView);
-        this.previewView.setVisibility(4);
+        this.previewView.setVisibility(View.INVISIBLE);
         loadSampleImages();
         findViewById(R.id.btn_render_mode_0).setOnClickListener(new EditClickListener(this));
         findViewById(R.id.btn_render_mode_1).setOnClickListener(new EditClickListenerB(this));

@@ -1,5 +1,6 @@
 package org.ixvoro.sys.sysphotoselector;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class AnimationEndListener
@@ -14,12 +15,12 @@ class AnimationEndListener
         if(activity.folderListView == null)
             return;
         activity.folderListView.clearAnimation();
-        // 4 is View.INVISIBLE, so the list keeps its layout space.
-        activity.folderListView.setVisibility(4);
+        // INVISIBLE rather than GONE, so the list keeps its layout space.
+        activity.folderListView.setVisibility(View.INVISIBLE);
         if(activity.useDirIcon)
             activity.selectDirIcon.setImageResource(R.drawable.ps_ic_select_dir);
         else
-            activity.findViewById(R.id.selectDoc_container).setVisibility(0);
+            activity.findViewById(R.id.selectDoc_container).setVisibility(View.VISIBLE);
     }
 
     @Override

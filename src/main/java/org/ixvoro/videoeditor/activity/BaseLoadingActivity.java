@@ -31,7 +31,7 @@ public class BaseLoadingActivity extends FragmentActivity {
             if (decorView == null) {
                 if (loadingView != null) {
                     loadingView.setImageDrawable(null);
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     loadingView = null;
                 }
                 if (gifDrawable != null) {

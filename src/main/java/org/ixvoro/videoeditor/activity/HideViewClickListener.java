@@ -14,7 +14,7 @@ class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.watermarkLayout.setVisibility(8);
+        this.activity.watermarkLayout.setVisibility(View.GONE);
         this.activity.watermarkEnabled = false;
     }
 }

@@ -1,5 +1,7 @@
 package org.ixvoro.videoeditor.activity;
 
+import android.view.View;
+
 /**
  * Hides loading, hides the play icon and resumes playback from the refreshed progress.
  */
@@ -13,7 +15,7 @@ class ResetPlaybackRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.hideLoading();
-        this.activity.playIcon.setVisibility(4);
+        this.activity.playIcon.setVisibility(View.INVISIBLE);
         this.activity.refreshProgress();
         if (this.activity.videoShowView != null) {
             this.activity.videoShowView.play();

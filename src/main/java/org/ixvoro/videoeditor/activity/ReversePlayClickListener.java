@@ -28,8 +28,8 @@ class ReversePlayClickListener implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				// 4 is View.INVISIBLE; the overlay hides when a player call fails.
-				this.activity.overlayView.setVisibility(4);
+				// The overlay hides when a player call fails.
+				this.activity.overlayView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package org.ixvoro.videoeditor.activity;
 
+import android.view.View;
 import java.util.Iterator;
 import java.util.List;
 
@@ -40,8 +41,7 @@ class VideoEditorEditCallback implements FilterPanelView.FilterPanelListener {
 	@Override
 	public void onApply(List<InputRes> inputList, FilterConfig filterConfig) {
 		if (inputList != null && inputList.size() > 0) {
-			// 0 is View.VISIBLE.
-			this.activity.playIcon.setVisibility(0);
+			this.activity.playIcon.setVisibility(View.VISIBLE);
 			if (activity.inputOperator != null && inputList != null) {
 				Iterator iterator = inputList.iterator();
 

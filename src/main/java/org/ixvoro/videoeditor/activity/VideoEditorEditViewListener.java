@@ -1,6 +1,7 @@
 package org.ixvoro.videoeditor.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -309,8 +310,8 @@ class VideoEditorEditViewListener implements BaseEditView.BaseEditViewListener {
 	@Override
 	public void onInputSelected(InputRes input) {
 		if (activity.videoShowView != null) {
-			// 4 is View.INVISIBLE; the play icon hides while the chosen clip plays.
-			activity.playIcon.setVisibility(4);
+			// The play icon hides while the chosen clip plays.
+			activity.playIcon.setVisibility(View.INVISIBLE);
 			activity.videoShowView.playFrom(input);
 		}
 

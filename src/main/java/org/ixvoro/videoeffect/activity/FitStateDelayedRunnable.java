@@ -17,12 +17,12 @@ class FitStateDelayedRunnable implements Runnable {
         View direction = this.owner.activity.findViewById(R.id.txtViewDirection);
         if (direction != null) {
             if (this.fitState == 3 || this.fitState == 4 || this.fitState == 5) {
-                direction.setVisibility(0);
+                direction.setVisibility(View.VISIBLE);
                 // The 100 ms delay lets the hint become visible and laid out before scrolling.
                 this.owner.activity.uiHandler.postDelayed(new PlayerRefreshRunnable(this), 100L);
                 return;
             }
-            direction.setVisibility(8);
+            direction.setVisibility(View.GONE);
         }
     }
 

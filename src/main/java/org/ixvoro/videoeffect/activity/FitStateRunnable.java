@@ -18,10 +18,9 @@ class FitStateRunnable implements Runnable {
         View direction = this.listener.activity.findViewById(R.id.txtViewDirection);
         if (direction != null) {
             if (this.fitState == 3 || this.fitState == 4 || this.fitState == 5) {
-                // 0 is VISIBLE and 8 is GONE.
-                direction.setVisibility(0);
+                direction.setVisibility(View.VISIBLE);
             } else {
-                direction.setVisibility(8);
+                direction.setVisibility(View.GONE);
             }
         }
     }

@@ -1,7 +1,9 @@
 package org.ixvoro.videoeffect.widget;
 
+import android.view.View;
+
 /**
- * Shows the clear button only when there are no effects; 0 is VISIBLE and 4 is INVISIBLE.
+ * Shows the clear button only when there are no effects.
  */
 class EffectVisibilityTask
     implements Runnable {
@@ -11,14 +13,14 @@ class EffectVisibilityTask
     {
         if(owner.owner.effectManager == null)
         {
-            owner.owner.clearButton.setVisibility(0);
+            owner.owner.clearButton.setVisibility(View.VISIBLE);
         } else
         if(owner.owner.effectManager.size() > 0)
         {
-            owner.owner.clearButton.setVisibility(4);
+            owner.owner.clearButton.setVisibility(View.INVISIBLE);
         } else
         {
-            owner.owner.clearButton.setVisibility(0);
+            owner.owner.clearButton.setVisibility(View.VISIBLE);
         }
     }
 

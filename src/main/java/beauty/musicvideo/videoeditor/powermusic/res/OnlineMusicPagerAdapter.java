@@ -57,7 +57,7 @@ public class OnlineMusicPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Builds a tab view with normal and selected labels; 4 is INVISIBLE and 0 is VISIBLE. Position
+     * Builds a tab view with normal and selected labels. Position
      * 1 starts out selected.
      */
     public View getTabCustomView(int position, ViewGroup viewGroup) {
@@ -69,15 +69,15 @@ public class OnlineMusicPagerAdapter extends FragmentStatePagerAdapter {
             TextView selectedTextView = (TextView) view.findViewById(R.id.tab_txt_select);
             textView.setText(getPageTitle(position));
             selectedTextView.setText(getPageTitle(position));
-            selectedTextView.setVisibility(4);
+            selectedTextView.setVisibility(View.INVISIBLE);
             if (position == 1) {
-                textView.setVisibility(4);
-                selectedTextView.setVisibility(0);
-                imageView.setVisibility(0);
+                textView.setVisibility(View.INVISIBLE);
+                selectedTextView.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(0);
-                selectedTextView.setVisibility(4);
-                imageView.setVisibility(4);
+                textView.setVisibility(View.VISIBLE);
+                selectedTextView.setVisibility(View.INVISIBLE);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
         return view;

@@ -28,8 +28,8 @@ class DownloadHandler extends Handler {
                 if (this.view.adLoader != null) {
                     this.view.adLoader.onProgress(msgWhat);
                 }
-                this.view.actionButton.setVisibility(8);
-                this.view.progressBar.setVisibility(0);
+                this.view.actionButton.setVisibility(View.GONE);
+                this.view.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // The icon is cached under the group name in an icons folder; if it already

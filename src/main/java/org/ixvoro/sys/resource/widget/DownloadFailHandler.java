@@ -32,7 +32,7 @@ class DownloadFailHandler extends Handler {
                 // are ignored silently, without a toast.
                 if (item != null) {
                     ResourceGridAdapter.ViewHolder holder = (ResourceGridAdapter.ViewHolder)item.getTag();
-                    holder.progressBar.setVisibility(4);
+                    holder.progressBar.setVisibility(View.INVISIBLE);
                     holder.backgroundView.setVisibility(View.VISIBLE);
                     holder.downloadIcon.setVisibility(View.VISIBLE);
                     Toast.makeText(this.adapter.context, "Download failed!", Toast.LENGTH_SHORT).show();

@@ -198,8 +198,8 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
         View view = this.itemViews.get(position);
         if (view != null) {
             ResourceGridAdapter.ViewHolder holder = (ResourceGridAdapter.ViewHolder) view.getTag();
-            holder.progressBar.setVisibility(4);
-            holder.backgroundView.setVisibility(4);
+            holder.progressBar.setVisibility(View.INVISIBLE);
+            holder.backgroundView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -212,7 +212,7 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
             // Holders without a download icon only get the progress bar; the background stays as
             // it was.
             if (holder.downloadIcon != null) {
-                holder.downloadIcon.setVisibility(4);
+                holder.downloadIcon.setVisibility(View.INVISIBLE);
                 holder.backgroundView.setVisibility(View.VISIBLE);
                 this.fadeView(holder.downloadIcon, 0.0F);
                 this.fadeView(holder.backgroundView, 0.0F);
@@ -292,9 +292,9 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
                 ProgressBar progressBar = holder.progressBar;
                 if (selectIcon != null) {
                     if (downloaded) {
-                        selectIcon.setVisibility(4);
-                        holder.backgroundView.setVisibility(4);
-                        progressBar.setVisibility(4);
+                        selectIcon.setVisibility(View.INVISIBLE);
+                        holder.backgroundView.setVisibility(View.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                     } else {
                         selectIcon.setVisibility(View.VISIBLE);
                         holder.backgroundView.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
                 if (favorite) {
                     holder.likeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.likeIcon.setVisibility(4);
+                    holder.likeIcon.setVisibility(View.INVISIBLE);
                 }
             } else {
                 convertView = this.inflater.inflate(R.layout.b_res_view_widget_selectitem, parent, false);
@@ -394,7 +394,7 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
                     if (resource.getIsShowText()) {
                         textView.setVisibility(View.VISIBLE);
                     } else {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                     }
 
                     if (this.textBottomMargin != 0) {
@@ -442,8 +442,8 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
                 // Not-downloaded items show a half-faded download icon over a faint background;
                 // downloaded ones hide both and fade them to zero.
                 if (downloaded) {
-                    downloadIcon.setVisibility(4);
-                    holder.backgroundView.setVisibility(4);
+                    downloadIcon.setVisibility(View.INVISIBLE);
+                    holder.backgroundView.setVisibility(View.INVISIBLE);
                     this.fadeView(downloadIcon, 0.0F);
                     this.fadeView(backgroundView, 0.0F);
                 } else {
@@ -456,7 +456,7 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
                 if (favorite) {
                     holder.likeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.likeIcon.setVisibility(4);
+                    holder.likeIcon.setVisibility(View.INVISIBLE);
                 }
 
                 convertView.setTag(holder);

@@ -1,5 +1,6 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
+import android.view.View;
 import beauty.musicvideo.videoeditor.powermusic.view.DoubleSeekBar2;
 
 /**
@@ -17,8 +18,8 @@ class RangeSeekListener implements DoubleSeekBar2.ValueChangedListener {
     public void onValueChanged(DoubleSeekBar2 seekBar, float start, float end, boolean fromUser) {
         this.cutEditView.onRangeChanged(start, end, fromUser);
         if(fromUser) {
-            this.cutEditView.startTimeView.setVisibility(4);
-            this.cutEditView.endTimeView.setVisibility(4);
+            this.cutEditView.startTimeView.setVisibility(View.INVISIBLE);
+            this.cutEditView.endTimeView.setVisibility(View.INVISIBLE);
         }
 
     }

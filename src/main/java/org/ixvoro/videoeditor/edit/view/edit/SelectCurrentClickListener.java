@@ -20,7 +20,7 @@ class SelectCurrentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.editView.imageViewTouch != null) {
-            this.editView.imageViewTouch.setVisibility(4);
+            this.editView.imageViewTouch.setVisibility(View.INVISIBLE);
             this.editView.imageViewTouch.requestLayout();
         }
 

@@ -1,6 +1,7 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -29,11 +30,11 @@ class SlideShowAnimListener implements ValueAnimator.AnimatorUpdateListener {
             // pass it.
             if(margin >= this.endMargin) {
                 this.editView.pendingShow = false;
-                this.editView.imageContainer.setVisibility(4);
+                this.editView.imageContainer.setVisibility(View.INVISIBLE);
                 this.editView.imageViewTouch.setOnChangedListener(null);
                 // Clears the bitmap so the hidden view no longer holds the image.
                 this.editView.imageViewTouch.setImageBitmap(null);
-                this.editView.imageViewTouch.setVisibility(8);
+                this.editView.imageViewTouch.setVisibility(View.GONE);
             }
         }
 

@@ -26,7 +26,7 @@ class ConfirmClickListener
     ImageView imageView = this.editView.imageView;
     if (imageView != null)
     {
-      imageView.setVisibility(4);
+      imageView.setVisibility(View.INVISIBLE);
       this.editView.imageView.requestLayout();
     }
     if (this.editView.editListener != null)

@@ -218,7 +218,7 @@ public class TransEditView
     layoutParams.width = ScreenUtils.getScreenWidth(this.context);
     layoutParams.leftMargin = layoutParams.width;
     int leftMargin = layoutParams.leftMargin;
-    this.bottomPanel.setVisibility(0);
+    this.bottomPanel.setVisibility(View.VISIBLE);
     // The change listener is detached while the view is reset and the baseline is captured, so
     // setup changes are not written back as user edits.
     this.imageView.setOnChangedListener(null);
@@ -227,7 +227,7 @@ public class TransEditView
     }
     // Near-zero alpha keeps the view laid out and measurable while it is effectively hidden.
     this.imageView.setAlpha(0.01F);
-    this.imageView.setVisibility(0);
+    this.imageView.setVisibility(View.VISIBLE);
     this.imageView.resetMatrix();
     this.imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
     this.imageView.setScaleEnabled(true);
@@ -531,7 +531,7 @@ public class TransEditView
     {
       if (this.imageView != null)
       {
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
         this.imageView.setAlpha(1.0F);
       }
     }
@@ -554,7 +554,7 @@ public class TransEditView
       this.bottomPanel.setLayoutParams(layoutParams);
     }
     int i = this.screenHeight;
-    this.bottomPanel.setVisibility(0);
+    this.bottomPanel.setVisibility(View.VISIBLE);
     ValueAnimator animator = ValueAnimator.ofInt(new int[] { 0, i });
     animator.addUpdateListener(new MarginFadeEndListener(this, i));
     animator.setDuration(500L);
@@ -575,13 +575,13 @@ public class TransEditView
     if (this.imageListView.isExpanded())
     {
       this.imageListView.setExpandStatu(false);
-      this.infoText.setVisibility(0);
+      this.infoText.setVisibility(View.VISIBLE);
       target = this.expandedHeight;
     }
     else
     {
       this.imageListView.setExpandStatu(true);
-      this.infoText.setVisibility(4);
+      this.infoText.setVisibility(View.INVISIBLE);
     }
     ValueAnimator animator = ValueAnimator.ofInt(new int[] { i, target });
     animator.addUpdateListener(new ExpandAnimatorListener(this));
