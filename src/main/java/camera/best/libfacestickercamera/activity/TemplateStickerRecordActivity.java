@@ -43,6 +43,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import camera.best.libfacestickercamera.Border.FSBorderInfo;
 import camera.best.libfacestickercamera.Border.Resource.FSFrameBorderManager;
@@ -694,7 +695,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             cameraManager.setViewSize(surfaceWidth, surfaceHeight);
 
             if (cameraManager.camera == null) {
-                ToastCompat.showResId(this, R.string.prompt_camera_permission, 1);
+                ToastCompat.showResId(this, R.string.prompt_camera_permission, Toast.LENGTH_LONG);
                 exitActivity();
                 return;
             }
@@ -3452,7 +3453,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             updateFlashButton();
 
             if (cameraManager.camera == null) {
-                ToastCompat.showText(TemplateStickerRecordActivity.this, "Camera Load fail!", 1);
+                ToastCompat.showText(TemplateStickerRecordActivity.this, "Camera Load fail!", Toast.LENGTH_LONG);
                 return;
             }
 

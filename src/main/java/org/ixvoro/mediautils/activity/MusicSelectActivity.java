@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import org.ixvoro.cache.ToastCompat;
 import org.ixvoro.mediautils.useless.IActivity;
@@ -110,7 +111,7 @@ public class MusicSelectActivity extends MusicSelectorActivity implements IActiv
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
-                        ToastCompat.showText(this, "Not support selected file.", 0);
+                        ToastCompat.showText(this, "Not support selected file.", Toast.LENGTH_SHORT);
                      } finally {
                         if (cursor != null) {
                            try {

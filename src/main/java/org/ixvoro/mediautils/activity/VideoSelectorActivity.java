@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -90,7 +91,7 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
 
    @Override
    public void showError(String error) {
-      ToastCompat.showText(this, error, 1);
+      ToastCompat.showText(this, error, Toast.LENGTH_LONG);
    }
 
    @Override
@@ -111,7 +112,7 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
             // A missing file only shows a toast; the extractor below still runs and fails on its
             // own.
             if (!videoFile.exists()) {
-               ToastCompat.showResId(this, R.string.file_not_exist, 0);
+               ToastCompat.showResId(this, R.string.file_not_exist, Toast.LENGTH_SHORT);
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +132,7 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
                e1.printStackTrace();
             }
 
-            ToastCompat.showResId(this, R.string.select_video_unsupported, 0);
+            ToastCompat.showResId(this, R.string.select_video_unsupported, Toast.LENGTH_SHORT);
             return;
          }
 
@@ -181,7 +182,7 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
          }
 
          if (!hasAudioTrack) {
-            ToastCompat.showResId(this, R.string.can_not_detect_audio, 0);
+            ToastCompat.showResId(this, R.string.can_not_detect_audio, Toast.LENGTH_SHORT);
             return;
          }
 
@@ -189,7 +190,7 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
          // rejected.
          int durationMs = (int)(durationUs / 1000L);
          if (durationMs == 0) {
-            ToastCompat.showResId(this, R.string.video_para_error, 0);
+            ToastCompat.showResId(this, R.string.video_para_error, Toast.LENGTH_SHORT);
             return;
          }
 
@@ -202,7 +203,7 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
             AdManager.getInstance().showAd();
          }
       } catch (Exception e) {
-         ToastCompat.showResId(this, R.string.can_not_open, 0);
+         ToastCompat.showResId(this, R.string.can_not_open, Toast.LENGTH_SHORT);
       }
 
    }

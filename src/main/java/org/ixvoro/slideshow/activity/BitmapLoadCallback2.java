@@ -21,7 +21,7 @@ class BitmapLoadCallback2 implements WBImageRes.BitmapListener {
             // At 8 or more stickers the bitmap is dropped and the user sees the max-count message.
             if (this.owner.activity.templateView.getStickerCount() >= 8) {
                 String maxStr = this.owner.activity.getResources().getString(R.string.mk_max_count);
-                Toast.makeText(this.owner.activity, maxStr, 1).show();
+                Toast.makeText(this.owner.activity, maxStr, Toast.LENGTH_LONG).show();
                 return;
             }
             // A null templateView silently drops the bitmap.
@@ -31,6 +31,6 @@ class BitmapLoadCallback2 implements WBImageRes.BitmapListener {
 
     @Override
     public void onLoadFailed() {
-        Toast.makeText(this.owner.activity, "Resource Load faile !", 1).show();
+        Toast.makeText(this.owner.activity, "Resource Load faile !", Toast.LENGTH_LONG).show();
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
@@ -112,7 +113,7 @@ public class FxEffectActivity extends Activity implements IActivity {
         }
         // Without GL support the views keep no filter and the activity stays open showing only
         // this toast.
-        ToastCompat.showText(this, "This device does not support OpenGL ES 2.0.", 1);
+        ToastCompat.showText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -71,7 +72,7 @@ public class GiphyActivity extends BaseActivity implements HttpUtils.Callback, S
             if (this.activityRef.get() != null) {
                 switch (msg.what) {
                     case 0:
-                        ToastCompat.showResId(this.activityRef.get(), R.string.error_loading_content, 0);
+                        ToastCompat.showResId(this.activityRef.get(), R.string.error_loading_content, Toast.LENGTH_SHORT);
                         this.activityRef.get().refreshView.stopRefresh();
                         this.activityRef.get().refreshView.setLoadComplete(true);
                         break;

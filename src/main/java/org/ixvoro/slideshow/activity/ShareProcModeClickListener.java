@@ -1,6 +1,7 @@
 package org.ixvoro.slideshow.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import org.ixvoro.cache.ToastCompat;
 
@@ -17,9 +18,9 @@ class ShareProcModeClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (this.activity.isShareFromUri || this.activity.convertParam.procMode == 0 || this.activity.convertParam.procMode == 3 || this.activity.convertParam.procMode == 4) {
-            ToastCompat.showText(this.activity, this.activity.getResources().getString(R.string.select_change_mode), 1);
+            ToastCompat.showText(this.activity, this.activity.getResources().getString(R.string.select_change_mode), Toast.LENGTH_LONG);
             return;
         }
-        ToastCompat.showText(this.activity, this.activity.getResources().getString(R.string.notice_processimg_not_modify), 1);
+        ToastCompat.showText(this.activity, this.activity.getResources().getString(R.string.notice_processimg_not_modify), Toast.LENGTH_LONG);
     }
 }

@@ -3,6 +3,7 @@ package org.ixvoro.slideshow.activity;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import org.ixvoro.slideshow.sticker.StickerItem2;
 import org.ixvoro.slideshow.sticker.StickerPanel;
@@ -97,7 +98,7 @@ class StickerEventListener implements StickerPanel.StickerControlListener {
             // At the limit, a toast with the number 30 is shown and no editor is opened.
             if (activity.stickerManager.getCountByType(2) >= 30) {
                 String msg = String.format(activity.getResources().getString(R.string.max_text_toast), new Object[]{Integer.valueOf(30)});
-                ToastCompat.showText(activity, msg, 1);
+                ToastCompat.showText(activity, msg, Toast.LENGTH_LONG);
             } else {
                 if (activity.stickerEditView != null) {
                     ViewGroup parent = (ViewGroup) activity.stickerEditView.getParent();

@@ -3,6 +3,7 @@ package org.ixvoro.slideshow.gif;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -41,7 +42,7 @@ class GifCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
         // there is no network.
         if (cursor == null || cursor.isClosed() || cursor.getCount() <= 0 || !cursor.moveToFirst()) {
             if (!GifLibraryFragment.isNetworkAvailable(this.fragment.hostActivity())) {
-                ToastCompat.showText(this.fragment.hostActivity(), "check network", 0);
+                ToastCompat.showText(this.fragment.hostActivity(), "check network", Toast.LENGTH_SHORT);
             }
             return;
         }

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +73,7 @@ public class GifDownloadAdapter extends com.andview.refreshview.recyclerview.Bas
         // With no storage directory nothing is sent, but the item keeps state 1 already set above.
         String fileDir = StoragePaths.getDataFilePath(context, "GIPHY");
         if (fileDir == null) {
-            ToastCompat.showText(context, "SDCard is unavailable", 0);
+            ToastCompat.showText(context, "SDCard is unavailable", Toast.LENGTH_SHORT);
             if (listener != null)
                 listener.onError();
             return;

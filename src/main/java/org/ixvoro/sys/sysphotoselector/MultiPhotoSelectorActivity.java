@@ -176,8 +176,8 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
 
     private void loadPhotoList(LoadResult result)
     {
-        // A null result means nothing was loaded. The user gets a long toast (duration 1 is
-        // LENGTH_LONG) and the list stays without an adapter.
+        // A null result means nothing was loaded. The user gets a long toast and the list stays
+        // without an adapter.
         if(result != null)
         {
             List<List<ImageMediaItem>> albums = result.getAlbums();
@@ -191,7 +191,7 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate
             photoListView.setAdapter(photoAdapter);
         } else
         {
-            Toast.makeText(this, "No picture!", 1).show();
+            Toast.makeText(this, "No picture!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package org.ixvoro.videoeditor.activity;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -23,13 +24,13 @@ class ReverseFailureRunnable implements Runnable {
 		if (errorCode == 1) {
 			// Error 1 means a damaged source; 2 and 3 share the unsupported-format message; any
 			// other code gives a generic failure.
-			ToastCompat.showText(parent.activity, "The video is destroyed!", 0);
+			ToastCompat.showText(parent.activity, "The video is destroyed!", Toast.LENGTH_SHORT);
 		} else if (errorCode == 2) {
-			ToastCompat.showText(parent.activity, "Not Support Video Format, temporarily!", 0);
+			ToastCompat.showText(parent.activity, "Not Support Video Format, temporarily!", Toast.LENGTH_SHORT);
 		} else if (errorCode == 3) {
-			ToastCompat.showText(parent.activity, "Not Support Video Format, temporarily!", 0);
+			ToastCompat.showText(parent.activity, "Not Support Video Format, temporarily!", Toast.LENGTH_SHORT);
 		} else {
-			ToastCompat.showText(parent.activity, "Reverse Failure!", 0);
+			ToastCompat.showText(parent.activity, "Reverse Failure!", Toast.LENGTH_SHORT);
 		}
 
 		parent.activity.convertSuccess = false;

@@ -1,5 +1,6 @@
 package org.ixvoro.videoeditor.activity;
 
+import android.widget.Toast;
 import org.ixvoro.cache.ToastCompat;
 
 class ReverseSuccessRunnable implements Runnable {
@@ -14,7 +15,7 @@ class ReverseSuccessRunnable implements Runnable {
 	public void run() {
 		// The timestamp is set 5 s in the past, unlike the failure path.
 		VideoReverseActivity.lastStartTimeMs = System.currentTimeMillis() - 5000L;
-		ToastCompat.showText(parent.activity, "Reverse success, save :" + parent.activity.outputFile, 0);
+		ToastCompat.showText(parent.activity, "Reverse success, save :" + parent.activity.outputFile, Toast.LENGTH_SHORT);
 		parent.activity.convertSuccess = true;
 		parent.activity.processing = false;
 		// The task is released and cleared so it can't be started or released twice.

@@ -1,5 +1,6 @@
 package org.ixvoro.videoeditor.activity;
 
+import android.widget.Toast;
 import org.ixvoro.cache.ToastCompat;
 
 /**
@@ -14,6 +15,6 @@ class ShowMaxDurationToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastCompat.showText(this.owner.activity, String.format(this.owner.activity.getResources().getString(R.string.max_effect_toast), new Object[]{30}), 0);
+        ToastCompat.showText(this.owner.activity, String.format(this.owner.activity.getResources().getString(R.string.max_effect_toast), new Object[]{30}), Toast.LENGTH_SHORT);
     }
 }

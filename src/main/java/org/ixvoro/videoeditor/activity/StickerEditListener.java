@@ -2,6 +2,7 @@ package org.ixvoro.videoeditor.activity;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.ixvoro.cache.ToastCompat;
 import org.ixvoro.slideshow.sticker.StickerItem2;
@@ -90,7 +91,7 @@ class StickerEditListener implements StickerEditBar.StickerEditControlListener {
             // Text stickers are capped at 30. Reaching the cap shows a toast and adds nothing.
             if (this.activity.stickerManager.getCountByType(2) >= 30) {
                 String format = String.format(this.activity.getResources().getString(R.string.max_text_toast), new Object[]{Integer.valueOf(30)});
-                ToastCompat.showText(this.activity, format, 1);
+                ToastCompat.showText(this.activity, format, Toast.LENGTH_LONG);
                 return;
             }
             // The sticker panel is detached and disposed before the text is added.

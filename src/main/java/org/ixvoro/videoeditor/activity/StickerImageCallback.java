@@ -2,6 +2,7 @@ package org.ixvoro.videoeditor.activity;
 
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import org.ixvoro.cache.ToastCompat;
 import org.ixvoro.slideshow.sticker.BitmapSticker;
@@ -27,7 +28,7 @@ class StickerImageCallback implements WBImageRes.OnImageLoadListener {
         // The player holds at most 15 stickers. At the cap the bitmap is dropped with a toast.
         if (countByType >= 15) {
             String message = videoEditorActivity.getResources().getString(R.string.max_sticker_toast);
-            ToastCompat.showText(videoEditorActivity, message, 1);
+            ToastCompat.showText(videoEditorActivity, message, Toast.LENGTH_LONG);
             return;
         }
         int i = -1;
@@ -63,6 +64,6 @@ class StickerImageCallback implements WBImageRes.OnImageLoadListener {
 
     @Override
     public void onImageLoadFailed() {
-        ToastCompat.showText(this.menu.activity, "Resource Load faile !", 1);
+        ToastCompat.showText(this.menu.activity, "Resource Load faile !", Toast.LENGTH_LONG);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -521,7 +522,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
         }
         // The last input stays, so the timeline never becomes empty.
         if (inputOperator.getResCount() <= 1) {
-            ToastCompat.showText(this, getString(R.string.editor_keep_one), 0);
+            ToastCompat.showText(this, getString(R.string.editor_keep_one), Toast.LENGTH_SHORT);
             return;
         }
         InputRes res = inputOperator.getResAtIndex(position);
@@ -736,7 +737,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
         int used = stickerManager.getCountByType(3);
         // GIF stickers are capped at 20.
         if (used >= 20) {
-            ToastCompat.showText(this, getString(R.string.editor_max_gif), 0);
+            ToastCompat.showText(this, getString(R.string.editor_max_gif), Toast.LENGTH_SHORT);
             return;
         }
         Set<String> paths = new HashSet<String>();
@@ -978,7 +979,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
         VIThemeJson json = JsonLoader.loadJson(this, item.assetPath + File.separator + "config.json", assets,
                 VIThemeJson.class);
         if (json == null) {
-            ToastCompat.showText(this, getString(R.string.editor_theme_failed), 0);
+            ToastCompat.showText(this, getString(R.string.editor_theme_failed), Toast.LENGTH_SHORT);
             // The list goes back to the first theme, once.
             if (!themeResetPosted) {
                 themeResetPosted = true;
@@ -1034,7 +1035,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
         pauseVideo();
         String dir = getSaveDirectory();
         if (TextUtils.isEmpty(dir)) {
-            ToastCompat.showText(this, "no sdcard", 1);
+            ToastCompat.showText(this, "no sdcard", Toast.LENGTH_LONG);
             return;
         }
         File folder = new File(dir);
@@ -1377,7 +1378,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
             if (sticker != null && stickerManager != null) {
                 if (stickerManager.getCountByType(2) >= 30) {
                     ToastCompat.showText(VideoEditorActivity.this,
-                            String.format(getResources().getString(R.string.max_text_toast), 30), 1);
+                            String.format(getResources().getString(R.string.max_text_toast), 30), Toast.LENGTH_LONG);
                     return;
                 }
                 StickerItem2 item = new StickerItem2();

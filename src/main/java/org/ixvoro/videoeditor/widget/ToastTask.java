@@ -1,5 +1,6 @@
 package org.ixvoro.videoeditor.widget;
 
+import android.widget.Toast;
 import org.ixvoro.cache.ToastCompat;
 
 /**
@@ -17,6 +18,6 @@ class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        ToastCompat.showText(view.context, text, 0);
+        ToastCompat.showText(view.context, text, Toast.LENGTH_SHORT);
     }
 }

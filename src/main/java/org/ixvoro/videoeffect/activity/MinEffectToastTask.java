@@ -1,5 +1,6 @@
 package org.ixvoro.videoeffect.activity;
 
+import android.widget.Toast;
 import org.ixvoro.cache.ToastCompat;
 
 /**
@@ -18,6 +19,6 @@ class MinEffectToastTask implements Runnable {
         String s = holder.activity.getResources().getString(R.string.max_effect_toast);
         // 30 is the maximum number of effects
         String warnInfo = String.format(s, 30);
-        ToastCompat.showText(holder.activity, warnInfo, 0);
+        ToastCompat.showText(holder.activity, warnInfo, Toast.LENGTH_SHORT);
     }
 }

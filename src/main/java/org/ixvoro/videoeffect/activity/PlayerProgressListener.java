@@ -1,6 +1,7 @@
 package org.ixvoro.videoeffect.activity;
 
 import android.view.ViewGroup;
+import android.widget.Toast;
 import org.ixvoro.cache.ToastCompat;
 import org.ixvoro.videoeffect.widget.TrimView;
 
@@ -37,7 +38,7 @@ class PlayerProgressListener implements TrimView.TrimListener {
             int startTime = this.activity.videoView.getStartTime();
             if (this.activity.videoView.getEndTime() - startTime < 2000) {
                 // Keeps the panel open and returns without removing the cut bar.
-                ToastCompat.showText(this.activity, String.format(this.activity.getResources().getString(R.string.effect_min_tip), 2), 1);
+                ToastCompat.showText(this.activity, String.format(this.activity.getResources().getString(R.string.effect_min_tip), 2), Toast.LENGTH_LONG);
                 return;
             }
         }

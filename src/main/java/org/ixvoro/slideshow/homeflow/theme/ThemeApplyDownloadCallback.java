@@ -1,6 +1,7 @@
 package org.ixvoro.slideshow.homeflow.theme;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import org.ixvoro.cache.ToastCompat;
 import org.ixvoro.slideshow.download.DownloadDialog;
@@ -31,7 +32,7 @@ final class ThemeApplyDownloadCallback implements ThemeRepository.ThemeProgressC
    public void error() {
       // dialog is used here without a null check, unlike in onProgress.
       dialog.showCancelButton(0);
-      ToastCompat.showText(context,"data error",0);
+      ToastCompat.showText(context,"data error",Toast.LENGTH_SHORT);
    }
    
    @Override

@@ -3,6 +3,7 @@ package org.ixvoro.slideshow.videoslide.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ class ExportClickListener implements View.OnClickListener {
             // An empty or null export dir means storage can't be used, so the export is abandoned
             // before any file is named.
             if (outputDir == null || outputDir.length() <= 0) {
-                ToastCompat.showText(activity, "no sdcard", 1);
+                ToastCompat.showText(activity, "no sdcard", Toast.LENGTH_LONG);
                 return;
             }
             if (!new File(outputDir).exists()) {

@@ -2,6 +2,7 @@ package org.ixvoro.videoeditor.edit.view.edit;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ class AddRotateViewClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    ToastCompat.showText(this.editView.context, "Please select one image or video, first!", 0);
+                    ToastCompat.showText(this.editView.context, "Please select one image or video, first!", Toast.LENGTH_SHORT);
                 }
             }
 

@@ -1,6 +1,7 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ class ApplySelectClickListener implements View.OnClickListener {
             if(selectList != null && selectList.size() > 0) {
                 this.editView.showImage();
             } else {
-                ToastCompat.showText(this.editView.context, "Please select one image or video, first!", 0);
+                ToastCompat.showText(this.editView.context, "Please select one image or video, first!", Toast.LENGTH_SHORT);
             }
 
         }

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import org.ixvoro.videoeditor.widget.ZoomImageView;
@@ -255,7 +256,7 @@ public class BaseEditView extends FrameLayout {
                         return;
                     }
 
-                    ToastCompat.showText(context, "Please select an video, first!", 0);
+                    ToastCompat.showText(context, "Please select an video, first!", Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -276,10 +277,10 @@ public class BaseEditView extends FrameLayout {
                     if (selectInput != null && selectInput.type == 0) {
                         listener.onReverseRequested(selectInput);
                     } else {
-                        ToastCompat.showText(context, "Please select one video, first!", 0);
+                        ToastCompat.showText(context, "Please select one video, first!", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    ToastCompat.showText(context, "Please select one video, first!", 0);
+                    ToastCompat.showText(context, "Please select one video, first!", Toast.LENGTH_SHORT);
                 }
             } else {
                 Log.i("Test", "OnReverseVideoBtnClicked imgListView or mListener is null;");

@@ -1,6 +1,7 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ class RotateEditCallbackForwarder implements RotateEditView.RotateEditViewListen
 
             if(selectList != null) {
                 if(selectList.size() == 0) {
-                    ToastCompat.showText(this.rotateOwner.editView.context, "Please select one, first!", 0);
+                    ToastCompat.showText(this.rotateOwner.editView.context, "Please select one, first!", Toast.LENGTH_SHORT);
                 } else {
                     this.rotateOwner.editView.listener.onBatchApplied(selectList, rotation, flipHorizontal, flipVertical);
                 }

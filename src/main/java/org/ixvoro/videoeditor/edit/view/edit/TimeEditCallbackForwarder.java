@@ -1,6 +1,7 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ class TimeEditCallbackForwarder implements TimeEditView.TimeEditListener {
 
             if(selectList != null) {
                 if(selectList.size() == 0) {
-                    ToastCompat.showText(this.timeOwner.editView.context, "Please select one !", 0);
+                    ToastCompat.showText(this.timeOwner.editView.context, "Please select one !", Toast.LENGTH_SHORT);
                 } else {
                     this.timeOwner.editView.listener.onSpeedChanged(selectList, speed);
                     this.timeOwner.editView.imageListView.refreshAdapter();

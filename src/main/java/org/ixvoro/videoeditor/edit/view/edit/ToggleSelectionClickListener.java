@@ -1,6 +1,7 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ class ToggleSelectionClickListener implements View.OnClickListener {
                 }
 
             } else {
-                ToastCompat.showText(this.editView.context, "Please select the image or video first!", 0);
+                ToastCompat.showText(this.editView.context, "Please select the image or video first!", Toast.LENGTH_SHORT);
             }
         }
     }

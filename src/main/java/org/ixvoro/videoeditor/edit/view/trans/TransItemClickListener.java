@@ -1,6 +1,7 @@
 package org.ixvoro.videoeditor.edit.view.trans;
 
 import android.view.View;
+import android.widget.Toast;
 
 import beauty.musicvideo.collagemaker.videoshow.R;
 import java.util.List;
@@ -43,7 +44,7 @@ class TransItemClickListener
         return;
       }
       // With an empty selection nothing is applied, and the user is asked to select items first.
-      ToastCompat.showText(this.editView.context, "Please select the image or video first!", 0);
+      ToastCompat.showText(this.editView.context, "Please select the image or video first!", Toast.LENGTH_SHORT);
     }
   }
 }
