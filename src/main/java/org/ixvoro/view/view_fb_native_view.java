@@ -207,7 +207,7 @@ public class view_fb_native_view extends RelativeLayout implements NatvieAdManag
     }
 
     public boolean getIsShow() {
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;

@@ -15,6 +15,6 @@ class ToggleBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.watermarkCloseView.setVisibility(this.activity.watermarkCloseView.getVisibility() == 4 ? 0 : 4);
+        this.activity.watermarkCloseView.setVisibility(this.activity.watermarkCloseView.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -37,9 +37,8 @@ class TransitionToggleRunnable implements Runnable {
             }
         }
         if (this.activity.watermarkCloseView != null) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the close view keeps its layout space when
-            // hidden.
-            this.activity.watermarkCloseView.setVisibility(this.visible ? 0 : 4);
+            // INVISIBLE rather than GONE, so the close view keeps its layout space when hidden.
+            this.activity.watermarkCloseView.setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

@@ -33,8 +33,7 @@ class SearchTextWatcher implements TextWatcher {
             // Restarting replaces the previous query so results follow the latest text.
             LoaderManager.getInstance(activity).restartLoader(0, bundle, activity);
         } else {
-            // 8 is View.GONE.
-            if (activity.musicListView.getVisibility() != 8) {
+            if (activity.musicListView.getVisibility() != View.GONE) {
                 activity.musicListView.setVisibility(View.GONE);
                 activity.searchParent.setVisibility(View.GONE);
                 activity.searching = false;

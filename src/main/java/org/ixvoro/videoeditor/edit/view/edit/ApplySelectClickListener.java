@@ -22,7 +22,7 @@ class ApplySelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.editView.clearEditViews();
-        if(this.editView.imageContainer != null && this.editView.imageContainer.getVisibility() == 4) {
+        if(this.editView.imageContainer != null && this.editView.imageContainer.getVisibility() == View.INVISIBLE) {
             if(this.editView.listener != null) {
                 this.editView.listener.onVideoPause();
             }

@@ -419,7 +419,7 @@ public class TransEditView
   public void setCurSel(InputRes input)
   {
     this.currentInput = input;
-    if ((this.imageView.getVisibility() == 0) && (this.sourceOperator != null) && (input != null))
+    if ((this.imageView.getVisibility() == View.VISIBLE) && (this.sourceOperator != null) && (input != null))
     {
       if (input.getTransRes() != null)
       {
