@@ -16,8 +16,7 @@ class AdOverlayTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             LogUtil.debug("FaceBookAdActivity", "Other ad component clicked");
         }
         return false;

@@ -16,8 +16,8 @@ class AdTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN, so each tap logs once.
-        if (event.getAction() == 0) {
+        // Only the down event logs, so each tap logs once.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             LogUtil.debug("FaceBookAdActivity", "Other ad component clicked");
         }
         // Returning false lets the ad SDK still handle the touch.

@@ -16,11 +16,10 @@ class PressStateTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         if (view.selectorEnabled) {
-            // Masking with 255 drops the pointer index bits, so 0 is a down and 1 is an up for any
-            // pointer.
-            int action = event.getAction() & 255;
-            if (action != 0) {
-                if (action == 1) {
+            // The mask drops the pointer index bits, so a down and an up count for any pointer.
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     view.onTouchUp();
                 }
             } else {

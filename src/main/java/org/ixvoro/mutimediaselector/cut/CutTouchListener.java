@@ -27,20 +27,19 @@ class CutTouchListener implements View.OnTouchListener {
             // e.g. x = 450 on a 900 px track of a 20000 ms clip gives 10000 ms.
             int position = (int) (x * cutView.videoInfo.getDuration() * 1.0d / ((float) cutView.trackWidth));
             switch (motionEvent.getAction()) {
-                // Action codes 0 to 3 are down, up, move and cancel; down only pauses, the others
-                // seek.
-                case 0:
+                // Down only pauses, the others seek.
+                case MotionEvent.ACTION_DOWN:
                     cutView.touching = true;
                     cutView.handler.post(new PausePlaybackTask(this));
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     cutView.touching = false;
                     cutView.seekPlayback(position);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     cutView.seekPlayback(position);
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     cutView.touching = false;
                     cutView.seekPlayback(position);
                     break;

@@ -23,10 +23,10 @@ public class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchListene
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView itemView, MotionEvent event) {
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. The mask drops the pointer index bits.
-        int action = event.getAction() & 0xFF;
-        if (action != 0) {
-            if (action == 2) {
+        // The mask drops the pointer index bits.
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 int position = itemView.getChildAdapterPosition(itemView.findChildViewUnder(event.getX(), event.getY()));
                 // moving off the pressed item cancels the gesture
                 if (position != pressedPosition) {

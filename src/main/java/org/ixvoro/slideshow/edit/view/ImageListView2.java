@@ -42,8 +42,8 @@ public class ImageListView2 extends LinearLayout implements IEditView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 0 is ACTION_DOWN; the listener hears of every touch before the children get it.
-        if (ev.getAction() == 0 && this.listener != null) {
+        // The listener hears of every touch before the children get it.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && this.listener != null) {
             this.listener.onTouch();
         }
         return super.dispatchTouchEvent(ev);

@@ -286,12 +286,12 @@ public class StickerView implements StickerRenderer, StickerHost {
     }
 
     /**
-     * Action 0 is ACTION_DOWN. On a down event, the move handle and panel take precedence over
+     * On a down event, the move handle and panel take precedence over
      * sticker hit testing; otherwise the hit decides selection.
      */
     public boolean handleTouchEvent(MotionEvent event) {
         StickerEntry sticker;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (transformPanel.isOnMoveHandle((int) event.getX(), (int) event.getY())) {
                 if (listener != null) {
                     listener.onScrollStarted();
