@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
@@ -180,14 +181,12 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
             // clearOnce lasts for one drawn frame only.
             if (this.clearBeforeDraw || this.clearOnce) {
                 this.clearOnce = false;
-                // 16640 clears the color and depth buffers; the second clear (16384) is color
-                // only.
-                GLES20.glClear(16640);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
                 if (this.backgroundColor == null || this.backgroundColor.length < 4) {
                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                 } else {
                     GLES20.glClearColor(this.backgroundColor[0], this.backgroundColor[1], this.backgroundColor[2], this.backgroundColor[3]);
-                    GLES20.glClear(16384);
+                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 }
             }
             checkGlError("draw_2");
@@ -259,23 +258,23 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
     @Override
     public void onSurfaceCreated(GL10 gl0, EGLConfig eglconfig) {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        // 2929 disables depth testing, since only a flat quad is drawn.
-        GLES20.glDisable(2929);
+        // No depth testing, since only a flat quad is drawn.
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         this.filter.f();
     }
 
     /**
-     * Creates a SurfaceTexture-compatible external texture (36197) with linear filtering and
+     * Creates a SurfaceTexture-compatible external texture with linear filtering and
      * clamp-to-edge wrapping. It is left bound.
      */
     final int createTexture() {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(36197, textures[0]);
-        GLES20.glTexParameterf(36197, 10241, 9729.0f);
-        GLES20.glTexParameterf(36197, 10240, 9729.0f);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return textures[0];
     }
 
