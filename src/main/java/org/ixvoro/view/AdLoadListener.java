@@ -40,10 +40,8 @@ class AdLoadListener implements NativeAdListener {
                         if (this.adView.findViewById(R.id.ly_adchoices) != null) {
                             rel = (RelativeLayout) this.adView.findViewById(R.id.ly_adchoices);
                         }
-                        // Wrap content, with rule 11 (ALIGN_PARENT_RIGHT) pinning the badge to the
-                        // right edge.
-                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-                        lp.addRule(11);
+                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         if (rel != null) {
                             rel.addView(this.adView.adChoicesView, 0);
                         } else {

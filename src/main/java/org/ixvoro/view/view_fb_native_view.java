@@ -309,8 +309,8 @@ public class view_fb_native_view extends RelativeLayout implements NatvieAdManag
                     if (findViewById(R.id.ly_adchoices) != null) {
                         rel = (RelativeLayout) findViewById(R.id.ly_adchoices);
                     }
-                    LayoutParams lp = new LayoutParams(-2, -2);
-                    lp.addRule(11);
+                    LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     if (rel != null) {
                         rel.addView(this.adChoicesView, 0);
                     } else {

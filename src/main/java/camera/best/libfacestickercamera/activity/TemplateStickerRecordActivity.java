@@ -33,6 +33,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -1550,9 +1551,9 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         hideIsoLayout(adjustView);
         setupExposureSeekBar(adjustView);
 
-        // Width -1 is MATCH_PARENT; the popup is one panel high, placed two panels below the top
+        // The popup fills the width and is one panel high, placed two panels below the top
         // of the bottom tool parent.
-        adjustPopup = new PopupWindow(adjustView, -1, panelHeight, true);
+        adjustPopup = new PopupWindow(adjustView, ViewGroup.LayoutParams.MATCH_PARENT, panelHeight, true);
         adjustPopup.setOnDismissListener(new RecordDismissListener(this));
         adjustPopup.setFocusable(true);
         // A packed ARGB int; its high byte gives a partly transparent background.

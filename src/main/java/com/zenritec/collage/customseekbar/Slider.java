@@ -217,8 +217,7 @@ public class Slider extends CustomView {
         // Create views
         switchBall = new SwitchBall(getContext());
         RelativeLayout.LayoutParams swFrame = new LayoutParams(Utils.dpToPx(20f, getResources()), Utils.dpToPx(20f, getResources()));//该滑动按钮的大小
-        // -1 is RelativeLayout.TRUE, which centers the ball vertically.
-        swFrame.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        swFrame.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         switchBall.setLayoutParams(swFrame);
         addView(switchBall);
         // The indicator exists only when enabled, and every use checks it for null.

@@ -258,7 +258,7 @@ public class VideoToAudioActivity extends BaseLoadingActivity implements VideoSh
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cutView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.height = ScreenUtils.dpToPx(this, 120);

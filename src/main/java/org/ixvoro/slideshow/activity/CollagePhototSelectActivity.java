@@ -59,7 +59,7 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
             return;
         }
         this.iconView = new ImageView(this);
-        this.iconView.setLayoutParams(new ViewGroup.LayoutParams(-1, ScreenUtils.dpToPx(this, 50.0f)));
+        this.iconView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 50.0f)));
         RecBannerTarget target = new RecBannerTarget(this, info);
         RequestManager requestBuilder = Glide.with(this);
         requestBuilder.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));

@@ -40,8 +40,7 @@ public class VideoGridAdapter extends BaseAdapter implements VideoGridSource {
    public VideoGridAdapter(Context context) {
       this.context = context;
       inflater = LayoutInflater.from(context);
-      // -1, -1 is MATCH_PARENT in both directions.
-      layoutParams = new AbsListView.LayoutParams(-1, -1);
+      layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       // These hooks run from the constructor, before any subclass fields are initialized. The
       // value returned by createDefaultSource is discarded.
       createDefaultSource();

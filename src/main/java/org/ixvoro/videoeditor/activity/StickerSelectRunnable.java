@@ -39,9 +39,9 @@ class StickerSelectRunnable implements Runnable {
                 this.activity.textView.setFinishAddTextCall(new StickerAddTextListener(this.activity, this.sticker.type == 4));
                 this.activity.textView.setFinishEditTextCall(new TitleEditCallback(this.activity));
             }
-            // The title edit view fills the root layout (MATCH_PARENT both ways). Adding it while
+            // The title edit view fills the root layout. Adding it while
             // it already has a parent throws.
-            this.activity.rootLayout.addView(this.activity.titleEditView, new ViewGroup.LayoutParams(-1, -1));
+            this.activity.rootLayout.addView(this.activity.titleEditView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

@@ -1535,7 +1535,7 @@ public class VideoEditorActivity extends BaseLoadingActivity
                 titleEditView.setOnVideoTitleClickListener(this);
             }
             if (titleEditView.getParent() == null) {
-                rootLayout.addView(titleEditView, new ViewGroup.LayoutParams(-1, -1));
+                rootLayout.addView(titleEditView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 

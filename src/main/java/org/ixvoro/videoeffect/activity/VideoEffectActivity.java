@@ -571,7 +571,7 @@ public class VideoEffectActivity extends BaseLoadingActivity
         contentHeight = contentHeight > 0 ? contentHeight : 0;
         ViewGroup.LayoutParams layoutParams = placeholderView.getLayoutParams();
         if (layoutParams == null) {
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, contentHeight);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
             placeholderView.setLayoutParams(params);
         } else {
             layoutParams.height = contentHeight;

@@ -135,7 +135,7 @@ public class RecommendAdapter extends BaseAdapter implements ListListener {
         layoutParams.height = this.imageHeight;
         viewHolder.mainImageView.setLayoutParams(layoutParams);
         // Row height is the image height plus 120dp for the icon, text and install button.
-        row.setLayoutParams(new AbsListView.LayoutParams(-1, this.imageHeight + ScreenUtils.dpToPx(this.context, 120.0F)));
+        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.imageHeight + ScreenUtils.dpToPx(this.context, 120.0F)));
         // Rows after an inserted view map back one place in items, e.g. with insertedPosition 2,
         // row 3 shows item 2.
         if (position > this.insertedPosition && this.insertedPosition >= 0) {

@@ -148,8 +148,8 @@ public class ImageListAdapter extends BaseAdapter {
 				imgView.setImageBitmap(null);
 				imgView.setBackgroundColor(Color.BLACK);
 			}	
-			imgView.getLayoutParams().width=-1;
-			imgView.getLayoutParams().height=-1;
+			imgView.getLayoutParams().width=ViewGroup.LayoutParams.MATCH_PARENT;
+			imgView.getLayoutParams().height=ViewGroup.LayoutParams.MATCH_PARENT;
             if(this.showDelete){
                 delBtn.setVisibility(View.VISIBLE);
                 delBtn.setTag(position+"");

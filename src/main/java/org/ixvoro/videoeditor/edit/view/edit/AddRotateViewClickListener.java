@@ -1,6 +1,8 @@
 package org.ixvoro.videoeditor.edit.view.edit;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -52,12 +54,10 @@ class AddRotateViewClickListener implements View.OnClickListener {
 
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.editView.effectView.getLayoutParams();
                         if(params == null) {
-                            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; 17 below is
-                            // Gravity.CENTER.
-                            params = new FrameLayout.LayoutParams(-1, -2);
+                            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
 
-                        params.gravity = 17;
+                        params.gravity = Gravity.CENTER;
                         int screenWidth = ScreenUtils.getScreenWidth(this.editView.context);
                         params.width = (int)((float)screenWidth * 1.0F * 0.9F);
                         // The panel is added only once to the container.

@@ -9,6 +9,7 @@ import android.graphics.PointF;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,10 +164,10 @@ public class BaseEditView extends FrameLayout {
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) timeEditView.getLayoutParams();
             if (lp == null) {
-                lp = new FrameLayout.LayoutParams(-1, -2);
+                lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             // The editor is centred and takes 90% of the screen width; for example 972 px on a
             // 1080 px screen.
             lp.width = (int) ((float) ScreenSize.getScreenWidth(context) * 1.0F * 0.9F);
@@ -242,10 +243,10 @@ public class BaseEditView extends FrameLayout {
 
                             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) cutEditView.getLayoutParams();
                             if (lp == null) {
-                                lp = new FrameLayout.LayoutParams(-1, -2);
+                                lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
 
-                            lp.gravity = 17;
+                            lp.gravity = Gravity.CENTER;
                             lp.width = (int) ((float) ScreenSize.getScreenWidth(context) * 1.0F * 0.9F);
                             if (((FrameLayout) findViewById(R.id.main_edit_layout)).indexOfChild(cutEditView) < 0) {
                                 ((FrameLayout) findViewById(R.id.main_edit_layout)).addView(cutEditView, lp);
@@ -467,10 +468,10 @@ public class BaseEditView extends FrameLayout {
         if (imageContainer != null) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageContainer.getLayoutParams();
             if (lp == null) {
-                lp = new FrameLayout.LayoutParams(-1, -1);
+                lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 int size = ScreenSize.dipToPx(context, 50.0F);
                 lp.height = size;
-                lp.gravity = 3;
+                lp.gravity = Gravity.LEFT;
                 lp.leftMargin = 0;
                 imageContainer.setLayoutParams(lp);
             }
@@ -644,10 +645,10 @@ public class BaseEditView extends FrameLayout {
             } else if (currentInput != null && map != null && !map.isRecycled() && imageContainer != null && imageViewTouch != null) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageContainer.getLayoutParams();
                 if (lp == null) {
-                    lp = new FrameLayout.LayoutParams(-1, -1);
+                    lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     int size = ScreenSize.dipToPx(context, 50.0F);
                     lp.height = size;
-                    lp.gravity = 3;
+                    lp.gravity = Gravity.LEFT;
                     lp.leftMargin = screenWidth;
                     imageContainer.setLayoutParams(lp);
                 }
@@ -829,7 +830,7 @@ public class BaseEditView extends FrameLayout {
         if (imageViewTouch != null) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageViewTouch.getLayoutParams();
             if (lp == null) {
-                lp = new FrameLayout.LayoutParams(-1, -1);
+                lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
             lp.topMargin = topMargin;

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,9 +209,9 @@ public class TransEditView
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.bottomPanel.getLayoutParams();
     if (layoutParams == null)
     {
-      layoutParams = new FrameLayout.LayoutParams(-1, -1);
+      layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       layoutParams.height = ScreenUtils.dip2px(this.context, 60.0F);
-      layoutParams.gravity = 3;
+      layoutParams.gravity = Gravity.LEFT;
       layoutParams.leftMargin = this.screenHeight;
       this.bottomPanel.setLayoutParams(layoutParams);
     }
@@ -458,7 +459,7 @@ public class TransEditView
     {
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.imageView.getLayoutParams();
       if (layoutParams == null) {
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
       layoutParams.topMargin = topMargin;
       layoutParams.width = width;
@@ -547,9 +548,9 @@ public class TransEditView
     }
     if ((FrameLayout.LayoutParams)this.bottomPanel.getLayoutParams() == null)
     {
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       layoutParams.height = ScreenUtils.dip2px(this.context, 60.0F);
-      layoutParams.gravity = 3;
+      layoutParams.gravity = Gravity.LEFT;
       layoutParams.leftMargin = 0;
       this.bottomPanel.setLayoutParams(layoutParams);
     }
@@ -679,9 +680,9 @@ public class TransEditView
       }
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)TransEditView.this.timeEditView.getLayoutParams();
       if (layoutParams == null) {
-        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
-      layoutParams.gravity = 17;
+      layoutParams.gravity = Gravity.CENTER;
       layoutParams.width = ((int)(ScreenUtils.getScreenWidth(TransEditView.this.context) * 1.0F * 0.9F));
       // Adds the editor only if it is not already a child, so it is never added twice.
       if (((FrameLayout)TransEditView.this.findViewById(R.id.time_edit_container)).indexOfChild(TransEditView.this.timeEditView) < 0) {
