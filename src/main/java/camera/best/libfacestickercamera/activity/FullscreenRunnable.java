@@ -1,5 +1,6 @@
 package camera.best.libfacestickercamera.activity;
 
+import android.view.View;
 import android.view.WindowManager;
 
 /**
@@ -17,6 +18,6 @@ class FullscreenRunnable implements Runnable {
         // The flag is added before the visibility change so both apply to the same window.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         // immersive sticky fullscreen with hidden navigation
-        activity.getWindow().getDecorView().setSystemUiVisibility( 4871 );
+        activity.getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY );
     }
 }

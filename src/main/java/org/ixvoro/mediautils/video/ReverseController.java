@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.util.List;
@@ -234,8 +235,7 @@ public class ReverseController
     {
         if (keepScreenOn && activity != null)
         {
-            // 128 is FLAG_KEEP_SCREEN_ON.
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

@@ -73,13 +73,13 @@ public class SelectDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         window.requestFeature(1);
         window.setBackgroundDrawable(new ColorDrawable(0));
-        window.getDecorView().setSystemUiVisibility(2);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         WindowManager.LayoutParams params = window.getAttributes();
         // Dims the content behind the dialog to 0.59 of full darkness.
         params.dimAmount = 0.59f;
         window.setAttributes(params);
-        window.addFlags(2);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
 
         View root = inflater.inflate(R.layout.dialog_select, container, false);

@@ -2,6 +2,7 @@ package beauty.musicvideo.videoeditor.powermusic.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
@@ -65,8 +66,8 @@ public abstract class BaseLibraryActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen window flag, hiding the status bar.
-        getWindow().addFlags(1024);
+        // The fullscreen window flag hides the status bar.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_base_library);
         setupToolbarAndPager();
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -194,7 +195,7 @@ public class OnlineMusicLibraryActivity extends BaseActivity implements
         // Must run before setupLibraryViews, which hands downloadStateListener to the adapters.
         initDownloadStateListener();
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_newmusic_library);
         setupLibraryViews();
         // Overrides the earlier mode: 0 is TabLayout.MODE_SCROLLABLE.
