@@ -589,7 +589,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (filterBar != null) {
                 toolbar.removeAllViews();
                 filterBar.release();

@@ -1,6 +1,7 @@
 package org.ixvoro.instatextview.labelview;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
@@ -16,8 +17,7 @@ class EditLabelView3EditorActionListener implements OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction( TextView textView, int actionId, KeyEvent keyEvent ) {
-		// 6 is EditorInfo.IME_ACTION_DONE.
-		if( actionId == 6 ) {
+		if( actionId == EditorInfo.IME_ACTION_DONE ) {
 			owner.finishEditing();
 		}
 		// Returns false so the default action, such as closing the keyboard, still runs.

@@ -1,5 +1,6 @@
 package org.ixvoro.mediautils.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,9 +29,8 @@ class DirectorySelectConfirmListener
         bundle.putString("url", activity.getIntent().getStringExtra("url"));
         bundle.putString("fileName", activity.getIntent().getStringExtra("fileName"));
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK; the caller reads "SavePath", "url" and "fileName" from the
-        // result bundle.
-        activity.setResult(-1, intent);
+        // The caller reads "SavePath", "url" and "fileName" from the result bundle.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package org.ixvoro.mediautils.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -62,8 +63,8 @@ public class MusicSelectActivity extends MusicSelectorActivity implements IActiv
 
    @Override
    protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
-      // -1 is Activity.RESULT_OK; cancelled or failed picks are ignored.
-      if (resultCode == -1) {
+      // Cancelled or failed picks are ignored.
+      if (resultCode == Activity.RESULT_OK) {
          if (requestCode == 1) {
             try {
                Uri originalUri = data.getData();

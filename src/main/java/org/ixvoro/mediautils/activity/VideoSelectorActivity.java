@@ -230,9 +230,8 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK. Returning false leaves every key, back included, to default
-      // handling.
-      if (keyCode == 4) {
+      // Returning false leaves every key, back included, to default handling.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          this.finish();
       }
 

@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -305,7 +306,7 @@ public class GiphyActivity extends BaseActivity implements HttpUtils.Callback, S
             Intent intent = getIntent();
             intent.putExtra("filePath", stickerModel.getFilePath());
             intent.putExtra("fileType", stickerModel.getFileType());
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

@@ -141,8 +141,8 @@ public class ShareActivity_pic extends AppCompatActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Key code 4 is KEYCODE_BACK; Back shows the confirm dialog rather than closing at once.
-        if (keyCode == 4) {
+        // Back shows the confirm dialog rather than closing at once.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmBack();
         }
         // Returning false for every key, Back included, leaves the event to default handling.

@@ -150,7 +150,7 @@ public class GifLibraryFragment extends Fragment implements GifDownloadAdapter.D
                 Intent intent = hostActivity().getIntent();
                 intent.putExtra("filePath", stickerItem.getFilePath());
                 intent.putExtra("fileType", stickerItem.getFileType());
-                hostActivity().setResult(-1, intent);
+                hostActivity().setResult(Activity.RESULT_OK, intent);
                 hostActivity().finish();
             }
         }

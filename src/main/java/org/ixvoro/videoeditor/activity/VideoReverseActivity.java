@@ -3,6 +3,7 @@ package org.ixvoro.videoeditor.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -98,9 +99,8 @@ public class VideoReverseActivity extends Activity {
          this.finishWithFailure();
       } else {
          Intent serviceIntent = new Intent(this, ReverseService.class);
-         // The flag value 1 is BIND_AUTO_CREATE, so the service is created if needed; onDestroy
-         // unbinds it.
-         this.bindService(serviceIntent, this.serviceConnection, 1);
+         // The service is created if needed; onDestroy unbinds it.
+         this.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
          this.inputPath = intent.getStringExtra("inputFile");
          this.outputDir = intent.getStringExtra("outputPath");
          if (TextUtils.isEmpty(this.inputPath)) {
@@ -195,9 +195,8 @@ public class VideoReverseActivity extends Activity {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // Key code 4 is the back key; back always goes through the stop confirmation instead of
-      // closing directly.
-      if (keyCode == 4) {
+      // Back always goes through the stop confirmation instead of closing directly.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          this.stopRequested = true;
          this.confirmStop();
          return true;

@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.videoslide.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -34,10 +35,9 @@ public class VideoSlideActivity extends FragmentActivityTemplate_two implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // A result of -1 is RESULT_OK. The first picked item replaces the photo at the slot
-        // recorded in pendingPosition, and pendingPosition is reset only after a successful
-        // replace.
-        if (requestCode == 0x123 && resultCode == -1) {
+        // The first picked item replaces the photo at the slot recorded in pendingPosition, and
+        // pendingPosition is reset only after a successful replace.
+        if (requestCode == 0x123 && resultCode == Activity.RESULT_OK) {
             if (MediaStorage.mediaItems != null && MediaStorage.mediaItems.size() > 0 && pendingPosition >= 0 && slideBean != null
                     && slideBean.picPath != null && pendingPosition < slideBean.picPath.size()) {
 
