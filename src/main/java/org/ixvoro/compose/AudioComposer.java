@@ -761,10 +761,9 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
 
             while (!sawOutputEOS && running) {
                 if (!sawInputEOS && running) {
-                    // -1 is MediaCodec.INFO_TRY_AGAIN_LATER, meaning no input buffer was free
-                    // within the timeout.
+                    // No input buffer was free within the timeout.
                     int inputIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
-                    if (inputIndex == -1) {
+                    if (inputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                         emptyInputCount++;
                         if (emptyInputCount > MAX_RETRY_COUNT) {
                             decoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -841,7 +840,7 @@ public class AudioComposer implements IAudioUtilsAudioCompose {
                 }
 
                 int outputIndex = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
-                if (outputIndex == -1) {
+                if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     emptyOutputCount++;
                     if (sawInputEOS && emptyOutputCount > MAX_OUTPUT_RETRY) {
                         sawOutputEOS = true;

@@ -425,7 +425,7 @@ public class AudioDeal implements IAudio {
             while (running && !sawOutputEOS) {
                 if (!sawInputEOS && running) {
                     int inputBufIndex = decoder.dequeueInputBuffer(10000);
-                    if (inputBufIndex != -1) {
+                    if (inputBufIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                         ByteBuffer dstBuf = inputBuffers[inputBufIndex];
                         int sampleSize = extractor.readSampleData(dstBuf, 0);
                         long presentationTimeUs = extractor.getSampleTime();
@@ -501,7 +501,7 @@ public class AudioDeal implements IAudio {
                 }
                 if (isAacOutput && decOutputBufferIdx != -1) {
                     int encInputBufferIndex = encoder.dequeueInputBuffer(10000);
-                    if (encInputBufferIndex != -1) {
+                    if (encInputBufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                         //copy data
                         ByteBuffer encInputBuffer = encInputBuffers[encInputBufferIndex];
                         int size = inBuffInfo.size;

@@ -324,7 +324,7 @@ public class AudioTranscoder implements IGpuUtil {
                     decoderInputBufferIndex = decoder.dequeueInputBuffer(10000);
 
                     // If currentInputIndex is effective
-                    if (decoderInputBufferIndex != -1 && decoderInputBufferIndex >= 0) {
+                    if (decoderInputBufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER && decoderInputBufferIndex >= 0) {
                         ByteBuffer buffer = decoderInputBuffers[decoderInputBufferIndex];
 
                         // Read an encoded sample data into buffer
@@ -427,7 +427,7 @@ public class AudioTranscoder implements IGpuUtil {
                 if (decoderOutputBufferIndex != -1) {
                     int inIndex = encoder.dequeueInputBuffer(10000);
 
-                    if (inIndex != -1) {
+                    if (inIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                         ByteBuffer buffer = encoderInputBuffers[inIndex];
 
                         int l = decoderOutputInfo.size;
