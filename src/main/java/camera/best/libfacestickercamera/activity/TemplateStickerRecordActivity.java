@@ -28,6 +28,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -2971,7 +2972,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             exposureLayoutParams.height = height;
             exposureLayoutParams.topMargin = 0;
             int textSize = ScreenUtils.pxToSp(getApplication(), height);
-            exposureText.setTextSize(1, textSize / 5.0F * 3.0F);
+            exposureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize / 5.0F * 3.0F);
 
             exposureTextHalfWidth = exposureLayoutParams.width / 2;
             maxExposureComp = cameraManager.camera.getParameters().getMaxExposureCompensation();

@@ -3,6 +3,7 @@ package com.zenritec.collage.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -233,7 +234,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     private void resetShadow() {
         shadowOn = false;
         templateView.setShadow(shadowOn);
-        templateView.setBackgroundColor(-1);
+        templateView.setBackgroundColor(Color.WHITE);
     }
 
     //应用模板

@@ -1,5 +1,6 @@
 package org.ixvoro.instatextview.labelview;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
@@ -21,8 +22,7 @@ class MissYouTextFactory implements LabelDrawerFactory.LabelProvider {
 	public TextDrawer create() {
 		TextDrawer textDrawer = new TextDrawer( owner.context, "Miss you" );
 		textDrawer.setDecorStyles( new TextBackgroundStyle( textDrawer, owner.drawables[10][0], new Rect( -35, -20, 35, 20 ) ), null, null, null, null );
-		// -16777216 is 0xFF000000, opaque black.
-		textDrawer.setTextColor( -16777216 );
+		textDrawer.setTextColor( Color.BLACK );
 		// Uses drawables[10][0] and typefaces index 15.
 		textDrawer.setTypeface( owner.typefaces.get(15) );
 		textDrawer.setEditable( false );

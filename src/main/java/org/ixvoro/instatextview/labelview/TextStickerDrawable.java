@@ -42,7 +42,7 @@ public class TextStickerDrawable extends Sticker {
 			}
 			// postScale changes the shared matrix itself, not a copy.
 			m.postScale( relNewScale, relNewScale );
-			canvas.setDrawFilter( new PaintFlagsDrawFilter( 0, 3 ) );
+			canvas.setDrawFilter( new PaintFlagsDrawFilter( 0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG ) );
 			Paint paint = new Paint();
 			paint.setAlpha( opacity );
 			paint.setAntiAlias( true );
@@ -151,7 +151,7 @@ public class TextStickerDrawable extends Sticker {
 			}
 		}
 		Canvas canvas = new Canvas( stickerBitmap );
-		canvas.setDrawFilter( new PaintFlagsDrawFilter( 0, 3 ) );
+		canvas.setDrawFilter( new PaintFlagsDrawFilter( 0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG ) );
 		textDrawer.drawInCanvas( canvas,  mPaddingWidth,  mPaddingHeight );
 		textDrawer.setTextSize( originalTextSize );
 	}

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -98,7 +99,7 @@ public class FxEffectActivity extends Activity implements IActivity {
             // A 2x2 black bitmap gives the views an input image, so the filters draw their
             // particles over black.
             this.blankBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_4444);
-            new Canvas(this.blankBitmap).drawColor(-16777216);
+            new Canvas(this.blankBitmap).drawColor(Color.BLACK);
             this.topLeftView.setImage(this.blankBitmap);
             this.topRightView.setImage(this.blankBitmap);
             this.bottomLeftView.setImage(this.blankBitmap);

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -597,9 +598,8 @@ public class MusicBarRecListAdapter extends RecyclerView.Adapter {
 					}
 				});
 				rotateAnimation.setDuration(4000);
-				// -1 repeats forever; the animation only ends through stopPlay or another
-				// clearAnimation.
-				rotateAnimation.setRepeatCount(-1);
+				// The animation only ends through stopPlay or another clearAnimation.
+				rotateAnimation.setRepeatCount(Animation.INFINITE);
 			}
 			item_icon.clearAnimation();
 			item_icon.startAnimation(rotateAnimation);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -53,7 +54,7 @@ public class CornerImageView extends AppCompatImageView {
             canvas2.drawRect(new Rect(0, 0, this.getWidth(), this.getHeight()), this.paint);
             // DST_IN with a transparent source clears the layer's pixels inside the rounded rect,
             // leaving cornerColor only at the corners.
-            this.paint.setColor(0);
+            this.paint.setColor(Color.TRANSPARENT);
             this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas2.drawRoundRect(rect, (float) this.cornerRadius, (float) this.cornerRadius, this.paint);
             canvas2.setBitmap(null);

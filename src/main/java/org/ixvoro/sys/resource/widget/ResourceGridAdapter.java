@@ -617,7 +617,7 @@ public class ResourceGridAdapter extends ArrayAdapter<WBRes> implements Resource
                 paint1.setAntiAlias(true);
                 paint1.setStrokeWidth(3.0F);
                 paint1.setStyle(Paint.Style.STROKE);
-                paint1.setColor(-1);
+                paint1.setColor(Color.WHITE);
                 float radius = bitmap.getWidth() / 2.0F;
                 // The border circle has radius minus 5, so it sits outside the 10 px clip inset.
                 canvas.drawCircle(radius, radius, radius - 5.0F, paint1);
