@@ -6,6 +6,7 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -92,10 +93,10 @@ public class FxEffectActivity extends Activity implements IActivity {
             this.bottomLeftView.setFilter(this.filterBottomLeft);
             this.filterBottomRight = new SparkParticleFilter(getApplicationContext(), 4, R.drawable.fx_effect05);
             this.bottomRightView.setFilter(this.filterBottomRight);
-            this.topLeftView.setRenderMode(1);
-            this.topRightView.setRenderMode(1);
-            this.bottomLeftView.setRenderMode(1);
-            this.bottomRightView.setRenderMode(1);
+            this.topLeftView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            this.topRightView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            this.bottomLeftView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            this.bottomRightView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             // A 2x2 black bitmap gives the views an input image, so the filters draw their
             // particles over black.
             this.blankBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_4444);

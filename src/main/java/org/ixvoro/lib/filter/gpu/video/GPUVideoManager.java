@@ -167,8 +167,8 @@ public class GPUVideoManager implements IGpuVideo {
 		// The client version and config must be set before setRenderer, which GLSurfaceView
 		// requires.
 		this.glView.setRenderer(this.renderer);
-		// Mode 0 renders only when asked, so every change must call requestRender.
-		this.glView.setRenderMode(0);
+		// Renders only when asked, so every change must call requestRender.
+		this.glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 		this.glView.requestRender();
 	}
 
