@@ -1263,12 +1263,12 @@ public class BitmapCache {
             group = null;
             frameBuffer = null;
 
-            filter.a();
+            filter.destroy();
             return bitmap2;
         }catch (Throwable e){
             try{
                 if (recycle){
-                    filter.a();
+                    filter.destroy();
                 }
                 if (group != null){
                     group.destroy();

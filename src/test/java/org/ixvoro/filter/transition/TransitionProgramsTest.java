@@ -39,7 +39,7 @@ public class TransitionProgramsTest {
 
     /** Sets the filter up, draws one frame at the given progress and returns its program. */
     private static int drawAt(AbstractMoveMixFilter filter, float percent) {
-        filter.f();
+        filter.init();
         filter.a(64, 48);
         filter.setTransPercent(percent);
         filter.a(7, buffer(-1, -1, 1, -1, -1, 1, 1, 1), buffer(0, 1, 1, 1, 0, 0, 1, 0));

@@ -39,7 +39,7 @@ public class ParticleEffectsTest {
     /** Point counts of the particle draws over the given number of frames. */
     private static List<Integer> run(GPUImageFilter filter, int frames) {
         GlRecorder.reset();
-        filter.f();
+        filter.init();
         filter.a(320, 240);
         FloatBuffer cube = buffer(-1, -1, 1, -1, -1, 1, 1, 1);
         FloatBuffer coords = buffer(0, 1, 1, 1, 0, 0, 1, 0);

@@ -260,7 +260,7 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         // No depth testing, since only a flat quad is drawn.
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-        this.filter.f();
+        this.filter.init();
     }
 
     /**

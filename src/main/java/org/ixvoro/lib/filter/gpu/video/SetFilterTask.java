@@ -25,10 +25,10 @@ class SetFilterTask implements Runnable {
         renderer.filter = filter;
         if (old != null) {
             // The old filter is destroyed only after the field points at the new one.
-            old.a();
+            old.destroy();
         }
         if (renderer.filter != null) {
-            renderer.filter.f();
+            renderer.filter.init();
             GLES20.glUseProgram(renderer.filter.d());
             // The new filter gets the current output size, since it missed earlier size changes.
             renderer.filter.a(renderer.outputWidth, renderer.outputHeight);

@@ -56,7 +56,7 @@ public class GPURenderer implements GLSurfaceView.Renderer {
     public void onSurfaceCreated(GL10 unused, EGLConfig config) {
         GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-        filter.f();
+        filter.init();
     }
 
     @Override
@@ -100,9 +100,9 @@ public class GPURenderer implements GLSurfaceView.Renderer {
                 GPUImageFilter old = filter;
                 filter = newFilter != null ? newFilter : new GPUImageFilter();
                 if (old != null && old != filter) {
-                    old.a();
+                    old.destroy();
                 }
-                filter.f();
+                filter.init();
                 GLES20.glUseProgram(filter.d());
                 filter.a(outputWidth, outputHeight);
             }
@@ -116,7 +116,7 @@ public class GPURenderer implements GLSurfaceView.Renderer {
             public void run() {
                 filter = newFilter != null ? newFilter : new GPUImageFilter();
                 if (!filter.g()) {
-                    filter.f();
+                    filter.init();
                 }
                 GLES20.glUseProgram(filter.d());
                 filter.a(outputWidth, outputHeight);

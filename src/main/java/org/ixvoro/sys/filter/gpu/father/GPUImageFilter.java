@@ -14,8 +14,8 @@ import org.ixvoro.sys.filter.gpu.util.Rotation;
  * Base GPU filter: a vertex and a fragment shader linked into one program, drawing an input
  * texture onto the current framebuffer. The plain filter copies the picture unchanged.
  *
- * Life cycle, on the GL thread: f() (init) links the program through k() and then calls l();
- * a(w, h) tells the output size; a(texture, cube, coords) draws; a() (destroy) deletes the program
+ * Life cycle, on the GL thread: init() links the program through k() and then calls l();
+ * a(w, h) tells the output size; a(texture, cube, coords) draws; destroy() deletes the program
  * and calls i(). Each short hook leads to its long-named twin (k() to onInit(), l() to
  * onInitialized(), i() to onDestroy(), j() to onPreDraw(), a(w, h) to
  * onOutputSizeChanged(w, h), a(texture, cube, coords) to onDraw(...)), so a subclass may override
@@ -89,16 +89,12 @@ public class GPUImageFilter {
 
     // ---- life cycle ----
 
-    /** init: onPrepare(), links the program (k()), marks the filter initialised, then calls l(). */
-    public void f() {
+    /** Runs onPrepare(), links the program (k()), marks the filter initialised, then calls l(). */
+    public final void init() {
         onPrepare();
         k();
         j = true;
         l();
-    }
-
-    public final void init() {
-        f();
     }
 
     /** Runs first in init, before the program is linked. */
@@ -129,15 +125,11 @@ public class GPUImageFilter {
     public void onInitialized() {
     }
 
-    /** destroy: deletes the program and calls i(). */
-    public void a() {
+    /** Deletes the program and calls i(). */
+    public final void destroy() {
         j = false;
         GLES20.glDeleteProgram(d_3);
         i();
-    }
-
-    public final void destroy() {
-        a();
     }
 
     public void i() {

@@ -92,7 +92,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         super.onInit();
         synchronized (u) {
             for (GPUImageFilter filter : u) {
-                filter.f();
+                filter.init();
             }
         }
     }
@@ -102,7 +102,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         destroyFramebuffers();
         synchronized (u) {
             for (GPUImageFilter filter : u) {
-                filter.a();
+                filter.destroy();
             }
         }
         super.onDestroy();
