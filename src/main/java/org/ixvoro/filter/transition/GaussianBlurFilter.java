@@ -191,8 +191,8 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
 
         updateOffsets();
         texelWidthLoc = GLES20.glGetUniformLocation(d(),

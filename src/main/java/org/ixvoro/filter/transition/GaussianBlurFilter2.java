@@ -155,8 +155,8 @@ public class GaussianBlurFilter2 extends GPUImageFilter implements IGpuNewFilter
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
 
         // Runs before the locations below are assigned, so it writes to the previous location
         // values; setRect in l() and a() send the offsets again.

@@ -242,10 +242,10 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         updateOffsets();
-        // Locations are read after super.k(). The preceding updateOffsets() call writes to
+        // Locations are read after super.onInit(). The preceding updateOffsets() call writes to
         // whatever the locations held before.
         texelOffsetLocation = GLES20.glGetUniformLocation(d(), "texelOffset");
         imgRectLocation = GLES20.glGetUniformLocation(d(), "imgRect");

@@ -208,8 +208,8 @@ public class GaussianBlurSizeFilter extends GPUImageFilter implements IGpuNewFil
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         updateOffsets();
         widthOffsetLocation = GLES20.glGetUniformLocation(d(), "texelWidthOffset");
         heightOffsetLocation = GLES20.glGetUniformLocation(d(), "texelHeightOffset");

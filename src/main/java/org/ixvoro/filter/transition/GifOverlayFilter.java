@@ -130,8 +130,8 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onInit() {
+		super.onInit();
 		if (gifs != null && decoders.isEmpty()) {
 			setGifs(gifs);
 		}

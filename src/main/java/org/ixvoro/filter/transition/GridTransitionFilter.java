@@ -13,8 +13,8 @@ import org.ixvoro.sys.filter.gpu.father.ThreeInputFilter;
  */
 public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFilter {
     /**
-     * Each location is filled in k() and stays at its field default until then; uniform writes
-     * made before k() use that default location.
+     * Each location is filled in onInit() and stays at its field default until then; uniform writes
+     * made before onInit() use that default location.
      */
     private int overlyModeLocation;//遮罩模式
     private int procIndexLocation = -1;//过渡进度
@@ -149,8 +149,8 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         overlyModeLocation = GLES20.glGetUniformLocation(d(), "overlyMode");
         procIndexLocation = GLES20.glGetUniformLocation(d(), "procIndex");
         scaleLocation = GLES20.glGetUniformLocation(d(), "mscale");

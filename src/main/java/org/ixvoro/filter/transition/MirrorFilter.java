@@ -25,8 +25,8 @@ public class MirrorFilter extends GPUImageFilter implements IGpuNewFilter {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         mirrorStyleLocation = GLES20.glGetUniformLocation( d(), "mirrorsyle");
         setMirrorStyle(mirrorStyle);
     }

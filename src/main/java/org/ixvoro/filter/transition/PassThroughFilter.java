@@ -124,8 +124,8 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
     }
 
     @Override

@@ -86,8 +86,8 @@ public class ReverseFilter extends GPUImageFilter implements IGpuNewFilter {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         reverseTypeLocation = GLES20.glGetUniformLocation(d(), "reverseType");
         setReverseType(reverseType);
         // Each setter runs after its location lookup, so the cached value reaches the newly linked

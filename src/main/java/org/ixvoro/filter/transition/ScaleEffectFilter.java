@@ -69,12 +69,12 @@ public class ScaleEffectFilter extends GPUImageFilter implements IGpuNewFilter {
     }
 
     /**
-     * Locations are looked up after super.k() builds the program, and the saved values are pushed
-     * again because setters called earlier went to location 0.
+     * Locations are looked up after super.onInit() builds the program, and the saved values are
+     * pushed again because setters called earlier went to location 0.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         mscaleLoc = GLES20.glGetUniformLocation(d(), "mscale");
         setScale(this.scale);
         scaleTypeLoc = GLES20.glGetUniformLocation(d(), "scaleType");

@@ -103,8 +103,8 @@ public class ScaledBackgroundFilter extends GPUImageFilter implements IGpuNewFil
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onInit() {
+		super.onInit();
 		// Uniform locations are valid only for the current program, so they are looked up again
 		// each time the program is initialised.
 		transPercentLocation = GLES20.glGetUniformLocation(d(), "transPercent");

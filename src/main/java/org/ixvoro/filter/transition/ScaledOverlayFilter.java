@@ -85,8 +85,8 @@ public class ScaledOverlayFilter extends TwoInputFilter implements IGpuNewFilter
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         transPercentLocation = GLES20.glGetUniformLocation(d(), "transPercent");
         mscaleLocation = GLES20.glGetUniformLocation(d(), "mscale");
         mscale2Location = GLES20.glGetUniformLocation(d(), "mscale2");
@@ -96,7 +96,7 @@ public class ScaledOverlayFilter extends TwoInputFilter implements IGpuNewFilter
     @Override
     public void l() {
         // Re-applies stored values after the program is ready, since setters may have run before
-        // k().
+        // onInit().
         super.l();
         setTransPercent(transPercent);
         setScales(mscale, mscale2);

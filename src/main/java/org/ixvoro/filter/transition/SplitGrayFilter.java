@@ -103,8 +103,8 @@ public class SplitGrayFilter extends GPUImageFilter implements IGpuNewFilter {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onInit() {
+		super.onInit();
 		processLocation = GLES20.glGetUniformLocation(d(), "process");
 		procTypeLocation = GLES20.glGetUniformLocation(d(), "ProcType");
 		// Resends the cached values, because the locations found above are new.

@@ -124,9 +124,9 @@ public class BlendFilter extends GPUImageFilter {
     }
 
     @Override
-    public void k() {
-        super.k();
-        // Locations are read after super.k(), which is expected to have built program d_3.
+    public void onInit() {
+        super.onInit();
+        // Locations are read after super.onInit(), which is expected to have built program d_3.
         texture2Location = GLES20.glGetUniformLocation(d_3, "inputImageTexture2");
         blendModeLocation = GLES20.glGetUniformLocation(d_3, "blendMode");
         texture2CoordLocation = GLES20.glGetAttribLocation(d_3, "inputTextureCoordinate2");

@@ -145,8 +145,8 @@ public class GaussianBlurFilter extends GPUImageFilter {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         // Called before the uniform locations are fetched.
         updateOffsets();
         widthOffsetLocation = GLES20.glGetUniformLocation(d(), "texelWidthOffset");

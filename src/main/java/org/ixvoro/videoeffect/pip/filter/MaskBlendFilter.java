@@ -63,8 +63,8 @@ public class MaskBlendFilter extends ThreeInputFilter {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         scaleLocation = GLES20.glGetUniformLocation(d(), "scale");
         translateLocation = GLES20.glGetUniformLocation(d(), "translate");
         // Pushes values set before initialisation, which the queued update might otherwise have

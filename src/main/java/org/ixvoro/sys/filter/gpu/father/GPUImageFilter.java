@@ -14,10 +14,10 @@ import org.ixvoro.sys.filter.gpu.util.Rotation;
  * Base GPU filter: a vertex and a fragment shader linked into one program, drawing an input
  * texture onto the current framebuffer. The plain filter copies the picture unchanged.
  *
- * Life cycle, on the GL thread: init() links the program through k() and then calls l();
+ * Life cycle, on the GL thread: init() links the program through onInit() and then calls l();
  * a(w, h) tells the output size; a(texture, cube, coords) draws; destroy() deletes the program
- * and calls i(). Each short hook leads to its long-named twin (k() to onInit(), l() to
- * onInitialized(), i() to onDestroy(), j() to onPreDraw(), a(w, h) to
+ * and calls i(). Each short hook leads to its long-named twin (l() to onInitialized(), i() to
+ * onDestroy(), j() to onPreDraw(), a(w, h) to
  * onOutputSizeChanged(w, h), a(texture, cube, coords) to onDraw(...)), so a subclass may override
  * either name. Uniform setters queue their GL call until the next draw.
  */
@@ -89,20 +89,16 @@ public class GPUImageFilter {
 
     // ---- life cycle ----
 
-    /** Runs onPrepare(), links the program (k()), marks the filter initialised, then calls l(). */
+    /** Runs onPrepare(), links the program (onInit()), marks the filter initialised, calls l(). */
     public final void init() {
         onPrepare();
-        k();
+        onInit();
         j = true;
         l();
     }
 
     /** Runs first in init, before the program is linked. */
     protected void onPrepare() {
-    }
-
-    public void k() {
-        onInit();
     }
 
     public void onInit() {
