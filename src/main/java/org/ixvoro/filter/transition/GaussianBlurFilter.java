@@ -208,8 +208,8 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onInitialized() {
+        super.onInitialized();
 
         setRect(rectMin[0], rectMin[1], rectMax[0], rectMax[1]);
         setRotateValue(this.rotateValue);

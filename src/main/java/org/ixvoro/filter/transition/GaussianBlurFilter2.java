@@ -159,7 +159,7 @@ public class GaussianBlurFilter2 extends GPUImageFilter implements IGpuNewFilter
         super.onInit();
 
         // Runs before the locations below are assigned, so it writes to the previous location
-        // values; setRect in l() and a() send the offsets again.
+        // values; setRect in onInitialized() and a() send the offsets again.
         updateTexelOffsets();
 
         texelWidthLocation = GLES20.glGetUniformLocation(d(),
@@ -172,8 +172,8 @@ public class GaussianBlurFilter2 extends GPUImageFilter implements IGpuNewFilter
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onInitialized() {
+        super.onInitialized();
 
         setRect(rectMin[0], rectMin[1], rectMax[0], rectMax[1]);
 

@@ -234,7 +234,7 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
     }
 
     /**
-     * This caches the value so that l() can re-upload it after the program is initialised.
+     * This caches the value so that onInitialized() can re-upload it after the program is initialised.
      */
     public void setRotate(float rotate) {
         this.rotate = rotate;
@@ -254,8 +254,8 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onInitialized() {
+        super.onInitialized();
         setTexelOffsetAndRect(texelOffset[0],texelOffset[1],imgRect[0],imgRect[1]);
         setRotate(rotate);
     }

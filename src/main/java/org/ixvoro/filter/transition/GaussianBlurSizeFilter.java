@@ -218,8 +218,8 @@ public class GaussianBlurSizeFilter extends GPUImageFilter implements IGpuNewFil
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onInitialized() {
+        super.onInitialized();
         // This replays the cached offset and rect, so the uniforms are restored once the program
         // is ready.
         setTexelOffsetAndRect(texelOffset[0],texelOffset[1],imgRect[0],imgRect[1]);

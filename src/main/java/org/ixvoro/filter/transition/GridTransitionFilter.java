@@ -162,10 +162,10 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
 
     //在opengl线程中运行
     @Override
-    public void l() {
+    public void onInitialized() {
         // Re-sends every stored value once the program exists, since setters called earlier may
         // have written to unresolved locations.
-        super.l();
+        super.onInitialized();
 
         setOverlyMode(overlyModeValue);
         setProcIndex(procIndexValue);

@@ -129,8 +129,8 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onInitialized() {
+        super.onInitialized();
     }
 
     @Override

@@ -126,10 +126,10 @@ public class ScaledBackgroundFilter extends GPUImageFilter implements IGpuNewFil
 	}
 
 	@Override
-	public void l() {
+	public void onInitialized() {
 		// Pushes every cached value again, so setters called before the program existed still
 		// reach the shader.
-		super.l();
+		super.onInitialized();
 		setTransPercent(transPercent);
 		setScale(scale);
 		setBgColor(bgColor);

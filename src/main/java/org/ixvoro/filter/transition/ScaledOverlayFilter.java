@@ -94,10 +94,10 @@ public class ScaledOverlayFilter extends TwoInputFilter implements IGpuNewFilter
 
     //在opengl线程中运行
     @Override
-    public void l() {
+    public void onInitialized() {
         // Re-applies stored values after the program is ready, since setters may have run before
         // onInit().
-        super.l();
+        super.onInitialized();
         setTransPercent(transPercent);
         setScales(mscale, mscale2);
     }

@@ -137,8 +137,8 @@ public class BlendFilter extends GPUImageFilter {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onInitialized() {
+        super.onInitialized();
     }
 
     public void uploadBitmap(Bitmap bitmap) {

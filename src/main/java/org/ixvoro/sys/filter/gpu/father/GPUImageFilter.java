@@ -14,12 +14,11 @@ import org.ixvoro.sys.filter.gpu.util.Rotation;
  * Base GPU filter: a vertex and a fragment shader linked into one program, drawing an input
  * texture onto the current framebuffer. The plain filter copies the picture unchanged.
  *
- * Life cycle, on the GL thread: init() links the program through onInit() and then calls l();
- * a(w, h) tells the output size; a(texture, cube, coords) draws; destroy() deletes the program
- * and calls i(). Each short hook leads to its long-named twin (l() to onInitialized(), i() to
- * onDestroy(), j() to onPreDraw(), a(w, h) to
- * onOutputSizeChanged(w, h), a(texture, cube, coords) to onDraw(...)), so a subclass may override
- * either name. Uniform setters queue their GL call until the next draw.
+ * Life cycle, on the GL thread: init() links the program through onInit() and then calls
+ * onInitialized(); a(w, h) tells the output size; a(texture, cube, coords) draws; destroy()
+ * deletes the program and calls i(). Each short hook leads to its long-named twin (i() to
+ * onDestroy(), j() to onPreDraw(), a(w, h) to onOutputSizeChanged(w, h), a(texture, cube, coords)
+ * to onDraw(...)), so a subclass may override either name. Uniform setters queue their GL call until the next draw.
  */
 public class GPUImageFilter {
     public static final String NO_FILTER_VERTEX_SHADER = "" +
@@ -89,12 +88,15 @@ public class GPUImageFilter {
 
     // ---- life cycle ----
 
-    /** Runs onPrepare(), links the program (onInit()), marks the filter initialised, calls l(). */
+    /**
+     * Runs onPrepare(), links the program (onInit()), marks the filter initialised, then calls
+     * onInitialized().
+     */
     public final void init() {
         onPrepare();
         onInit();
         j = true;
-        l();
+        onInitialized();
     }
 
     /** Runs first in init, before the program is linked. */
@@ -110,15 +112,11 @@ public class GPUImageFilter {
         j = true;
     }
 
-    /** Calls onInitialized, then hands the transform matrix to a shader that has one. */
-    public void l() {
-        onInitialized();
+    /** Hands the transform matrix to a shader that has one. */
+    public void onInitialized() {
         if (transformMatrixLocation >= 0) {
             a(n);
         }
-    }
-
-    public void onInitialized() {
     }
 
     /** Deletes the program and calls i(). */
