@@ -112,10 +112,10 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 	}
 
 	@Override
-	public void i() {
+	public void onDestroy() {
 		// Deletes the texture of the last gif frame and recycles its bitmap together with the
 		// program, and recycles the gif decoders.
-		super.i();
+		super.onDestroy();
 		releaseDecoders();
 		if (textureId != -1) {
 			GLES20.glDeleteTextures(1, new int[]{textureId}, 0);

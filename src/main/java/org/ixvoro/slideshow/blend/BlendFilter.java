@@ -104,8 +104,8 @@ public class BlendFilter extends GPUImageFilter {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -16,8 +16,8 @@ import org.ixvoro.sys.filter.gpu.util.Rotation;
  *
  * Life cycle, on the GL thread: init() links the program through onInit() and then calls
  * onInitialized(); a(w, h) tells the output size; a(texture, cube, coords) draws; destroy()
- * deletes the program and calls i(). Each short hook leads to its long-named twin (i() to
- * onDestroy(), j() to onPreDraw(), a(w, h) to onOutputSizeChanged(w, h), a(texture, cube, coords)
+ * deletes the program and calls onDestroy(). Each short hook leads to its long-named twin (j() to
+ * onPreDraw(), a(w, h) to onOutputSizeChanged(w, h), a(texture, cube, coords)
  * to onDraw(...)), so a subclass may override either name. Uniform setters queue their GL call until the next draw.
  */
 public class GPUImageFilter {
@@ -119,14 +119,10 @@ public class GPUImageFilter {
         }
     }
 
-    /** Deletes the program and calls i(). */
+    /** Deletes the program and calls onDestroy(). */
     public final void destroy() {
         j = false;
         GLES20.glDeleteProgram(d_3);
-        i();
-    }
-
-    public void i() {
         onDestroy();
     }
 
