@@ -175,7 +175,7 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
     }
 
     @Override
-    protected void j() {
+    protected void onPreDraw() {
         // A value of -1 means no second texture is attached; it is only logged and still bound.
         if (x == -1) {
             Log.i("GLES", GaussianBlurFilter.class.getName() + " filterSourceTexture2:" + x);

@@ -113,7 +113,7 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
     }
 
     @Override
-    protected void j() {
+    protected void onPreDraw() {
         GLES20.glEnableVertexAttribArray(u);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, x);

@@ -109,10 +109,10 @@ public class BlendFilter extends GPUImageFilter {
     }
 
     @Override
-    protected void j() {
+    protected void onPreDraw() {
         // Runs on every draw, so each frame re-queues the blend mode and re-uploads the provider's
         // bitmap, replacing texture2Handle each time.
-        super.j();
+        super.onPreDraw();
         setBlendMode(blendMode);
         if (bitmapProvider != null) {
             Bitmap bitmap = bitmapProvider.getBitmap();
@@ -147,10 +147,10 @@ public class BlendFilter extends GPUImageFilter {
 
     @Override
     public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-        // The program is bound before j() and m(), so queued tasks that set uniforms act on this
-        // program.
+        // The program is bound before onPreDraw() and m(), so queued tasks that set uniforms act on
+        // this program.
         GLES20.glUseProgram(d_3);
-        j();
+        onPreDraw();
         m();
         int error = GLES20.glGetError();
         if (error != 0) {

@@ -16,9 +16,9 @@ import org.ixvoro.sys.filter.gpu.util.Rotation;
  *
  * Life cycle, on the GL thread: init() links the program through onInit() and then calls
  * onInitialized(); a(w, h) tells the output size; a(texture, cube, coords) draws; destroy()
- * deletes the program and calls onDestroy(). Each short hook leads to its long-named twin (j() to
- * onPreDraw(), a(w, h) to onOutputSizeChanged(w, h), a(texture, cube, coords)
- * to onDraw(...)), so a subclass may override either name. Uniform setters queue their GL call until the next draw.
+ * deletes the program and calls onDestroy(). Each short hook leads to its long-named twin (a(w, h)
+ * to onOutputSizeChanged(w, h), a(texture, cube, coords) to onDraw(...)), so a subclass may
+ * override either name. Uniform setters queue their GL call until the next draw.
  */
 public class GPUImageFilter {
     public static final String NO_FILTER_VERTEX_SHADER = "" +
@@ -165,7 +165,7 @@ public class GPUImageFilter {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(f, 0);
         }
-        j();
+        onPreDraw();
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(e_3);
         GLES20.glDisableVertexAttribArray(g);
@@ -173,10 +173,6 @@ public class GPUImageFilter {
     }
 
     /** Called right before the draw call, with the program in use and the input bound. */
-    protected void j() {
-        onPreDraw();
-    }
-
     protected void onPreDraw() {
     }
 
