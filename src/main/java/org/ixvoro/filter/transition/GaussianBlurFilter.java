@@ -249,8 +249,8 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
     }
 
     @Override
-    public void a(final int width, final int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(final int width, final int height) {
+        super.onOutputSizeChanged(width, height);
 
         // Only the first nonzero size is kept.
         if (viewWidth == 0) {

@@ -159,7 +159,7 @@ public class GaussianBlurFilter2 extends GPUImageFilter implements IGpuNewFilter
         super.onInit();
 
         // Runs before the locations below are assigned, so it writes to the previous location
-        // values; setRect in onInitialized() and a() send the offsets again.
+        // values; setRect in onInitialized() and onOutputSizeChanged() send the offsets again.
         updateTexelOffsets();
 
         texelWidthLocation = GLES20.glGetUniformLocation(d(),
@@ -200,8 +200,8 @@ public class GaussianBlurFilter2 extends GPUImageFilter implements IGpuNewFilter
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         // Only the first nonzero size is kept.
         if (storedWidth == 0) storedWidth = width;
         if (storedHeight == 0) storedHeight = height;

@@ -286,8 +286,8 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         if (this.storedWidth == 0) {
             this.storedWidth = width;
         }

@@ -247,10 +247,10 @@ public class GaussianBlurSizeFilter extends GPUImageFilter implements IGpuNewFil
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onOutputSizeChanged(int width, int height) {
         // The stored size is captured only the first time, while the aspect is recomputed on every
         // call. A height of 0 gives an infinite float aspect rather than an exception.
-        super.a(width, height);
+        super.onOutputSizeChanged(width, height);
         if (this.storedWidth == 0) {
             this.storedWidth = width;
         }

@@ -100,9 +100,9 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onOutputSizeChanged(int width, int height) {
         // Size is kept for the pixel-sized jitter in setProcIndex.
-        super.a(width, height);
+        super.onOutputSizeChanged(width, height);
         this.width = width;
         this.height = height;
     }
@@ -127,8 +127,8 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
             if (Math.abs(random.nextInt() % 2) == 0) {
                 float x = random.nextInt() % 2;
                 float y = random.nextInt() % 2;
-                // Before a() has given a width, width is 0 and this divides by zero, giving
-                // infinity or NaN offsets.
+                // Before onOutputSizeChanged() has given a width, width is 0 and this divides by
+                // zero, giving infinity or NaN offsets.
                 float dx = x / width;
                 float dy = y / width;//使用同一个宽度缩放系数
                 a(moveLocation, new float[]{moveOrigin.x + dx, moveOrigin.y + dy});

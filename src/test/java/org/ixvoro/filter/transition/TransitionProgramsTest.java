@@ -40,7 +40,7 @@ public class TransitionProgramsTest {
     /** Sets the filter up, draws one frame at the given progress and returns its program. */
     private static int drawAt(AbstractMoveMixFilter filter, float percent) {
         filter.init();
-        filter.a(64, 48);
+        filter.onOutputSizeChanged(64, 48);
         filter.setTransPercent(percent);
         filter.a(7, buffer(-1, -1, 1, -1, -1, 1, 1, 1), buffer(0, 1, 1, 1, 0, 0, 1, 0));
         return filter.d();

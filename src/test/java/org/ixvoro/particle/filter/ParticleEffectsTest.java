@@ -40,7 +40,7 @@ public class ParticleEffectsTest {
     private static List<Integer> run(GPUImageFilter filter, int frames) {
         GlRecorder.reset();
         filter.init();
-        filter.a(320, 240);
+        filter.onOutputSizeChanged(320, 240);
         FloatBuffer cube = buffer(-1, -1, 1, -1, -1, 1, 1, 1);
         FloatBuffer coords = buffer(0, 1, 1, 1, 0, 0, 1, 0);
         for (int i = 0; i < frames; i++) {

@@ -154,8 +154,8 @@ public class GaussianBlurFilter extends GPUImageFilter {
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         updateOffsets();
     }
 

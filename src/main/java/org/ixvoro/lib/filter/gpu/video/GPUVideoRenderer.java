@@ -248,7 +248,7 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
         this.outputHeight = height;
         GLES20.glViewport(0, 0, width, height);
         GLES20.glUseProgram(this.filter.d());
-        this.filter.a(width, height);
+        this.filter.onOutputSizeChanged(width, height);
         updateVertices();
         synchronized (this.lock) {
             this.lock.notifyAll();

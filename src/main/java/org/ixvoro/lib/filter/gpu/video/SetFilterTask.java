@@ -31,7 +31,7 @@ class SetFilterTask implements Runnable {
             renderer.filter.init();
             GLES20.glUseProgram(renderer.filter.d());
             // The new filter gets the current output size, since it missed earlier size changes.
-            renderer.filter.a(renderer.outputWidth, renderer.outputHeight);
+            renderer.filter.onOutputSizeChanged(renderer.outputWidth, renderer.outputHeight);
         }
     }
 }

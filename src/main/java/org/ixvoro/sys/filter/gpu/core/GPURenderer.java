@@ -65,7 +65,7 @@ public class GPURenderer implements GLSurfaceView.Renderer {
         outputHeight = height;
         GLES20.glViewport(0, 0, width, height);
         GLES20.glUseProgram(filter.d());
-        filter.a(width, height);
+        filter.onOutputSizeChanged(width, height);
         adjustImageScaling();
     }
 
@@ -104,7 +104,7 @@ public class GPURenderer implements GLSurfaceView.Renderer {
                 }
                 filter.init();
                 GLES20.glUseProgram(filter.d());
-                filter.a(outputWidth, outputHeight);
+                filter.onOutputSizeChanged(outputWidth, outputHeight);
             }
         });
     }
@@ -119,7 +119,7 @@ public class GPURenderer implements GLSurfaceView.Renderer {
                     filter.init();
                 }
                 GLES20.glUseProgram(filter.d());
-                filter.a(outputWidth, outputHeight);
+                filter.onOutputSizeChanged(outputWidth, outputHeight);
             }
         });
     }

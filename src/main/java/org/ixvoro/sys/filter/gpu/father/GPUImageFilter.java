@@ -15,10 +15,9 @@ import org.ixvoro.sys.filter.gpu.util.Rotation;
  * texture onto the current framebuffer. The plain filter copies the picture unchanged.
  *
  * Life cycle, on the GL thread: init() links the program through onInit() and then calls
- * onInitialized(); a(w, h) tells the output size; a(texture, cube, coords) draws; destroy()
- * deletes the program and calls onDestroy(). Each short hook leads to its long-named twin (a(w, h)
- * to onOutputSizeChanged(w, h), a(texture, cube, coords) to onDraw(...)), so a subclass may
- * override either name. Uniform setters queue their GL call until the next draw.
+ * onInitialized(); onOutputSizeChanged(w, h) tells the output size; a(texture, cube, coords)
+ * draws; destroy() deletes the program and calls onDestroy(). The short a(texture, cube, coords)
+ * leads to its long-named twin onDraw(...), so a subclass may override either name. Uniform setters queue their GL call until the next draw.
  */
 public class GPUImageFilter {
     public static final String NO_FILTER_VERTEX_SHADER = "" +
@@ -127,10 +126,6 @@ public class GPUImageFilter {
     }
 
     public void onDestroy() {
-    }
-
-    public void a(int width, int height) {
-        onOutputSizeChanged(width, height);
     }
 
     public void onOutputSizeChanged(int width, int height) {

@@ -117,7 +117,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         int count;
         synchronized (u) {
             for (GPUImageFilter filter : u) {
-                filter.a(width, height);
+                filter.onOutputSizeChanged(width, height);
             }
             count = D ? Math.min(2, Math.max(u.size() - 1, 0)) : Math.max(u.size() - 1, 0);
         }
