@@ -140,7 +140,7 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 	}
 
 	@Override
-	public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+	public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 		GLES20.glUseProgram(d_3);
 		m();
 		int err = GLES20.glGetError();

@@ -37,7 +37,7 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
     }
 
     @Override
-    public void a(final int textureId, final FloatBuffer cubeBuffer,
+    public void onDraw(final int textureId, final FloatBuffer cubeBuffer,
                   final FloatBuffer textureBuffer) {
         GLES20.glUseProgram(d_3);
         m();

@@ -146,7 +146,7 @@ public class BlendFilter extends GPUImageFilter {
     }
 
     @Override
-    public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+    public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // The program is bound before onPreDraw() and m(), so queued tasks that set uniforms act on
         // this program.
         GLES20.glUseProgram(d_3);

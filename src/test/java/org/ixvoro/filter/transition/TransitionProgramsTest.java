@@ -42,7 +42,7 @@ public class TransitionProgramsTest {
         filter.init();
         filter.onOutputSizeChanged(64, 48);
         filter.setTransPercent(percent);
-        filter.a(7, buffer(-1, -1, 1, -1, -1, 1, 1, 1), buffer(0, 1, 1, 1, 0, 0, 1, 0));
+        filter.onDraw(7, buffer(-1, -1, 1, -1, -1, 1, 1, 1), buffer(0, 1, 1, 1, 0, 0, 1, 0));
         return filter.d();
     }
 

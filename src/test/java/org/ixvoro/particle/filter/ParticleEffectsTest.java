@@ -44,7 +44,7 @@ public class ParticleEffectsTest {
         FloatBuffer cube = buffer(-1, -1, 1, -1, -1, 1, 1, 1);
         FloatBuffer coords = buffer(0, 1, 1, 1, 0, 0, 1, 0);
         for (int i = 0; i < frames; i++) {
-            filter.a(5, cube, coords);
+            filter.onDraw(5, cube, coords);
         }
         List<Integer> counts = new ArrayList<>();
         for (String call : GlRecorder.callsStartingWith("draw " + GLES20.GL_POINTS + " 0 ")) {

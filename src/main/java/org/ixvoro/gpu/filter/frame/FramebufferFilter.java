@@ -26,6 +26,6 @@ public class FramebufferFilter extends GPUImageFilter {
      */
     public void drawFrame(int framebuffer, int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
-        a(textureId, cubeBuffer, textureBuffer);
+        onDraw(textureId, cubeBuffer, textureBuffer);
     }
 }

@@ -119,7 +119,7 @@ public class MusicVideoPreviewTest {
             TextureUploads.reset();
             for (int i = 0; i < 3; i++) {
                 idle(i == 0 ? 250 : 500);
-                blend.a(1, quad, quad);
+                blend.onDraw(1, quad, quad);
             }
             List<Bitmap> uploads = TextureUploads.ofThread(Thread.currentThread().getName());
             assertEquals(3, uploads.size());

@@ -37,7 +37,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 	public void igvc() { }
 
 	@Override
-	public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+	public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 		// Runs the group's setup before the initialized and framebuffer checks below.
 		m();
 		if (g() && v != null && w != null) {
@@ -102,7 +102,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 							if (gPUImageFilter instanceof FramebufferFilter) {
 								((FramebufferFilter) gPUImageFilter).drawFrame(frameBuffer, previousTexture, cubeBuffer, textureBuffer);
 							} else {
-								gPUImageFilter.a(previousTexture, cubeBuffer, textureBuffer);
+								gPUImageFilter.onDraw(previousTexture, cubeBuffer, textureBuffer);
 							}
 							// Marks that a framebuffer pass ran, so the final filter must read
 							// with the group's buffers.
@@ -116,7 +116,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 							if (gPUImageFilter instanceof FramebufferFilter) {
 								((FramebufferFilter) gPUImageFilter).drawFrame(frameBuffer, previousTexture, y, A);
 							} else {
-								gPUImageFilter.a(previousTexture, y, A);
+								gPUImageFilter.onDraw(previousTexture, y, A);
 							}
 						}
 						if (gPUImageFilter instanceof r) {
@@ -163,7 +163,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 							if (gPUImageFilter2 instanceof FramebufferFilter) {
 								((FramebufferFilter) gPUImageFilter2).drawFrame(0, previousTexture, cubeBuffer, textureBuffer);
 							} else {
-								gPUImageFilter2.a(previousTexture, cubeBuffer, textureBuffer);
+								gPUImageFilter2.onDraw(previousTexture, cubeBuffer, textureBuffer);
 							}
 						} else {
 							gPUImageFilter2.b(true);
@@ -173,7 +173,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 							if (gPUImageFilter2 instanceof FramebufferFilter) {
 								((FramebufferFilter) gPUImageFilter2).drawFrame(0, previousTexture, y, A);
 							} else {
-								gPUImageFilter2.a(previousTexture, y, A);
+								gPUImageFilter2.onDraw(previousTexture, y, A);
 							}
 						}
 						if (gPUImageFilter2 instanceof r) {

@@ -210,12 +210,12 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
                     if (this.debugLog) {
                         Log.i("SlideShow", "---------GPUVideoRenderer onDrawFrame use tex 2 !!!!");
                     }
-                    this.filter.a(this.secondTextureId, this.cubeBuffer, this.textureBuffer);
+                    this.filter.onDraw(this.secondTextureId, this.cubeBuffer, this.textureBuffer);
                 } else {
                     if (this.debugLog) {
                         Log.i("SlideShow", "---------GPUVideoRenderer onDrawFrame use tex 1 !!!!");
                     }
-                    this.filter.a(this.textureId, this.cubeBuffer, this.textureBuffer);
+                    this.filter.onDraw(this.textureId, this.cubeBuffer, this.textureBuffer);
                 }
             }
             // Example: after setFinishCallback, the first renderFrames only clears drawPending;

@@ -82,7 +82,7 @@ public class GPURenderer implements GLSurfaceView.Renderer {
         }
         filter.a(rotation, flipHorizontal, flipVertical);
         filter.a(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
-        filter.a(textureId, cubeBuffer, textureBuffer);
+        filter.onDraw(textureId, cubeBuffer, textureBuffer);
     }
 
     /** Queues a task for the start of the next frame. */

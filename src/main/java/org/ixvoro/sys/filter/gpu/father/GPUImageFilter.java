@@ -15,9 +15,9 @@ import org.ixvoro.sys.filter.gpu.util.Rotation;
  * texture onto the current framebuffer. The plain filter copies the picture unchanged.
  *
  * Life cycle, on the GL thread: init() links the program through onInit() and then calls
- * onInitialized(); onOutputSizeChanged(w, h) tells the output size; a(texture, cube, coords)
- * draws; destroy() deletes the program and calls onDestroy(). The short a(texture, cube, coords)
- * leads to its long-named twin onDraw(...), so a subclass may override either name. Uniform setters queue their GL call until the next draw.
+ * onInitialized(); onOutputSizeChanged(w, h) tells the output size; onDraw(texture, cube, coords)
+ * draws; destroy() deletes the program and calls onDestroy(). Uniform setters queue their GL call
+ * until the next draw.
  */
 public class GPUImageFilter {
     public static final String NO_FILTER_VERTEX_SHADER = "" +
@@ -134,10 +134,6 @@ public class GPUImageFilter {
     }
 
     // ---- drawing ----
-
-    public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-        onDraw(textureId, cubeBuffer, textureBuffer);
-    }
 
     /**
      * Runs the queued uniform updates, then draws the quad with the input texture on unit 0.

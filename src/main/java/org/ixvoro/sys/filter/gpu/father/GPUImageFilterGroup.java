@@ -194,9 +194,9 @@ public class GPUImageFilterGroup extends GPUImageFilter {
                 filter.a(s, r, q);
                 filter.b(fromFramebuffer);
                 if (fromFramebuffer) {
-                    filter.a(previousTexture, y, A);
+                    filter.onDraw(previousTexture, y, A);
                 } else {
-                    filter.a(previousTexture, cubeBuffer, textureBuffer);
+                    filter.onDraw(previousTexture, cubeBuffer, textureBuffer);
                 }
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 previousTexture = w[slot];
@@ -209,9 +209,9 @@ public class GPUImageFilterGroup extends GPUImageFilter {
             filter.a(s, r, q);
             filter.b(fromFramebuffer);
             if (fromFramebuffer) {
-                filter.a(previousTexture, y, A);
+                filter.onDraw(previousTexture, y, A);
             } else {
-                filter.a(previousTexture, cubeBuffer, textureBuffer);
+                filter.onDraw(previousTexture, cubeBuffer, textureBuffer);
             }
         }
     }
