@@ -142,7 +142,7 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 	@Override
 	public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 		GLES20.glUseProgram(d_3);
-		m();
+		runPendingOnDrawTasks();
 		int err = GLES20.glGetError();
 		if (err != GLES20.GL_NO_ERROR) {
 			Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(err) + " " + GifOverlayFilter.class.getName());

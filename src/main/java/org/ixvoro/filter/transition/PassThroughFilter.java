@@ -40,14 +40,15 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
     public void onDraw(final int textureId, final FloatBuffer cubeBuffer,
                   final FloatBuffer textureBuffer) {
         GLES20.glUseProgram(d_3);
-        m();
+        runPendingOnDrawTasks();
         int error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error) + " " +
                     PassThroughFilter.class.getName());
         }
 
-        // Nothing is drawn until j is set. The program is bound and m() is called regardless.
+        // Nothing is drawn until j is set. The program is bound and runPendingOnDrawTasks() is
+        // called regardless.
         if (!j) {
             return;
         }

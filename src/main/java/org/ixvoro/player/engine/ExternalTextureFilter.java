@@ -29,7 +29,7 @@ class ExternalTextureFilter extends GPUImageFilter {
     @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glUseProgram(d_3);
-        m();
+        runPendingOnDrawTasks();
         if (!j) {
             return;
         }

@@ -147,11 +147,11 @@ public class BlendFilter extends GPUImageFilter {
 
     @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-        // The program is bound before onPreDraw() and m(), so queued tasks that set uniforms act on
-        // this program.
+        // The program is bound before onPreDraw() and runPendingOnDrawTasks(), so queued tasks that
+        // set uniforms act on this program.
         GLES20.glUseProgram(d_3);
         onPreDraw();
-        m();
+        runPendingOnDrawTasks();
         int error = GLES20.glGetError();
         if (error != 0) {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error) + " " +

@@ -39,7 +39,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 	@Override
 	public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 		// Runs the group's setup before the initialized and framebuffer checks below.
-		m();
+		runPendingOnDrawTasks();
 		if (g() && v != null && w != null) {
 			// The filter list is the monitor, and it is checked for null again inside the lock
 			// because it can be replaced.

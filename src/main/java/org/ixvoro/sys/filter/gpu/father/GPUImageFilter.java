@@ -141,7 +141,7 @@ public class GPUImageFilter {
      */
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glUseProgram(d_3);
-        m();
+        runPendingOnDrawTasks();
         if (!j) {
             return;
         }
@@ -167,17 +167,13 @@ public class GPUImageFilter {
     protected void onPreDraw() {
     }
 
-    /** runPendingOnDrawTasks: runs the queued GL updates in the order they were queued. */
-    protected void m() {
+    /** Runs the queued GL updates in the order they were queued. */
+    protected void runPendingOnDrawTasks() {
         synchronized (runOnDraw) {
             while (!runOnDraw.isEmpty()) {
                 runOnDraw.removeFirst().run();
             }
         }
-    }
-
-    protected void runPendingOnDrawTasks() {
-        m();
     }
 
     /** Queues a GL task for the next draw of this filter. */

@@ -167,7 +167,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
 
     @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-        m();
+        runPendingOnDrawTasks();
         if (!g() || v == null || w == null) {
             return;
         }
