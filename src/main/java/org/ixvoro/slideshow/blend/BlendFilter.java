@@ -142,7 +142,7 @@ public class BlendFilter extends GPUImageFilter {
     }
 
     public void uploadBitmap(Bitmap bitmap) {
-        a(new TextureUploadTask(this, bitmap));
+        runOnDraw(new TextureUploadTask(this, bitmap));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class BlendFilter extends GPUImageFilter {
     public void setBlendMode(int blendMode) {
         // Queued rather than applied now, because setting the uniform needs the GL thread and a
         // bound program.
-        a(new BlendModeTask(this, blendMode));
+        runOnDraw(new BlendModeTask(this, blendMode));
     }
 
     /**

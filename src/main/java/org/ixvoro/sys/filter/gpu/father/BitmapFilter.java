@@ -84,7 +84,7 @@ public class BitmapFilter extends GPUImageFilter implements o {
         if (bitmap == null) {
             return;
         }
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 if (x == OpenGlUtils.NO_TEXTURE && !bitmap.isRecycled()) {

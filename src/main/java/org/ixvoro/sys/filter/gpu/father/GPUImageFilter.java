@@ -177,14 +177,10 @@ public class GPUImageFilter {
     }
 
     /** Queues a GL task for the next draw of this filter. */
-    protected void a(Runnable runnable) {
+    protected void runOnDraw(Runnable runnable) {
         synchronized (runOnDraw) {
             runOnDraw.addLast(runnable);
         }
-    }
-
-    protected void runOnDraw(Runnable runnable) {
-        a(runnable);
     }
 
     // ---- state ----
@@ -286,7 +282,7 @@ public class GPUImageFilter {
 
     /** setInteger */
     protected void b(final int location, final int intValue) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform1i(location, intValue);
@@ -300,7 +296,7 @@ public class GPUImageFilter {
 
     /** setFloat */
     protected void a(final int location, final float floatValue) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform1f(location, floatValue);
@@ -314,7 +310,7 @@ public class GPUImageFilter {
 
     /** setFloatVec2 */
     protected void a(final int location, final float[] arrayValue) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform2fv(location, 1, FloatBuffer.wrap(arrayValue));
@@ -328,7 +324,7 @@ public class GPUImageFilter {
 
     /** setFloatVec3 */
     protected void b(final int location, final float[] arrayValue) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform3fv(location, 1, FloatBuffer.wrap(arrayValue));
@@ -342,7 +338,7 @@ public class GPUImageFilter {
 
     /** setFloatVec4 */
     protected void c(final int location, final float[] arrayValue) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform4fv(location, 1, FloatBuffer.wrap(arrayValue));
@@ -355,7 +351,7 @@ public class GPUImageFilter {
     }
 
     protected void setFloatArray(final int location, final float[] arrayValue) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform1fv(location, arrayValue.length, FloatBuffer.wrap(arrayValue));
@@ -364,7 +360,7 @@ public class GPUImageFilter {
     }
 
     protected void setPoint(final int location, final PointF point) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform2fv(location, 1, new float[]{point.x, point.y}, 0);
@@ -373,7 +369,7 @@ public class GPUImageFilter {
     }
 
     protected void setUniformMatrix3f(final int location, final float[] matrix) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniformMatrix3fv(location, 1, false, matrix, 0);
@@ -382,7 +378,7 @@ public class GPUImageFilter {
     }
 
     protected void setUniformMatrix4f(final int location, final float[] matrix) {
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniformMatrix4fv(location, 1, false, matrix, 0);

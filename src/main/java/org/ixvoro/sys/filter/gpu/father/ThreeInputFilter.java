@@ -75,7 +75,7 @@ public class ThreeInputFilter extends TwoInputFilter {
             return;
         }
         bitmap3 = bitmap;
-        a(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 if (!bitmap.isRecycled()) {
