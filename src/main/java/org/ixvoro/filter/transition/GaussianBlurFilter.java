@@ -195,15 +195,15 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
         super.onInit();
 
         updateOffsets();
-        texelWidthLoc = GLES20.glGetUniformLocation(d(),
+        texelWidthLoc = GLES20.glGetUniformLocation(getProgram(),
                 "texelWidthOffset");
-        texelHeightLoc = GLES20.glGetUniformLocation(d(),
+        texelHeightLoc = GLES20.glGetUniformLocation(getProgram(),
                 "texelHeightOffset");
 
-        imgRectLoc = GLES20.glGetUniformLocation(d(),
+        imgRectLoc = GLES20.glGetUniformLocation(getProgram(),
                 "imgRect");
 
-        rotateLoc = GLES20.glGetUniformLocation(d(),
+        rotateLoc = GLES20.glGetUniformLocation(getProgram(),
                 "rotate");
     }
 

@@ -162,12 +162,12 @@ public class GaussianBlurFilter2 extends GPUImageFilter implements IGpuNewFilter
         // values; setRect in onInitialized() and onOutputSizeChanged() send the offsets again.
         updateTexelOffsets();
 
-        texelWidthLocation = GLES20.glGetUniformLocation(d(),
+        texelWidthLocation = GLES20.glGetUniformLocation(getProgram(),
                 "texelWidthOffset");
-        texelHeightLocation = GLES20.glGetUniformLocation(d(),
+        texelHeightLocation = GLES20.glGetUniformLocation(getProgram(),
                 "texelHeightOffset");
 
-        imgRectLocation = GLES20.glGetUniformLocation(d(), "imgRect");
+        imgRectLocation = GLES20.glGetUniformLocation(getProgram(), "imgRect");
 
     }
 

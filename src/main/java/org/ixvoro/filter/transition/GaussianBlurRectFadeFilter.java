@@ -247,10 +247,10 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
         updateOffsets();
         // Locations are read after super.onInit(). The preceding updateOffsets() call writes to
         // whatever the locations held before.
-        texelOffsetLocation = GLES20.glGetUniformLocation(d(), "texelOffset");
-        imgRectLocation = GLES20.glGetUniformLocation(d(), "imgRect");
-        aspectLocation = GLES20.glGetUniformLocation(d(), "aspect");
-        rotateLocation = GLES20.glGetUniformLocation(d(), "rotate");
+        texelOffsetLocation = GLES20.glGetUniformLocation(getProgram(), "texelOffset");
+        imgRectLocation = GLES20.glGetUniformLocation(getProgram(), "imgRect");
+        aspectLocation = GLES20.glGetUniformLocation(getProgram(), "aspect");
+        rotateLocation = GLES20.glGetUniformLocation(getProgram(), "rotate");
     }
 
     @Override

@@ -211,10 +211,10 @@ public class GaussianBlurSizeFilter extends GPUImageFilter implements IGpuNewFil
     public void onInit() {
         super.onInit();
         updateOffsets();
-        widthOffsetLocation = GLES20.glGetUniformLocation(d(), "texelWidthOffset");
-        heightOffsetLocation = GLES20.glGetUniformLocation(d(), "texelHeightOffset");
-        imgRectLocation = GLES20.glGetUniformLocation(d(), "imgRect");
-        aspectLocation = GLES20.glGetUniformLocation(d(), "aspect");
+        widthOffsetLocation = GLES20.glGetUniformLocation(getProgram(), "texelWidthOffset");
+        heightOffsetLocation = GLES20.glGetUniformLocation(getProgram(), "texelHeightOffset");
+        imgRectLocation = GLES20.glGetUniformLocation(getProgram(), "imgRect");
+        aspectLocation = GLES20.glGetUniformLocation(getProgram(), "aspect");
     }
 
     @Override

@@ -135,8 +135,8 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 		if (gifs != null && decoders.isEmpty()) {
 			setGifs(gifs);
 		}
-		alphaLocation = GLES20.glGetUniformLocation(d(), "alphaValue");
-		isSrcLocation = GLES20.glGetUniformLocation(d(), "isSrc");
+		alphaLocation = GLES20.glGetUniformLocation(getProgram(), "alphaValue");
+		isSrcLocation = GLES20.glGetUniformLocation(getProgram(), "isSrc");
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 					GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 4);
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
 					// Uses unit 4 so the input image bound to unit 0 stays untouched.
-					GLES20.glUniform1i(e(), 4);
+					GLES20.glUniform1i(getUniformTexture(), 4);
 					float[] coord = videoGif.coord;
 
 

@@ -151,13 +151,13 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
     @Override
     public void onInit() {
         super.onInit();
-        overlyModeLocation = GLES20.glGetUniformLocation(d(), "overlyMode");
-        procIndexLocation = GLES20.glGetUniformLocation(d(), "procIndex");
-        scaleLocation = GLES20.glGetUniformLocation(d(), "mscale");
-        scale2Location = GLES20.glGetUniformLocation(d(), "mscale2");
-        moveLocation = GLES20.glGetUniformLocation(d(), "moveXY");
-        move2Location = GLES20.glGetUniformLocation(d(), "moveXY2");
-        bgColorLocation = GLES20.glGetUniformLocation(d(), "bgColor");
+        overlyModeLocation = GLES20.glGetUniformLocation(getProgram(), "overlyMode");
+        procIndexLocation = GLES20.glGetUniformLocation(getProgram(), "procIndex");
+        scaleLocation = GLES20.glGetUniformLocation(getProgram(), "mscale");
+        scale2Location = GLES20.glGetUniformLocation(getProgram(), "mscale2");
+        moveLocation = GLES20.glGetUniformLocation(getProgram(), "moveXY");
+        move2Location = GLES20.glGetUniformLocation(getProgram(), "moveXY2");
+        bgColorLocation = GLES20.glGetUniformLocation(getProgram(), "bgColor");
     }
 
     //在opengl线程中运行

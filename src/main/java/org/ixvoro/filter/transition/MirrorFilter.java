@@ -27,7 +27,7 @@ public class MirrorFilter extends GPUImageFilter implements IGpuNewFilter {
     @Override
     public void onInit() {
         super.onInit();
-        mirrorStyleLocation = GLES20.glGetUniformLocation( d(), "mirrorsyle");
+        mirrorStyleLocation = GLES20.glGetUniformLocation( getProgram(), "mirrorsyle");
         setMirrorStyle(mirrorStyle);
     }
 

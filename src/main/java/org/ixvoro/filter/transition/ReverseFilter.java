@@ -88,13 +88,13 @@ public class ReverseFilter extends GPUImageFilter implements IGpuNewFilter {
     @Override
     public void onInit() {
         super.onInit();
-        reverseTypeLocation = GLES20.glGetUniformLocation(d(), "reverseType");
+        reverseTypeLocation = GLES20.glGetUniformLocation(getProgram(), "reverseType");
         setReverseType(reverseType);
         // Each setter runs after its location lookup, so the cached value reaches the newly linked
         // program.
-        isReverseLocation = GLES20.glGetUniformLocation(d(), "isReverse");
+        isReverseLocation = GLES20.glGetUniformLocation(getProgram(), "isReverse");
         setReverse(isReverse);
-        a(GLES20.glGetUniformLocation(d(), "mixturePercent"), 1.0f);
+        a(GLES20.glGetUniformLocation(getProgram(), "mixturePercent"), 1.0f);
     }
 
     /**

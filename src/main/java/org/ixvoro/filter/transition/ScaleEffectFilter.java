@@ -75,9 +75,9 @@ public class ScaleEffectFilter extends GPUImageFilter implements IGpuNewFilter {
     @Override
     public void onInit() {
         super.onInit();
-        mscaleLoc = GLES20.glGetUniformLocation(d(), "mscale");
+        mscaleLoc = GLES20.glGetUniformLocation(getProgram(), "mscale");
         setScale(this.scale);
-        scaleTypeLoc = GLES20.glGetUniformLocation(d(), "scaleType");
+        scaleTypeLoc = GLES20.glGetUniformLocation(getProgram(), "scaleType");
         setScaleMode(this.scaleMode);
     }
 

@@ -107,12 +107,12 @@ public class ScaledBackgroundFilter extends GPUImageFilter implements IGpuNewFil
 		super.onInit();
 		// Uniform locations are valid only for the current program, so they are looked up again
 		// each time the program is initialised.
-		transPercentLocation = GLES20.glGetUniformLocation(d(), "transPercent");
-		scaleLocation = GLES20.glGetUniformLocation(d(), "mscale");
-		bgColorLocation = GLES20.glGetUniformLocation(d(), "bgColor");
-		typeLocation = GLES20.glGetUniformLocation(d(), "mtype");
-		startXLocation = GLES20.glGetUniformLocation(d(), "startX");
-		startYLocation = GLES20.glGetUniformLocation(d(), "startY");
+		transPercentLocation = GLES20.glGetUniformLocation(getProgram(), "transPercent");
+		scaleLocation = GLES20.glGetUniformLocation(getProgram(), "mscale");
+		bgColorLocation = GLES20.glGetUniformLocation(getProgram(), "bgColor");
+		typeLocation = GLES20.glGetUniformLocation(getProgram(), "mtype");
+		startXLocation = GLES20.glGetUniformLocation(getProgram(), "startX");
+		startYLocation = GLES20.glGetUniformLocation(getProgram(), "startY");
 	}
 
 	@Override

@@ -87,9 +87,9 @@ public class ScaledOverlayFilter extends TwoInputFilter implements IGpuNewFilter
     @Override
     public void onInit() {
         super.onInit();
-        transPercentLocation = GLES20.glGetUniformLocation(d(), "transPercent");
-        mscaleLocation = GLES20.glGetUniformLocation(d(), "mscale");
-        mscale2Location = GLES20.glGetUniformLocation(d(), "mscale2");
+        transPercentLocation = GLES20.glGetUniformLocation(getProgram(), "transPercent");
+        mscaleLocation = GLES20.glGetUniformLocation(getProgram(), "mscale");
+        mscale2Location = GLES20.glGetUniformLocation(getProgram(), "mscale2");
     }
 
     //在opengl线程中运行

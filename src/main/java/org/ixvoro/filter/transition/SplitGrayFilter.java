@@ -105,8 +105,8 @@ public class SplitGrayFilter extends GPUImageFilter implements IGpuNewFilter {
 	@Override
 	public void onInit() {
 		super.onInit();
-		processLocation = GLES20.glGetUniformLocation(d(), "process");
-		procTypeLocation = GLES20.glGetUniformLocation(d(), "ProcType");
+		processLocation = GLES20.glGetUniformLocation(getProgram(), "process");
+		procTypeLocation = GLES20.glGetUniformLocation(getProgram(), "ProcType");
 		// Resends the cached values, because the locations found above are new.
 		setProcess(progress);
 		setProcType(procType);

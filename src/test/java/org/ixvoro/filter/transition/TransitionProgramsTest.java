@@ -43,7 +43,7 @@ public class TransitionProgramsTest {
         filter.onOutputSizeChanged(64, 48);
         filter.setTransPercent(percent);
         filter.onDraw(7, buffer(-1, -1, 1, -1, -1, 1, 1, 1), buffer(0, 1, 1, 1, 0, 0, 1, 0));
-        return filter.d();
+        return filter.getProgram();
     }
 
     @Test

@@ -149,8 +149,8 @@ public class GaussianBlurFilter extends GPUImageFilter {
         super.onInit();
         // Called before the uniform locations are fetched.
         updateOffsets();
-        widthOffsetLocation = GLES20.glGetUniformLocation(d(), "texelWidthOffset");
-        heightOffsetLocation = GLES20.glGetUniformLocation(d(), "texelHeightOffset");
+        widthOffsetLocation = GLES20.glGetUniformLocation(getProgram(), "texelWidthOffset");
+        heightOffsetLocation = GLES20.glGetUniformLocation(getProgram(), "texelHeightOffset");
     }
 
     @Override

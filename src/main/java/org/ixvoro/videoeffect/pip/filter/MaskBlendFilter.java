@@ -65,8 +65,8 @@ public class MaskBlendFilter extends ThreeInputFilter {
     @Override
     public void onInit() {
         super.onInit();
-        scaleLocation = GLES20.glGetUniformLocation(d(), "scale");
-        translateLocation = GLES20.glGetUniformLocation(d(), "translate");
+        scaleLocation = GLES20.glGetUniformLocation(getProgram(), "scale");
+        translateLocation = GLES20.glGetUniformLocation(getProgram(), "translate");
         // Pushes values set before initialisation, which the queued update might otherwise have
         // missed.
         updateUniforms();

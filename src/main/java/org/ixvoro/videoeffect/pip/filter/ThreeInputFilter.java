@@ -44,10 +44,10 @@ public class ThreeInputFilter extends GPUImageFilter {
     @Override
     public void onInit() {
         super.onInit();
-        secondCoordinateAttribute = GLES20.glGetAttribLocation(d(), "inputTextureCoordinate2");
-        secondTextureUniform = GLES20.glGetUniformLocation(d(), "inputImageTexture2");
-        thirdCoordinateAttribute = GLES20.glGetAttribLocation(d(), "inputTextureCoordinate3");
-        thirdTextureUniform = GLES20.glGetUniformLocation(d(), "inputImageTexture3");
+        secondCoordinateAttribute = GLES20.glGetAttribLocation(getProgram(), "inputTextureCoordinate2");
+        secondTextureUniform = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
+        thirdCoordinateAttribute = GLES20.glGetAttribLocation(getProgram(), "inputTextureCoordinate3");
+        thirdTextureUniform = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture3");
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 	public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 		// Runs the group's setup before the initialized and framebuffer checks below.
 		runPendingOnDrawTasks();
-		if (g() && v != null && w != null) {
+		if (isInitialized() && v != null && w != null) {
 			// The filter list is the monitor, and it is checked for null again inside the lock
 			// because it can be replaced.
 			List<GPUImageFilter> lock = this.u;
@@ -66,7 +66,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 				// every enabled filter except the last active one renders into a framebuffer
 				for (int i = 0; i < filters.size() - 1; i++) {
 					GPUImageFilter gPUImageFilter = filters.get(i);
-					if (i != activeFilterIndex && gPUImageFilter != null && gPUImageFilter.h()) {
+					if (i != activeFilterIndex && gPUImageFilter != null && gPUImageFilter.isEnabled()) {
 						// Without shared framebuffers each filter needs its own, so a filter
 						// beyond the array ends the whole draw.
 						if (!D && i >= v.length) {
@@ -190,7 +190,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 		if (this.u != null) {
 			for (int i = this.u.size() - 1; i >= 0; i--) {
 				GPUImageFilter gPUImageFilter = this.u.get(i);
-				if (gPUImageFilter != null && gPUImageFilter.h()) {
+				if (gPUImageFilter != null && gPUImageFilter.isEnabled()) {
 					return i;
 				}
 			}

@@ -247,7 +247,7 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
         this.outputWidth = width;
         this.outputHeight = height;
         GLES20.glViewport(0, 0, width, height);
-        GLES20.glUseProgram(this.filter.d());
+        GLES20.glUseProgram(this.filter.getProgram());
         this.filter.onOutputSizeChanged(width, height);
         updateVertices();
         synchronized (this.lock) {

@@ -29,7 +29,7 @@ class SetFilterTask implements Runnable {
         }
         if (renderer.filter != null) {
             renderer.filter.init();
-            GLES20.glUseProgram(renderer.filter.d());
+            GLES20.glUseProgram(renderer.filter.getProgram());
             // The new filter gets the current output size, since it missed earlier size changes.
             renderer.filter.onOutputSizeChanged(renderer.outputWidth, renderer.outputHeight);
         }

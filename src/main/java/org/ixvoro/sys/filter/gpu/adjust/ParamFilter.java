@@ -62,7 +62,7 @@ public class ParamFilter extends GPUImageFilter {
     public ParamFilter setParam(String name, float... values) {
         float[] copy = values.clone();
         params.put(name, copy);
-        if (g()) {
+        if (isInitialized()) {
             if (!locations.containsKey(name)) {
                 locations.put(name, GLES20.glGetUniformLocation(getProgram(), name));
             }

@@ -64,7 +64,7 @@ public class GPURenderer implements GLSurfaceView.Renderer {
         outputWidth = width;
         outputHeight = height;
         GLES20.glViewport(0, 0, width, height);
-        GLES20.glUseProgram(filter.d());
+        GLES20.glUseProgram(filter.getProgram());
         filter.onOutputSizeChanged(width, height);
         adjustImageScaling();
     }
@@ -103,7 +103,7 @@ public class GPURenderer implements GLSurfaceView.Renderer {
                     old.destroy();
                 }
                 filter.init();
-                GLES20.glUseProgram(filter.d());
+                GLES20.glUseProgram(filter.getProgram());
                 filter.onOutputSizeChanged(outputWidth, outputHeight);
             }
         });
@@ -115,10 +115,10 @@ public class GPURenderer implements GLSurfaceView.Renderer {
             @Override
             public void run() {
                 filter = newFilter != null ? newFilter : new GPUImageFilter();
-                if (!filter.g()) {
+                if (!filter.isInitialized()) {
                     filter.init();
                 }
-                GLES20.glUseProgram(filter.d());
+                GLES20.glUseProgram(filter.getProgram());
                 filter.onOutputSizeChanged(outputWidth, outputHeight);
             }
         });

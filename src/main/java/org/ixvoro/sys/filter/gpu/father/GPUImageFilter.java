@@ -185,20 +185,11 @@ public class GPUImageFilter {
 
     // ---- state ----
 
-    /** isInitialized */
-    public boolean g() {
-        return j;
-    }
-
     public boolean isInitialized() {
         return j;
     }
 
-    /** isEnabled: a group skips the filters that are switched off. */
-    public boolean h() {
-        return enabled;
-    }
-
+    /** A group skips the filters that are switched off. */
     public boolean isEnabled() {
         return enabled;
     }
@@ -207,18 +198,8 @@ public class GPUImageFilter {
         this.enabled = enabled;
     }
 
-    /** getProgram */
-    public int d() {
-        return d_3;
-    }
-
     public int getProgram() {
         return d_3;
-    }
-
-    /** getUniformTexture */
-    public int e() {
-        return f;
     }
 
     public int getUniformTexture() {

@@ -157,7 +157,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         synchronized (u) {
             for (int k = u.size() - 1; k >= 0; k--) {
                 GPUImageFilter filter = u.get(k);
-                if (filter != null && filter.h()) {
+                if (filter != null && filter.isEnabled()) {
                     return k;
                 }
             }
@@ -168,7 +168,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         runPendingOnDrawTasks();
-        if (!g() || v == null || w == null) {
+        if (!isInitialized() || v == null || w == null) {
             return;
         }
         synchronized (u) {
@@ -181,7 +181,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
             E = false;
             for (int k = 0; k < last; k++) {
                 GPUImageFilter filter = u.get(k);
-                if (filter == null || !filter.h()) {
+                if (filter == null || !filter.isEnabled()) {
                     continue;
                 }
                 int slot = D ? (E ? 1 : 0) : k;
