@@ -171,7 +171,7 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
 
     public void setRotateValue(float rotate) {
         rotateValue = rotate;
-        a(rotateLoc, rotate);
+        setFloat(rotateLoc, rotate);
     }
 
     @Override
@@ -233,18 +233,18 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
      */
     protected void updateOffsets() {
         if (direction == 0) {
-            a(texelWidthLoc, texelScale / h_3);
-            a(texelHeightLoc, 0.0f);
+            setFloat(texelWidthLoc, texelScale / h_3);
+            setFloat(texelHeightLoc, 0.0f);
         } else {
-            a(texelWidthLoc, 0.0f);
-            a(texelHeightLoc, texelScale / i);
+            setFloat(texelWidthLoc, 0.0f);
+            setFloat(texelHeightLoc, texelScale / i);
         }
     }
 
     public void setRect(float x, float y, float right, float bottom) {
         rectMin = new float[]{x, y};
         rectMax = new float[]{right, bottom};
-        c(imgRectLoc, new float[]{rectMin[0], rectMin[1], rectMax[0], rectMax[1],});
+        setFloatVec4(imgRectLoc, new float[]{rectMin[0], rectMin[1], rectMax[0], rectMax[1],});
         updateOffsets();
     }
 

@@ -182,18 +182,18 @@ public class GaussianBlurFilter2 extends GPUImageFilter implements IGpuNewFilter
     protected void updateTexelOffsets() {
         // 0 blurs along y, any other value along x; a separate instance handles the other pass.
         if (isVertical == 0) {
-            a(texelWidthLocation, 0.0F);
-            a(texelHeightLocation, texelSize / i);
+            setFloat(texelWidthLocation, 0.0F);
+            setFloat(texelHeightLocation, texelSize / i);
         } else {
-            a(texelWidthLocation, texelSize / h_3);
-            a(texelHeightLocation, 0.0F);
+            setFloat(texelWidthLocation, texelSize / h_3);
+            setFloat(texelHeightLocation, 0.0F);
         }
     }
 
     public void setRect(float left, float bottom, float right, float top) {
         rectMin = new float[]{left, bottom};
         rectMax = new float[]{right, top};
-        c(imgRectLocation, new float[]{
+        setFloatVec4(imgRectLocation, new float[]{
                 rectMin[0], rectMin[1], rectMax[0], rectMax[1]
         });
         updateTexelOffsets();

@@ -238,7 +238,7 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
      */
     public void setRotate(float rotate) {
         this.rotate = rotate;
-        a(rotateLocation,rotate);
+        setFloat(rotateLocation,rotate);
     }
 
     @Override
@@ -277,12 +277,12 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
     public void setTexelOffsetAndRect(float x, float y, float z, float w) {
         this.texelOffset = new float[]{x,y};
         this.imgRect = new float[]{z,w};
-        c(imgRectLocation,new float[]{this.texelOffset[0],this.texelOffset[1],this.imgRect[0],this.imgRect[1]});
+        setFloatVec4(imgRectLocation,new float[]{this.texelOffset[0],this.texelOffset[1],this.imgRect[0],this.imgRect[1]});
         updateOffsets();
     }
 
     public void setTexelOffset(float x, float y) {
-        a(texelOffsetLocation, new float[]{x,y});
+        setFloatVec2(texelOffsetLocation, new float[]{x,y});
     }
 
     @Override
@@ -295,7 +295,7 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
             this.storedHeight = height;
         }
         updateOffsets();
-        a(aspectLocation, width * 1.f / height);
+        setFloat(aspectLocation, width * 1.f / height);
     }
 
 

@@ -227,11 +227,11 @@ public class GaussianBlurSizeFilter extends GPUImageFilter implements IGpuNewFil
 
     protected void updateOffsets() {
         if (direction == 0) {
-            a(widthOffsetLocation, 0.0f);
-            a(heightOffsetLocation, scale / i);
+            setFloat(widthOffsetLocation, 0.0f);
+            setFloat(heightOffsetLocation, scale / i);
         } else {
-            a(widthOffsetLocation, scale / h_3);
-            a(heightOffsetLocation, 0.0f);
+            setFloat(widthOffsetLocation, scale / h_3);
+            setFloat(heightOffsetLocation, 0.0f);
         }
     }
 
@@ -242,7 +242,7 @@ public class GaussianBlurSizeFilter extends GPUImageFilter implements IGpuNewFil
     public void setTexelOffsetAndRect(float x, float y, float z, float w) {
         this.texelOffset = new float[]{x,y};
         this.imgRect = new float[]{z,w};
-        c(imgRectLocation,new float[]{this.texelOffset[0],this.texelOffset[1],this.imgRect[0],this.imgRect[1]});
+        setFloatVec4(imgRectLocation,new float[]{this.texelOffset[0],this.texelOffset[1],this.imgRect[0],this.imgRect[1]});
         updateOffsets();
     }
 
@@ -258,7 +258,7 @@ public class GaussianBlurSizeFilter extends GPUImageFilter implements IGpuNewFil
             this.storedHeight = height;
         }
         updateOffsets();
-        a(aspectLocation, width * 1.f / height);
+        setFloat(aspectLocation, width * 1.f / height);
     }
 
     @Override

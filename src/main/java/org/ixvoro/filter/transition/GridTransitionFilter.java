@@ -119,7 +119,7 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
             value = 15;
         }
         procIndexValue = value;
-        a(procIndexLocation, procIndexValue);
+        setFloat(procIndexLocation, procIndexValue);
 
         if (randomEnabled) {
             // About half of the calls jitter; nextInt() % 2 is -1, 0 or 1, so each axis shifts by
@@ -131,10 +131,10 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
                 // zero, giving infinity or NaN offsets.
                 float dx = x / width;
                 float dy = y / width;//使用同一个宽度缩放系数
-                a(moveLocation, new float[]{moveOrigin.x + dx, moveOrigin.y + dy});
+                setFloatVec2(moveLocation, new float[]{moveOrigin.x + dx, moveOrigin.y + dy});
                 // Only the overlay's start point is jittered; its end stays at moveTarget2, the
                 // separate end point from setMoveAll.
-                c(move2Location, new float[]{moveTarget.x + dx, moveTarget.y + dy, moveTarget2.x, moveTarget2.y});
+                setFloatVec4(move2Location, new float[]{moveTarget.x + dx, moveTarget.y + dy, moveTarget2.x, moveTarget2.y});
             }
         }
     }
@@ -144,7 +144,7 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
      */
     public void setOverlyMode(float value) {
         overlyModeValue = value;
-        a(overlyModeLocation, overlyModeValue);
+        setFloat(overlyModeLocation, overlyModeValue);
     }
 
 
@@ -193,8 +193,8 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
         // Start and end overlay scale are the same, so the overlay does not zoom over the
         // transition.
         scale2Value = new PointF(value2, value2);
-        a(scaleLocation, scaleValue);
-        a(scale2Location, new float[]{value2, value2});
+        setFloat(scaleLocation, scaleValue);
+        setFloatVec2(scale2Location, new float[]{value2, value2});
     }
 
     /**
@@ -208,8 +208,8 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
         scaleValue = value;
         scale2Value = new PointF(value2x, value2y);
 
-        a(scaleLocation, scaleValue);
-        a(scale2Location, new float[]{value2x, value2y});
+        setFloat(scaleLocation, scaleValue);
+        setFloatVec2(scale2Location, new float[]{value2x, value2y});
     }
 
 
@@ -222,8 +222,8 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
         // A copy is stored so later changes to p2 do not alter the end point; p1 and p2 themselves
         // are kept by reference.
         moveTarget2 = new PointF(p2.x, p2.y);
-        a(moveLocation, new float[]{p1.x, p1.y});
-        c(move2Location, new float[]{p2.x, p2.y, p2.x, p2.y});
+        setFloatVec2(moveLocation, new float[]{p1.x, p1.y});
+        setFloatVec4(move2Location, new float[]{p2.x, p2.y, p2.x, p2.y});
     }
 
     /**
@@ -233,8 +233,8 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
         moveOrigin = p1;
         moveTarget = p2;
         moveTarget2 = p3;
-        a(moveLocation, new float[]{p1.x, p1.y});
-        c(move2Location, new float[]{p2.x, p2.y, p3.x, p3.y});
+        setFloatVec2(moveLocation, new float[]{p1.x, p1.y});
+        setFloatVec4(move2Location, new float[]{p2.x, p2.y, p3.x, p3.y});
     }
 
     public void setBgColor(int bgColor) {
@@ -246,7 +246,7 @@ public class GridTransitionFilter extends ThreeInputFilter implements IGpuNewFil
                 (bgColor & 0xff) / 255.0f,
                 ((bgColor >> 24) & 0xff) / 255.0f
         };
-        c(bgColorLocation, ycolor);
+        setFloatVec4(bgColorLocation, ycolor);
     }
 
     @Override

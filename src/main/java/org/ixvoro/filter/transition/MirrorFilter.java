@@ -21,7 +21,7 @@ public class MirrorFilter extends GPUImageFilter implements IGpuNewFilter {
     public void setMirrorStyle(final int style) {
         mirrorStyle = style;
         // Passed through the int setter, so the uniform in the shader must be an int.
-        b(mirrorStyleLocation, mirrorStyle);
+        setInteger(mirrorStyleLocation, mirrorStyle);
     }
 
     @Override

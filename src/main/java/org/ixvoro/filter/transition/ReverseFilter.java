@@ -77,12 +77,12 @@ public class ReverseFilter extends GPUImageFilter implements IGpuNewFilter {
      */
     public void setReverseType(final int type) {
         reverseType = type;
-        a(reverseTypeLocation, reverseType * 1.0f);
+        setFloat(reverseTypeLocation, reverseType * 1.0f);
     }
 
     public void setReverse(final boolean reverse) {
         isReverse = reverse;
-        a(isReverseLocation, isReverse ? 1.0f : 0.0f);
+        setFloat(isReverseLocation, isReverse ? 1.0f : 0.0f);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ReverseFilter extends GPUImageFilter implements IGpuNewFilter {
         // program.
         isReverseLocation = GLES20.glGetUniformLocation(getProgram(), "isReverse");
         setReverse(isReverse);
-        a(GLES20.glGetUniformLocation(getProgram(), "mixturePercent"), 1.0f);
+        setFloat(GLES20.glGetUniformLocation(getProgram(), "mixturePercent"), 1.0f);
     }
 
     /**

@@ -60,12 +60,12 @@ public class ScaleEffectFilter extends GPUImageFilter implements IGpuNewFilter {
 
     public void setScaleMode(int scaleMode) {
         this.scaleMode = scaleMode;
-        a(scaleTypeLoc, this.scaleMode * 1.0f);
+        setFloat(scaleTypeLoc, this.scaleMode * 1.0f);
     }
 
     public void setScale(float scale) {
         this.scale = scale;
-        a(mscaleLoc, this.scale);
+        setFloat(mscaleLoc, this.scale);
     }
 
     /**

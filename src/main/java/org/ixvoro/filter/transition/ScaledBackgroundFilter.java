@@ -74,8 +74,8 @@ public class ScaledBackgroundFilter extends GPUImageFilter implements IGpuNewFil
 	 */
 	public void setStart(PointF start) {
 		this.start = start;
-		a(startXLocation, start.x);
-		a(startYLocation, start.y);
+		setFloat(startXLocation, start.x);
+		setFloat(startYLocation, start.y);
 	}
 
 	/**
@@ -84,17 +84,17 @@ public class ScaledBackgroundFilter extends GPUImageFilter implements IGpuNewFil
 	 */
 	public void setScale(float scale) {
 		this.scale = scale;
-		a(scaleLocation, this.scale);
+		setFloat(scaleLocation, this.scale);
 	}
 
 	public void setTransPercent(float transPercent) {
 		this.transPercent = transPercent;
-		a(transPercentLocation, this.transPercent);
+		setFloat(transPercentLocation, this.transPercent);
 	}
 
 	public void setType(float type) {
 		this.type = type;
-		a(typeLocation, this.type);
+		setFloat(typeLocation, this.type);
 	}
 
 	@Override
@@ -142,6 +142,6 @@ public class ScaledBackgroundFilter extends GPUImageFilter implements IGpuNewFil
 		// Only the red, green and blue bytes reach the shader and alpha is dropped; for example
 		// 0xFF336699 becomes 0.2, 0.4, 0.6.
 		float[] rs = new float[]{(bgColor >> 16 & 0xFF) / 255.0f, (bgColor >> 8 & 0xFF) / 255.0f, (bgColor & 0xFF) / 255.0f};
-		b(bgColorLocation, rs);
+		setFloatVec3(bgColorLocation, rs);
 	}
 }

@@ -70,8 +70,8 @@ public class ScaledOverlayFilter extends TwoInputFilter implements IGpuNewFilter
     public void setScales(float value, float value2) {
         mscale = value;
         mscale2 = value2;
-        a(mscaleLocation, mscale);
-        a(mscale2Location, mscale2);
+        setFloat(mscaleLocation, mscale);
+        setFloat(mscale2Location, mscale2);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ScaledOverlayFilter extends TwoInputFilter implements IGpuNewFilter
      */
     public void setTransPercent(float value) {
         transPercent = value;
-        a(transPercentLocation, transPercent);
+        setFloat(transPercentLocation, transPercent);
     }
 
     @Override

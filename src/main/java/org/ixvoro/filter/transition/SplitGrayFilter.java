@@ -94,12 +94,12 @@ public class SplitGrayFilter extends GPUImageFilter implements IGpuNewFilter {
 	 */
 	public void setProcType(final int type) {
 		procType = type;
-		a(procTypeLocation, procType * 1.0f);
+		setFloat(procTypeLocation, procType * 1.0f);
 	}
 
 	public void setProcess(final float process) {
 		progress = process;
-		a(processLocation, progress);
+		setFloat(processLocation, progress);
 	}
 
 	@Override

@@ -12,6 +12,6 @@ class BlurMatrixUpdater implements Runnable {
 
     @Override
     public void run() {
-        blurFilter.a(blurFilter.n);
+        blurFilter.setTransformMatrix(blurFilter.n);
     }
 }

@@ -73,7 +73,7 @@ public class MaskBlendFilter extends ThreeInputFilter {
     }
 
     protected void updateUniforms() {
-        a(scaleLocation, scale);
-        a(translateLocation, translate);
+        setFloatVec2(scaleLocation, scale);
+        setFloatVec2(translateLocation, translate);
     }
 }

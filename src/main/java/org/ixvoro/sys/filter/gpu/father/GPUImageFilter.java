@@ -114,7 +114,7 @@ public class GPUImageFilter {
     /** Hands the transform matrix to a shader that has one. */
     public void onInitialized() {
         if (transformMatrixLocation >= 0) {
-            a(n);
+            setTransformMatrix(n);
         }
     }
 
@@ -237,16 +237,12 @@ public class GPUImageFilter {
         q = flipVertical;
     }
 
-    /** setTransformMatrix: keeps the 4x4 matrix and uploads it to "transformMatrix". */
-    public void a(float[] matrix) {
+    /** Keeps the 4x4 matrix and uploads it to "transformMatrix". */
+    public void setTransformMatrix(float[] matrix) {
         n = matrix;
         if (transformMatrixLocation >= 0) {
             setUniformMatrix4f(transformMatrixLocation, matrix);
         }
-    }
-
-    public void setTransformMatrix(float[] matrix) {
-        a(matrix);
     }
 
     /** Clear colour for the passes that clear before drawing. */
@@ -261,8 +257,7 @@ public class GPUImageFilter {
 
     // ---- uniforms (queued for the GL thread) ----
 
-    /** setInteger */
-    protected void b(final int location, final int intValue) {
+    protected void setInteger(final int location, final int intValue) {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
@@ -271,12 +266,7 @@ public class GPUImageFilter {
         });
     }
 
-    protected void setInteger(int location, int intValue) {
-        b(location, intValue);
-    }
-
-    /** setFloat */
-    protected void a(final int location, final float floatValue) {
+    protected void setFloat(final int location, final float floatValue) {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
@@ -285,12 +275,7 @@ public class GPUImageFilter {
         });
     }
 
-    protected void setFloat(int location, float floatValue) {
-        a(location, floatValue);
-    }
-
-    /** setFloatVec2 */
-    protected void a(final int location, final float[] arrayValue) {
+    protected void setFloatVec2(final int location, final float[] arrayValue) {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
@@ -299,12 +284,7 @@ public class GPUImageFilter {
         });
     }
 
-    protected void setFloatVec2(int location, float[] arrayValue) {
-        a(location, arrayValue);
-    }
-
-    /** setFloatVec3 */
-    protected void b(final int location, final float[] arrayValue) {
+    protected void setFloatVec3(final int location, final float[] arrayValue) {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
@@ -313,22 +293,13 @@ public class GPUImageFilter {
         });
     }
 
-    protected void setFloatVec3(int location, float[] arrayValue) {
-        b(location, arrayValue);
-    }
-
-    /** setFloatVec4 */
-    protected void c(final int location, final float[] arrayValue) {
+    protected void setFloatVec4(final int location, final float[] arrayValue) {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform4fv(location, 1, FloatBuffer.wrap(arrayValue));
             }
         });
-    }
-
-    protected void setFloatVec4(int location, float[] arrayValue) {
-        c(location, arrayValue);
     }
 
     protected void setFloatArray(final int location, final float[] arrayValue) {
