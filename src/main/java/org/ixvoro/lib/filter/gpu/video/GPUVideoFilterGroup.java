@@ -89,13 +89,13 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 							frameBuffer = 0;
 						}
 						// Each intermediate filter is given the s, r and q values before drawing.
-						gPUImageFilter.a(s, r, q);
+						gPUImageFilter.setInputRotation(s, r, q);
 						GLES20.glClearColor(t[0], t[1], t[2], t[3]);
 						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 						// Only index 0 draws with the caller's buffers; every later filter uses
 						// the group's y and A buffers instead.
 						if (i == 0) {
-							gPUImageFilter.b(false);
+							gPUImageFilter.setFromFramebuffer(false);
 							if (gPUImageFilter instanceof r) {
 								((r) gPUImageFilter).a(textureId, cubeBuffer, textureBuffer, true);
 							}
@@ -108,7 +108,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 							// with the group's buffers.
 							isFound = true;
 						} else {
-							gPUImageFilter.b(true);
+							gPUImageFilter.setFromFramebuffer(true);
 							isFound = true;
 							if (gPUImageFilter instanceof r) {
 								((r) gPUImageFilter).a(textureId, cubeBuffer, textureBuffer, true);
@@ -145,7 +145,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 					}
 					GPUImageFilter gPUImageFilter2 = filters.get(activeFilterIndex);
 					if (gPUImageFilter2 != null) {
-						gPUImageFilter2.a(s, r, q);
+						gPUImageFilter2.setInputRotation(s, r, q);
 						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 						if (t != null && t.length >= 4) {
 							GLES20.glClearColor(t[0], t[1], t[2], t[3]);
@@ -156,7 +156,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 						// When no framebuffer pass ran, the final filter reads the caller's
 						// texture with the caller's buffers.
 						if (!isFound) {
-							gPUImageFilter2.b(false);
+							gPUImageFilter2.setFromFramebuffer(false);
 							if (gPUImageFilter2 instanceof r) {
 								((r) gPUImageFilter2).a(textureId, cubeBuffer, textureBuffer, true);
 							}
@@ -166,7 +166,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 								gPUImageFilter2.onDraw(previousTexture, cubeBuffer, textureBuffer);
 							}
 						} else {
-							gPUImageFilter2.b(true);
+							gPUImageFilter2.setFromFramebuffer(true);
 							if (gPUImageFilter2 instanceof r) {
 								((r) gPUImageFilter2).a(textureId, cubeBuffer, textureBuffer, true);
 							}

@@ -201,11 +201,11 @@ public class GPUVideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
             checkGlError("draw_1");
             if (this.filter != null) {
                 if (this.backgroundColor == null || this.backgroundColor.length != 4 || this.filter == null) {
-                    this.filter.a(0.0f, 0.0f, 0.0f, 0.0f);
+                    this.filter.setBackgroundColor(0.0f, 0.0f, 0.0f, 0.0f);
                 } else {
-                    this.filter.a(this.backgroundColor[0], this.backgroundColor[1], this.backgroundColor[2], this.backgroundColor[3]);
+                    this.filter.setBackgroundColor(this.backgroundColor[0], this.backgroundColor[1], this.backgroundColor[2], this.backgroundColor[3]);
                 }
-                this.filter.a(this.rotation, this.flipHorizontal, this.flipVertical);
+                this.filter.setInputRotation(this.rotation, this.flipHorizontal, this.flipVertical);
                 if (this.useSecondTexture) {
                     if (this.debugLog) {
                         Log.i("SlideShow", "---------GPUVideoRenderer onDrawFrame use tex 2 !!!!");

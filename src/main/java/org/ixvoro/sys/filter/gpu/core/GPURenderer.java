@@ -80,8 +80,8 @@ public class GPURenderer implements GLSurfaceView.Renderer {
             GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         }
-        filter.a(rotation, flipHorizontal, flipVertical);
-        filter.a(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
+        filter.setInputRotation(rotation, flipHorizontal, flipVertical);
+        filter.setBackgroundColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
         filter.onDraw(textureId, cubeBuffer, textureBuffer);
     }
 

@@ -231,7 +231,7 @@ public class GPUImageFilter {
     }
 
     /** Rotation and flips of the input picture, kept for the filters that need them. */
-    public void a(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+    public void setInputRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         s = rotation;
         r = flipHorizontal;
         q = flipVertical;
@@ -246,12 +246,12 @@ public class GPUImageFilter {
     }
 
     /** Clear colour for the passes that clear before drawing. */
-    public void a(float red, float green, float blue, float alpha) {
+    public void setBackgroundColor(float red, float green, float blue, float alpha) {
         t = new float[]{red, green, blue, alpha};
     }
 
     /** Marks whether the next draw reads a previous pass's framebuffer (true) or the source. */
-    public void b(boolean fromFramebuffer) {
+    public void setFromFramebuffer(boolean fromFramebuffer) {
         this.fromFramebuffer = fromFramebuffer;
     }
 

@@ -191,8 +191,8 @@ public class GPUImageFilterGroup extends GPUImageFilter {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[slot]);
                 GLES20.glClearColor(t[0], t[1], t[2], t[3]);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                filter.a(s, r, q);
-                filter.b(fromFramebuffer);
+                filter.setInputRotation(s, r, q);
+                filter.setFromFramebuffer(fromFramebuffer);
                 if (fromFramebuffer) {
                     filter.onDraw(previousTexture, y, A);
                 } else {
@@ -206,8 +206,8 @@ public class GPUImageFilterGroup extends GPUImageFilter {
                 }
             }
             GPUImageFilter filter = u.get(last);
-            filter.a(s, r, q);
-            filter.b(fromFramebuffer);
+            filter.setInputRotation(s, r, q);
+            filter.setFromFramebuffer(fromFramebuffer);
             if (fromFramebuffer) {
                 filter.onDraw(previousTexture, y, A);
             } else {
@@ -217,11 +217,11 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     }
 
     @Override
-    public void a(float red, float green, float blue, float alpha) {
-        super.a(red, green, blue, alpha);
+    public void setBackgroundColor(float red, float green, float blue, float alpha) {
+        super.setBackgroundColor(red, green, blue, alpha);
         synchronized (u) {
             for (GPUImageFilter filter : u) {
-                filter.a(red, green, blue, alpha);
+                filter.setBackgroundColor(red, green, blue, alpha);
             }
         }
     }
