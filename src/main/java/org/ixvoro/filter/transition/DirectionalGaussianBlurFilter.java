@@ -18,8 +18,8 @@ public class DirectionalGaussianBlurFilter extends TwoInputFilter implements IGp
 
     private float rectMin[] = new float[]{0,0};
     private float rectMax[] = new float[]{1,1};
-    private int outputWidth = 0;
-    private int outputHeight = 0;
+    private int storedWidth = 0;
+    private int storedHeight = 0;
     int texelWidthOffsetLocation;
     int texelHeightOffsetLocation;
     @Override
@@ -238,16 +238,16 @@ public class DirectionalGaussianBlurFilter extends TwoInputFilter implements IGp
     }
 
     /**
-     * outputWidth and outputHeight keep only the first nonzero size; the texel step is recomputed
+     * storedWidth and storedHeight keep only the first nonzero size; the texel step is recomputed
      * on every change.
      */
     @Override
     public void onOutputSizeChanged(int width, int height) {
         super.onOutputSizeChanged(width, height);
-        if (outputWidth==0)
-            outputWidth =width;
-        if (outputHeight==0)
-            outputHeight =height;
+        if (storedWidth==0)
+            storedWidth =width;
+        if (storedHeight==0)
+            storedHeight =height;
         updateTexelOffset();
     }
 

@@ -20,8 +20,8 @@ public class GaussianBlurFilter3 extends TwoInputFilter implements IGpuNewFilter
 
     private float rectMin[] = new float[]{0,0};
     private float rectMax[] = new float[]{1,1};
-    private int outputWidth = 0;
-    private int outputHeight = 0;
+    private int storedWidth = 0;
+    private int storedHeight = 0;
     int texelOffsetLocation;
     @Override
     public void ignfa() {
@@ -281,16 +281,16 @@ public class GaussianBlurFilter3 extends TwoInputFilter implements IGpuNewFilter
 
 
     /**
-     * outputWidth and outputHeight keep only the first nonzero size. The texel step and the aspect
+     * storedWidth and storedHeight keep only the first nonzero size. The texel step and the aspect
      * uniform follow every change.
      */
     @Override
     public void onOutputSizeChanged(int width, int height) {
         super.onOutputSizeChanged(width, height);
-        if (outputWidth==0)
-            outputWidth =width;
-        if (outputHeight==0)
-            outputHeight =height;
+        if (storedWidth==0)
+            storedWidth =width;
+        if (storedHeight==0)
+            storedHeight =height;
         updateTexelOffset();
         // aspect is width/height, which the shader multiplies into x before comparing it with
         // imgRect.
