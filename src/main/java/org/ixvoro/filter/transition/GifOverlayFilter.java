@@ -141,7 +141,7 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 
 	@Override
 	public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-		GLES20.glUseProgram(d_3);
+		GLES20.glUseProgram(glProgId);
 		runPendingOnDrawTasks();
 		int err = GLES20.glGetError();
 		if (err != GLES20.GL_NO_ERROR) {
@@ -155,7 +155,7 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 		if (textureId != -1) {
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-			GLES20.glUniform1i(f, 0);
+			GLES20.glUniform1i(glUniformTexture, 0);
 		}
 
 		err = GLES20.glGetError();
@@ -165,18 +165,18 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 		// First pass copies the source pixels straight through, without the alpha fade.
 		GLES20.glUniform1i(isSrcLocation, 1);
 		cubeBuffer.position(0);
-		GLES20.glVertexAttribPointer(e_3, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
-		GLES20.glEnableVertexAttribArray(e_3);
+		GLES20.glVertexAttribPointer(glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
+		GLES20.glEnableVertexAttribArray(glAttribPosition);
 		textureBuffer.position(0);
-		GLES20.glVertexAttribPointer(g, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
-		GLES20.glEnableVertexAttribArray(g);
+		GLES20.glVertexAttribPointer(glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
+		GLES20.glEnableVertexAttribArray(glAttribTextureCoordinate);
 		err = GLES20.glGetError();
 		if (err != GLES20.GL_NO_ERROR) {
 			Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(err));
 		}
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-		GLES20.glDisableVertexAttribArray(e_3);
-		GLES20.glDisableVertexAttribArray(g);
+		GLES20.glDisableVertexAttribArray(glAttribPosition);
+		GLES20.glDisableVertexAttribArray(glAttribTextureCoordinate);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
 		if (gifs != null && gifs.size() > 0) {
@@ -191,8 +191,8 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 			FloatBuffer cubeBuffer2 = ByteBuffer.allocateDirect(standardCoordinate.length * Float.SIZE / Byte.SIZE)
 					.order(ByteOrder.nativeOrder()).asFloatBuffer();
 			cubeBuffer2.put(standardCoordinate).position(0);
-			GLES20.glVertexAttribPointer(g, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer2);
-			GLES20.glEnableVertexAttribArray(g);
+			GLES20.glVertexAttribPointer(glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer2);
+			GLES20.glEnableVertexAttribArray(glAttribTextureCoordinate);
 
 			float alpha = 0;
 			for (int i = 0; i < gifs.size(); i++) {
@@ -251,14 +251,14 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 					cubeBuffer2 = ByteBuffer.allocateDirect(coord.length * Float.SIZE / Byte.SIZE)
 							.order(ByteOrder.nativeOrder()).asFloatBuffer();
 					cubeBuffer2.put(coord).position(0);
-					GLES20.glVertexAttribPointer(e_3, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer2);
-					GLES20.glEnableVertexAttribArray(e_3);
+					GLES20.glVertexAttribPointer(glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer2);
+					GLES20.glEnableVertexAttribArray(glAttribPosition);
 					// coord holds x,y pairs, so the vertex count is half its length.
 					GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, coord.length / 2);
-					GLES20.glDisableVertexAttribArray(e_3);
+					GLES20.glDisableVertexAttribArray(glAttribPosition);
 				}
 			}
-			GLES20.glDisableVertexAttribArray(g);
+			GLES20.glDisableVertexAttribArray(glAttribTextureCoordinate);
 			// 关闭混合
 			GLES20.glDisable(GLES20.GL_BLEND);
 		}

@@ -39,7 +39,7 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
     @Override
     public void onDraw(final int textureId, final FloatBuffer cubeBuffer,
                   final FloatBuffer textureBuffer) {
-        GLES20.glUseProgram(d_3);
+        GLES20.glUseProgram(glProgId);
         runPendingOnDrawTasks();
         int error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {
@@ -54,7 +54,7 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
         }
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, x);
-        GLES20.glUniform1i(this.f, 3);
+        GLES20.glUniform1i(this.glUniformTexture, 3);
 
         // x, y, z, w per vertex; the left edge gets w = 1 + quadScale
         float[] vertexData = new float[4 * 4];
@@ -84,8 +84,8 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         mVertexBuffer.put(vertexData).position(0);
-        GLES20.glVertexAttribPointer(e_3, 4, GLES20.GL_FLOAT, false, 0, mVertexBuffer);
-        GLES20.glEnableVertexAttribArray(e_3);
+        GLES20.glVertexAttribPointer(glAttribPosition, 4, GLES20.GL_FLOAT, false, 0, mVertexBuffer);
+        GLES20.glEnableVertexAttribArray(glAttribPosition);
 
         // The texture's v axis is flipped relative to y, so the image appears upright.
         float tvertexData[] = {
@@ -99,13 +99,13 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
                 .order(ByteOrder.nativeOrder()).
                         asFloatBuffer();
         mTextureBuffer.put(tvertexData).position(0);
-        GLES20.glVertexAttribPointer(g, 2, GLES20.GL_FLOAT, false, 0, mTextureBuffer);
-        GLES20.glEnableVertexAttribArray(g);
+        GLES20.glVertexAttribPointer(glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, mTextureBuffer);
+        GLES20.glEnableVertexAttribArray(glAttribTextureCoordinate);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-        GLES20.glDisableVertexAttribArray(e_3);
-        GLES20.glDisableVertexAttribArray(g);
+        GLES20.glDisableVertexAttribArray(glAttribPosition);
+        GLES20.glDisableVertexAttribArray(glAttribTextureCoordinate);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 

@@ -178,7 +178,7 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 	
 	@Override
 	public void onDraw(int textureId, FloatBuffer vertices, FloatBuffer texCoords) {
-		GLES20.glUseProgram(this.d_3);
+		GLES20.glUseProgram(this.glProgId);
 		runPendingOnDrawTasks();
 		
 		int error = GLES20.glGetError();
@@ -191,23 +191,23 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 		if(textureId != -1) {
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-			GLES20.glUniform1i(this.f, 0);
+			GLES20.glUniform1i(this.glUniformTexture, 0);
 		}
 
 		error = GLES20.glGetError();
 		if(error != 0) Log.e("GLES", "2 glGetError: 0x" + Integer.toHexString(error) + " " + getClass().getName());
 
 		vertices.position(0);
-		GLES20.glVertexAttribPointer(this.e_3, 2, GLES20.GL_FLOAT, false, 0, vertices);
-		GLES20.glEnableVertexAttribArray(this.e_3);
+		GLES20.glVertexAttribPointer(this.glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, vertices);
+		GLES20.glEnableVertexAttribArray(this.glAttribPosition);
 
 		texCoords.position(0);
-		GLES20.glVertexAttribPointer(this.g, 2, GLES20.GL_FLOAT, false, 0, texCoords);
-		GLES20.glEnableVertexAttribArray(this.g);
+		GLES20.glVertexAttribPointer(this.glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, texCoords);
+		GLES20.glEnableVertexAttribArray(this.glAttribTextureCoordinate);
 
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-		GLES20.glDisableVertexAttribArray(this.e_3);
-		GLES20.glDisableVertexAttribArray(this.g);
+		GLES20.glDisableVertexAttribArray(this.glAttribPosition);
+		GLES20.glDisableVertexAttribArray(this.glAttribTextureCoordinate);
 		
 		// Set up blending.
 		GLES20.glEnable(GLES20.GL_BLEND);

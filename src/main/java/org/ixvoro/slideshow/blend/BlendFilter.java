@@ -126,10 +126,11 @@ public class BlendFilter extends GPUImageFilter {
     @Override
     public void onInit() {
         super.onInit();
-        // Locations are read after super.onInit(), which is expected to have built program d_3.
-        texture2Location = GLES20.glGetUniformLocation(d_3, "inputImageTexture2");
-        blendModeLocation = GLES20.glGetUniformLocation(d_3, "blendMode");
-        texture2CoordLocation = GLES20.glGetAttribLocation(d_3, "inputTextureCoordinate2");
+        // Locations are read after super.onInit(), which is expected to have built program
+        // glProgId.
+        texture2Location = GLES20.glGetUniformLocation(glProgId, "inputImageTexture2");
+        blendModeLocation = GLES20.glGetUniformLocation(glProgId, "blendMode");
+        texture2CoordLocation = GLES20.glGetAttribLocation(glProgId, "inputTextureCoordinate2");
         // 4 bytes per float, in native order as GL requires for client arrays.
         texture2CoordBuffer = ByteBuffer.allocateDirect(texCoords.length * 4)
                 .order(ByteOrder.nativeOrder())
@@ -149,7 +150,7 @@ public class BlendFilter extends GPUImageFilter {
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // The program is bound before onPreDraw() and runPendingOnDrawTasks(), so queued tasks that
         // set uniforms act on this program.
-        GLES20.glUseProgram(d_3);
+        GLES20.glUseProgram(glProgId);
         onPreDraw();
         runPendingOnDrawTasks();
         int error = GLES20.glGetError();
@@ -162,7 +163,7 @@ public class BlendFilter extends GPUImageFilter {
             if (textureId != -1) {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
-                GLES20.glUniform1i(f, 0);
+                GLES20.glUniform1i(glUniformTexture, 0);
             }
             int error2 = GLES20.glGetError();
             if (error2 != 0) {
@@ -185,11 +186,11 @@ public class BlendFilter extends GPUImageFilter {
                 GLES20.glEnableVertexAttribArray(texture2CoordLocation);
             }
             cubeBuffer.position(0);
-            GLES20.glVertexAttribPointer(e_3, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
-            GLES20.glEnableVertexAttribArray(e_3);
+            GLES20.glVertexAttribPointer(glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
+            GLES20.glEnableVertexAttribArray(glAttribPosition);
             textureBuffer.position(0);
-            GLES20.glVertexAttribPointer(g, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
-            GLES20.glEnableVertexAttribArray(g);
+            GLES20.glVertexAttribPointer(glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
+            GLES20.glEnableVertexAttribArray(glAttribTextureCoordinate);
             int error22 = GLES20.glGetError();
             if (error22 != 0) {
                 Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(error22) + " " +
@@ -197,8 +198,8 @@ public class BlendFilter extends GPUImageFilter {
             }
             // Four vertices make one quad as a triangle strip, matching the four coordinate pairs.
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-            GLES20.glDisableVertexAttribArray(e_3);
-            GLES20.glDisableVertexAttribArray(g);
+            GLES20.glDisableVertexAttribArray(glAttribPosition);
+            GLES20.glDisableVertexAttribArray(glAttribTextureCoordinate);
             // Disabled so a later filter using this attribute index does not read a stale array.
             GLES20.glDisableVertexAttribArray(texture2CoordLocation);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);

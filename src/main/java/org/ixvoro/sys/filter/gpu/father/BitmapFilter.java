@@ -57,8 +57,8 @@ public class BitmapFilter extends GPUImageFilter implements o {
     @Override
     public void onInit() {
         super.onInit();
-        u = GLES20.glGetAttribLocation(d_3, "inputTextureCoordinate2");
-        v = GLES20.glGetUniformLocation(d_3, "inputImageTexture2");
+        u = GLES20.glGetAttribLocation(glProgId, "inputTextureCoordinate2");
+        v = GLES20.glGetUniformLocation(glProgId, "inputImageTexture2");
         if (u >= 0) {
             GLES20.glEnableVertexAttribArray(u);
         }

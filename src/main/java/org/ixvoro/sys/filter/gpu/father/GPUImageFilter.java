@@ -47,13 +47,13 @@ public class GPUImageFilter {
     private final String fragmentShader;
 
     /** Program id. */
-    protected int d_3;
+    protected int glProgId;
     /** Location of the attribute "position". */
-    protected int e_3;
+    protected int glAttribPosition;
     /** Location of the uniform "inputImageTexture". */
-    protected int f;
+    protected int glUniformTexture;
     /** Location of the attribute "inputTextureCoordinate". */
-    protected int g;
+    protected int glAttribTextureCoordinate;
     /** Output width. */
     protected int h_3;
     /** Output height. */
@@ -103,11 +103,11 @@ public class GPUImageFilter {
     }
 
     public void onInit() {
-        d_3 = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
-        e_3 = GLES20.glGetAttribLocation(d_3, "position");
-        f = GLES20.glGetUniformLocation(d_3, "inputImageTexture");
-        g = GLES20.glGetAttribLocation(d_3, "inputTextureCoordinate");
-        transformMatrixLocation = GLES20.glGetUniformLocation(d_3, "transformMatrix");
+        glProgId = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
+        glAttribPosition = GLES20.glGetAttribLocation(glProgId, "position");
+        glUniformTexture = GLES20.glGetUniformLocation(glProgId, "inputImageTexture");
+        glAttribTextureCoordinate = GLES20.glGetAttribLocation(glProgId, "inputTextureCoordinate");
+        transformMatrixLocation = GLES20.glGetUniformLocation(glProgId, "transformMatrix");
         j = true;
     }
 
@@ -121,7 +121,7 @@ public class GPUImageFilter {
     /** Deletes the program and calls onDestroy(). */
     public final void destroy() {
         j = false;
-        GLES20.glDeleteProgram(d_3);
+        GLES20.glDeleteProgram(glProgId);
         onDestroy();
     }
 
@@ -140,26 +140,26 @@ public class GPUImageFilter {
      * Nothing is drawn before init.
      */
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-        GLES20.glUseProgram(d_3);
+        GLES20.glUseProgram(glProgId);
         runPendingOnDrawTasks();
         if (!j) {
             return;
         }
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(e_3, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
-        GLES20.glEnableVertexAttribArray(e_3);
+        GLES20.glVertexAttribPointer(glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
+        GLES20.glEnableVertexAttribArray(glAttribPosition);
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(g, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
-        GLES20.glEnableVertexAttribArray(g);
+        GLES20.glVertexAttribPointer(glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(glAttribTextureCoordinate);
         if (textureId != OpenGlUtils.NO_TEXTURE) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-            GLES20.glUniform1i(f, 0);
+            GLES20.glUniform1i(glUniformTexture, 0);
         }
         onPreDraw();
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(e_3);
-        GLES20.glDisableVertexAttribArray(g);
+        GLES20.glDisableVertexAttribArray(glAttribPosition);
+        GLES20.glDisableVertexAttribArray(glAttribTextureCoordinate);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
@@ -199,19 +199,19 @@ public class GPUImageFilter {
     }
 
     public int getProgram() {
-        return d_3;
+        return glProgId;
     }
 
     public int getUniformTexture() {
-        return f;
+        return glUniformTexture;
     }
 
     public int getAttribPosition() {
-        return e_3;
+        return glAttribPosition;
     }
 
     public int getAttribTextureCoordinate() {
-        return g;
+        return glAttribTextureCoordinate;
     }
 
     public int getOutputWidth() {

@@ -54,8 +54,8 @@ public class ThreeInputFilter extends TwoInputFilter {
     @Override
     public void onInit() {
         super.onInit();
-        thirdCoordinateAttribute = GLES20.glGetAttribLocation(d_3, "inputTextureCoordinate3");
-        thirdTextureUniform = GLES20.glGetUniformLocation(d_3, "inputImageTexture3");
+        thirdCoordinateAttribute = GLES20.glGetAttribLocation(glProgId, "inputTextureCoordinate3");
+        thirdTextureUniform = GLES20.glGetUniformLocation(glProgId, "inputImageTexture3");
         if (thirdCoordinateAttribute >= 0) {
             GLES20.glEnableVertexAttribArray(thirdCoordinateAttribute);
         }
