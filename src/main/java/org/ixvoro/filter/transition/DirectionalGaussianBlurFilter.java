@@ -199,17 +199,17 @@ public class DirectionalGaussianBlurFilter extends TwoInputFilter implements IGp
 
     private float texelScale = 1.0f;
     /**
-     * direction 0 blurs horizontally by texelScale/frameWidth; any other value blurs vertically by
-     * texelScale/frameHeight.
+     * direction 0 blurs horizontally by texelScale/outputWidth; any other value blurs vertically by
+     * texelScale/outputHeight.
      */
     protected void updateTexelOffset(){
         if(direction == 0){
-            setFloat(texelWidthOffsetLocation, texelScale/this.h_3);
+            setFloat(texelWidthOffsetLocation, texelScale/this.outputWidth);
             setFloat(texelHeightOffsetLocation, 0.0f);
         }
         else {
             setFloat(texelWidthOffsetLocation, 0.0f);
-            setFloat(texelHeightOffsetLocation, texelScale/this.i);
+            setFloat(texelHeightOffsetLocation, texelScale/this.outputHeight);
         }
     }
     public void setRect(float left, float top, float right, float bottom) {

@@ -229,15 +229,16 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
 
     /**
      * Direction 0 blurs horizontally and any other value blurs vertically. The step is texelScale
-     * divided by the size fields h_3 or i, so it is 0 until those fields are set.
+     * divided by the size fields outputWidth or outputHeight, so it is 0 until those fields are
+     * set.
      */
     protected void updateOffsets() {
         if (direction == 0) {
-            setFloat(texelWidthLoc, texelScale / h_3);
+            setFloat(texelWidthLoc, texelScale / outputWidth);
             setFloat(texelHeightLoc, 0.0f);
         } else {
             setFloat(texelWidthLoc, 0.0f);
-            setFloat(texelHeightLoc, texelScale / i);
+            setFloat(texelHeightLoc, texelScale / outputHeight);
         }
     }
 

@@ -183,9 +183,9 @@ public class GaussianBlurFilter2 extends GPUImageFilter implements IGpuNewFilter
         // 0 blurs along y, any other value along x; a separate instance handles the other pass.
         if (isVertical == 0) {
             setFloat(texelWidthLocation, 0.0F);
-            setFloat(texelHeightLocation, texelSize / i);
+            setFloat(texelHeightLocation, texelSize / outputHeight);
         } else {
-            setFloat(texelWidthLocation, texelSize / h_3);
+            setFloat(texelWidthLocation, texelSize / outputWidth);
             setFloat(texelHeightLocation, 0.0F);
         }
     }

@@ -245,14 +245,14 @@ public class GaussianBlurFilter3 extends TwoInputFilter implements IGpuNewFilter
     private float texelScale = 1.0f;
     /**
      * direction 0 steps along x; any other value steps along y. In both cases the step is
-     * texelScale divided by frameWidth.
+     * texelScale divided by outputWidth.
      */
     protected void updateTexelOffset(){
         if(direction == 0){
-            setTexelOffset(texelScale/this.h_3,0.0f);
+            setTexelOffset(texelScale/this.outputWidth,0.0f);
         }
         else {
-            setTexelOffset(0.0f,texelScale/this.h_3);
+            setTexelOffset(0.0f,texelScale/this.outputWidth);
         }
     }
     /**

@@ -263,10 +263,10 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
     protected void updateOffsets() {
         if (direction == 0) {
             // With direction 0 the step lies on x, and any other value puts it on y. The step is
-            // always one of scale / h_3 on one axis and 0 on the other.
-            setTexelOffset(scale / h_3, 0.0f);
+            // always one of scale / outputWidth on one axis and 0 on the other.
+            setTexelOffset(scale / outputWidth, 0.0f);
         } else {
-            setTexelOffset(0.0f, scale / h_3);
+            setTexelOffset(0.0f, scale / outputWidth);
         }
     }
 

@@ -228,9 +228,9 @@ public class GaussianBlurSizeFilter extends GPUImageFilter implements IGpuNewFil
     protected void updateOffsets() {
         if (direction == 0) {
             setFloat(widthOffsetLocation, 0.0f);
-            setFloat(heightOffsetLocation, scale / i);
+            setFloat(heightOffsetLocation, scale / outputHeight);
         } else {
-            setFloat(widthOffsetLocation, scale / h_3);
+            setFloat(widthOffsetLocation, scale / outputWidth);
             setFloat(heightOffsetLocation, 0.0f);
         }
     }

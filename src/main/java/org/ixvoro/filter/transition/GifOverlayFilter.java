@@ -147,7 +147,7 @@ public class GifOverlayFilter extends GPUImageFilter implements ILib {
 		if (err != GLES20.GL_NO_ERROR) {
 			Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(err) + " " + GifOverlayFilter.class.getName());
 		}
-		if (!j) {
+		if (!isInitialized) {
 			return;
 		}
 		// This parameter hides the textureId field, so this is the caller's input texture and not

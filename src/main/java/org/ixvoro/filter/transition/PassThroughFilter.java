@@ -47,9 +47,9 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
                     PassThroughFilter.class.getName());
         }
 
-        // Nothing is drawn until j is set. The program is bound and runPendingOnDrawTasks() is
-        // called regardless.
-        if (!j) {
+        // Nothing is drawn until isInitialized is set. The program is bound and
+        // runPendingOnDrawTasks() is called regardless.
+        if (!isInitialized) {
             return;
         }
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);

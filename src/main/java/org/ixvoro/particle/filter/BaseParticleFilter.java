@@ -112,7 +112,7 @@ public abstract class BaseParticleFilter extends BitmapFilter implements IGpuPar
 		if(error != 0) Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error) + " " + getClass().getName());
 
 		// Pending tasks have already run at this point, but nothing is drawn.
-		if(!this.j) {
+		if(!this.isInitialized) {
 			return;
 		}
 

@@ -184,7 +184,7 @@ public abstract class ParticleFilter extends BitmapFilter implements IGpuParticl
 		int error = GLES20.glGetError();
 		if(error != 0) Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error) + " " + getClass().getName());
 
-		if(!this.j) {
+		if(!this.isInitialized) {
 			return;
 		}
 

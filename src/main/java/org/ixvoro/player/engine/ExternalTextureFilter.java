@@ -30,7 +30,7 @@ class ExternalTextureFilter extends GPUImageFilter {
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glUseProgram(glProgId);
         runPendingOnDrawTasks();
-        if (!j) {
+        if (!isInitialized) {
             return;
         }
         cubeBuffer.position(0);

@@ -158,8 +158,8 @@ public class BlendFilter extends GPUImageFilter {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error) + " " +
                     BlendFilter.class.getName());
         }
-        // Nothing is drawn while j is false, though the queued tasks have already run.
-        if (j) {
+        // Nothing is drawn while isInitialized is false, though the queued tasks have already run.
+        if (isInitialized) {
             if (textureId != -1) {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);

@@ -163,9 +163,9 @@ public class GaussianBlurFilter extends GPUImageFilter {
         if (direction == 0) {
             setFloat(widthOffsetLocation, 0.0f);
             // Vertical pass: one step equals texelScale over the size field i.
-            setFloat(heightOffsetLocation, texelScale / i);
+            setFloat(heightOffsetLocation, texelScale / outputHeight);
         } else {
-            setFloat(widthOffsetLocation, texelScale / h_3);
+            setFloat(widthOffsetLocation, texelScale / outputWidth);
             setFloat(heightOffsetLocation, 0.0f);
         }
     }

@@ -55,11 +55,11 @@ public class GPUImageFilter {
     /** Location of the attribute "inputTextureCoordinate". */
     protected int glAttribTextureCoordinate;
     /** Output width. */
-    protected int h_3;
+    protected int outputWidth;
     /** Output height. */
-    protected int i;
+    protected int outputHeight;
     /** True between init and destroy. */
-    protected boolean j;
+    protected boolean isInitialized;
     /** Rotation and flips of the input, as the renderer or the group hands them down. */
     protected Rotation s = Rotation.NORMAL;
     protected boolean r;
@@ -94,7 +94,7 @@ public class GPUImageFilter {
     public final void init() {
         onPrepare();
         onInit();
-        j = true;
+        isInitialized = true;
         onInitialized();
     }
 
@@ -108,7 +108,7 @@ public class GPUImageFilter {
         glUniformTexture = GLES20.glGetUniformLocation(glProgId, "inputImageTexture");
         glAttribTextureCoordinate = GLES20.glGetAttribLocation(glProgId, "inputTextureCoordinate");
         transformMatrixLocation = GLES20.glGetUniformLocation(glProgId, "transformMatrix");
-        j = true;
+        isInitialized = true;
     }
 
     /** Hands the transform matrix to a shader that has one. */
@@ -120,7 +120,7 @@ public class GPUImageFilter {
 
     /** Deletes the program and calls onDestroy(). */
     public final void destroy() {
-        j = false;
+        isInitialized = false;
         GLES20.glDeleteProgram(glProgId);
         onDestroy();
     }
@@ -129,8 +129,8 @@ public class GPUImageFilter {
     }
 
     public void onOutputSizeChanged(int width, int height) {
-        h_3 = width;
-        i = height;
+        outputWidth = width;
+        outputHeight = height;
     }
 
     // ---- drawing ----
@@ -142,7 +142,7 @@ public class GPUImageFilter {
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glUseProgram(glProgId);
         runPendingOnDrawTasks();
-        if (!j) {
+        if (!isInitialized) {
             return;
         }
         cubeBuffer.position(0);
@@ -186,7 +186,7 @@ public class GPUImageFilter {
     // ---- state ----
 
     public boolean isInitialized() {
-        return j;
+        return isInitialized;
     }
 
     /** A group skips the filters that are switched off. */
@@ -215,11 +215,11 @@ public class GPUImageFilter {
     }
 
     public int getOutputWidth() {
-        return h_3;
+        return outputWidth;
     }
 
     public int getOutputHeight() {
-        return i;
+        return outputHeight;
     }
 
     public String getVertexShader() {
