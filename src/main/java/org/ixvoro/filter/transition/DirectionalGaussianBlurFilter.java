@@ -261,12 +261,12 @@ public class DirectionalGaussianBlurFilter extends TwoInputFilter implements IGp
         if(this.x == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
 
         // A 90 or 270 degree input flips the shader's axis mapping through the rotate uniform.
-        if (this.s == Rotation.ROTATION_90 || this.s == Rotation.ROTATION_270){
+        if (this.inputRotation == Rotation.ROTATION_90 || this.inputRotation == Rotation.ROTATION_270){
             setRotation(1);
         }else{
             setRotation(0);
         }
-        setSecondTextureRotation(this.s, this.r, this.q);
+        setSecondTextureRotation(this.inputRotation, this.flipHorizontal, this.flipVertical);
     }
 
     public void setTexelScale(float scale) {

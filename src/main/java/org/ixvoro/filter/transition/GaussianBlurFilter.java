@@ -275,12 +275,12 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
         if (textureId == -1) {
             b(Rotation.NORMAL, false, false);
         } else {
-            if (s == Rotation.ROTATION_90 || s == Rotation.ROTATION_270) {
+            if (inputRotation == Rotation.ROTATION_90 || inputRotation == Rotation.ROTATION_270) {
                 setRotateValue(1);
             } else {
                 setRotateValue(0);
             }
-            b(s, r, q);
+            b(inputRotation, flipHorizontal, flipVertical);
         }
     }
 

@@ -317,12 +317,12 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
         if (texture_in == -1) {
             setRotation(Rotation.NORMAL, false, false);
         } else {
-            if (this.s == Rotation.ROTATION_90 || this.s == Rotation.ROTATION_270) {
+            if (this.inputRotation == Rotation.ROTATION_90 || this.inputRotation == Rotation.ROTATION_270) {
                 setRotate(1f);
             } else {
                 setRotate(0f);
             }
-            setRotation(this.s, this.r, this.q);
+            setRotation(this.inputRotation, this.flipHorizontal, this.flipVertical);
         }
     }
 

@@ -88,8 +88,8 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 						} else {
 							frameBuffer = 0;
 						}
-						// Each intermediate filter is given the s, r and q values before drawing.
-						gPUImageFilter.setInputRotation(s, r, q);
+						// Each intermediate filter is given the input rotation and flips before drawing.
+						gPUImageFilter.setInputRotation(inputRotation, flipHorizontal, flipVertical);
 						GLES20.glClearColor(t[0], t[1], t[2], t[3]);
 						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 						// Only index 0 draws with the caller's buffers; every later filter uses
@@ -145,7 +145,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 					}
 					GPUImageFilter gPUImageFilter2 = filters.get(activeFilterIndex);
 					if (gPUImageFilter2 != null) {
-						gPUImageFilter2.setInputRotation(s, r, q);
+						gPUImageFilter2.setInputRotation(inputRotation, flipHorizontal, flipVertical);
 						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 						if (t != null && t.length >= 4) {
 							GLES20.glClearColor(t[0], t[1], t[2], t[3]);

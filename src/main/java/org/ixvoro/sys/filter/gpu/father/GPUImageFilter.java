@@ -61,9 +61,9 @@ public class GPUImageFilter {
     /** True between init and destroy. */
     protected boolean isInitialized;
     /** Rotation and flips of the input, as the renderer or the group hands them down. */
-    protected Rotation s = Rotation.NORMAL;
-    protected boolean r;
-    protected boolean q;
+    protected Rotation inputRotation = Rotation.NORMAL;
+    protected boolean flipHorizontal;
+    protected boolean flipVertical;
     /** Clear colour (r, g, b, a in 0..1) that the renderer hands down. */
     protected float[] t = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
     /** True when the input comes from a previous pass's framebuffer rather than the source. */
@@ -232,9 +232,9 @@ public class GPUImageFilter {
 
     /** Rotation and flips of the input picture, kept for the filters that need them. */
     public void setInputRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        s = rotation;
-        r = flipHorizontal;
-        q = flipVertical;
+        inputRotation = rotation;
+        this.flipHorizontal = flipHorizontal;
+        this.flipVertical = flipVertical;
     }
 
     /** Keeps the 4x4 matrix and uploads it to "transformMatrix". */

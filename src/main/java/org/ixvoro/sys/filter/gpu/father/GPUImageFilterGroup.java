@@ -191,7 +191,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[slot]);
                 GLES20.glClearColor(t[0], t[1], t[2], t[3]);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                filter.setInputRotation(s, r, q);
+                filter.setInputRotation(inputRotation, flipHorizontal, flipVertical);
                 filter.setFromFramebuffer(fromFramebuffer);
                 if (fromFramebuffer) {
                     filter.onDraw(previousTexture, y, A);
@@ -206,7 +206,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
                 }
             }
             GPUImageFilter filter = u.get(last);
-            filter.setInputRotation(s, r, q);
+            filter.setInputRotation(inputRotation, flipHorizontal, flipVertical);
             filter.setFromFramebuffer(fromFramebuffer);
             if (fromFramebuffer) {
                 filter.onDraw(previousTexture, y, A);
