@@ -12,6 +12,6 @@ class BlurMatrixUpdater implements Runnable {
 
     @Override
     public void run() {
-        blurFilter.setTransformMatrix(blurFilter.n);
+        blurFilter.setTransformMatrix(blurFilter.transformMatrix);
     }
 }

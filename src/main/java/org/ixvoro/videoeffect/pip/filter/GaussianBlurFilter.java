@@ -51,7 +51,7 @@ public class GaussianBlurFilter extends GPUImageFilter {
     public void setAspectScale(float kWidth) {
         // Scales the matrix in place cumulatively, so repeated calls multiply together rather than
         // replace the scale.
-        Matrix.scaleM(n, 0, kWidth, kWidth, 1);
+        Matrix.scaleM(transformMatrix, 0, kWidth, kWidth, 1);
         runOnDraw(new BlurMatrixUpdater(this));
     }
 

@@ -90,7 +90,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 						}
 						// Each intermediate filter is given the input rotation and flips before drawing.
 						gPUImageFilter.setInputRotation(inputRotation, flipHorizontal, flipVertical);
-						GLES20.glClearColor(t[0], t[1], t[2], t[3]);
+						GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
 						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 						// Only index 0 draws with the caller's buffers; every later filter uses
 						// the group's y and A buffers instead.
@@ -147,8 +147,8 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 					if (gPUImageFilter2 != null) {
 						gPUImageFilter2.setInputRotation(inputRotation, flipHorizontal, flipVertical);
 						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-						if (t != null && t.length >= 4) {
-							GLES20.glClearColor(t[0], t[1], t[2], t[3]);
+						if (backgroundColor != null && backgroundColor.length >= 4) {
+							GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
 							GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 						} else {
 							GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);

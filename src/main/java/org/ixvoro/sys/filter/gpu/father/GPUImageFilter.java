@@ -65,14 +65,14 @@ public class GPUImageFilter {
     protected boolean flipHorizontal;
     protected boolean flipVertical;
     /** Clear colour (r, g, b, a in 0..1) that the renderer hands down. */
-    protected float[] t = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
+    protected float[] backgroundColor = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
     /** True when the input comes from a previous pass's framebuffer rather than the source. */
     protected boolean fromFramebuffer;
     private boolean enabled = true;
     /**
      * Vertex transform for shaders that declare "uniform mat4 transformMatrix"; identity until set.
      */
-    public float[] n = new float[16];
+    public float[] transformMatrix = new float[16];
     private int transformMatrixLocation = -1;
 
     public GPUImageFilter() {
@@ -82,7 +82,7 @@ public class GPUImageFilter {
     public GPUImageFilter(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
-        Matrix.setIdentityM(n, 0);
+        Matrix.setIdentityM(transformMatrix, 0);
     }
 
     // ---- life cycle ----
@@ -114,7 +114,7 @@ public class GPUImageFilter {
     /** Hands the transform matrix to a shader that has one. */
     public void onInitialized() {
         if (transformMatrixLocation >= 0) {
-            setTransformMatrix(n);
+            setTransformMatrix(transformMatrix);
         }
     }
 
@@ -239,7 +239,7 @@ public class GPUImageFilter {
 
     /** Keeps the 4x4 matrix and uploads it to "transformMatrix". */
     public void setTransformMatrix(float[] matrix) {
-        n = matrix;
+        transformMatrix = matrix;
         if (transformMatrixLocation >= 0) {
             setUniformMatrix4f(transformMatrixLocation, matrix);
         }
@@ -247,7 +247,7 @@ public class GPUImageFilter {
 
     /** Clear colour for the passes that clear before drawing. */
     public void setBackgroundColor(float red, float green, float blue, float alpha) {
-        t = new float[]{red, green, blue, alpha};
+        backgroundColor = new float[]{red, green, blue, alpha};
     }
 
     /** Marks whether the next draw reads a previous pass's framebuffer (true) or the source. */

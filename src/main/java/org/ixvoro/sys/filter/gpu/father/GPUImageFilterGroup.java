@@ -189,7 +189,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
                     return;
                 }
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[slot]);
-                GLES20.glClearColor(t[0], t[1], t[2], t[3]);
+                GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 filter.setInputRotation(inputRotation, flipHorizontal, flipVertical);
                 filter.setFromFramebuffer(fromFramebuffer);
