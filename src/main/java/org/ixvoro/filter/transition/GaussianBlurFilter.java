@@ -273,14 +273,14 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
             GLES20.glDeleteTextures(1, new int[]{x}, 0);
         this.x = textureId;
         if (textureId == -1) {
-            b(Rotation.NORMAL, false, false);
+            setSecondTextureRotation(Rotation.NORMAL, false, false);
         } else {
             if (inputRotation == Rotation.ROTATION_90 || inputRotation == Rotation.ROTATION_270) {
                 setRotateValue(1);
             } else {
                 setRotateValue(0);
             }
-            b(inputRotation, flipHorizontal, flipVertical);
+            setSecondTextureRotation(inputRotation, flipHorizontal, flipVertical);
         }
     }
 

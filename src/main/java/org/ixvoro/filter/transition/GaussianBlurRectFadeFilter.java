@@ -315,14 +315,14 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
         // With no second input, the rotation resets to NORMAL. A 90 or 270 degree rotation sets
         // rotate to 1 so that the shader swaps axes when fitting the second texture.
         if (texture_in == -1) {
-            setRotation(Rotation.NORMAL, false, false);
+            setSecondTextureRotation(Rotation.NORMAL, false, false);
         } else {
             if (this.inputRotation == Rotation.ROTATION_90 || this.inputRotation == Rotation.ROTATION_270) {
                 setRotate(1f);
             } else {
                 setRotate(0f);
             }
-            setRotation(this.inputRotation, this.flipHorizontal, this.flipVertical);
+            setSecondTextureRotation(this.inputRotation, this.flipHorizontal, this.flipVertical);
         }
     }
 

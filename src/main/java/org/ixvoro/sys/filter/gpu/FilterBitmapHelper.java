@@ -130,7 +130,7 @@ public class FilterBitmapHelper implements FilterUtilities {
 
     public static void resetRotation(GPUImageFilter filter) {
         if (filter instanceof BitmapFilter) {
-            ((BitmapFilter) filter).setRotation(Rotation.NORMAL, false, true);
+            ((BitmapFilter) filter).setSecondTextureRotation(Rotation.NORMAL, false, true);
         }
     }
 }

@@ -51,7 +51,7 @@ public class BitmapFilter extends GPUImageFilter implements o {
 
     public BitmapFilter(String vertexShader, String fragmentShader) {
         super(vertexShader, fragmentShader);
-        b(Rotation.NORMAL, false, false);
+        setSecondTextureRotation(Rotation.NORMAL, false, false);
     }
 
     @Override
@@ -134,18 +134,10 @@ public class BitmapFilter extends GPUImageFilter implements o {
     }
 
     /** Turns and mirrors the coordinates of the second input. */
-    public void b(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+    public void setSecondTextureRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         float[] coords = TextureCoordinates.getRotation(rotation, flipHorizontal, flipVertical);
         FloatBuffer buffer = ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         buffer.put(coords).position(0);
         y = buffer;
-    }
-
-    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        b(rotation, flipHorizontal, flipVertical);
-    }
-
-    public void setSecondTextureRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        b(rotation, flipHorizontal, flipVertical);
     }
 }

@@ -34,6 +34,6 @@ public class TwoInputFilter extends BitmapFilter implements r {
             GLES20.glDeleteTextures(1, new int[]{x}, 0);
         }
         x = textureId;
-        b(inputRotation, flipHorizontal, flipVertical);
+        setSecondTextureRotation(inputRotation, flipHorizontal, flipVertical);
     }
 }
