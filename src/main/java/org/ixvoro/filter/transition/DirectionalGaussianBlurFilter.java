@@ -255,10 +255,10 @@ public class DirectionalGaussianBlurFilter extends TwoInputFilter implements IGp
 
     @Override
     public  void setInputTexture(int texture, FloatBuffer floatBuffer, FloatBuffer floatBuffer1, boolean recycle) {
-        if (recycle && this.x != -1 )
-            GLES20.glDeleteTextures(1, new int[]{this.x}, 0);
-        this.x = texture;
-        if(this.x == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
+        if (recycle && this.filterSourceTexture2 != -1 )
+            GLES20.glDeleteTextures(1, new int[]{this.filterSourceTexture2}, 0);
+        this.filterSourceTexture2 = texture;
+        if(this.filterSourceTexture2 == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
 
         // A 90 or 270 degree input flips the shader's axis mapping through the rotate uniform.
         if (this.inputRotation == Rotation.ROTATION_90 || this.inputRotation == Rotation.ROTATION_270){

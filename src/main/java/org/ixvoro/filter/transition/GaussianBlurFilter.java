@@ -177,17 +177,17 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
     @Override
     protected void onPreDraw() {
         // A value of -1 means no second texture is attached; it is only logged and still bound.
-        if (x == -1) {
-            Log.i("GLES", GaussianBlurFilter.class.getName() + " filterSourceTexture2:" + x);
+        if (filterSourceTexture2 == -1) {
+            Log.i("GLES", GaussianBlurFilter.class.getName() + " filterSourceTexture2:" + filterSourceTexture2);
         }
 
-        GLES20.glEnableVertexAttribArray(u);
+        GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, x);
-        GLES20.glUniform1i(v, 3);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, filterSourceTexture2);
+        GLES20.glUniform1i(filterInputTextureUniform2, 3);
 
-        y.position(0);
-        GLES20.glVertexAttribPointer(u, 2, GLES20.GL_FLOAT, false, 0, y);
+        texture2CoordinatesBuffer.position(0);
+        GLES20.glVertexAttribPointer(filterSecondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, texture2CoordinatesBuffer);
     }
 
     @Override
@@ -269,9 +269,9 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
     public void a(int textureId, FloatBuffer textureVertexBuffer, FloatBuffer textureCoordinateBuffer, boolean delOld) {
         // The old texture is deleted only when asked and when one exists. The rotate flag is 1 for
         // a 90 or 270 degree turn, so the shader swaps its rect axes.
-        if (delOld && x != -1)
-            GLES20.glDeleteTextures(1, new int[]{x}, 0);
-        this.x = textureId;
+        if (delOld && filterSourceTexture2 != -1)
+            GLES20.glDeleteTextures(1, new int[]{filterSourceTexture2}, 0);
+        this.filterSourceTexture2 = textureId;
         if (textureId == -1) {
             setSecondTextureRotation(Rotation.NORMAL, false, false);
         } else {

@@ -301,10 +301,10 @@ public class GaussianBlurFilter3 extends TwoInputFilter implements IGpuNewFilter
 
     @Override
     public  void setInputTexture(int texture, FloatBuffer floatBuffer, FloatBuffer floatBuffer1, boolean recycle) {
-        if (recycle && this.x != -1 )
-            GLES20.glDeleteTextures(1, new int[]{this.x}, 0);
-        this.x = texture;
-        if(this.x == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
+        if (recycle && this.filterSourceTexture2 != -1 )
+            GLES20.glDeleteTextures(1, new int[]{this.filterSourceTexture2}, 0);
+        this.filterSourceTexture2 = texture;
+        if(this.filterSourceTexture2 == -1){ setSecondTextureRotation(Rotation.NORMAL,false,false);return;}
 
         // A 90 or 270 degree input swaps the shader's axis mapping through the rotate uniform.
         if (this.inputRotation == Rotation.ROTATION_90 || this.inputRotation == Rotation.ROTATION_270){
@@ -321,13 +321,13 @@ public class GaussianBlurFilter3 extends TwoInputFilter implements IGpuNewFilter
     }
     @Override
     protected void onPreDraw() {
-        if(this.x == -1)
-            Log.i("GLES", GaussianBlurFilter3.class.getName() + " filterSourceTexture2:" + this.x);
-        GLES20.glEnableVertexAttribArray(this.u);
+        if(this.filterSourceTexture2 == -1)
+            Log.i("GLES", GaussianBlurFilter3.class.getName() + " filterSourceTexture2:" + this.filterSourceTexture2);
+        GLES20.glEnableVertexAttribArray(this.filterSecondTextureCoordinateAttribute);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.x);
-        GLES20.glUniform1i(this.v, 3);
-        this.y.position(0);
-        GLES20.glVertexAttribPointer(this.u, 2, GLES20.GL_FLOAT, false, 0, this.y);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.filterSourceTexture2);
+        GLES20.glUniform1i(this.filterInputTextureUniform2, 3);
+        this.texture2CoordinatesBuffer.position(0);
+        GLES20.glVertexAttribPointer(this.filterSecondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, this.texture2CoordinatesBuffer);
     }
 }

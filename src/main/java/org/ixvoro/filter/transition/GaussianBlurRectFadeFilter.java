@@ -305,13 +305,13 @@ public class GaussianBlurRectFadeFilter extends TwoInputFilter implements IGpuNe
         // The previous second texture is deleted only when isDefaultScale is true. Otherwise the
         // caller still owns it. A value of -1 means there is no texture.
         if (isDefaultScale) {
-            int previousTexture = this.x;
+            int previousTexture = this.filterSourceTexture2;
             if (previousTexture != -1) {
                 GLES20.glDeleteTextures(1, new int[]{previousTexture}, 0);
             }
         }
 
-        this.x = texture_in;
+        this.filterSourceTexture2 = texture_in;
         // With no second input, the rotation resets to NORMAL. A 90 or 270 degree rotation sets
         // rotate to 1 so that the shader swaps axes when fitting the second texture.
         if (texture_in == -1) {

@@ -53,7 +53,7 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
             return;
         }
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, x);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture2);
         GLES20.glUniform1i(this.glUniformTexture, 3);
 
         // x, y, z, w per vertex; the left edge gets w = 1 + quadScale
@@ -115,13 +115,13 @@ public class PassThroughFilter extends BitmapFilter implements IGpuNewFilter {
 
     @Override
     protected void onPreDraw() {
-        GLES20.glEnableVertexAttribArray(u);
+        GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, x);
-        GLES20.glUniform1i(v, 3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture2);
+        GLES20.glUniform1i(filterInputTextureUniform2, 3);
 
-        y.position(0);
-        GLES20.glVertexAttribPointer(u, 2, GLES20.GL_FLOAT, false, 0, y);
+        texture2CoordinatesBuffer.position(0);
+        GLES20.glVertexAttribPointer(filterSecondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, texture2CoordinatesBuffer);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class BitmapFilter extends GPUImageFilter implements o {
             "}";
 
     /** Location of the attribute "inputTextureCoordinate2". */
-    protected int u;
+    protected int filterSecondTextureCoordinateAttribute;
     /** Location of the uniform "inputImageTexture2". */
-    protected int v;
+    protected int filterInputTextureUniform2;
     /** Texture id of the second input, -1 while there is none. */
-    protected int x = OpenGlUtils.NO_TEXTURE;
+    protected int filterSourceTexture2 = OpenGlUtils.NO_TEXTURE;
     /** Texture coordinates of the second input. */
-    protected FloatBuffer y;
+    protected FloatBuffer texture2CoordinatesBuffer;
     protected Bitmap bitmap;
 
     public BitmapFilter() {
@@ -57,10 +57,10 @@ public class BitmapFilter extends GPUImageFilter implements o {
     @Override
     public void onInit() {
         super.onInit();
-        u = GLES20.glGetAttribLocation(glProgId, "inputTextureCoordinate2");
-        v = GLES20.glGetUniformLocation(glProgId, "inputImageTexture2");
-        if (u >= 0) {
-            GLES20.glEnableVertexAttribArray(u);
+        filterSecondTextureCoordinateAttribute = GLES20.glGetAttribLocation(glProgId, "inputTextureCoordinate2");
+        filterInputTextureUniform2 = GLES20.glGetUniformLocation(glProgId, "inputImageTexture2");
+        if (filterSecondTextureCoordinateAttribute >= 0) {
+            GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute);
         }
     }
 
@@ -87,9 +87,9 @@ public class BitmapFilter extends GPUImageFilter implements o {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                if (x == OpenGlUtils.NO_TEXTURE && !bitmap.isRecycled()) {
+                if (filterSourceTexture2 == OpenGlUtils.NO_TEXTURE && !bitmap.isRecycled()) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-                    x = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
+                    filterSourceTexture2 = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
                 }
             }
         });
@@ -114,23 +114,23 @@ public class BitmapFilter extends GPUImageFilter implements o {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (x != OpenGlUtils.NO_TEXTURE) {
-            GLES20.glDeleteTextures(1, new int[]{x}, 0);
+        if (filterSourceTexture2 != OpenGlUtils.NO_TEXTURE) {
+            GLES20.glDeleteTextures(1, new int[]{filterSourceTexture2}, 0);
         }
-        x = OpenGlUtils.NO_TEXTURE;
+        filterSourceTexture2 = OpenGlUtils.NO_TEXTURE;
     }
 
     /** Binds the second input to unit 3 and feeds its coordinates. */
     @Override
     protected void onPreDraw() {
-        if (u >= 0) {
-            GLES20.glEnableVertexAttribArray(u);
+        if (filterSecondTextureCoordinateAttribute >= 0) {
+            GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute);
         }
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, x);
-        GLES20.glUniform1i(v, 3);
-        y.position(0);
-        GLES20.glVertexAttribPointer(u, 2, GLES20.GL_FLOAT, false, 0, y);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture2);
+        GLES20.glUniform1i(filterInputTextureUniform2, 3);
+        texture2CoordinatesBuffer.position(0);
+        GLES20.glVertexAttribPointer(filterSecondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, texture2CoordinatesBuffer);
     }
 
     /** Turns and mirrors the coordinates of the second input. */
@@ -138,6 +138,6 @@ public class BitmapFilter extends GPUImageFilter implements o {
         float[] coords = TextureCoordinates.getRotation(rotation, flipHorizontal, flipVertical);
         FloatBuffer buffer = ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         buffer.put(coords).position(0);
-        y = buffer;
+        texture2CoordinatesBuffer = buffer;
     }
 }

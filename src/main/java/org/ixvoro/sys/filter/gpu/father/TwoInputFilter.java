@@ -30,10 +30,10 @@ public class TwoInputFilter extends BitmapFilter implements r {
      * coordinates follow the rotation and flips of the main input.
      */
     public void setInputTexture(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, boolean delOld) {
-        if (delOld && x != OpenGlUtils.NO_TEXTURE) {
-            GLES20.glDeleteTextures(1, new int[]{x}, 0);
+        if (delOld && filterSourceTexture2 != OpenGlUtils.NO_TEXTURE) {
+            GLES20.glDeleteTextures(1, new int[]{filterSourceTexture2}, 0);
         }
-        x = textureId;
+        filterSourceTexture2 = textureId;
         setSecondTextureRotation(inputRotation, flipHorizontal, flipVertical);
     }
 }
