@@ -10,7 +10,7 @@ import org.ixvoro.lib.filter.gpu.useless.IGpuVideo;
 import org.ixvoro.sys.filter.gpu.core.GPUImage;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
-import org.ixvoro.sys.filter.gpu.father.o;
+import org.ixvoro.sys.filter.gpu.father.BitmapHolder;
 import org.ixvoro.sys.filter.gpu.util.Rotation;
 
 /**
@@ -60,8 +60,8 @@ public class GPUVideoView extends GLSurfaceView implements IGpuVideo {
 	 * Only filters of type o hold a bitmap; a null or already recycled bitmap is skipped.
 	 */
 	public void recycleFilterBitmap(GPUImageFilter gpuImageFilter) {
-		if (gpuImageFilter instanceof o) {
-			Bitmap bitmap = ((o) gpuImageFilter).n();
+		if (gpuImageFilter instanceof BitmapHolder) {
+			Bitmap bitmap = ((BitmapHolder) gpuImageFilter).getBitmap();
 			if ((bitmap != null) && (!bitmap.isRecycled())) {
 				bitmap.recycle();
 			}

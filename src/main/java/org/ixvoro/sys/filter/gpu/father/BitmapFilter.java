@@ -15,7 +15,7 @@ import org.ixvoro.sys.filter.gpu.util.TextureCoordinates;
  * Filter with a second input: a bitmap (a lookup table, a texture, a blend layer) uploaded to
  * texture unit 3 as "inputImageTexture2", read at "textureCoordinate2".
  */
-public class BitmapFilter extends GPUImageFilter implements o {
+public class BitmapFilter extends GPUImageFilter implements BitmapHolder {
     public static final String TWO_INPUT_VERTEX_SHADER = "" +
             "attribute vec4 position;\n" +
             "attribute vec4 inputTextureCoordinate;\n" +
@@ -95,12 +95,8 @@ public class BitmapFilter extends GPUImageFilter implements o {
         });
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     @Override
-    public Bitmap n() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 

@@ -72,8 +72,8 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     public void recycleFilters() {
         synchronized (u) {
             for (GPUImageFilter filter : u) {
-                if (filter instanceof o) {
-                    Bitmap bitmap = ((o) filter).n();
+                if (filter instanceof BitmapHolder) {
+                    Bitmap bitmap = ((BitmapHolder) filter).getBitmap();
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 /**
  * A filter that holds a bitmap as one of its inputs.
  */
-public interface o {
+public interface BitmapHolder {
     /**
      * The bitmap the filter draws from, or null.
      */
-    Bitmap n();
+    Bitmap getBitmap();
 }
