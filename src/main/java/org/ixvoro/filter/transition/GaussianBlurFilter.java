@@ -266,7 +266,7 @@ public class GaussianBlurFilter extends TwoInputFilter implements IGpuNewFilter 
     }
 
     @Override
-    public void a(int textureId, FloatBuffer textureVertexBuffer, FloatBuffer textureCoordinateBuffer, boolean delOld) {
+    public void setInputTexture(int textureId, FloatBuffer textureVertexBuffer, FloatBuffer textureCoordinateBuffer, boolean delOld) {
         // The old texture is deleted only when asked and when one exists. The rotate flag is 1 for
         // a 90 or 270 degree turn, so the shader swaps its rect axes.
         if (delOld && filterSourceTexture2 != -1)

@@ -10,7 +10,7 @@ import org.ixvoro.gpu.filter.frame.FramebufferFilter;
 import org.ixvoro.lib.filter.gpu.useless.IGpuVideo;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilterGroup;
-import org.ixvoro.sys.filter.gpu.father.r;
+import org.ixvoro.sys.filter.gpu.father.TextureInput;
 
 /**
  * Filter group that draws its enabled filters in order through framebuffers, with the last enabled
@@ -96,8 +96,8 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 						// the group's y and A buffers instead.
 						if (i == 0) {
 							gPUImageFilter.setFromFramebuffer(false);
-							if (gPUImageFilter instanceof r) {
-								((r) gPUImageFilter).a(textureId, cubeBuffer, textureBuffer, true);
+							if (gPUImageFilter instanceof TextureInput) {
+								((TextureInput) gPUImageFilter).setInputTexture(textureId, cubeBuffer, textureBuffer, true);
 							}
 							if (gPUImageFilter instanceof FramebufferFilter) {
 								((FramebufferFilter) gPUImageFilter).drawFrame(frameBuffer, previousTexture, cubeBuffer, textureBuffer);
@@ -110,8 +110,8 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 						} else {
 							gPUImageFilter.setFromFramebuffer(true);
 							isFound = true;
-							if (gPUImageFilter instanceof r) {
-								((r) gPUImageFilter).a(textureId, cubeBuffer, textureBuffer, true);
+							if (gPUImageFilter instanceof TextureInput) {
+								((TextureInput) gPUImageFilter).setInputTexture(textureId, cubeBuffer, textureBuffer, true);
 							}
 							if (gPUImageFilter instanceof FramebufferFilter) {
 								((FramebufferFilter) gPUImageFilter).drawFrame(frameBuffer, previousTexture, y, A);
@@ -119,8 +119,8 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 								gPUImageFilter.onDraw(previousTexture, y, A);
 							}
 						}
-						if (gPUImageFilter instanceof r) {
-							((r) gPUImageFilter).a(-1, cubeBuffer, textureBuffer, false);
+						if (gPUImageFilter instanceof TextureInput) {
+							((TextureInput) gPUImageFilter).setInputTexture(-1, cubeBuffer, textureBuffer, false);
 						}
 						GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 						// The texture just written becomes the input of the next filter; shared
@@ -157,8 +157,8 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 						// texture with the caller's buffers.
 						if (!isFound) {
 							gPUImageFilter2.setFromFramebuffer(false);
-							if (gPUImageFilter2 instanceof r) {
-								((r) gPUImageFilter2).a(textureId, cubeBuffer, textureBuffer, true);
+							if (gPUImageFilter2 instanceof TextureInput) {
+								((TextureInput) gPUImageFilter2).setInputTexture(textureId, cubeBuffer, textureBuffer, true);
 							}
 							if (gPUImageFilter2 instanceof FramebufferFilter) {
 								((FramebufferFilter) gPUImageFilter2).drawFrame(0, previousTexture, cubeBuffer, textureBuffer);
@@ -167,8 +167,8 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 							}
 						} else {
 							gPUImageFilter2.setFromFramebuffer(true);
-							if (gPUImageFilter2 instanceof r) {
-								((r) gPUImageFilter2).a(textureId, cubeBuffer, textureBuffer, true);
+							if (gPUImageFilter2 instanceof TextureInput) {
+								((TextureInput) gPUImageFilter2).setInputTexture(textureId, cubeBuffer, textureBuffer, true);
 							}
 							if (gPUImageFilter2 instanceof FramebufferFilter) {
 								((FramebufferFilter) gPUImageFilter2).drawFrame(0, previousTexture, y, A);
@@ -176,8 +176,8 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 								gPUImageFilter2.onDraw(previousTexture, y, A);
 							}
 						}
-						if (gPUImageFilter2 instanceof r) {
-							((r) gPUImageFilter2).a(-1, cubeBuffer, textureBuffer, false);
+						if (gPUImageFilter2 instanceof TextureInput) {
+							((TextureInput) gPUImageFilter2).setInputTexture(-1, cubeBuffer, textureBuffer, false);
 						}
 					}
 				}

@@ -8,9 +8,10 @@ import org.ixvoro.sys.filter.gpu.util.OpenGlUtils;
 
 /**
  * Filter whose second input is a texture that already exists (the source frame, another pass),
- * handed over with a(textureId, cube, coords, delOld); it follows the input's rotation and flips.
+ * handed over with setInputTexture(textureId, cube, coords, delOld); it follows the input's
+ * rotation and flips.
  */
-public class TwoInputFilter extends BitmapFilter implements r {
+public class TwoInputFilter extends BitmapFilter implements TextureInput {
 
     public TwoInputFilter(String fragmentShader) {
         super(fragmentShader);
@@ -20,15 +21,11 @@ public class TwoInputFilter extends BitmapFilter implements r {
         super(vertexShader, fragmentShader);
     }
 
-    @Override
-    public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, boolean delOld) {
-        setInputTexture(textureId, cubeBuffer, textureBuffer, delOld);
-    }
-
     /**
      * Takes textureId as the second input, deleting the texture set before when delOld. Its
      * coordinates follow the rotation and flips of the main input.
      */
+    @Override
     public void setInputTexture(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, boolean delOld) {
         if (delOld && filterSourceTexture2 != OpenGlUtils.NO_TEXTURE) {
             GLES20.glDeleteTextures(1, new int[]{filterSourceTexture2}, 0);
