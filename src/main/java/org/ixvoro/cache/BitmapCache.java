@@ -1139,7 +1139,7 @@ public class BitmapCache {
                 }
                 GPUImageFilterGroup group = new GPUImageFilterGroup(new ArrayList<GPUImageFilter>());
 
-                group.c(true);
+                group.setSharedFramebuffers(true);
 
 
                 GaussianBlurFilter2 gf = GaussianBlurFilter2.create(blurRadius);
@@ -1167,7 +1167,7 @@ public class BitmapCache {
                 }
                 GPUImageFilterGroup group = new GPUImageFilterGroup(new ArrayList<GPUImageFilter>());
 
-                group.c(true);
+                group.setSharedFramebuffers(true);
 
 
                 GaussianBlurSizeFilter sizeFlt = GaussianBlurSizeFilter.createForRadius(blurRadius);

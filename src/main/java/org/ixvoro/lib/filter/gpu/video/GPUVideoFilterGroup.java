@@ -56,7 +56,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 				if (filters.size() == 0) {
 					return;
 				}
-				int activeFilterIndex = p();
+				int activeFilterIndex = lastEnabledFilterIndex();
 				if (C) {
 					Log.i("Test",
 							"GPUImageView\u9ad8\u6216\u5bbd\u5927\u4e8e\u56fe\u7247\u65f6\u52a0\u6697\u89d2\u7b49\u4f1a\u5bf9\u80cc\u666f\u4ea7\u751f\u5f71\u54cd\uff0c\u4f30\u8ba1\u7531\u4e8e\u5148\u4f7f\u7528cubeBuffer, textureBuffer\u9020\u6210\u7684");
@@ -186,7 +186,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 	}
 
 	@Override
-	protected int p() {
+	protected int lastEnabledFilterIndex() {
 		if (this.u != null) {
 			for (int i = this.u.size() - 1; i >= 0; i--) {
 				GPUImageFilter gPUImageFilter = this.u.get(i);

@@ -48,7 +48,7 @@ public class GPUVideoView extends GLSurfaceView implements IGpuVideo {
 	 */
 	private void recycleFilters() {
 		if (this.filter instanceof GPUImageFilterGroup) {
-			for (GPUImageFilter f: ((GPUImageFilterGroup) this.filter).o()) {
+			for (GPUImageFilter f: ((GPUImageFilterGroup) this.filter).getFilters()) {
 				recycleFilterBitmap(f);
 			}
 		} else {

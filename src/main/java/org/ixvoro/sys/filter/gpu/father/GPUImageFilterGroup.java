@@ -15,7 +15,7 @@ import org.ixvoro.sys.filter.gpu.util.TextureCoordinates;
 /**
  * Runs its enabled filters one after the other: each but the last draws into a framebuffer whose
  * texture is the next one's input; the last draws to the current target. With shared framebuffers
- * (c(true)) two framebuffers take turns instead of one per filter.
+ * (setSharedFramebuffers(true)) two framebuffers take turns instead of one per filter.
  */
 public class GPUImageFilterGroup extends GPUImageFilter {
     private static final float[] CUBE = {-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
@@ -59,11 +59,6 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         }
     }
 
-    /** getFilters */
-    public List<GPUImageFilter> o() {
-        return u;
-    }
-
     public List<GPUImageFilter> getFilters() {
         return u;
     }
@@ -83,7 +78,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     }
 
     /** Shares two framebuffers between all passes instead of one per pass. */
-    public void c(boolean shared) {
+    public void setSharedFramebuffers(boolean shared) {
         D = shared;
     }
 
@@ -153,7 +148,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     }
 
     /** Index of the last enabled filter, -1 when none is. */
-    protected int p() {
+    protected int lastEnabledFilterIndex() {
         synchronized (u) {
             for (int k = u.size() - 1; k >= 0; k--) {
                 GPUImageFilter filter = u.get(k);
@@ -172,7 +167,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
             return;
         }
         synchronized (u) {
-            int last = p();
+            int last = lastEnabledFilterIndex();
             if (last < 0) {
                 return;
             }
