@@ -40,24 +40,24 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 	public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 		// Runs the group's setup before the initialized and framebuffer checks below.
 		runPendingOnDrawTasks();
-		if (isInitialized() && v != null && w != null) {
+		if (isInitialized() && frameBuffers != null && frameBufferTextures != null) {
 			// The filter list is the monitor, and it is checked for null again inside the lock
 			// because it can be replaced.
-			List<GPUImageFilter> lock = this.u;
+			List<GPUImageFilter> lock = this.filters;
 			if (lock == null) {
 				return;
 			}
-			E = true;
+			framebufferToggle = true;
 			synchronized (lock) {
-				if (this.u == null) {
+				if (this.filters == null) {
 					return;
 				}
-				List<GPUImageFilter> filters = this.u;
+				List<GPUImageFilter> filters = this.filters;
 				if (filters.size() == 0) {
 					return;
 				}
 				int activeFilterIndex = lastEnabledFilterIndex();
-				if (C) {
+				if (debugLog) {
 					Log.i("Test",
 							"GPUImageView\u9ad8\u6216\u5bbd\u5927\u4e8e\u56fe\u7247\u65f6\u52a0\u6697\u89d2\u7b49\u4f1a\u5bf9\u80cc\u666f\u4ea7\u751f\u5f71\u54cd\uff0c\u4f30\u8ba1\u7531\u4e8e\u5148\u4f7f\u7528cubeBuffer, textureBuffer\u9020\u6210\u7684");
 				}
@@ -69,21 +69,21 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 					if (i != activeFilterIndex && gPUImageFilter != null && gPUImageFilter.isEnabled()) {
 						// Without shared framebuffers each filter needs its own, so a filter
 						// beyond the array ends the whole draw.
-						if (!D && i >= v.length) {
+						if (!sharedFramebuffers && i >= frameBuffers.length) {
 							return;
 						}
 						int frameBuffer;
-						if (!D) {
-							frameBuffer = v[i];
-							GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[i]);
-						} else if (v.length > 0) {
-							// shared framebuffers: E selects which of the first two is used
-							if (!E && v.length > 1) {
-								frameBuffer = v[1];
-								GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[1]);
+						if (!sharedFramebuffers) {
+							frameBuffer = frameBuffers[i];
+							GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[i]);
+						} else if (frameBuffers.length > 0) {
+							// shared framebuffers: framebufferToggle selects which of the first two is used
+							if (!framebufferToggle && frameBuffers.length > 1) {
+								frameBuffer = frameBuffers[1];
+								GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[1]);
 							} else {
-								frameBuffer = v[0];
-								GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, v[0]);
+								frameBuffer = frameBuffers[0];
+								GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[0]);
 							}
 						} else {
 							frameBuffer = 0;
@@ -93,7 +93,7 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 						GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
 						GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 						// Only index 0 draws with the caller's buffers; every later filter uses
-						// the group's y and A buffers instead.
+						// the group's glCubeBuffer and glTextureFlipBuffer instead.
 						if (i == 0) {
 							gPUImageFilter.setFromFramebuffer(false);
 							if (gPUImageFilter instanceof TextureInput) {
@@ -114,9 +114,9 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 								((TextureInput) gPUImageFilter).setInputTexture(textureId, cubeBuffer, textureBuffer, true);
 							}
 							if (gPUImageFilter instanceof FramebufferFilter) {
-								((FramebufferFilter) gPUImageFilter).drawFrame(frameBuffer, previousTexture, y, A);
+								((FramebufferFilter) gPUImageFilter).drawFrame(frameBuffer, previousTexture, glCubeBuffer, glTextureFlipBuffer);
 							} else {
-								gPUImageFilter.onDraw(previousTexture, y, A);
+								gPUImageFilter.onDraw(previousTexture, glCubeBuffer, glTextureFlipBuffer);
 							}
 						}
 						if (gPUImageFilter instanceof TextureInput) {
@@ -125,15 +125,15 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 						GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 						// The texture just written becomes the input of the next filter; shared
 						// mode alternates the first two.
-						if (!D) {
-							previousTexture = w[i];
-						} else if (v.length > 0) {
-							if (!E && v.length > 1) {
-								E = true;
-								previousTexture = w[1];
+						if (!sharedFramebuffers) {
+							previousTexture = frameBufferTextures[i];
+						} else if (frameBuffers.length > 0) {
+							if (!framebufferToggle && frameBuffers.length > 1) {
+								framebufferToggle = true;
+								previousTexture = frameBufferTextures[1];
 							} else {
-								E = false;
-								previousTexture = w[0];
+								framebufferToggle = false;
+								previousTexture = frameBufferTextures[0];
 							}
 						}
 					}
@@ -171,9 +171,9 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 								((TextureInput) gPUImageFilter2).setInputTexture(textureId, cubeBuffer, textureBuffer, true);
 							}
 							if (gPUImageFilter2 instanceof FramebufferFilter) {
-								((FramebufferFilter) gPUImageFilter2).drawFrame(0, previousTexture, y, A);
+								((FramebufferFilter) gPUImageFilter2).drawFrame(0, previousTexture, glCubeBuffer, glTextureFlipBuffer);
 							} else {
-								gPUImageFilter2.onDraw(previousTexture, y, A);
+								gPUImageFilter2.onDraw(previousTexture, glCubeBuffer, glTextureFlipBuffer);
 							}
 						}
 						if (gPUImageFilter2 instanceof TextureInput) {
@@ -187,9 +187,9 @@ public class GPUVideoFilterGroup extends GPUImageFilterGroup implements IGpuVide
 
 	@Override
 	protected int lastEnabledFilterIndex() {
-		if (this.u != null) {
-			for (int i = this.u.size() - 1; i >= 0; i--) {
-				GPUImageFilter gPUImageFilter = this.u.get(i);
+		if (this.filters != null) {
+			for (int i = this.filters.size() - 1; i >= 0; i--) {
+				GPUImageFilter gPUImageFilter = this.filters.get(i);
 				if (gPUImageFilter != null && gPUImageFilter.isEnabled()) {
 					return i;
 				}
