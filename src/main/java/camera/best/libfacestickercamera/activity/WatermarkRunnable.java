@@ -73,16 +73,15 @@ class WatermarkRunnable implements Runnable {
             canvas.save();
             canvas.restore();
 
-            // The old bitmap is recycled before saving, so only tmpBitmap stays in memory.
-            if( activity.previewBitmap != null && !activity.previewBitmap.isRecycled() && activity.previewBitmap != tmpBitmap ){
-                activity.previewBitmap.recycle();
-                activity.previewBitmap = null;
-            }
-
             try {
                 // The old file is deleted before the new one is written to the same path.
                 BitmapUtil.deleteFile( activity.bitmapPath );
                 BitmapUtil.saveBitmap(  activity.bitmapPath, tmpBitmap );
+                // The old bitmap is recycled only once saved, so only tmpBitmap stays in memory.
+                if( activity.previewBitmap != null && !activity.previewBitmap.isRecycled() && activity.previewBitmap != tmpBitmap ){
+                    activity.previewBitmap.recycle();
+                    activity.previewBitmap = null;
+                }
                 activity.previewBitmap = tmpBitmap;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package camera.best.libfacestickercamera.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,5 +86,27 @@ public class PhotoJobTest {
         assertEquals(TemplateStickerPicActivity.class.getName(), share.getComponent().getClassName());
         File saved = new File(android.net.Uri.parse(share.getStringExtra("uri")).getPath());
         assertTrue("the shared photo is saved", saved.length() > 0);
+    }
+
+    @Test
+    public void photoStaysWhenTheStampedCopyCannotBeWritten() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File photo = new File(dir, "photo.png");
+        BitmapUtil.saveBitmap(photo.getPath(), Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleStickerPreviewActivity.class)
+                .putExtra("bitmapio", photo.getPath());
+        TemplateStickerPreviewActivity screen =
+                Robolectric.buildActivity(ExampleStickerPreviewActivity.class, intent).setup().get();
+        // the stamped photo goes to a folder that is a plain file, so writing it fails
+        File notAFolder = new File(dir, "not_a_folder");
+        assertTrue(notAFolder.createNewFile());
+        screen.bitmapPath = new File(notAFolder, "photo.png").getPath();
+        screen.timeText = "2024-01-01 12:00";
+
+        new WatermarkRunnable(screen).run();
+
+        assertNotNull("the photo is still in memory", screen.previewBitmap);
+        assertFalse(screen.previewBitmap.isRecycled());
+        assertEquals(240, screen.previewBitmap.getWidth());
     }
 }
