@@ -1,7 +1,7 @@
 package com.zenritec.collage.widget.collage;
 
 /**
- * Passes a picked ratio's type and width:height parts on to the ratio listener, if set.
+ * Passes a picked ratio's width:height parts and type on to the ratio listener, if set.
  */
 class RatioCallbackListener implements ViewTemplateRatio.RatioAdapter.OnRatioItemClickListener {
     final ViewTemplateRatio ratio;
@@ -11,9 +11,9 @@ class RatioCallbackListener implements ViewTemplateRatio.RatioAdapter.OnRatioIte
     }
 
     @Override
-    public void onRatioItemClick(int type, int ratioWidth, int ratioHeight) {
+    public void onRatioItemClick(int ratioWidth, int ratioHeight, int ratioType) {
         if (ratio.ratioChangeListener != null) {
-            ratio.ratioChangeListener.onRatioChanged(type, ratioWidth, ratioHeight);
+            ratio.ratioChangeListener.onRatioChanged(ratioWidth, ratioHeight, ratioType);
         }
     }
 }
