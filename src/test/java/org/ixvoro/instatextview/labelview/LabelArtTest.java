@@ -9,6 +9,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
+import org.ixvoro.instatextview.R;
 import org.ixvoro.instatextview.TextViews;
 import org.ixvoro.instatextview.textview.InstaTextView3;
 import org.ixvoro.sys.text.TextDrawer;
@@ -83,5 +84,15 @@ public class LabelArtTest {
         TextViews.click(textLayer.getEditTextView(), "Done");
 
         assertEquals(2, host.canvas.getStickersCount());
+    }
+
+    @Test
+    public void backFromALabelListWithoutATextViewHidesIt() {
+        TextViews host = new TextViews();
+        ListLabelView list = new ListLabelView(host.activity);
+        for (View view : new View[]{list}) {
+            view.findViewById(R.id.button_back).performClick();
+            assertEquals(View.INVISIBLE, view.getVisibility());
+        }
     }
 }
