@@ -34,10 +34,9 @@ class ListLabelView3BackListener implements OnClickListener {
 			Map<String, String> map = new HashMap<>();
 			map.put( "showTextStickerSurfaceView", "showTextStickerSurfaceView" );
 		}
-		// resetViews below runs even when instaTextView is null.
 		if( owner.instaTextView != null ) {
 			owner.instaTextView.refresh();
+			owner.instaTextView.resetViews();
 		}
-		owner.instaTextView.resetViews();
 	}
 }

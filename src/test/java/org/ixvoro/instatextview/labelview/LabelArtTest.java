@@ -90,7 +90,8 @@ public class LabelArtTest {
     public void backFromALabelListWithoutATextViewHidesIt() {
         TextViews host = new TextViews();
         ListLabelView list = new ListLabelView(host.activity);
-        for (View view : new View[]{list}) {
+        ListLabelView3 list3 = new ListLabelView3(host.activity);
+        for (View view : new View[]{list, list3}) {
             view.findViewById(R.id.button_back).performClick();
             assertEquals(View.INVISIBLE, view.getVisibility());
         }
