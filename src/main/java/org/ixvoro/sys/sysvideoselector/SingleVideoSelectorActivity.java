@@ -3,6 +3,7 @@ package org.ixvoro.sys.sysvideoselector;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
@@ -115,6 +117,9 @@ public abstract class SingleVideoSelectorActivity extends FragmentActivityTempla
          Uri mUri = Uri.fromFile(photo);
          try {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            if (Build.VERSION.SDK_INT >= 24) {
+               mUri = FileProvider.getUriForFile(this, "beauty.musicvideo.collagemaker.videoshow.fileprovider", photo);
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
             // request code 2: video capture
             startActivityForResult(intent, 2);

@@ -85,8 +85,11 @@ public class SingleVideoSelectorActivityTest {
         Intent capture = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("beauty.musicvideo.collagemaker.videoshow.fileprovider", output.getAuthority());
         shadow.receiveResult(capture, Activity.RESULT_OK, new Intent());
-        assertEquals(output, picker.selected);
+        File recorded = new File(Environment.getExternalStorageDirectory().getPath() + "/.tmpb/video_tmp.mp4");
+        assertEquals(Uri.fromFile(recorded), picker.selected);
 
         picker.galleryButton.performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
