@@ -18,9 +18,9 @@ class ShareMediaScanListener implements MediaScannerConnection.OnScanCompletedLi
     public void onScanCompleted(String path, Uri uri) {
         // A null uri means the scan failed; the preview stays unchanged.
         if (uri != null) {
-            Glide.with(activity)
+            activity.runOnUiThread(() -> Glide.with(activity)
                     .load(uri)
-                    .into(activity.thumbnailView);
+                    .into(activity.thumbnailView));
         }
     }
 }

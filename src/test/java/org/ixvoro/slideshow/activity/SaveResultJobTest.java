@@ -2,12 +2,14 @@ package org.ixvoro.slideshow.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.ixvoro.mediautils.SaveServiceRunner;
 import org.ixvoro.mediautils.SaveTestMedia;
@@ -68,6 +71,23 @@ public class SaveResultJobTest {
         assertEquals(View.GONE, share.findViewById(R.id.save_progress_layout).getVisibility());
         assertTrue(new File(param.outputFileName).length() > 44);
         assertTrue(share.findViewById(R.id.iv_share_primary).isSelected());
+
+        // the media scan reports on its own thread; the saved file still goes to the thumbnail
+        Uri scanned = Uri.fromFile(new File(param.outputFileName));
+        AtomicReference<Throwable> scanError = new AtomicReference<>();
+        Thread scanner = new Thread(() -> {
+            try {
+                new ShareMediaScanListener(share).onScanCompleted(param.outputFileName, scanned);
+            } catch (Throwable t) {
+                scanError.set(t);
+            }
+        });
+        scanner.start();
+        scanner.join();
+        assertNull(scanError.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(share.thumbnailView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
+                .contains("[model=" + scanned + ","));
 
         // open: the saved audio plays in the preview dialog
         share.findViewById(R.id.thumbnail).performClick();
