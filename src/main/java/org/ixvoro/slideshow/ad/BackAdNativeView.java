@@ -22,8 +22,9 @@ public class BackAdNativeView extends FrameLayout implements IAd {
     private View anchorView;
     private Context context;
 
-    protected BackAdNativeView() {
-        super(null);
+    protected BackAdNativeView(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
