@@ -5,7 +5,7 @@ import org.ixvoro.slideshow.homeflow.TaskExecutors;
 
 /**
  * Listener for the zip download. It forwards progress unless paused, and when the zip is done it
- * sets pending and starts the unzip.
+ * starts the unzip.
  */
 class ThemeDownloadListener extends ImageDownloader.DefaultDownloadListener {
    final ThemeDownloadJob job;
@@ -26,9 +26,6 @@ class ThemeDownloadListener extends ImageDownloader.DefaultDownloadListener {
    
    @Override
    public void onComplete() {
-      // Set before the unzip starts, so an image completion arriving during the unzip finishes the
-      // job first.
-      job.repository.pending = true;
       TaskExecutors.getExecutor().execute(new ThemeDownloadStartTask(this));
    }
 }

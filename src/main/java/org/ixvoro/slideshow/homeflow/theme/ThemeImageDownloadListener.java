@@ -4,7 +4,7 @@ import org.ixvoro.slideshow.homeflow.ImageDownloader;
 
 /**
  * Listener for the preview image download. It finishes the job only when the zip has already been
- * received (pending); otherwise it sets ready for ThemeSwitchTask.
+ * unpacked (pending); otherwise it sets ready for ThemeSwitchTask.
  */
 class ThemeImageDownloadListener extends ImageDownloader.DefaultDownloadListener {
    final ThemeDownloadJob job;
@@ -15,8 +15,6 @@ class ThemeImageDownloadListener extends ImageDownloader.DefaultDownloadListener
    @Override
    public void onComplete() {
       job.repository.ready = true;
-      // pending goes true when the zip download completes, before unzipping, so this path can
-      // report completion before the unzip is done.
       if (job.repository.pending) {
          job.repository.pending = false;
          job.repository.ready = false;

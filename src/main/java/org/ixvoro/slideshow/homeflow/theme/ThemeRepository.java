@@ -17,7 +17,8 @@ import org.ixvoro.slideshow.useless.homeflow.IHomeFlowTheme;
 
 /**
  * Tracks themes on external storage under ROOT_DIR/<package>/theme/. The pending, ready and paused
- * flags coordinate the zip and image completion paths.
+ * flags coordinate the zip and image completion paths: pending is set once the zip is unpacked and
+ * ready once the image is in, both on the main thread.
  */
 public class ThemeRepository extends FileCache implements IHomeFlowTheme {
    private List<ThemeItem> themes = new ArrayList<>();

@@ -2,7 +2,7 @@ package org.ixvoro.slideshow.homeflow.theme;
 
 /**
  * Main-thread step after unzipping. It finishes only when the image download has already set
- * ready; otherwise ThemeImageDownloadListener finishes instead.
+ * ready; otherwise it sets pending and ThemeImageDownloadListener finishes instead.
  */
 class ThemeSwitchTask implements Runnable {
    final ThemeDownloadStartTask startTask;
@@ -23,6 +23,8 @@ class ThemeSwitchTask implements Runnable {
             startTask.job.job.callback.onComplete();
          }
          
+      } else {
+         startTask.job.job.repository.pending = true;
       }
    }
 }
