@@ -179,11 +179,11 @@ public class VideoSlideActivity extends FragmentActivityTemplate_two implements 
     }
 
     final void toggleVideoPlayback() {
-        // A playing preview is paused; otherwise playback is stopped.
+        // A playing preview is paused; otherwise it plays on, from the start once at the end.
         if (imageShowView.isPlaying()) {
             imageShowView.pause();
         } else {
-            imageShowView.stop();
+            imageShowView.play();
         }
     }
 }

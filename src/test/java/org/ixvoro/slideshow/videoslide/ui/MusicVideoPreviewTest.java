@@ -130,6 +130,12 @@ public class MusicVideoPreviewTest {
                     assertTrue("photo " + i + " at its time", k == i ? rgb[k] > 200 : rgb[k] < 60);
                 }
             }
+
+            // Tapping the preview pauses it; tapping again plays on.
+            player.imageShowView.performClick();
+            assertFalse(player.imageShowView.isPlaying());
+            player.imageShowView.performClick();
+            assertTrue(player.imageShowView.isPlaying());
         } finally {
             MvTestSupport.delete(new File(HomeConstants.rootDir + app.getPackageName()));
         }
