@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cyvirix.mutimediaselector.R;
+import org.ixvoro.sys.base.ImageMediaItem;
 import org.ixvoro.sys.media.MediaItemRes;
 import org.ixvoro.sys.video.service.MediaStoreRows;
 import org.ixvoro.sys.video.service.VideoMediaItem;
@@ -112,6 +115,25 @@ public class MultiVideoImageSelectorActivityTest {
         assertEquals(new File(camera, "a.mp4").getAbsolutePath(), chosen.getDisplayName());
         assertFalse(chosen.isTrimmed());
         assertEquals(5000, chosen.getTrimEnd());
+    }
+
+    @Test
+    public void chosenPhotosKeepTheirWidthAndOrientation() throws Exception {
+        File photos = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        MediaStoreRows.addImage(RuntimeEnvironment.getApplication(), photos, "p.png", "12", "Pictures", 1700000400);
+        ContentValues turned = new ContentValues();
+        turned.put("orientation", 90);
+        RuntimeEnvironment.getApplication().getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, turned, null, null);
+        Picker picker = open(Robolectric.buildActivity(Picker.class,
+                new android.content.Intent().putExtra("menu_mode", 1)));
+        ((ListView) picker.findViewById(R.id.lv_folder)).performItemClick(null, 0, 0);
+        picker.imageGrid.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.btn_confirm).performClick();
+
+        ImageMediaItem chosen = (ImageMediaItem) picker.confirmed.get(0);
+        assertEquals(new File(photos, "p.png").getAbsolutePath(), chosen.getDisplayName());
+        assertEquals(8, chosen.getWidth());
+        assertEquals(90, chosen.getOrientation());
     }
 
     @Test

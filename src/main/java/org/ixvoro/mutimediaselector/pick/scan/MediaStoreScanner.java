@@ -152,7 +152,8 @@ public class MediaStoreScanner implements MediaItemSink {
             String[] projection = new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.ImageColumns.BUCKET_ID,
                     MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.ORIENTATION,
-                    MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED};
+                    MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED,
+                    MediaStore.Images.Media.WIDTH};
             String orderBy = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
             cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, orderBy);
 
@@ -164,6 +165,7 @@ public class MediaStoreScanner implements MediaItemSink {
                 int modifyId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
                 int orientationId = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION);
                 int sizeId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+                int widthId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.WIDTH);
 
                 do {
                     MediaItemRes imageItem = new ImageMediaItem();
@@ -173,9 +175,8 @@ public class MediaStoreScanner implements MediaItemSink {
                     imageItem.setDisplayName(cursor.getString(dataId));
                     // Converts seconds to milliseconds, the same as for videos.
                     imageItem.setDateAdded(cursor.getLong(modifyId)*1000);
-                    // Width gets the orientation column and orientation gets the size column.
-                    imageItem.setWidth( cursor.getInt(orientationId));
-                    imageItem.setOrientation(cursor.getInt(sizeId));
+                    imageItem.setWidth( cursor.getInt(widthId));
+                    imageItem.setOrientation(cursor.getInt(orientationId));
                     groups.add2(imageItem);
 
                 } while (cursor.moveToNext());
