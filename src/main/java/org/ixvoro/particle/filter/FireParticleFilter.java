@@ -100,7 +100,7 @@ public class FireParticleFilter extends BaseParticleFilter {
 		}
 		effect.setLifetimeSpread(particleSize);
 		effect.setColorSpread(red, green, blue);
-		effect.setLifetimeSpread(particleSize);
+		effect.setPositionSpread(driftX, driftY, driftZ);
 	}
 	
 	
