@@ -11,7 +11,9 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -29,7 +31,7 @@ public class ImageLoader2 implements ImageSource {
     private boolean cancelled = false;
     private ThreadPoolExecutor executor = null;
     private ArrayList<ImageRequest> pending = new ArrayList<>();
-    ArrayList<ImageRequest> running = new ArrayList<>();
+    List<ImageRequest> running = Collections.synchronizedList(new ArrayList<ImageRequest>());
     private HashSet<String> loadedKeys;
     private boolean busy = false;
 
