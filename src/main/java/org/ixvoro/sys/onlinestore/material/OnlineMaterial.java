@@ -184,16 +184,16 @@ public class OnlineMaterial extends WBRes implements MaterialMarker {
 
     @Override
     public Bitmap getIconBitmap() {
-        // Returns null when the icon file path is unset or the file is not on disk.
+        // Icons that are not ONLINE are left to the base class.
+        if (this.getIconType() != LocationType.ONLINE) {
+            return super.getIconBitmap();
+        }
+        // An ONLINE icon gives null when the icon file path is unset or the file is not on disk.
         if (this.getIconFileName() == null) {
             return null;
         }
         if (!(new File(this.getIconFileName())).exists()) {
             return null;
-        }
-        // Icons that are not ONLINE are left to the base class.
-        if (this.getIconType() != LocationType.ONLINE) {
-            return super.getIconBitmap();
         }
         // Decodes at full size (sample size 1).
         return this.decodeBitmap(this.context,this.getIconFileName(),1);
