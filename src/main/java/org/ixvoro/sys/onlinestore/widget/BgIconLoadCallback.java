@@ -6,8 +6,8 @@ import org.ixvoro.sys.onlinestore.download.FileDownloader;
 import org.ixvoro.sys.onlinestore.material.OnlineMaterial;
 
 /**
- * Sets the downloaded icon on the holder it was made for. If that row has been reused meanwhile,
- * the icon lands on the new item.
+ * Sets the downloaded icon on the holder it was made for, unless that row has been reused for
+ * another item meanwhile.
  */
 class BgIconLoadCallback implements FileDownloader.DownloadListener {
     final BgListAdapter.BgViewHolder holder;
@@ -20,7 +20,7 @@ class BgIconLoadCallback implements FileDownloader.DownloadListener {
 
     @Override
     public void onFinish(Object object) {
-        if (holder.bgImage != null) {
+        if (holder.bgImage != null && holder.bgImage.getTag() == sticker) {
             Bitmap bm = sticker.getIconBitmap();
             // Skips a bitmap recycled before the download finished.
             if (bm != null && !bm.isRecycled()) {

@@ -81,6 +81,9 @@ public class BgListAdapter extends BaseAdapter implements StoreWidget {
          * callback fills the image later.
          */
         public void bind(final OnlineMaterial material, final Context context) {
+            if (bgImage != null) {
+                bgImage.setTag(material);
+            }
             Bitmap iconBitmap = material.getIconBitmap();
             if (iconBitmap == null || (iconBitmap != null && iconBitmap.isRecycled())) {
                 // icon is missing or has been recycled.
