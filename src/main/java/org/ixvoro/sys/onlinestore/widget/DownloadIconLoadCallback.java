@@ -6,7 +6,8 @@ import org.ixvoro.sys.onlinestore.download.FileDownloader;
 import org.ixvoro.sys.onlinestore.material.OnlineMaterial;
 
 /**
- * Same as BgIconLoadCallback but for download rows; a reused row can get another item's icon.
+ * Same as BgIconLoadCallback but for download rows; the icon is dropped when the row has been
+ * reused for another item.
  */
 class DownloadIconLoadCallback implements FileDownloader.DownloadListener {
     final DownloadListAdapter.DownloadViewHolder holder;
@@ -19,7 +20,7 @@ class DownloadIconLoadCallback implements FileDownloader.DownloadListener {
 
     @Override
     public void onFinish(Object object) {
-        if (holder.bgImage != null) {
+        if (holder.bgImage != null && holder.bgImage.getTag() == sticker) {
             Bitmap bm = sticker.getIconBitmap();
             if (bm != null && !bm.isRecycled()) {
                 holder.bgImage.setImageBitmap(bm);

@@ -56,6 +56,9 @@ public class DownloadListAdapter extends BaseAdapter implements StoreWidget {
         }
 
         public void bind(final OnlineMaterial material, final Context context) {
+            if (bgImage != null) {
+                bgImage.setTag(material);
+            }
             Bitmap iconBitmap = material.getIconBitmap();
             if (iconBitmap == null || (iconBitmap != null && iconBitmap.isRecycled())) {
                 // icon is missing or has been recycled.
