@@ -7,8 +7,8 @@ import org.ixvoro.sys.resource.WBRes;
 
 /**
  * Receives an asynchronously loaded icon for one grid item and installs it in the holder that was
- * current when the request was made; if that holder has since been reused for another position,
- * the icon still lands there.
+ * current when the request was made, unless that holder's icon view has since been tagged with
+ * another resource.
  */
 class BitmapLoadCallback implements BitmapCallback {
 
@@ -24,7 +24,7 @@ class BitmapLoadCallback implements BitmapCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        if (bitmap != null) {
+        if (bitmap != null && this.viewHolder.iconView.getTag() == this.resource) {
             if (this.resource.isCircle()) {
                 Bitmap circleBitmap = this.adapter.toCircle(bitmap);
                 // The original is recycled only when a usable circle copy exists; otherwise the
