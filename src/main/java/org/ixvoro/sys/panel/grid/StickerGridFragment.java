@@ -28,6 +28,12 @@ public class StickerGridFragment extends Fragment {
     StickerTypeOperation.StickerType stickerType;
 
     /**
+     * Used when the system recreates the fragment; the type is then null and no stickers load.
+     */
+    public StickerGridFragment() {
+    }
+
+    /**
      * Takes the sticker type through the constructor instead of arguments, so it is not kept if
      * the system recreates the fragment.
      */
