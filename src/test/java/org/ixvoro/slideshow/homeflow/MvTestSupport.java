@@ -143,7 +143,7 @@ public class MvTestSupport {
                 MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.BUCKET_ID,
                 MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.ORIENTATION,
                 MediaStore.Images.ImageColumns.SIZE, MediaStore.Images.ImageColumns.DATE_ADDED,
-                MediaStore.Images.ImageColumns.DATE_MODIFIED};
+                MediaStore.Images.ImageColumns.DATE_MODIFIED, MediaStore.Images.ImageColumns.WIDTH};
         private final List<Object[]> rows = new ArrayList<>();
 
         public static Images install() {
@@ -153,11 +153,11 @@ public class MvTestSupport {
         /**
          * Adds a photo as the next row (newest first, as the gallery sorts); returns its id.
          */
-        public long add(File photo, String bucketName) {
+        public long add(File photo, String bucketName) throws IOException {
             long id = rows.size() + 1;
             long now = System.currentTimeMillis() / 1000 - id;
             rows.add(new Object[]{id, photo.getAbsolutePath(), now * 1000, bucketName.hashCode(), bucketName, 0,
-                    photo.length(), now, now});
+                    photo.length(), now, now, ImageIO.read(photo).getWidth()});
             return id;
         }
 

@@ -95,6 +95,7 @@ public class SlideGalleryCameraTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, grid.size());
+        assertEquals(40, grid.get(0).getWidth());
         assertEquals(1, albums.size());
     }
 }

@@ -34,7 +34,8 @@ public class MediaDbScanner<T extends SlideImageMediaItem> {
 				MediaStore.Images.ImageColumns.ORIENTATION,
 				MediaStore.Images.ImageColumns.SIZE,
 				MediaStore.Images.ImageColumns.DATE_ADDED,
-				MediaStore.Images.ImageColumns.DATE_MODIFIED
+				MediaStore.Images.ImageColumns.DATE_MODIFIED,
+				MediaStore.Images.ImageColumns.WIDTH
 			};
 			// Newest first, so each bucket's list keeps the most recently added items in front.
 			String sortOrder = MediaStore.MediaColumns.DATE_ADDED + " DESC";
@@ -56,9 +57,8 @@ public class MediaDbScanner<T extends SlideImageMediaItem> {
 					MediaStore.Images.Media.DATA);
 				int dateIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED);
 
-				// Despite the names, this index reads orientation and the next one reads size.
-				int widthIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION);
-				int heightIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE);
+				int widthIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.WIDTH);
+				int orientationIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION);
 
 				do {
 					T item = newItem();
@@ -72,8 +72,7 @@ public class MediaDbScanner<T extends SlideImageMediaItem> {
 					item.setDateAdded(cur.getLong(dateIndex));
 
 					item.setWidth(cur.getInt(widthIndex));
-					// The SIZE column value is stored through setOrientation.
-					item.setOrientation(cur.getInt(heightIndex));
+					item.setOrientation(cur.getInt(orientationIndex));
 
 					indexer.addItem(item);
 				} while (cur.moveToNext());
