@@ -164,7 +164,6 @@ public class MediaStoreScanner implements MediaItemSink {
                 int dataId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 int modifyId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
                 int orientationId = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION);
-                int sizeId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
                 int widthId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.WIDTH);
 
                 do {
