@@ -37,7 +37,7 @@ class ReverseSegmentTask implements Runnable {
             final String strOutputPath = param.outputPath;
             List<String> inputPaths = new ArrayList<>();
             // Each pass rewrites the shared param in place, so the start, end and output path hold
-            // the last segment's values once the loop ends.
+            // the last processed segment's values once the loop ends.
             for (int j = 0; j < segmentCount; j++) {
                 // Leaves without joining or posting a state when the service stops being busy;
                 // segment files already written stay on disk.
@@ -78,6 +78,10 @@ class ReverseSegmentTask implements Runnable {
                 // Passes service.param, not this task's param, so the two must be the same object
                 // for the per-segment values to reach the native call.
                 service.lastResult = service.reverseUtils.startProc(service.param);
+                // A failed segment ends the loop, so its result is the one reported.
+                if (service.lastResult != 0) {
+                    break;
+                }
             }
 
             if (!service.busy){
