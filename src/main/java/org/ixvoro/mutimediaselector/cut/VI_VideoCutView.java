@@ -589,8 +589,8 @@ public class VI_VideoCutView extends RelativeLayout {
     }
 
     /**
-     * Stops playback at the selection end, and when the end is under 200 ms away, schedules a
-     * return to the start for when it is reached.
+     * Stops playback at the selection end, and when the end is under 200 ms away, schedules the
+     * same stop (SeekToStartTask) for when it is reached; play then rewinds to the start.
      */
     class ProgressTickTask implements Runnable {
         final VI_VideoCutView cutView = VI_VideoCutView.this;
