@@ -1,21 +1,25 @@
 package org.ixvoro.presenter.pip;
 
+import java.util.List;
+
+import org.ixvoro.videoeffect.pip.PIPRes;
+
 class CallbackNotifier implements Runnable {
 
-    final LocalPIPLoader loader;
+    final List<PIPRes> pips;
 
     final PIPLoader.PIPLoadCallback callback;
 
-    CallbackNotifier(LocalPIPLoader loader, PIPLoader.PIPLoadCallback callback) {
-        this.loader = loader;
+    CallbackNotifier(List<PIPRes> pips, PIPLoader.PIPLoadCallback callback) {
+        this.pips = pips;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        // Passes the loader's live list, so later loads that clear or add to it change what the
-        // callback sees.
-        callback.onLoaded(loader.pips);
+        // Passes the copy taken when the load finished, so later loads that clear or add to the
+        // loader's list do not change what the callback sees.
+        callback.onLoaded(pips);
     }
 
 }

@@ -101,9 +101,9 @@ public class LocalPIPLoader implements PIPLoader {
         // OnResult Callback
         if (callback != null) {
             // Posted to the main looper so the callback runs on the UI thread even when loading
-            // happens on a worker.
+            // happens on a worker; it gets a copy, since the next load clears and refills pips.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new CallbackNotifier(this, callback));
+            handler.post(new CallbackNotifier(new ArrayList<>(pips), callback));
         }
     }
 

@@ -21,7 +21,7 @@ public interface PIPLoader {
     void loadPIPs(Context context, int pipType, PIPLoadCallback callback);
 
     /**
-     * Receives the loader's shared list, not a copy.
+     * Receives a copy of the loader's list as it stood when the load finished.
      */
     interface PIPLoadCallback {
 

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,10 +25,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.ixvoro.player.engine.EncoderWithSurface;
+import org.ixvoro.presenter.pip.LocalPIPLoader;
 import org.ixvoro.player.engine.PresentationTimes;
 import org.ixvoro.slideshow.activity.HomeActivity;
 import org.ixvoro.slideshow.homeflow.NoGifDecoderShadow;
@@ -226,6 +230,18 @@ public class PipJobTest {
         PIPRes picked = shadowOf(store).getResultIntent().getParcelableExtra("pip");
         assertEquals("pip_online_moon", picked.getUniqueName());
         assertTrue(new File(picked.getMaskPath()).isFile());
+    }
+
+    @Test
+    public void aLoadKeepsItsListWhenTheNextLoadEndsBeforeItsCallbackRuns() {
+        LocalPIPLoader loader = LocalPIPLoader.getInstance(app);
+        List<List<PIPRes>> delivered = new ArrayList<>();
+        // The frames on the device (the asset one), then the recommended ones (none).
+        loader.loadPIPs(app, 1, delivered::add);
+        loader.loadPIPs(app, 4, delivered::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, delivered.get(0).size());
+        assertEquals(0, delivered.get(1).size());
     }
 
     private static int layoutAndCount(RecyclerView list) {
