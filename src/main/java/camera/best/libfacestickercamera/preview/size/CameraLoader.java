@@ -9,6 +9,7 @@ import android.util.Log;
 import camera.best.libfacestickercamera.markers.Hideable;
 import camera.best.libfacestickercamera.render.GPUStickerImage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,7 +41,7 @@ public class CameraLoader implements Hideable {
     /**
      * Used only when stickerImage is null.
      */
-    private List<GPUStickerImage> stickerImages;
+    private List<GPUStickerImage> stickerImages = new ArrayList<>();
 
     private int viewHeight;
     private int viewWidth;
