@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import camera.best.libfacestickercamera.R;
@@ -20,6 +22,7 @@ import camera.best.libfacestickercamera.utils.BitmapUtil;
 import java.io.File;
 
 import org.ixvoro.sys.filter.gpu.GlRecorder;
+import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +111,33 @@ public class PhotoJobTest {
         assertNotNull("the photo is still in memory", screen.previewBitmap);
         assertFalse(screen.previewBitmap.isRecycled());
         assertEquals(240, screen.previewBitmap.getWidth());
+    }
+
+    @Test
+    public void likingAFilterScrolledOffTheStripMarksNoOtherFilter() {
+        TemplateStickerRecordActivity camera =
+                Robolectric.buildActivity(ExampleStickerRecordActivity.class).setup().get();
+        camera.findViewById(R.id.camera_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        WBHorizontalListView strip = camera.filterBar.findViewById(R.id.horizontalListView2);
+        strip.performItemClick(strip.getChildAt(1), 1, 0);
+        drag(strip, -400);
+        camera.filterBar.findViewById(R.id.camera_like_filter_img).performClick();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            assertEquals("filter 1 is not shown, so no heart", View.INVISIBLE,
+                    strip.getChildAt(i).findViewById(R.id.img_like).getVisibility());
+        }
+        drag(strip, 400);
+        assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.img_like).getVisibility());
+    }
+
+    /** Drags a finger dx px across the strip (negative towards the last filter) and lets it settle. */
+    private static void drag(WBHorizontalListView strip, int dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 20, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 160 + dx, 20, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 160 + dx, 20, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 160 + dx, 20, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -82,10 +82,10 @@ public class FilterAdapter extends BaseAdapter implements Invertible {
     }
 
     public void toggleLike(int position) {
-        // The size check only limits position against how many entries are cached. A position that
-        // was never rendered still gets null from the map and throws.
-        if (viewCache != null && viewCache.size() > position) {
-            View view = viewCache.get(Integer.valueOf(position));
+        // Only a cached view that still shows this position has its icon read and changed. With no
+        // such view the like is toggled in likedItems alone, which getView renders from.
+        View view = viewCache.get(Integer.valueOf(position));
+        if (view != null && ((FilterAdapter.ViewHolder) view.getTag()).position == position) {
             final FilterAdapter.ViewHolder viewHolder = (FilterAdapter.ViewHolder) view.getTag();
             if (viewHolder.likeIcon.getVisibility() == View.VISIBLE) {
                 if (likedItems.contains(position + "")) {
@@ -98,6 +98,8 @@ public class FilterAdapter extends BaseAdapter implements Invertible {
                 }
                 viewHolder.likeIcon.setVisibility(View.VISIBLE);
             }
+        } else if (!likedItems.remove(position + "")) {
+            likedItems.add(position + "");
         }
     }
 
@@ -279,6 +281,7 @@ public class FilterAdapter extends BaseAdapter implements Invertible {
                 viewHolder.divider.setVisibility(View.INVISIBLE);
             }
         }
+        viewHolder.position = position;
         viewCache.put(position, convertView);
         return convertView;
     }
@@ -289,6 +292,7 @@ public class FilterAdapter extends BaseAdapter implements Invertible {
         public ImageView likeIcon;
         public BorderImageView borderImage;
         public View divider;
+        public int position;
 
         private ViewHolder() {
         }
