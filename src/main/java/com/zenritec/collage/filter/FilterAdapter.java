@@ -166,9 +166,10 @@ public class FilterAdapter extends BaseAdapter {
                 holder.recycle();
                 FilterConfig item = items[position];
                 item.setContext(context);
-                // Loading is asynchronous; if the row is reused first, the late callback may paint
-                // this icon over the newer item.
-                item.getAsyncIconBitmap(new IconLoadCallback(this,holder));
+                // Loading is asynchronous; the row is tagged with its item, so a late callback for
+                // an item the row no longer shows is dropped.
+                holder.mainImage.setTag(item);
+                item.getAsyncIconBitmap(new IconLoadCallback(this,holder,item));
 
                 holder.nameText.setText(item.getShowText());
                 holder.selectedText.setText(item.getShowText());

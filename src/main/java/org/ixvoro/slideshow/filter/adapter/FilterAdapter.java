@@ -196,14 +196,15 @@ public class FilterAdapter extends BaseAdapter implements IFilterRes {
             return null;
         }
         if (filters != null) {
-            // The old thumbnail is freed before the new async load. A load still running for the
-            // previous position may yet fill this holder.
+            // The old thumbnail is freed before the new async load. The thumbnail is tagged with
+            // its filter, so a load still running for the previous position is dropped.
             viewHolder.recycle();
 
             FilterConfig filterConfig = filters[position];
+            viewHolder.thumb.setTag(filterConfig);
 
             filterConfig.setContext(context.getApplicationContext());
-            filterConfig.getAsyncIconBitmap(new FilterIconCallback(this, viewHolder));
+            filterConfig.getAsyncIconBitmap(new FilterIconCallback(this, viewHolder, filterConfig));
             viewHolder.label.setText(filterConfig.getShowText());
 
             if (position == selectedPosition) {

@@ -198,13 +198,14 @@ public class FilterThumbAdapter extends BaseAdapter implements IFilterRes {
             return null;
         }
         if (filters != null) {
-            // The old thumbnail is freed before the new async load. A load still running for the
-            // previous position may yet fill this holder.
+            // The old thumbnail is freed before the new async load. The thumbnail is tagged with
+            // its filter, so a load still running for the previous position is dropped.
             viewHolder.recycle();
             FilterConfig filterConfig = filters[position];
+            viewHolder.thumb.setTag(filterConfig);
 
             filterConfig.setContext(context.getApplicationContext());
-            filterConfig.getAsyncIconBitmap(new ThumbIconCallback(this, viewHolder));
+            filterConfig.getAsyncIconBitmap(new ThumbIconCallback(this, viewHolder, filterConfig));
             viewHolder.label.setText(filterConfig.getShowText());
 
             if (position == selectedPosition) {

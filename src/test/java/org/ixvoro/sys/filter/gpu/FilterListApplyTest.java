@@ -3,14 +3,20 @@ package org.ixvoro.sys.filter.gpu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLES20;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -19,6 +25,8 @@ import java.util.Set;
 
 import org.ixvoro.instafilter.FilterHelper;
 import org.ixvoro.instafilter.resource.FilterConfig;
+import org.ixvoro.slideshow.R;
+import org.ixvoro.slideshow.filter.adapter.FilterAdapter;
 import org.ixvoro.slideshow.filter.adapter.FilterList;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.junit.Test;
@@ -117,5 +125,30 @@ public class FilterListApplyTest {
         FilterHelper.processBitmap(context, picture(), GPUFilterType.BLEND_SCREEN);
         int screen = drawnProgram();
         assertTrue(GlRecorder.fragmentOf(screen).contains("1.0 - (1.0 - base.rgb) * (1.0 - overlay.rgb)"));
+    }
+
+    @Test
+    public void aRowScrolledBackToTheOriginalKeepsItsIconWhenAnotherFiltersIconArrivesLate() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FilterList list = new FilterList(context);
+        FilterConfig[] filters = new FilterConfig[list.getCount()];
+        Bitmap preview = picture();
+        for (int i = 0; i < filters.length; i++) {
+            filters[i] = (FilterConfig) list.getFilter(i);
+            filters[i].setSrcBitmap(preview);
+        }
+        FilterAdapter adapter = new FilterAdapter(context, filters);
+        FrameLayout parent = new FrameLayout(context);
+        View row = adapter.getView(5, null, parent);
+        // the row is reused for the original (shown at once) while filter 5's icon is still filtered
+        adapter.getView(0, row, parent);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("AsyncFilterTask".equals(t.getName())) {
+                t.join();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        ImageView thumb = row.findViewById(R.id.filter_item_thumb);
+        assertSame(preview, ((BitmapDrawable) thumb.getDrawable()).getBitmap());
     }
 }

@@ -142,11 +142,13 @@ public class FilterAdapter extends BaseAdapter
         if (null != filters)
         {   //创建滤镜图标
             // Recycles the bitmap left from the previous row before requesting this row's icon.
-            // The icon arrives through IconLoadCallback.
+            // The icon arrives through IconLoadCallback, which drops it once the image is tagged
+            // with another filter.
             holder.release();
             FilterConfig filter=filters[i];
+            holder.image.setTag(filter);
             filter.setContext(context.getApplicationContext());
-            filter.getAsyncIconBitmap(new IconLoadCallback(this,holder));
+            filter.getAsyncIconBitmap(new IconLoadCallback(this,holder,filter));
             holder.label.setText(filter.getShowText());
             // Both selection states are always set, because a recycled view may still carry the
             // highlight from the row it showed before.
