@@ -21,8 +21,8 @@ import org.ixvoro.sys.marker.ScreenUtils;
 import org.ixvoro.useless.ISlideShowGifAdapter;
 
 /**
- * Splits stickers into pages of pageSize shown as grids of columns; views tracks every image
- * created so releaseViews can free them.
+ * Splits stickers into pages of pageSize shown as grids of columns; views tracks the images of the
+ * pages not yet destroyed so releaseViews can free them.
  */
 public class StickerPagerAdapter extends PagerAdapter implements ISlideShowGifAdapter {
 
@@ -79,13 +79,16 @@ public class StickerPagerAdapter extends PagerAdapter implements ISlideShowGifAd
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The grid of the destroyed page is recycled and the page view is removed from the
-        // container.
+        // The grid of the destroyed page is recycled, its images are no longer tracked in views
+        // (null once releaseViews has run), and the page view is removed from the container.
         int childCount = container.getChildCount();
         if (childCount > 0) {
             View child = ((View) object).findViewById(R.id.grid_layout);
             if (child instanceof MyGridLayout) {
                 ((MyGridLayout) child).recycleChildren();
+                for (int i = 0; views != null && i < ((MyGridLayout) child).getChildCount(); i++) {
+                    views.remove(((MyGridLayout) child).getChildAt(i).findViewById(R.id.img_item));
+                }
             }
         }
         container.removeView((View) object);
@@ -139,8 +142,8 @@ public class StickerPagerAdapter extends PagerAdapter implements ISlideShowGifAd
     public void issgac() {}
 
     /**
-     * Frees every bitmap created so far; afterwards views and context are null, so no further
-     * pages may be instantiated.
+     * Frees the bitmaps of the pages not yet destroyed; afterwards views and context are null, so
+     * no further pages may be instantiated.
      */
     public void releaseViews() {
         for (MaterialItemImageView imageView : views) {
