@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Fallback when the theme download fails: a previously cached theme.json is parsed instead, and
- * with no cached file the callback is never called.
+ * with no cached file the callback gets error().
  */
 class ThemeFileFailureListener implements OnFailureListener {
    final ThemeManager manager;
@@ -24,9 +24,11 @@ class ThemeFileFailureListener implements OnFailureListener {
    
    @Override
    public void onFailure(Exception e) {
-      // A failed download may leave no file, so parsing is skipped and the callback stays silent.
+      // A failed download may leave no file, so parsing is skipped and the callback gets error().
       if (file.exists()) {
          manager.parseThemes(manager.readFile(file), context, callback);
+      } else if (callback != null) {
+         callback.error();
       }
    }
    
