@@ -42,8 +42,8 @@ public class FilterConfig extends WBImageRes {
 
     /**
      * A FILTERED icon is filtered on a worker thread and delivered on the main thread (a copy of
-     * the source, so the source is never recycled); without a filter (NOFILTER) the source comes
-     * back as it is. Other icon types load as the base class does.
+     * the source, so the source is never recycled); without a filter (NOFILTER) a copy of the source
+     * comes back at once. Other icon types load as the base class does.
      */
     @Override
     public void getAsyncIconBitmap(final BitmapCallback callback) {
@@ -58,13 +58,13 @@ public class FilterConfig extends WBImageRes {
             source = super.getIconBitmap();
             iconType = original;
         }
+        Bitmap input = source != null && source == srcBitmap ? source.copy(source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888, false) : source;
         if (source == null || filterType == null || filterType == GPUFilterType.NOFILTER) {
             if (callback != null) {
-                callback.onBitmapLoaded(source);
+                callback.onBitmapLoaded(input);
             }
             return;
         }
-        Bitmap input = source == srcBitmap ? source.copy(source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888, false) : source;
         FilterHelper.processBitmapAsync(getContext(), input, filterType, new OnBitmapResultListener() {
             @Override
             public void onBitmapResult(Bitmap result) {

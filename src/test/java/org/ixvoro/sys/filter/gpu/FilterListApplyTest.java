@@ -3,7 +3,7 @@ package org.ixvoro.sys.filter.gpu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -149,6 +149,9 @@ public class FilterListApplyTest {
         }
         ShadowLooper.idleMainLooper();
         ImageView thumb = row.findViewById(R.id.filter_item_thumb);
-        assertSame(preview, ((BitmapDrawable) thumb.getDrawable()).getBitmap());
+        assertTrue(preview.sameAs(((BitmapDrawable) thumb.getDrawable()).getBitmap()));
+        // reusing the row again frees the original's icon, not the preview all the icons are made from
+        adapter.getView(5, row, parent);
+        assertFalse(preview.isRecycled());
     }
 }
