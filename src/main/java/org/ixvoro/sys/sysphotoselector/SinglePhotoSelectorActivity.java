@@ -2,6 +2,7 @@ package org.ixvoro.sys.sysphotoselector;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -103,8 +106,12 @@ public abstract class SinglePhotoSelectorActivity extends CommonSinglePhotoSelec
             dir.mkdirs();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, "capture.jpg")));
         try {
+            Uri output = Uri.fromFile(new File(dir, "capture.jpg"));
+            if (Build.VERSION.SDK_INT >= 24) {
+                output = FileProvider.getUriForFile(this, "beauty.musicvideo.collagemaker.videoshow.fileprovider", new File(dir, "capture.jpg"));
+            }
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
             startActivityForResult(intent, 2);
         } catch (Exception e) {
             showMessage(e.toString());

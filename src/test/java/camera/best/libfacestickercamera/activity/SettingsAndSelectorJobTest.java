@@ -12,11 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.FileProvider;
 
 import camera.best.libfacestickercamera.R;
 import camera.best.libfacestickercamera.example.ExampleStickerPreviewActivity;
@@ -24,6 +27,7 @@ import camera.best.libfacestickercamera.example.ExampleStickerRecordActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.ixvoro.sys.filter.gpu.GlRecorder;
 import org.ixvoro.sys.marker.CacheStore;
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Job: set up the camera (white balance on the camera screen; date format and front mirror on the
@@ -112,5 +117,35 @@ public class SettingsAndSelectorJobTest {
         final ImageView shown = screen.findViewById(R.id.img_preview);
         CameraTestSupport.waitFor(() -> shown.getDrawable() != null);
         assertNotNull(shown.getDrawable());
+    }
+
+    @Test
+    public void cameraShotGoesThroughAContentUriAndIsPreviewed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps each authority's roots in a static map, which outlives the storage
+        // folder of an earlier test in this JVM.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        TemplateStickerRecordActivity camera =
+                Robolectric.buildActivity(ExampleStickerRecordActivity.class).setup().get();
+        camera.findViewById(R.id.camera_select_photo).performClick();
+        TemplateStickerCameraPhotoSelectorActivity selector = Robolectric.buildActivity(
+                TemplateStickerCameraPhotoSelectorActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        selector.findViewById(R.id.ps_single_camera).performClick();
+        Intent capture = shadowOf(selector).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // A file:// output throws FileUriExposedException on leaving the app from API 24.
+        assertEquals("content", output.getScheme());
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = selector.getContentResolver().openOutputStream(output)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ".tmpb/capture.jpg").length() > 0);
+        shadowOf(selector).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Intent preview = shadowOf(selector).getNextStartedActivity();
+        final ImageView shown = Robolectric.buildActivity(ExampleStickerPreviewActivity.class, preview)
+                .setup().get().findViewById(R.id.img_preview);
+        CameraTestSupport.waitFor(() -> shown.getDrawable() != null);
     }
 }
