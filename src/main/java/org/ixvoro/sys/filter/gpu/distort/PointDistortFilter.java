@@ -1,5 +1,6 @@
 package org.ixvoro.sys.filter.gpu.distort;
 
+import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
@@ -44,6 +45,14 @@ abstract class PointDistortFilter extends BitmapFilter {
         setIntensity(intensity);
         setRadius(radius);
         setFloat(hasMaskLocation, getBitmap() != null ? 1.0f : 0.0f);
+    }
+
+    @Override
+    public void setBitmap(Bitmap bitmap) {
+        super.setBitmap(bitmap);
+        if (isInitialized()) {
+            setFloat(hasMaskLocation, getBitmap() != null ? 1.0f : 0.0f);
+        }
     }
 
     @Override
