@@ -107,9 +107,10 @@ public abstract class SinglePhotoSelectorActivity extends CommonSinglePhotoSelec
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            Uri output = Uri.fromFile(new File(dir, "capture.jpg"));
+            File capture = new File(dir, "capture.jpg");
+            Uri output = Uri.fromFile(capture);
             if (Build.VERSION.SDK_INT >= 24) {
-                output = FileProvider.getUriForFile(this, "beauty.musicvideo.collagemaker.videoshow.fileprovider", new File(dir, "capture.jpg"));
+                output = FileProvider.getUriForFile(this, "beauty.musicvideo.collagemaker.videoshow.fileprovider", capture);
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
             startActivityForResult(intent, 2);
